@@ -1,0 +1,55 @@
+package com.dorvilin.cyjx.market.service.api;
+
+import java.util.List;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.service.model.AppSummary;
+import com.dorvilin.cyjx.market.service.net.protocol.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the "list" array of a response into AppSummary objects for the wrapped callback.
+ */
+final class ItemListCallback
+  implements ResponseCallback
+{
+  private ResultCallback<List<AppSummary>> callback;
+
+  public ItemListCallback(ResultCallback<List<AppSummary>> paramResultCallback)
+  {
+    this.callback = paramResultCallback;
+  }
+
+  public final void onError(int paramInt)
+  {
+    if (this.callback != null)
+      this.callback.onFailure(paramInt);
+  }
+
+  /**
+   * An unparseable response is still reported as success, with a null list rather than a failure.
+   */
+  public final void onResponse(String paramString, Request paramRequest)
+  {
+    JSONObject localJSONObject;
+    try
+    {
+      // A missing "list" key passes null to AppSummary.fromJsonArray.
+      localJSONObject = new JSONObject(paramString);
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+      localJSONObject = null;
+    }
+    if (this.callback != null)
+    {
+      if (localJSONObject != null)
+        this.callback.onSuccess(AppSummary.fromJsonArray(localJSONObject.optJSONArray("list")), 1);
+      else
+        this.callback.onSuccess(null, 1);
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.dorvilin.cyjx.market.service.api;
+
+import android.text.TextUtils;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.service.net.protocol.Request;
+
+/**
+ * Passes the raw body through, and an empty or null body reports -1. A callback is required,
+ * because neither method here guards against null in both paths.
+ */
+final class SearchRequest implements ResponseCallback {
+    private ResultCallback<String> callback;
+
+    public SearchRequest(ResultCallback<String> resultCallback) {
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void onError(int i) {
+        if (this.callback != null) {
+            this.callback.onError(i);
+        }
+    }
+
+    @Override
+    public final void onResponse(String str, Request request) {
+        if (TextUtils.isEmpty(str)) {
+            this.callback.onError(-1);
+        } else {
+            this.callback.onSuccess(str, 1);
+        }
+    }
+}

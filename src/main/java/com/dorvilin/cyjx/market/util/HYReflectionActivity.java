@@ -1,0 +1,4 @@
+package com.dorvilin.cyjx.market.util;
+
+public class HYReflectionActivity {
+}

@@ -1,0 +1,23 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorvilin.cyjx.market.service.model.AppSummary;
+
+final class AppDetailClickListener implements View.OnClickListener {
+    final NecessaryInstallAdapter adapter;
+    final AppSummary item;
+
+    AppDetailClickListener(NecessaryInstallAdapter a, AppSummary i) {
+        adapter = a;
+        item = i;
+    }
+    @Override
+    public final void onClick(View view) {
+        Intent localIntent = new Intent(adapter.activity, AppDetailActivity.class);
+        localIntent.putExtra("fromWherePager", "装机必备");
+        localIntent.putExtra("summary", item);
+        adapter.activity.startActivity(localIntent);
+    }
+}

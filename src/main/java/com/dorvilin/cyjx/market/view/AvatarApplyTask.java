@@ -1,0 +1,14 @@
+package com.dorvilin.cyjx.market.view;
+
+final class AvatarApplyTask implements Runnable {
+    final AvatarDecodeTask task;
+
+    AvatarApplyTask(AvatarDecodeTask t) {
+        task = t;
+    }
+
+    @Override
+    public final void run() {
+        task.parent.activity.skinView.setImageDrawable(task.parent.activity.skinDrawable);
+    }
+}

@@ -1,0 +1,54 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.dorvilin.cyjx.market.service.api.UserApi;
+import com.dorvilin.cyjx.market.util.AndroidUtil;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * 头像上传监听
+ */
+final class AvatarUploadListener implements com.b.a.b.f.a_2 {
+	final LoginDialogActivity activity;
+	final ProfileRequest request;
+
+	AvatarUploadListener(LoginDialogActivity activity, ProfileRequest request) {
+		this.activity = activity;
+		this.request = request;
+	}
+
+	@Override
+	public final void a(String imageUri, View view) {
+	}
+
+	@Override
+	public final void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	}
+
+	@Override
+	public final void a(String imageUri, View view,
+			Bitmap loadedImage) {
+		request.token = AndroidUtil.bitmapToBase64(loadedImage, 100);
+		try {
+			String digest = "SIGN_SALT_PLACEHOLDER" + request.nickname + request.loginType + "*";
+			UserApi.editProfile(
+					request.nickname,
+					request.name,
+					request.loginType,
+					request.token,
+					request.uid,
+					AndroidUtil.digestToHex(digest, MessageDigest.getInstance("MD5")),
+					2, new OAuthLoginCallback(activity, request));
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void b(String imageUri, View view) {
+	}
+}

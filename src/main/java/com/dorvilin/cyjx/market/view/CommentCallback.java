@@ -1,0 +1,35 @@
+package com.dorvilin.cyjx.market.view;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.service.model.DynamicAllComment;
+import com.dorvilin.cyjx.market.util.UIUtils;
+
+import org.json.JSONObject;
+
+final class CommentCallback implements ResultCallback {
+    final AllCommentActivity activity;
+
+    private CommentCallback(AllCommentActivity a) {
+        activity = a;
+    }
+
+    CommentCallback(AllCommentActivity a, byte b) {
+        this(a);
+    }
+
+    @Override
+    public final void onSuccess(Object paramObject, int paramInt) {
+        String str = (String) paramObject;
+        try {
+            DynamicAllComment localDynamicAllComment = new DynamicAllComment(new JSONObject(str));
+            UIUtils.runOnUiThread(new ListDataLoadTask(this, localDynamicAllComment));
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onError(int paramInt) {
+        UIUtils.runOnUiThread(new DataLoadErrorRunnable(this));
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dorvilin.cyjx.market.service.model.UserAccount;
+import com.dorvilin.cyjx.market.view.animation.TouristLoginHelper;
+
+final class CommentClickListener implements OnClickListener {
+	final AppDetailActivity activity;
+
+	CommentClickListener(AppDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (!UserAccount.getInstance().loggedIn) {
+			TouristLoginHelper.launchTouristLogin();
+		} else {
+			Intent intest3 = new Intent(activity, AllCommentActivity.class);
+			intest3.putExtra("appId",
+					activity.appId);
+			intest3.putExtra("startImm", true);
+			intest3.putExtra("type", 3);
+			activity.startActivityForResult(intest3,1000);
+		}
+	}
+}

@@ -1,0 +1,75 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.service.model.TAppReviewDetail;
+import com.dorvilin.cyjx.market.service.model.UserBase;
+
+/**
+ * Parses a reply page and forwards it to commentHandler. The mode doubles as the message what: 0
+ * replaces the list and 1 appends a page.
+ */
+final class CommentListCallback implements ResultCallback {
+    final CommentActivity activity;
+    int mode;
+
+    CommentListCallback(CommentActivity commentActivity, int mode) {
+        this.activity = commentActivity;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onSuccess(Object obj, int i) {
+        JSONObject jSONObject;
+        List list;
+        String str = (String) obj;
+        try {
+            jSONObject = new JSONObject(str);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            jSONObject = null;
+        }
+        // The "list" array holds replies. "userlist" is optional, and list stays null when it is
+        // absent.
+        List fromJsonArray = TAppReviewDetail.fromJsonArray(jSONObject.optJSONArray("list"));
+        if (jSONObject.optJSONArray("userlist") != null) {
+            list = UserBase.parseList(jSONObject.optJSONArray("userlist"));
+        } else {
+            list = null;
+        }
+        // In mode 0 the replies are cleared before the new page is posted to the handler.
+        if (this.mode == 0) {
+            this.activity.setLoadingState(2);
+            this.activity.replies.clear();
+        } else {
+            // page advances only after a successful load-more, so a failed one retries the same
+            // page.
+            this.activity.page++;
+        }
+        Message obtain = Message.obtain();
+        obtain.what = this.mode;
+        Bundle bundle = new Bundle();
+        // The bundle carries a two-element list: replies first, then users (which may be null).
+        List arrayList = new ArrayList();
+        arrayList.add(fromJsonArray);
+        arrayList.add(list);
+        bundle.putParcelableArrayList("list", (ArrayList) arrayList);
+        obtain.setData(bundle);
+        this.activity.commentHandler.sendMessage(obtain);
+    }
+
+    @Override
+    public final void onError(int i) {
+        // The mode is sent as what, so replyHandler can tell a failed refresh from a failed
+        // load-more.
+        this.activity.replyHandler.sendEmptyMessage(this.mode);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.view.View;
+
+final class CommentMoreClickListener implements View.OnClickListener {
+    final AllCommentActivity activity;
+
+    CommentMoreClickListener(AllCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The page is advanced before loading, so loadComments fetches the next page and not the
+     * current one.
+     */
+    @Override
+    public final void onClick(View view) {
+        this.activity.page = (this.activity.page + 1);
+        this.activity.loginPending = true;
+        this.activity.loadComments();
+    }
+}

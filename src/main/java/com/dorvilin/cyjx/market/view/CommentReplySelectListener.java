@@ -1,0 +1,40 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.view.inputmethod.InputMethodManager;
+
+import com.dorvilin.cyjx.market.service.model.TAppReviewDetail;
+
+public final class CommentReplySelectListener implements ReplySelectListener {
+    final CommentActivity activity;
+
+    public CommentReplySelectListener(CommentActivity commentActivity) {
+        this.activity = commentActivity;
+    }
+
+    /**
+     * An index of -1 selects the top-level comment. Any other index selects that entry in
+     * comments.
+     */
+    @Override
+    public final void select(int i) {
+        if (i == -1) {
+            this.activity.replyToId = this.activity.commentInfo.id;
+            this.activity.replyInput.setHint("回复请在300字以内");
+        } else if (this.activity.comments.size() > i) {
+            this.activity.replyToId = ((TAppReviewDetail) this.activity.comments.get(i)).id;
+            // Entries without a user show their registerId in the hint instead of a nickname.
+            if (((TAppReviewDetail) this.activity.comments.get(i)).user != null) {
+                this.activity.replyInput.setHint("回复" + ((TAppReviewDetail) this.activity.comments.get(i)).user.nickName + ":");
+            } else {
+                this.activity.replyInput.setHint("回复游客" + ((TAppReviewDetail) this.activity.comments.get(i)).registerId + ":");
+            }
+            // Only selecting a specific reply focuses the input and opens the keyboard. -1 just
+            // resets the hint.
+            this.activity.replyInput.requestFocus();
+            if (this.activity.inputMethodManager == null) {
+                this.activity.inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+            }
+            this.activity.inputMethodManager.showSoftInput(this.activity.replyInput, 0);
+        }
+    }
+}

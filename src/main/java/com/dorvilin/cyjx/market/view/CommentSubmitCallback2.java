@@ -1,0 +1,31 @@
+package com.dorvilin.cyjx.market.view;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarDetailReviewList;
+import com.dorvilin.cyjx.market.util.UIUtils;
+
+/********* 评论成功后刷新第一页的回调 *********/
+final class CommentSubmitCallback2 implements ResultCallback {
+	final CommentHandler2 commentHandler;
+
+	 CommentSubmitCallback2(CommentHandler2 commentHandler2) {
+		this.commentHandler = commentHandler2;
+	}
+
+	@Override
+	public final void onSuccess(Object object, int rescode) {
+		String result = (String) object;
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		StarDetailReviewList list = gson.fromJson(result, StarDetailReviewList.class);
+		// Item 0 of the refetched first page is taken as the new comment and put at the head of
+		// the existing list.
+		commentHandler.activity.reviewData.list.add(0, list.list.get(0));
+		// The list view is touched only on the UI thread, so the refresh is posted there.
+		UIUtils.runOnUiThread(new ScrollToTopRunnable(this));
+	}
+
+	@Override
+	public final void onFailure(int rescode) {
+		UIUtils.runOnUiThread(new RequestErrorToast(this));
+	}
+}

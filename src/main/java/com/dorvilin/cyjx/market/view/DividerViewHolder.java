@@ -1,0 +1,16 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.support.v7.widget.cb;
+import android.view.View;
+
+/**
+ * Holds a plain coloured spacer view. It binds nothing and has no click tag.
+ */
+final class DividerViewHolder extends cb {
+    final PersonalEditActivity activity;
+
+    public DividerViewHolder(PersonalEditActivity personalEditActivity, View view) {
+        super(view);
+        this.activity = personalEditActivity;
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorvilin.cyjx.market.view;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.util.UIUtils;
+
+final class FavoriteCallback2 implements ResultCallback {
+
+    final SubjectDetailActivity owner;
+
+    FavoriteCallback2(SubjectDetailActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSuccess(Object data, int statusCode) {
+        // The flag flips only when the server confirms. No icon is set here.
+        owner.detail.favoritedata = !owner.detail.favoritedata;
+        SubjectDetailActivity.setFavoriteBusy(owner, false);
+    }
+
+    @Override
+    public final void onFailure(int errorCode) {
+        // The flag is unchanged on failure, so the icon is reset from the state before the
+        // request.
+        SubjectDetailActivity.setFavoriteBusy(owner, false);
+        UIUtils.runOnUiThread(new FavoriteFailureTask(this));
+    }
+}

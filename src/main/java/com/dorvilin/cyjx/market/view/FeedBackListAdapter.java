@@ -1,0 +1,132 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.service.model.UserAccount;
+import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
+import com.dorvilin.cyjx.market.view.widget.CircleImageView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * avatarMode and avatarUrl are read once when the adapter is created; later account changes need a
+ * new adapter.
+ */
+final class FeedBackListAdapter extends BaseAdapter {
+    int avatarMode = UserAccount.getInstance().avatarMode;
+    String avatarUrl = UserAccount.getInstance().avatarUrl;
+    final FeedBackActivity activity;
+
+    public FeedBackListAdapter(FeedBackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final int getCount() {
+        return activity.feedbackConversation.a().size();
+    }
+
+    @Override
+    public final Object getItem(int paramInt) {
+        return activity.feedbackConversation.a().get(paramInt);
+    }
+
+    @Override
+    public final long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    @Override
+    public final int getViewTypeCount() {
+        // Two layouts: type 1 for items whose c is "dev_reply" and type 0 for all others.
+        return 2;
+    }
+
+    @Override
+    public final int getItemViewType(int paramInt) {
+        // This must match the "dev_reply" test in getView, so a recycled view always has the
+        // layout its item needs.
+        return !"dev_reply".equals(((com.umeng.fb.e.m) activity.feedbackConversation.a().get(paramInt)).c) ? 0 : 1;
+    }
+
+    @Override
+    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        FeedBackViewHolder localViewHolder = null;
+        final com.umeng.fb.e.m curConversation = (com.umeng.fb.e.m) activity.feedbackConversation.a().get(paramInt);
+
+        if (paramView == null) {
+            if ("dev_reply".equals(curConversation.c))
+                paramView = LayoutInflater
+                        .from(activity.context).inflate(2130968682, null);
+            else
+                paramView = LayoutInflater
+                        .from(activity.context).inflate(2130968681, null);
+            localViewHolder = new FeedBackViewHolder(this);
+            localViewHolder.contentText = ((TextView) paramView
+                    .findViewById(R.id.sky_feedback_content));
+            localViewHolder.avatarView = ((CircleImageView) paramView
+                    .findViewById(R.id.sky_user_avatar));
+            localViewHolder.failIcon = ((ImageView) paramView.findViewById(R.id.sky_fail_icon));
+            localViewHolder.timeText = ((TextView) paramView.findViewById(R.id.sky_feedback_time));
+            localViewHolder.statusText = ((TextView) paramView
+                    .findViewById(R.id.sky_feedback_status));
+            localViewHolder.statusIcon = ((ImageView) paramView.findViewById(R.id.sky_fail_icon));
+            paramView.setTag(localViewHolder);
+
+        } else
+           localViewHolder = (FeedBackViewHolder) paramView.getTag();
+
+
+        // Text, bubble and status are set on every bind because row views are reused.
+        localViewHolder.contentText.setText(curConversation.a);
+        // Only items whose c is not "dev_reply" get the bubble background, fail icon, avatar and
+        // send status.
+        if (!"dev_reply".equals(curConversation.c)) {
+            if ("not_sent".equals(curConversation.g)) {
+                localViewHolder.contentText.setBackgroundResource(2130837714);
+                localViewHolder.failIcon.setVisibility(View.VISIBLE);
+            } else {
+                localViewHolder.contentText.setBackgroundResource(2130837716);
+                localViewHolder.failIcon.setVisibility(View.GONE);
+            }
+            // avatarMode 0 uses the built-in image; any other value loads avatarUrl.
+            if (avatarMode == 0)
+                localViewHolder.avatarView.setImageResource(2130837924);
+            else
+                UMImageLoader.getInstance().displayAvatar(avatarUrl, localViewHolder.avatarView);
+
+
+            if ("sending".equals(curConversation.g))
+                localViewHolder.statusText.setText("正在发送...");
+            else if ("not_sent".equals(curConversation.g))
+                localViewHolder.statusText.setText("发送失败!");
+            else if ("sent".equals(curConversation.g)) {
+                localViewHolder.statusText.setText("发送成功!");
+            }
+        }
+
+
+        // The time shows only when a next item exists and its f exceeds this item's f by more than
+        // 100000. For example, f values of 1000000 and 1100001 show it. The last item never shows
+        // a time.
+        if ((paramInt + 1 < activity.feedbackConversation.a().size())
+                && (((com.umeng.fb.e.m) activity.feedbackConversation.a().get(paramInt + 1)).f - curConversation.f > 100000L)) {
+            Date localDate = new Date(curConversation.f);
+            // This pattern yields a 19-character timestamp in the device's default time zone.
+            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
+                    "yyyy-MM-dd HH:mm:ss");
+            localViewHolder.timeText.setText(localSimpleDateFormat.format(localDate));
+            localViewHolder.timeText.setVisibility(View.VISIBLE);
+        }
+
+        return paramView;
+    }
+
+}

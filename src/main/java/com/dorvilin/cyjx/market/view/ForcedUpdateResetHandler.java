@@ -1,0 +1,24 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ForcedUpdateResetHandler implements Handler.Callback {
+    final ForcedUpdatingActivity activity;
+
+    ForcedUpdateResetHandler(ForcedUpdatingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean handleMessage(Message msg) {
+        // Ignored once the activity is finishing. Otherwise it clears the progress text and resets
+        // the button's background and text. false passes the message on.
+        if (!activity.isFinishing()) {
+            activity.downloadProgressText.setText("");
+            activity.actionButton.setBackgroundResource(2130837613);
+            activity.actionButton.setText(2131296530);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorvilin.cyjx.market.view;
+
+public abstract interface Labeled
+{
+  public abstract String getLabel();
+}

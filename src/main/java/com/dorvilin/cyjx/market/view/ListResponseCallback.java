@@ -1,0 +1,55 @@
+package com.dorvilin.cyjx.market.view;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.service.model.RatingUser;
+import com.dorvilin.cyjx.market.util.UIUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses one page of scores and hands the UI update to the main thread.
+ */
+final class ListResponseCallback implements ResultCallback {
+
+    final ScoreListActivity activity;
+
+    private ListResponseCallback(ScoreListActivity scoreListActivity) {
+        activity = scoreListActivity;
+    }
+
+    @Override
+    public final void onSuccess(Object o, int i) {
+        String s = (String) o;
+        try {
+            JSONObject jsonObject = new JSONObject(s);
+            JSONArray jsonArray = jsonObject.optJSONArray("list");
+            // A missing pagesize reads as 0, so that page is never treated as the last one.
+            int pagesize = jsonObject.optInt("pagesize");
+            // Rows are appended to dataList here. The adapter is only notified later, in
+            // UpdateListRunnable.
+            for (int i1 = 0; i1 < jsonArray.length(); i1++)
+                activity.dataList.add(new RatingUser(jsonArray.optJSONObject(i1)));
+
+            UIUtils.runOnUiThread(new UpdateListRunnable(this, jsonArray, pagesize));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onError(int i) {
+        // Undoes the page advance for the failed request. Page 1 is never stepped back.
+        if (activity.pageNumber > 1)
+            activity.pageNumber--;
+        UIUtils.runOnUiThread(new LoadFailedRunnable(this, i));
+    }
+
+    /**
+     * Lets classes in this package create the callback. The byte argument is ignored.
+     */
+    ListResponseCallback(ScoreListActivity scoreListActivity, byte byte0) {
+        this(scoreListActivity);
+    }
+}

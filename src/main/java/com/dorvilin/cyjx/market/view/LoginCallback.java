@@ -1,0 +1,30 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.os.Message;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+
+/**
+ * 登录回调
+ */
+final class LoginCallback implements ResultCallback {
+	final LoginDialogActivity activity;
+
+	LoginCallback(LoginDialogActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(Object obj, int statusCode) {
+		String jsonObj = (String) obj;
+		Message msg = new Message();
+		msg.what = 0;
+		msg.obj = jsonObj;
+		activity.handler.sendMessage(msg);
+	}
+
+	@Override
+	public final void onFailure(int statusCode) {
+		activity.handler.sendEmptyMessage(statusCode);
+	}
+}

@@ -1,0 +1,15 @@
+package com.dorvilin.cyjx.market.view;
+
+final class ModeOneRunnable implements Runnable {
+    final ModeChangeActivity activity;
+
+    ModeOneRunnable(ModeChangeActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public final void run() {
+        activity.selectedMode = 1;
+        ModeChangeActivity.access$2800(activity, true);
+    }
+}

@@ -1,0 +1,109 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorvilin.cyjx.market.service.download.APPDownloadService;
+import com.dorvilin.cyjx.market.service.model.AppSummary;
+import com.dorvilin.cyjx.market.util.AppsUtil;
+import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
+import com.dorvilin.cyjx.market.view.addheadad.ResizableImageView;
+
+import java.util.List;
+
+final class NecessaryInstallAdapter extends BaseAdapter
+{
+  private List<AppSummary> items;
+  final NecessaryInstallActivity activity;
+
+  public NecessaryInstallAdapter(NecessaryInstallActivity a, List paramList)
+  {
+    activity = a;
+
+    items = paramList;
+  }
+
+  @Override
+  public final int getCount()
+  {
+    return items == null ? 0 : items.size();
+  }
+
+  @Override
+  public final Object getItem(int paramInt)
+  {
+    return items.get(paramInt);
+  }
+
+  @Override
+  public final long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+
+  @Override
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    NecessaryInstallViewHolder localViewHolder;
+    AppSummary localAppSummary = (AppSummary) getItem(paramInt);
+    if (paramView == null) {
+      paramView = View.inflate(activity, 2130968858, null);
+      localViewHolder = new NecessaryInstallViewHolder(activity);
+      localViewHolder.icon = ((ResizableImageView) paramView.findViewById(2131756577));
+      localViewHolder.badge = ((ImageView) paramView.findViewById(2131756578));
+      localViewHolder.title = ((TextView) paramView.findViewById(2131756579));
+      localViewHolder.subtitle = ((TextView) paramView.findViewById(2131756580));
+      paramView.setTag(localViewHolder);
+
+    }else {
+      localViewHolder = (NecessaryInstallViewHolder) paramView.getTag();
+    }
+    UMImageLoader.getInstance().displayImage(localAppSummary.thumb, localViewHolder.icon);
+    TextView localTextView = localViewHolder.title;
+    localTextView.setText(localAppSummary.title);
+    String identifier = localAppSummary.identifier;
+
+    boolean isNotDownload = true;
+
+    if (APPDownloadService.getDownloadingTask(identifier) == null) {
+      if (AppsUtil.isInstallingOrInstalled(identifier) == false) {
+        isNotDownload = true;
+      }else {
+        isNotDownload = false;
+      }
+    }else {
+      isNotDownload = false;
+    }
+
+    ImageView imageView = localViewHolder.badge;
+
+    if (isNotDownload) {
+      localViewHolder.badge.setOnClickListener(new SelectToggleListener(this, localAppSummary, imageView));
+    }
+
+    if (activity.selectedApps.contains(localAppSummary)) {
+      localViewHolder.badge.setImageResource(2130837737);
+      localViewHolder.badge.setVisibility(0);
+
+      localViewHolder.badge.setEnabled(true);
+      localViewHolder.subtitle.setVisibility(8);
+    }else if (isNotDownload) {
+      localViewHolder.badge.setImageResource(2130837736);
+      localViewHolder.badge.setVisibility(0);
+      localViewHolder.badge.setEnabled(true);
+      localViewHolder.subtitle.setVisibility(8);
+    }else {
+      localViewHolder.badge.setVisibility(8);
+      localViewHolder.badge.setEnabled(false);
+      localViewHolder.subtitle.setVisibility(View.VISIBLE);
+      localViewHolder.title.setText(activity.getResources().getString(2131296591));
+      localViewHolder.title.setTextColor(activity.getResources().getColor(2131689595));
+    }
+
+    localViewHolder.icon.setOnClickListener(new AppDetailClickListener(this, localAppSummary));
+
+    return paramView;
+  }
+}

@@ -1,0 +1,29 @@
+package com.dorvilin.cyjx.market.view;
+
+import com.dorvilin.cyjx.market.view.event.SubjectEvent;
+import com.dorvilin.cyjx.market.service.model.UserAccount;
+
+import org.simple.eventbus.EventBus;
+
+final class PraiseAltSuccessTask implements Runnable {
+
+    final PraiseAltCallback owner;
+
+    PraiseAltSuccessTask(PraiseAltCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The flag is set before the event and the view update, which read it.
+        owner.owner.detail.praisedata = true;
+        SubjectDetailActivity_01.setPraiseBusy(owner.owner, false);
+        EventBus.getDefault().post(new SubjectEvent(true));
+        SubjectDetailActivity_01.updatePraiseView(owner.owner);
+        // The prefix increment stores the new count in topicinfo before it is shown. Guests get no
+        // count change.
+        if (UserAccount.getInstance().loggedIn) {
+            owner.owner.setPraiseCount(++owner.owner.detail.topicinfo.praisecount);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.util.QRCodeUtils;
+import com.dorvilin.cyjx.market.util.UIUtils;
+
+final class QRCodeImageListener extends com.b.a.b.f.d {
+    final AppDetailActivity activity;
+    Bitmap qrBitmap = null;
+
+    QRCodeImageListener(AppDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(String imageUri, View view, Bitmap loadedImage) {
+        super.a(imageUri, view, loadedImage);
+        qrBitmap = loadedImage;
+        activity.qrCodeImage.setImageBitmap(QRCodeUtils.createQRCode(activity.appId, UIUtils.dpToPx(142), UIUtils.dpToPx(142),
+                qrBitmap));
+    }
+
+    @Override
+    public final void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+        super.a(imageUri, view, failReason);
+        qrBitmap = BitmapFactory.decodeResource(activity.getResources(),
+                R.drawable.ic_app_detail_default);
+        activity.qrCodeImage.setImageBitmap(QRCodeUtils.createQRCode(activity.appId, UIUtils.dpToPx(142), UIUtils.dpToPx(142),
+                qrBitmap));
+    }
+}

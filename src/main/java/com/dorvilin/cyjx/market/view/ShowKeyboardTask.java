@@ -1,0 +1,24 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+/**
+ * 显示键盘
+ */
+final class ShowKeyboardTask extends TimerTask {
+    final AppSearchActivity activity;
+
+    ShowKeyboardTask(AppSearchActivity appSearchActivity) {
+        this.activity = appSearchActivity;
+    }
+
+    @Override
+    public void run() {
+        // Looks up the input method service by name. Flag 0 asks for the keyboard with no extra
+        // options.
+        InputMethodManager manager = (InputMethodManager)activity.searchInput.getContext().getSystemService("input_method");
+        manager.showSoftInput(activity.searchInput, 0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * 皮肤滑动Item项的点击可以预览
+ */
+final class SkinItemClickListener implements View.OnClickListener{
+    final BackGroundSkinActivity activity;
+
+    SkinItemClickListener(BackGroundSkinActivity backGroundSkinActivity)
+    {
+        this.activity=backGroundSkinActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int position= RecyclerView.c(v);
+        // Only item views carry this listener, so the position always indexes an existing skin.
+        String url=(String)activity.skinUrls.get(position);
+        activity.openSkinPreview(url, 1);
+    }
+}

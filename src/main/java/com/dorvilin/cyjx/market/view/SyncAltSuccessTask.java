@@ -1,0 +1,31 @@
+package com.dorvilin.cyjx.market.view;
+
+final class SyncAltSuccessTask implements Runnable {
+
+    final SyncAltCallback parent;
+    final String data;
+
+    SyncAltSuccessTask(SyncAltCallback parent, String data) {
+        this.parent = parent;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        parent.owner.loadingDialog.dismiss();
+        // loadData must run before the icon checks, which read the freshly loaded flags.
+        SubjectDetailActivity_01.loadData(parent.owner, data);
+        if (parent.owner.detail.praisedata) {
+            parent.owner.praiseIcon.setImageResource(2130838140);
+        } else {
+            parent.owner.praiseIcon.setImageResource(2130838138);
+        }
+        if (parent.owner.detail.favoritedata) {
+            parent.owner.favoriteIcon.setImageResource(2130838141);
+        } else {
+            parent.owner.favoriteIcon.setImageResource(2130838142);
+        }
+        // The adapter gets the detail last, after its flags are set.
+        parent.owner.adapter.setDetail(parent.owner.detail);
+    }
+}

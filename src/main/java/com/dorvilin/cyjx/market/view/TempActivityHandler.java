@@ -1,0 +1,47 @@
+package com.dorvilin.cyjx.market.view;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+final class TempActivityHandler implements Handler.Callback {
+    final SubjectDetailTempActivity activity;
+    TempActivityHandler(SubjectDetailTempActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                Intent i = new Intent(activity.getApplicationContext(),
+                        SubjectDetailActivity.class);
+                i.putExtra("topicid", activity.topicId);
+                i.putExtra("title", activity.title);
+                i.putExtra("contextString", activity.pageTitle);
+                switch (Integer.parseInt(activity.pageType)) {
+                    case 0:
+                        i.setClass(activity.getApplicationContext(), SubjectDetailActivity.class);
+                        break;
+                    case 1:
+                        i.setClass(activity.getApplicationContext(), SubjectDetailActivity_01.class);
+                        break;
+                    case 2:
+                        i.setClass(activity.getApplicationContext(), SubjectDetailActivity_02.class);
+                        break;
+                    default:
+                        break;
+                }
+                activity.startActivity(i);
+                activity.finish();
+                break;
+            case 1:
+                activity.loadingLayout.showError();
+                break;
+
+            default:
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorvilin.cyjx.market.view;
+
+final class TextGravityTask implements Runnable {
+    final PersonalEditAdapter adapter;
+
+    TextGravityTask(PersonalEditAdapter personalEditAdapter) {
+        this.adapter = personalEditAdapter;
+    }
+
+    // Multi-line text aligns left, single-line text aligns right
+    @Override
+    public final void run() {
+        // Null until position 3 has been bound once.
+        if (this.adapter.titleView == null) {
+            return;
+        }
+        // 3 and 5 are the values of Gravity.LEFT and Gravity.RIGHT.
+        if (this.adapter.titleView.getLineCount() > 1) {
+            this.adapter.titleView.setGravity(3);
+        } else {
+            this.adapter.titleView.setGravity(5);
+        }
+    }
+}

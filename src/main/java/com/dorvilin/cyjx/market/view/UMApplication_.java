@@ -1,0 +1,14 @@
+package com.dorvilin.cyjx.market.view;
+
+public final class UMApplication_ extends UMApplication {
+	private static UMApplication instance;
+
+	@Override
+	public final void onCreate() {
+		// The instance is stored and init runs before super.onCreate.
+		instance = this;
+		init();
+
+		super.onCreate();
+	}
+}

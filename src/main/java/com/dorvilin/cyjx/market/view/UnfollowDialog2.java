@@ -1,0 +1,47 @@
+package com.dorvilin.cyjx.market.view;
+
+import com.dorvilin.cyjx.market.service.api.MessageApi2;
+import com.dorvilin.cyjx.market.service.model.AbAppData;
+import com.dorvilin.cyjx.market.util.idialog.DialogImp;
+
+public final class UnfollowDialog2 implements DialogImp {
+
+	final StarShareDetailActivity activity;
+
+	public UnfollowDialog2(StarShareDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final String getTitle() {
+		return "提醒";
+	}
+
+	@Override
+	public final String getMessage() {
+		return "\t您确定要取消关注对方？\t";
+	}
+
+	@Override
+	public final void onCancel() {
+
+	}
+
+	@Override
+	public final void onConfirm() {
+		// State changes before the request. AttentionCallback clears followPending, and
+		// FollowFailToast flips the state back on failure.
+		activity.followPending = true;
+		activity.detailBean.hasattentioned = false;
+		activity.refreshFollowState();
+		// targetUser comes from msgInfo.userinfo and is set only when msginfo was present.
+		MessageApi2.sendFriendResponse(activity.targetUid, activity.targetUser.uid, AbAppData.getInstance().email,
+				activity.attentionCallback);
+	}
+
+	@Override
+	public final void onDismiss() {
+
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.dorvilin.cyjx.market.view;
+
+final class UpdateDetailRunnable implements Runnable {
+	final AppDetailLoadCallback parent;
+
+	UpdateDetailRunnable(AppDetailLoadCallback appdetailloadcallback) {
+		parent = appdetailloadcallback;
+	}
+
+	@Override
+	public final void run() {
+		AppDetailActivity.fillDetail(parent.activity, parent.activity.appDetail);
+		parent.activity.loadingLayout.showContent();
+	}
+}

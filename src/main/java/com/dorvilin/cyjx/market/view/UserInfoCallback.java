@@ -1,0 +1,45 @@
+package com.dorvilin.cyjx.market.view;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.util.UIUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills email and bindAnswer from the nested "userinfo" object, then refreshes the list so the
+ * security level is recomputed.
+ */
+final class UserInfoCallback implements ResultCallback {
+    final PersonalEditActivity activity;
+
+    private UserInfoCallback(PersonalEditActivity personalEditActivity) {
+        this.activity = personalEditActivity;
+    }
+
+    UserInfoCallback(PersonalEditActivity personalEditActivity, byte unused) {
+        this(personalEditActivity);
+    }
+
+    @Override
+    public final void onSuccess(Object obj, int i) {
+        try {
+            JSONObject response = new JSONObject((String) obj);
+            JSONObject userObject = new JSONObject(response.optString("userinfo"));
+            this.activity.userAccount.bindAnswer = userObject.optBoolean("bindanswer");
+            this.activity.userAccount.email = userObject.optString("email");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        UIUtils.runOnUiThread(new UserInfoRefreshTask(this));
+    }
+
+    /**
+     * On failure the list keeps its previous values.
+     */
+    @Override
+    public final void onFailure(int i) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorvilin.cyjx.market.view.adapter;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+
+/**
+ * Both the data result and the code-only callback clear the adapter's loading flag, so either
+ * outcome ends a load.
+ */
+final class AdapterScrollRefresher implements ResultCallback {
+    final RelatedPostAdapter adapter;
+
+    AdapterScrollRefresher(RelatedPostAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onDataRefresh(Object result, int code) {
+        RelatedPostAdapter.setLoading(this.adapter, false);
+    }
+
+    @Override
+    public final void onDataRefreshAt(int code) {
+        RelatedPostAdapter.setLoading(this.adapter, false);
+    }
+}

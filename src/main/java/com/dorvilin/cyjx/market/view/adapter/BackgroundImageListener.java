@@ -1,0 +1,29 @@
+package com.dorvilin.cyjx.market.view.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+/**
+ * 图片加载背景
+ */
+final class BackgroundImageListener extends com.b.a.b.f.d {
+    final StarAreaAdapter adapter;
+    final MoodItemViewHolder holder;
+
+    BackgroundImageListener(StarAreaAdapter adapter, MoodItemViewHolder holder) {
+        super();
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    /**
+     * Runs the superclass handling first, then uses the loaded bitmap as the holder's background
+     * view drawable.
+     */
+    @Override
+    public final void a(String imageUri, View view, Bitmap loadedImage) {
+        super.a(imageUri, view, loadedImage);
+        holder.background.setBackgroundDrawable(new BitmapDrawable(loadedImage));
+    }
+}

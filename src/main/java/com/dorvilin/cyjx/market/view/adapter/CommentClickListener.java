@@ -1,0 +1,59 @@
+package com.dorvilin.cyjx.market.view.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dorvilin.cyjx.market.service.model.UserAccount;
+import com.dorvilin.cyjx.market.view.AllCommentActivity;
+import com.dorvilin.cyjx.market.view.animation.TouristLoginHelper;
+
+/**
+ * Handles taps inside one comment row. The holder and position are fixed when the listener is
+ * built, so a recycled row needs a new listener.
+ */
+final class CommentClickListener implements View.OnClickListener {
+    final RelatedPostAdapter adapter;
+    CommentViewHolder3 holder;
+    int position;
+
+    public CommentClickListener(RelatedPostAdapter adapter, CommentViewHolder3 v, int pos) {
+        this.adapter = adapter;
+        this.holder = v;
+        this.position = pos;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Views are matched by identity against the holder fields, and only the first matching
+        // branch runs.
+        if (view == holder.replyButton) {
+            // not logged in yet: start the login flow first
+            if (!UserAccount.getInstance().isLoggedIn) {
+                TouristLoginHelper.launchTouristLogin();
+            } else {
+                adapter.onLikeClicked(position, holder);
+            }
+        } else if (view == holder.expandButtons[0]) {
+            // Integer.MAX_VALUE lifts the line limit so the whole reply shows. The expand button
+            // is then hidden because it has nothing left to open.
+            holder.replyTexts[0].setMaxLines(2147483647);
+            holder.expandButtons[0].setVisibility(View.GONE);
+        } else if (view == holder.expandButtons[1]) {
+            holder.replyTexts[1].setMaxLines(2147483647);
+            holder.expandButtons[1].setVisibility(View.GONE);
+        } else if (view == holder.expandButtons[2]) {
+            holder.replyTexts[2].setMaxLines(2147483647);
+            holder.expandButtons[2].setVisibility(View.GONE);
+        } else if ((view == holder.avatar) || (view == holder.name)) {
+            adapter.openUserProfile(position);
+        } else if (view == holder.user) {
+            // Opens the full comment list with request code 1000. The context must be an Activity,
+            // or the cast throws ClassCastException.
+            Intent intent = new Intent(adapter.context, AllCommentActivity.class);
+            intent.putExtra("msgid", adapter.highlightIndex);
+            intent.putExtra("type", 2);
+            ((Activity) adapter.context).startActivityForResult(intent, 1000);
+        }
+    }
+}

@@ -1,0 +1,401 @@
+package com.dorvilin.cyjx.market.view.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+
+import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.service.api.AppApi;
+import com.dorvilin.cyjx.market.service.api.ReviewRequest;
+import com.dorvilin.cyjx.market.service.request.BusinessRequest;
+import com.dorvilin.cyjx.market.service.model.CommentId;
+import com.dorvilin.cyjx.market.service.model.CommentSummary;
+import com.dorvilin.cyjx.market.service.model.DynamicAllComment;
+import com.dorvilin.cyjx.market.service.model.UserAccount;
+import com.dorvilin.cyjx.market.service.model.feed.ArticleFeedItem;
+import com.dorvilin.cyjx.market.service.model.feed.BaseFeedItem;
+import com.dorvilin.cyjx.market.service.model.feed.CommentFeedItem;
+import com.dorvilin.cyjx.market.service.model.feed.PostFeedItem;
+import com.dorvilin.cyjx.market.service.model.feed.ShareFeedItem;
+import com.dorvilin.cyjx.market.util.AndroidUtil;
+import com.dorvilin.cyjx.market.util.ExpressionUtils;
+import com.dorvilin.cyjx.market.util.ToastUtils;
+import com.dorvilin.cyjx.market.util.UIUtils;
+import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
+import com.dorvilin.cyjx.market.view.AllCommentActivity;
+import com.dorvilin.cyjx.market.view.PersonalActivity;
+import com.dorvilin.cyjx.market.view.widget.ReplyDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adapter for the comment list of AllCommentActivity. Each thread becomes a run of rows typed by
+ * BaseFeedItem.type: 0 is the header, 1 a quoted reply, 2 an expand row and 3 the footer.
+ */
+public final class CommentListAdapter2 extends BaseAdapter {
+    /**
+     * Number of threads appended so far. Floor numbers count down from reviewCnt by this offset.
+     */
+    public int loadedCount = 0;
+    /**
+     * Checked and set by onLikeClick, and cleared by LikeCallback2 on success or failure.
+     */
+    boolean likeInFlight = false;
+    AllCommentActivity activity;
+    Context context;
+    List<BaseFeedItem> items;
+    public DynamicAllComment pageData;
+    public Map<String, CommentSummary> userMap;
+    ReplyDialog replyDialog;
+    /**
+     * One callback instance serves every like request. Its comment field is overwritten by each
+     * click.
+     */
+    private LikeCallback2 likeCallback = new LikeCallback2(this, (byte) 0);
+    int commentType;
+    /**
+     * Picks the like endpoint in onLikeClick and the bustype sent by LoadMoreClickListener.
+     */
+    final int likeType;
+
+    public CommentListAdapter2(Context context, int i, int i2) {
+        this.context = context;
+        // The context must be an AllCommentActivity, or this cast throws ClassCastException.
+        this.activity = (AllCommentActivity) context;
+        this.commentType = i;
+        this.likeType = i2;
+        this.items = new ArrayList();
+        this.userMap = new HashMap();
+        this.pageData = new DynamicAllComment();
+    }
+
+    /**
+     * Merges one server page into pageData and userMap, then appends rows for each thread. Rows
+     * are only appended, so pages must arrive in order.
+     */
+    public final void appendPage(DynamicAllComment dynamicAllComment, int i) {
+        DynamicAllComment dynamicAllComment2 = this.pageData;
+        dynamicAllComment2.pageSize = dynamicAllComment.pageSize;
+        dynamicAllComment2.reviewCnt = dynamicAllComment.reviewCnt;
+        dynamicAllComment2.commentIds.addAll(dynamicAllComment.commentIds);
+        dynamicAllComment2.comments.putAll(dynamicAllComment.comments);
+        this.userMap.putAll(dynamicAllComment.comments);
+        int i2 = 0;
+        // Each thread becomes a header row, its quoted replies (folded behind an expand row when long) and a footer row
+        while (i2 < dynamicAllComment.commentIds.size()) {
+            CommentId commentId = dynamicAllComment.commentIds.get(i2);
+            // levels holds comment ids separated by "/". It must hold at least count ids, or the
+            // indexing below throws ArrayIndexOutOfBoundsException.
+            String[] split = commentId.levels.split("/");
+            int i3 = dynamicAllComment.commentIds.get(i2).count;
+            // The floor number counts down. With reviewCnt 50, loadedCount 20 and i2 0, the first
+            // thread of this page is floor 30.
+            int i4 = dynamicAllComment.reviewCnt - (this.loadedCount + i2);
+            CommentFeedItem commentFeedItem;
+            CommentFeedItem commentFeedItem2;
+            CommentFeedItem commentFeedItem3;
+            switch (i3) {
+                case 0:
+                    break;
+                case 1:
+                    // A lone comment is a header plus a footer, and the footer carries the floor
+                    // number.
+                    CommentSummary commentSummary = (CommentSummary) dynamicAllComment.comments.get(split[0]);
+                    ArticleFeedItem articleFeedItem = new ArticleFeedItem(commentSummary, commentId);
+                    PostFeedItem postFeedItem = new PostFeedItem(commentSummary, commentId);
+                    postFeedItem.title = i4 + "";
+                    this.items.add(articleFeedItem);
+                    this.items.add(postFeedItem);
+                    break;
+                case 2:
+                    // The last id in levels is the thread's own comment and becomes the header.
+                    // The earlier ids are quoted replies labelled 1, 2, ….
+                    CommentSummary commentSummary2 = (CommentSummary) dynamicAllComment.comments.get(split[1]);
+                    CommentSummary commentSummary3 = (CommentSummary) dynamicAllComment.comments.get(split[0]);
+                    ArticleFeedItem articleFeedItem2 = new ArticleFeedItem(commentSummary2, commentId);
+                    commentFeedItem = new CommentFeedItem(commentSummary3, commentId);
+                    commentFeedItem.replyText = "1";
+                    commentFeedItem.content = i4 + "";
+                    PostFeedItem postFeedItem2 = new PostFeedItem(commentSummary2, commentId);
+                    this.items.add(articleFeedItem2);
+                    this.items.add(commentFeedItem);
+                    this.items.add(postFeedItem2);
+                    break;
+                case 3:
+                    CommentSummary commentSummary4 = (CommentSummary) dynamicAllComment.comments.get(split[2]);
+                    CommentSummary commentSummary5 = (CommentSummary) dynamicAllComment.comments.get(split[0]);
+                    CommentSummary commentSummary6 = (CommentSummary) dynamicAllComment.comments.get(split[1]);
+                    ArticleFeedItem articleFeedItem3 = new ArticleFeedItem(commentSummary4, commentId);
+                    commentFeedItem = new CommentFeedItem(commentSummary5, commentId);
+                    commentFeedItem.replyText = "1";
+                    commentFeedItem.content = i4 + "";
+                    commentFeedItem2 = new CommentFeedItem(commentSummary6, commentId);
+                    commentFeedItem2.replyText = "2";
+                    PostFeedItem postFeedItem3 = new PostFeedItem(commentSummary4, commentId);
+                    this.items.add(articleFeedItem3);
+                    this.items.add(commentFeedItem);
+                    this.items.add(commentFeedItem2);
+                    this.items.add(postFeedItem3);
+                    break;
+                case 4:
+                    CommentSummary commentSummary7 = (CommentSummary) dynamicAllComment.comments.get(split[3]);
+                    CommentSummary commentSummary8 = (CommentSummary) dynamicAllComment.comments.get(split[0]);
+                    CommentSummary commentSummary9 = (CommentSummary) dynamicAllComment.comments.get(split[1]);
+                    CommentSummary commentSummary10 = (CommentSummary) dynamicAllComment.comments.get(split[2]);
+                    ArticleFeedItem articleFeedItem4 = new ArticleFeedItem(commentSummary7, commentId);
+                    commentFeedItem = new CommentFeedItem(commentSummary8, commentId);
+                    commentFeedItem.replyText = "1";
+                    commentFeedItem.content = i4 + "";
+                    commentFeedItem2 = new CommentFeedItem(commentSummary9, commentId);
+                    commentFeedItem2.replyText = "2";
+                    commentFeedItem3 = new CommentFeedItem(commentSummary10, commentId);
+                    commentFeedItem3.replyText = "3";
+                    PostFeedItem postFeedItem4 = new PostFeedItem(commentSummary7, commentId);
+                    this.items.add(articleFeedItem4);
+                    this.items.add(commentFeedItem);
+                    this.items.add(commentFeedItem2);
+                    this.items.add(commentFeedItem3);
+                    this.items.add(postFeedItem4);
+                    break;
+                default:
+                    // Five or more levels show replies 1, 2 and i3 - 1, and hide the ones in
+                    // between behind an expand row.
+                    CommentSummary commentSummary11 = (CommentSummary) dynamicAllComment.comments.get(split[split.length - 1]);
+                    CommentSummary commentSummary12 = (CommentSummary) dynamicAllComment.comments.get(split[0]);
+                    CommentSummary commentSummary13 = (CommentSummary) dynamicAllComment.comments.get(split[1]);
+                    CommentSummary commentSummary14 = (CommentSummary) dynamicAllComment.comments.get(split[split.length - 2]);
+                    ArticleFeedItem articleFeedItem5 = new ArticleFeedItem(commentSummary11, commentId);
+                    commentFeedItem = new CommentFeedItem(commentSummary12, commentId);
+                    commentFeedItem.replyText = "1";
+                    commentFeedItem.content = i4 + "";
+                    commentFeedItem2 = new CommentFeedItem(commentSummary13, commentId);
+                    commentFeedItem2.replyText = "2";
+                    commentFeedItem3 = new CommentFeedItem(commentSummary14, commentId);
+                    commentFeedItem3.replyText = (i3 - 1) + "";
+                    PostFeedItem postFeedItem5 = new PostFeedItem(commentSummary11, commentId);
+                    this.items.add(articleFeedItem5);
+                    this.items.add(commentFeedItem);
+                    this.items.add(commentFeedItem2);
+                    // The expand row is built with page 1 and i3 - 1, the label of the last quoted
+                    // reply. It sits just before that reply, so loaded rows are inserted at its
+                    // position.
+                    this.items.add(new ShareFeedItem(commentSummary11, commentId, 1, i3 - 1));
+                    this.items.add(commentFeedItem3);
+                    this.items.add(postFeedItem5);
+                    break;
+            }
+            i2++;
+        }
+        // This is updated after the loop so every floor number in this page uses the offset from
+        // before the page.
+        this.loadedCount += dynamicAllComment.commentIds.size();
+        List<BaseFeedItem> itemList = this.items;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Removes rows only. loadedCount, pageData and userMap keep their values, and no change
+     * notification is sent.
+     */
+    public final void clear() {
+        if (this.items != null) {
+            this.items.clear();
+        }
+    }
+
+    @Override
+    public final int getCount() {
+        return this.items == null ? 0 : this.items.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return 0;
+    }
+
+    /**
+     * A recycled view is reused only for the same view type, so the holder cast in the bind switch
+     * matches the inflate switch. Listeners are recreated on every bind so they capture the
+     * current position.
+     */
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            switch (getItemViewType(i)) {
+                case 0:
+                    view = View.inflate(this.context, R.layout.list_item_top_comment, null);
+                    view.setTag(new CommentViewHolder5(this, view));
+                    break;
+                case 1:
+                    view = View.inflate(this.context, R.layout.list_item_comment_all3, null);
+                    view.setTag(new CommentViewHolder(this, view));
+                    break;
+                case 2:
+                    view = View.inflate(this.context, R.layout.list_item_expand, null);
+                    view.setTag(new ExpandViewHolder(this, view));
+                    break;
+                case 3:
+                    view = View.inflate(this.context, R.layout.list_item_loft2, null);
+                    view.setTag(new FloorViewHolder(this, view));
+                    break;
+                default:
+                    break;
+            }
+        }
+        switch (getItemViewType(i)) {
+            case 0:
+                CommentViewHolder5 commentViewHolder5 = (CommentViewHolder5) view.getTag();
+                ArticleFeedItem articleFeedItem = (ArticleFeedItem) this.items.get(i);
+                UMImageLoader.getInstance().displayWithOptions(articleFeedItem.subtitle, commentViewHolder5.avatar, UMImageLoader.getRoundedOptions());
+                commentViewHolder5.nameText.setText(articleFeedItem.title);
+                commentViewHolder5.timeText.setText(articleFeedItem.time);
+                // isTop marks that the user has already liked this comment.
+                if (articleFeedItem.isTop) {
+                    commentViewHolder5.likeIcon.setImageResource(R.drawable.icon_like_pressed);
+                } else {
+                    commentViewHolder5.likeIcon.setImageResource(R.drawable.icon_like);
+                }
+                commentViewHolder5.likeCountText.setText(articleFeedItem.summary);
+                View.OnClickListener itemClickListener = new ItemClickListener(this, commentViewHolder5, i);
+                commentViewHolder5.avatar.setOnClickListener(itemClickListener);
+                commentViewHolder5.nameText.setOnClickListener(itemClickListener);
+                commentViewHolder5.likeArea.setOnClickListener(itemClickListener);
+                commentViewHolder5.root.setOnClickListener(itemClickListener);
+                break;
+            case 1:
+                CommentViewHolder commentViewHolder = (CommentViewHolder) view.getTag();
+                CommentFeedItem commentFeedItem = (CommentFeedItem) this.items.get(i);
+                // INVISIBLE (4) keeps the label's space, so rows with and without a floor number
+                // stay aligned.
+                if (TextUtils.isEmpty(commentFeedItem.content)) {
+                    commentViewHolder.nameView.setVisibility(4);
+                } else {
+                    commentViewHolder.nameView.setVisibility(0);
+                    commentViewHolder.nameView.setText(commentFeedItem.content + "楼");
+                }
+                commentViewHolder.contentView.setText(commentFeedItem.title);
+                commentViewHolder.timeView.setText(commentFeedItem.time);
+                String str = commentFeedItem.subContent;
+                // Long text is cut to 102 characters plus "..." until it has been expanded
+                if (str.length() >= 105 && !commentFeedItem.read) {
+                    // 102 characters plus "..." gives exactly 105, the length the action-row check
+                    // below tests for.
+                    str = str.substring(0, 102) + "...";
+                }
+                commentViewHolder.floorView.setText(ExpressionUtils.getInstance().replaceEmoji(str, (int) (commentViewHolder.floorView.getTextSize() * 1.2d)));
+                commentViewHolder.countView.setText(commentFeedItem.replyText);
+                View.OnClickListener actionClickListener = new ActionClickListener(this, commentViewHolder, i);
+                commentViewHolder.contentView.setOnClickListener(actionClickListener);
+                commentViewHolder.actionView.setOnClickListener(actionClickListener);
+                // The action view shows only for text cut to 105 characters. Uncut text that
+                // happens to be 105 characters ending in "..." shows it too.
+                if (!str.endsWith("...") || str.length() != 105) {
+                    commentViewHolder.actionView.setVisibility(8);
+                } else {
+                    commentViewHolder.actionView.setVisibility(0);
+                }
+                commentViewHolder.root.setOnClickListener(actionClickListener);
+                break;
+            case 2:
+                ((ExpandViewHolder) view.getTag()).expandButton.setOnClickListener(new LoadMoreClickListener(this, (ExpandViewHolder) view.getTag(), i));
+                break;
+            case 3:
+                FloorViewHolder floorViewHolder = (FloorViewHolder) view.getTag();
+                PostFeedItem postFeedItem = (PostFeedItem) this.items.get(i);
+                if (TextUtils.isEmpty(postFeedItem.title)) {
+                    floorViewHolder.floorText.setVisibility(4);
+                } else {
+                    floorViewHolder.floorText.setVisibility(0);
+                    floorViewHolder.floorText.setText(postFeedItem.title + "楼");
+                }
+                floorViewHolder.contentText.setText(ExpressionUtils.getInstance().replaceEmoji(postFeedItem.subtitle, (int) (floorViewHolder.contentText.getTextSize() * 1.2d)));
+                floorViewHolder.root.setOnClickListener(new FloorClickListener(this, floorViewHolder, i));
+                break;
+            default:
+                break;
+        }
+        return view;
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        return ((BaseFeedItem) this.items.get(i)).type;
+    }
+
+    @Override
+    public final int getViewTypeCount() {
+        // This must cover every type value stored in items, or recycling the list breaks.
+        return 4;
+    }
+
+    /**
+     * Handles a like on a header row. It updates the icon and count at once and sends the request
+     * chosen by likeType. With any other likeType nothing is sent.
+     */
+    public final void onLikeClick(int i, CommentViewHolder5 commentViewHolder5) {
+        ArticleFeedItem articleFeedItem = (ArticleFeedItem) this.items.get(i);
+        if (this.likeInFlight) {
+            ToastUtils.show(UIUtils.getContext(), "客官,您点的太快了,请休息一下!", true, UIUtils.dpToPx(10));
+        } else {
+            this.likeInFlight = true;
+            // A comment already liked only gets a toast and sends no request.
+            if (articleFeedItem.isTop) {
+                ToastUtils.show(UIUtils.getContext(), "您已经点赞过了", true, UIUtils.dpToPx(10));
+                this.likeInFlight = false;
+            } else {
+                this.likeInFlight = false;
+                commentViewHolder5.likeIcon.setImageResource(R.drawable.detail_like_press);
+                Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.like_anim);
+                Animation loadAnimation2 = AnimationUtils.loadAnimation(this.context, R.anim.like_comment_anim);
+                // The count increment and the isTop flag happen when this animation starts, in
+                // LikeAnimationListener3.
+                loadAnimation.setAnimationListener(new LikeAnimationListener3(this, articleFeedItem, commentViewHolder5));
+                commentViewHolder5.likeAnimView.startAnimation(loadAnimation);
+                commentViewHolder5.likeIcon.startAnimation(loadAnimation2);
+                // The callback reports on whichever item was clicked last.
+                this.likeCallback.comment = articleFeedItem;
+                switch (this.likeType) {
+                    case 1:
+                        new ReviewRequest().requestReview(articleFeedItem.rank, UserAccount.getInstance().userId, UserAccount.getInstance().accessKey, this.likeCallback);
+                        break;
+                    case 2:
+                        new BusinessRequest().send(articleFeedItem.rank, UserAccount.getInstance().userId, 6, UserAccount.getInstance().accessKey, this.likeCallback);
+                        break;
+                    case 3:
+                        AppApi.requestUserBus(articleFeedItem.rank, this.likeCallback);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+
+    protected final void openUserProfile(int i) {
+        BaseFeedItem baseFeedItem = (BaseFeedItem) this.items.get(i);
+        // A uid of zero or less means an unregistered user, so no profile is opened.
+        if (baseFeedItem.uid <= 0) {
+            ToastUtils.show(this.context, "该用户未注册", true, AndroidUtil.dpToPx(this.context, 10.0f));
+            return;
+        }
+        Intent intent = new Intent(this.context, PersonalActivity.class);
+        intent.putExtra("num", 0);
+        intent.putExtra("fromuid", baseFeedItem.uid);
+        intent.putExtra("type", 1);
+        intent.putExtra("fragmentNum", 1);
+        this.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorvilin.cyjx.market.view.adapter;
+
+import com.dorvilin.cyjx.market.service.model.UserAttention;
+
+/**
+ * Makes the same state change as FollowSuccessTask but shows no toast. It rereads selectedPosition
+ * when run.
+ */
+final class FollowStateTask implements Runnable {
+
+    final FollowCallback owner;
+
+    FollowStateTask(FollowCallback callback) {
+        this.owner = callback;
+    }
+
+    @Override
+    public final void run() {
+        // 2 becomes 3, 0 becomes 1, and other values stay.
+        if(((UserAttention)this.owner.owner.owner.items.get(this.owner.owner.owner.selectedPosition)).relStatus == 2) {
+            ((UserAttention)this.owner.owner.owner.items.get(this.owner.owner.owner.selectedPosition)).relStatus = 3;
+        } else if(((UserAttention)this.owner.owner.owner.items.get(this.owner.owner.owner.selectedPosition)).relStatus == 0) {
+            ((UserAttention)this.owner.owner.owner.items.get(this.owner.owner.owner.selectedPosition)).relStatus = 1;
+        }
+
+        UserAttention attention = (UserAttention)this.owner.owner.owner.items.get(this.owner.owner.owner.selectedPosition);
+        // Counted up regardless of relStatus.
+        ++attention.followerCount;
+        this.owner.owner.owner.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.dorvilin.cyjx.market.view.adapter;
+
+import android.view.View;
+
+import com.dorvilin.cyjx.market.service.api.PassThroughRequest;
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.service.model.feed.ShareFeedItem;
+import com.dorvilin.cyjx.market.service.device.TextRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Requests the next page of hidden quoted replies for an expand row.
+ */
+final class LoadMoreClickListener implements View.OnClickListener {
+    final CommentListAdapter2 adapter;
+    ExpandViewHolder holder;
+    int position;
+
+    public LoadMoreClickListener(CommentListAdapter2 commentListAdapter2, ExpandViewHolder expandViewHolder, int i) {
+        this.adapter = commentListAdapter2;
+        this.holder = expandViewHolder;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The spinner stays visible until LoadMoreSuccessTask or LoadMoreFailureTask hides it, or
+        // until the item at position is not a ShareFeedItem.
+        this.holder.loadingView.setVisibility(0);
+        ShareFeedItem shareFeedItem;
+        try {
+            shareFeedItem = (ShareFeedItem) this.adapter.items.get(this.position);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            this.holder.loadingView.setVisibility(8);
+            return;
+        }
+        int id;
+        // bustype comes from likeType: 1 maps to 3, 2 maps to 2, and anything else maps to 1.
+        switch (this.adapter.likeType) {
+            case 1:
+                id = 3;
+                break;
+            case 2:
+                id = 2;
+                break;
+            default:
+                id = 1;
+                break;
+        }
+        int i = shareFeedItem.rank;
+        // shareType is the page number, starting at 1 and advanced by LoadMoreSuccessTask.
+        int i2 = shareFeedItem.shareType;
+        ResultCallback loadMoreCallback = new LoadMoreCallback(this);
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("busid", i);
+            jSONObject.put("bustype", id);
+            jSONObject.put("pagenumber", i2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        TextRequest.submit(new PassThroughRequest(loadMoreCallback), jSONObject.toString(), 137);
+    }
+}

@@ -1,0 +1,81 @@
+package com.dorvilin.cyjx.market.view.adapter;
+
+import com.dorvilin.cyjx.market.service.model.CommentSummary;
+import com.dorvilin.cyjx.market.service.model.feed.CommentFeedItem;
+import com.dorvilin.cyjx.market.service.model.feed.ShareFeedItem;
+import com.dorvilin.cyjx.market.util.AndroidUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Replaces an expand row with the page of replies it loaded. It adds a new expand row when more
+ * replies remain.
+ */
+final class LoadMoreSuccessTask implements Runnable {
+    final LoadMoreCallback parent;
+    final String responseBody;
+
+    LoadMoreSuccessTask(LoadMoreCallback loadMoreCallback, String str) {
+        this.parent = loadMoreCallback;
+        this.responseBody = str;
+    }
+
+    @Override
+    public final void run() {
+        this.parent.parent.holder.loadingView.setVisibility(8);
+        try {
+            // The expand row is removed first, so the new rows take its place at position.
+            ShareFeedItem shareFeedItem = (ShareFeedItem) this.parent.parent.adapter.items.remove(this.parent.parent.position);
+            JSONObject jSONObject = new JSONObject(this.responseBody);
+            AndroidUtil.writeDebugText(this.responseBody);
+            JSONArray optJSONArray = jSONObject.optJSONArray("list");
+            List arrayList = new ArrayList();
+            for (int i = 0; i < optJSONArray.length(); i++) {
+                CommentSummary commentSummary = new CommentSummary(optJSONArray.optJSONObject(i));
+                arrayList.add(new CommentFeedItem(commentSummary, shareFeedItem.source));
+            }
+            // With fewer than two rows the method returns here, after the expand row has already
+            // been removed.
+            if (arrayList.size() < 2) {
+                return;
+            }
+            // Pages hold 10 replies, and position is the label of the last quoted reply. For
+            // example, with position 12, page 1 returning 10 gives 10 + 0 < 12, so page 2 is
+            // queued.
+            if (optJSONArray.length() + ((shareFeedItem.shareType - 1) * 10) < shareFeedItem.position) {
+                ShareFeedItem shareFeedItem2 = new ShareFeedItem(shareFeedItem.shared, shareFeedItem.source, shareFeedItem.shareType + 1, shareFeedItem.position);
+                if (shareFeedItem.shareType == 1) {
+                    // Page 1 drops the two replies already shown, so it adds 8 labels instead of
+                    // 10.
+                    shareFeedItem2.weight = shareFeedItem.weight + 8;
+                    arrayList.remove(0);
+                    arrayList.remove(0);
+                } else {
+                    shareFeedItem2.weight = shareFeedItem.weight + 10;
+                }
+                // It is inserted before the new rows are added, so it ends up after them.
+                this.parent.parent.adapter.items.add(this.parent.parent.position, shareFeedItem2);
+            } else {
+                if (shareFeedItem.shareType == 1) {
+                    arrayList.remove(0);
+                    arrayList.remove(0);
+                }
+                // On the last page the final reply is dropped, because it is already shown below
+                // as reply position.
+                arrayList.remove(arrayList.size() - 1);
+            }
+            for (int i2 = 0; i2 < arrayList.size(); i2++) {
+                ((CommentFeedItem) arrayList.get(i2)).replyText = "" + (shareFeedItem.weight + i2);
+            }
+            this.parent.parent.adapter.items.addAll(this.parent.parent.position, arrayList);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        this.parent.parent.adapter.notifyDataSetChanged();
+    }
+}

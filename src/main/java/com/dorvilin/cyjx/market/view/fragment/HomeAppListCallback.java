@@ -1,0 +1,63 @@
+package com.dorvilin.cyjx.market.view.fragment;
+
+import android.os.Message;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.service.model.AppSummary;
+import com.dorvilin.cyjx.market.util.AppListUtil;
+import com.dorvilin.cyjx.market.util.DataCache;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class HomeAppListCallback implements ResultCallback {
+    final HomeFragment fragment;
+
+    HomeAppListCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(Object obj, int i) {
+        JSONArray gameArray = null;
+        JSONArray softArray = null;
+        String str = (String) obj;
+        try {
+            gameArray = new JSONObject(str).optJSONArray("game");
+            softArray = new JSONObject(str).optJSONArray("soft");
+            // Only a response lacking both arrays stops here. If just one is missing, it is parsed
+            // from null alongside the other.
+            if (gameArray == null && softArray == null) {
+            	this.fragment.updateHandler.sendEmptyMessage(2);
+                return;
+            }
+            List arrayList = new ArrayList();
+            // Both lists pass through AppListUtil.filterApps with the same limit of 8.
+            List softList = AppListUtil.filterApps(AppSummary.fromJsonArray(softArray), 8);
+            List gameList = AppListUtil.filterApps(AppSummary.fromJsonArray(gameArray), 8);
+            // The order matters, because HotAppsHandler reads index 0 as soft apps and index 1 as
+            // games.
+            arrayList.add(softList);
+            arrayList.add(gameList);
+            Message message = Message.obtain();
+            message.obj = arrayList;
+            message.what = 1;
+            fragment.updateHandler.sendMessage(message);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // On a parse error, the cache entry under "AppMustHave_" is overwritten with an empty
+            // string before what 2 is sent.
+            DataCache.save("AppMustHave_", "");
+            fragment.updateHandler.sendEmptyMessage(2);
+        }
+    }
+
+    @Override
+    public final void onFailure(int i) {
+        fragment.updateHandler.sendEmptyMessage(2);
+    }
+}

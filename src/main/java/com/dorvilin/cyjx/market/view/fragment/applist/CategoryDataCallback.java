@@ -1,0 +1,33 @@
+package com.dorvilin.cyjx.market.view.fragment.applist;
+
+import android.os.Message;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+
+import java.util.List;
+
+/**
+ * Success hands the list to reloadHandler in obj; errors go to loadHandler with the code in arg1.
+ */
+final class CategoryDataCallback implements ResultCallback {
+    final APPCategoryFragment fragment;
+
+    CategoryDataCallback(APPCategoryFragment appcategoryfragment) {
+        fragment = appcategoryfragment;
+    }
+
+    @Override
+    public final void onSuccess(Object obj, int i) {
+        List list = (List) obj;
+        Message message = Message.obtain();
+        message.obj = list;
+        fragment.reloadHandler.sendMessage(message);
+    }
+
+    @Override
+    public final void onError(int i) {
+        Message message = Message.obtain();
+        message.arg1 = i;
+        fragment.loadHandler.sendMessage(message);
+    }
+}

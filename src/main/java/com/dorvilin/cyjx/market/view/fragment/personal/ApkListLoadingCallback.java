@@ -1,0 +1,16 @@
+package com.dorvilin.cyjx.market.view.fragment.personal;
+
+import com.dorvilin.cyjx.market.util.LoadingLayoutUtil$LoadingCallback;
+
+final class ApkListLoadingCallback implements LoadingLayoutUtil$LoadingCallback {
+	final ApkListFragment fragment;
+
+	ApkListLoadingCallback(ApkListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onRetry() {
+		this.fragment.loadInstalledApps();
+	}
+}

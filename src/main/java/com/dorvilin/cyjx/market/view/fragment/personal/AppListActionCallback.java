@@ -1,0 +1,24 @@
+package com.dorvilin.cyjx.market.view.fragment.personal;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+
+/**
+ * Failures are ignored; success marks the request sent and posts an empty message 0.
+ */
+final class AppListActionCallback implements ResultCallback {
+    final AppListActionClickListener owner;
+
+    AppListActionCallback(AppListActionClickListener owner) {
+	this.owner = owner;
+    }
+
+    @Override
+    public final void a(int code) {
+    }
+
+    @Override
+    public final void a(Object result, int code) {
+	this.owner.fragment.user.requestSent = true;
+	this.owner.fragment.handler.sendEmptyMessage(0);
+    }
+}

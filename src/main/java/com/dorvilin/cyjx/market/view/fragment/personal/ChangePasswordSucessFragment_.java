@@ -1,0 +1,68 @@
+package com.dorvilin.cyjx.market.view.fragment.personal;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dorvilin.cyjx.market.R;
+
+import a.a.a.a.HasViews;
+import a.a.a.a.OnViewChangedListener;
+import a.a.a.a.OnViewChangedNotifier;
+
+/**
+ * Success screen. The fragment itself handles clicks on both cancel and confirm.
+ */
+public final class ChangePasswordSucessFragment_ extends
+		ChangePasswordSucessFragment implements HasViews, OnViewChangedListener {
+	private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
+	private View rootView;
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		OnViewChangedNotifier savedViewHelper = OnViewChangedNotifier
+				.replaceNotifier(this.viewHelper);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(savedViewHelper);
+	}
+
+	@Override
+	public final View findViewById(int id) {
+		// Returns null before onCreateView has run.
+		return this.rootView == null ? null : this.rootView.findViewById(id);
+	}
+
+	public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
+			Bundle bundle) {
+		this.rootView = super.onCreateView(inflater, viewGroup, bundle);
+		if (this.rootView == null) {
+			this.rootView = inflater.inflate(R.layout.set_sucess, viewGroup,
+					false);
+		}
+		return this.rootView;
+	}
+
+	@Override
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		this.viewHelper.notifyViewChanged(this);
+	}
+
+	@Override
+	public final void onViewChanged(HasViews finder) {
+		this.titleText = ((TextView) finder.findViewById(R.id.Title));
+		this.cancelButton = ((TextView) finder.findViewById(R.id.BackId));
+		this.confirmButton = ((Button) finder.findViewById(R.id.SetConfirm));
+		// All three views are used unchecked, so set_sucess must contain Title, BackId and
+		// SetConfirm.
+		this.titleText.setText("修改成功");
+		this.cancelButton.setText("取消");
+		// Both buttons share the fragment's onClick, which has to tell them apart by view.
+		this.cancelButton.setOnClickListener(this);
+		this.confirmButton.setOnClickListener(this);
+	}
+}

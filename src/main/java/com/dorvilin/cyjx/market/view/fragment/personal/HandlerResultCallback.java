@@ -1,0 +1,40 @@
+package com.dorvilin.cyjx.market.view.fragment.personal;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.service.model.TopicSummary;
+
+import java.util.List;
+
+/**
+ * Forwards results to a Handler. Success posts the list under the constructor's what code; failure
+ * always posts what 2. So 2 must not be used as a success code.
+ */
+final class HandlerResultCallback implements ResultCallback {
+    private Handler handler;
+    private int what;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final void onSuccess(Object obj, int i) {
+        List<TopicSummary> list = (List<TopicSummary>) obj;
+        Message obtainMessage = handler.obtainMessage();
+        obtainMessage.obj = list;
+        obtainMessage.what = what;
+        handler.sendMessage(obtainMessage);
+    }
+
+    public HandlerResultCallback(int i, Handler handler) {
+        this.handler = handler;
+        what = i;
+    }
+
+    @Override
+    public final void onFailure(int i) {
+        Message obtainMessage = handler.obtainMessage();
+        obtainMessage.what = 2;
+        handler.sendMessage(obtainMessage);
+    }
+}

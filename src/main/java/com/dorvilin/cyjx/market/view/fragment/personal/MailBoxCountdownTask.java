@@ -1,0 +1,26 @@
+package com.dorvilin.cyjx.market.view.fragment.personal;
+
+import com.dorvilin.cyjx.market.util.UIUtils;
+
+import java.util.TimerTask;
+
+/**
+ * Timer ticks run on the Timer's own thread, so each tick only hands a CountdownRunnable to the UI
+ * thread.
+ */
+final class MailBoxCountdownTask extends TimerTask {
+    final VerifyMailBoxFragment fragment;
+
+    private MailBoxCountdownTask(VerifyMailBoxFragment verifyMailBoxFragment) {
+        fragment = verifyMailBoxFragment;
+    }
+
+    MailBoxCountdownTask(VerifyMailBoxFragment fragment2, byte b) {
+        this(fragment2);
+    }
+
+    @Override
+    public final void run() {
+        UIUtils.runOnUiThread(new CountdownRunnable(this));
+    }
+}

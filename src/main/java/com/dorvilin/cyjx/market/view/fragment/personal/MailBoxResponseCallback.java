@@ -1,0 +1,44 @@
+package com.dorvilin.cyjx.market.view.fragment.personal;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.util.UIUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the mailbox verification reply: the token goes to the activity's onVerified, then the
+ * loading dialog is dismissed on the UI thread.
+ */
+final class MailBoxResponseCallback implements ResultCallback {
+    final VerifyMailBoxFragment fragment;
+
+    private MailBoxResponseCallback(VerifyMailBoxFragment verifyMailBoxFragment) {
+        fragment = verifyMailBoxFragment;
+    }
+
+    MailBoxResponseCallback(VerifyMailBoxFragment fragment2, byte b) {
+        this(fragment2);
+    }
+
+    @Override
+    public final void onSuccess(Object obj, int i) {
+        String str = (String) obj;
+        // A detached fragment skips both the token hand-off and the dismiss.
+        if (fragment.getActivity() != null) {
+            try {
+                String optString = new JSONObject(str).optString("token");
+                // onVerified runs on the calling thread, before the UI-thread dismiss is queued.
+                fragment.activity.onVerified(optString);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            UIUtils.runOnUiThread(new MailBoxDismissRunnable(this));
+        }
+    }
+
+    @Override
+    public final void onFailure(int i) {
+        UIUtils.runOnUiThread(new MailBoxErrorRunnable(this, i));
+    }
+}

@@ -1,0 +1,52 @@
+package com.dorvilin.cyjx.market.view.fragment.personal;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.service.model.UserAccount;
+import com.dorvilin.cyjx.market.service.model.UserAttention;
+
+import java.util.List;
+
+/**
+ * 加载更多列表回调
+ *
+ */
+final class OtherUserListCallback implements ResultCallback {
+
+    final OtherUserFragment fragment;
+
+    private OtherUserListCallback(OtherUserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    OtherUserListCallback(OtherUserFragment fragment, byte ignored) {
+        this(fragment);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final void onSuccess(Object data, int requestTaskId) {
+        List<UserAttention> users = (List<UserAttention>) data;
+        fragment.page++;
+        fragment.pendingList = users;
+        UserAccount ua = UserAccount.getInstance(); // 完善ReservedIds和ExtraIds
+        for (UserAttention object : fragment.pendingList) {
+            if (object.relStatus == 1) {
+                ua.reservedIds.add(object.userId);
+            } else if (object.relStatus == 2) {
+                ua.extraIds.add(object.userId);
+            } else if (object.relStatus == 3) {
+                ua.reservedIds.add(object.userId);
+                ua.extraIds.add(object.userId);
+            }
+        }
+        OtherUserFragment.refreshUserList(fragment);
+    }
+
+    @Override
+    public final void onFailure(int statusCode) {
+        if (fragment.page != 1) {
+            fragment.page--;
+        }
+        OtherUserFragment.showLoadFailure(fragment);
+    }
+}

@@ -1,0 +1,42 @@
+package com.dorvilin.cyjx.market.view.fragment.personal;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.util.UIUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the first two entries of list and passes their question text to access$2500 and
+ * access$2800, then updates the views on the UI thread.
+ */
+final class SecurityQuestionsCallback implements ResultCallback {
+    final VerifySecurityFragment fragment;
+
+    private SecurityQuestionsCallback(VerifySecurityFragment verifySecurityFragment) {
+        fragment = verifySecurityFragment;
+    }
+
+    SecurityQuestionsCallback(VerifySecurityFragment fragment2, byte b) {
+        this(fragment2);
+    }
+
+    @Override
+    public final void onSuccess(Object obj, int i) {
+        try {
+            JSONArray optJSONArray = new JSONObject((String) obj).optJSONArray("list");
+            // Indexes 0 and 1 require the list to hold at least two questions.
+            VerifySecurityFragment.access$2500(fragment, optJSONArray.optJSONObject(0).optString("question"));
+            VerifySecurityFragment.access$2800(fragment, optJSONArray.optJSONObject(1).optString("question"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UIUtils.runOnUiThread(new SecurityQuestionsSuccessRunnable(this));
+    }
+
+    @Override
+    public final void onFailure(int i) {
+        UIUtils.runOnUiThread(new SecurityQuestionsErrorRunnable(this));
+    }
+}

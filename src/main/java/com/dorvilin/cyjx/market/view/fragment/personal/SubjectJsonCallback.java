@@ -1,0 +1,46 @@
+package com.dorvilin.cyjx.market.view.fragment.personal;
+
+import android.os.Message;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.service.model.TopicSummary;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the response's list array and posts it to resultHandler under requestType. Failures post
+ * what 2, which the handler shows as the error state.
+ */
+final class SubjectJsonCallback implements ResultCallback {
+    private int requestType;
+    final SubjectFragment fragment;
+
+    public SubjectJsonCallback(SubjectFragment subjectFragment, int requestType) {
+        fragment = subjectFragment;
+        this.requestType = requestType;
+    }
+
+    @Override
+    public final void onSuccess(Object obj, int i) {
+        String str = (String) obj;
+        Message obtainMessage = fragment.resultHandler.obtainMessage();
+        JSONObject jSONObject = null;
+        try {
+            jSONObject = new JSONObject(str);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        obtainMessage.obj = TopicSummary.parseList(jSONObject.optJSONArray("list"));
+        // requestType must be 0 or 1 for SubjectMessageHandler to display the list.
+        obtainMessage.what = requestType;
+        fragment.resultHandler.sendMessage(obtainMessage);
+    }
+
+    @Override
+    public final void onFailure(int i) {
+        Message obtainMessage = fragment.resultHandler.obtainMessage();
+        obtainMessage.what = 2;
+        fragment.resultHandler.sendMessage(obtainMessage);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorvilin.cyjx.market.view.fragment.personal;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Calls access$2500 for every message. Returning false lets the Handler's own handleMessage run as
+ * well.
+ */
+final class SubjectRefreshHandler implements Handler.Callback {
+    final SubjectFragment fragment;
+
+    SubjectRefreshHandler(SubjectFragment subjectFragment) {
+        fragment = subjectFragment;
+    }
+
+    @Override
+    public final boolean handleMessage(Message message) {
+        SubjectFragment.access$2500(fragment);
+        return false;
+    }
+}

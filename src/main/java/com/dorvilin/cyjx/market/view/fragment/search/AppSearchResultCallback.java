@@ -1,0 +1,81 @@
+package com.dorvilin.cyjx.market.view.fragment.search;
+
+import android.os.Message;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.service.model.AdItem2;
+import com.dorvilin.cyjx.market.service.model.AppSummary;
+import com.dorvilin.cyjx.market.service.model.SearchKeyword;
+import com.dorvilin.cyjx.market.service.model.UserAccount;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a search response for GetAppSearchResultFragment and posts it to refreshHandler.
+ * requestType 0 is a fresh search and 1 loads more.
+ */
+final class AppSearchResultCallback implements ResultCallback {
+    final GetAppSearchResultFragment fragment;
+    int requestType;
+
+    public AppSearchResultCallback(GetAppSearchResultFragment getAppSearchResultFragment, int i) {
+        this.fragment = getAppSearchResultFragment;
+        this.requestType = i;
+    }
+
+    @Override
+    public final void handleResponse(Object obj, int i) {
+        JSONObject jSONObject;
+        String str = (String) obj;
+        try {
+            jSONObject = new JSONObject(str);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            jSONObject = null;
+        }
+        // A body that is not valid JSON sends what 0 to loadMoreHandler and stops.
+        if (jSONObject == null) {
+            this.fragment.loadMoreHandler.sendEmptyMessage(0);
+            return;
+        }
+        AppSearchResultData appSearchResultData = new AppSearchResultData((byte) 0);
+        appSearchResultData.numFound = jSONObject.optInt("numfound");
+        // With no matches, or numfound missing, the apps come from "reclist" instead of "list".
+        if (appSearchResultData.numFound == 0) {
+            appSearchResultData.apps = AppSummary.fromJsonArray(jSONObject.optJSONArray("reclist"));
+        } else {
+            appSearchResultData.apps = AppSummary.fromJsonArray(jSONObject.optJSONArray("list"));
+        }
+        // banners stays null when the key is absent.
+        if (jSONObject.has("banner")) {
+            appSearchResultData.banners = AdItem2.fromJsonArray(jSONObject.optJSONArray("banner"));
+        }
+        // pageIndex is the next page to request. A fresh search sets it to 2, and load-more
+        // advances it only if apps came back.
+        if (this.requestType == 1 && appSearchResultData.apps.size() > 0) {
+            this.fragment.pageIndex++;
+        } else if (this.requestType == 0) {
+            this.fragment.pageIndex = 2;
+        }
+        Message obtainMessage = this.fragment.refreshHandler.obtainMessage();
+        obtainMessage.obj = appSearchResultData;
+        obtainMessage.what = this.requestType;
+        this.fragment.refreshHandler.sendMessage(obtainMessage);
+        // The search is saved under its keyword, so repeating it overwrites the earlier record.
+        SearchKeyword searchKeyword = new SearchKeyword();
+        searchKeyword.setCreateTime(this.fragment.dateFormat.format(new Date()));
+        searchKeyword.setKeyword(this.fragment.keyword);
+        searchKeyword.setNumFound(appSearchResultData.numFound);
+        UserAccount.getInstance().searchRecords.put(this.fragment.keyword, searchKeyword);
+    }
+
+    @Override
+    public final void handleFailure(int i) {
+        Message obtainMessage = this.fragment.loadMoreHandler.obtainMessage();
+        obtainMessage.what = i;
+        this.fragment.loadMoreHandler.sendMessage(obtainMessage);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorvilin.cyjx.market.view.fragment.search;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Writes each animated value into the view's height and re-applies the params.
+ */
+final class HeightUpdateListener implements com.a.a.am {
+    final GetAppSearchHistoryFragment fragment;
+    final ViewGroup.LayoutParams params;
+    final View view;
+
+    HeightUpdateListener(GetAppSearchHistoryFragment getAppSearchHistoryFragment, ViewGroup.LayoutParams layoutParams, View view2) {
+        this.fragment = getAppSearchHistoryFragment;
+        this.params = layoutParams;
+        this.view = view2;
+    }
+
+    @Override
+    public final void a(com.a.a.af animation) {
+        // f() must yield an Integer, or the cast throws.
+        this.params.height = ((Integer) animation.f()).intValue();
+        this.view.setLayoutParams(this.params);
+    }
+}

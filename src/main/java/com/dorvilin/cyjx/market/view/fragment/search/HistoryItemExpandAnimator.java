@@ -1,0 +1,43 @@
+package com.dorvilin.cyjx.market.view.fragment.search;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * After a row is removed, puts its view back to the saved height so the view can show another
+ * item.
+ */
+final class HistoryItemExpandAnimator extends com.a.a.c {
+    final GetAppSearchHistoryFragment fragment;
+    final int height;
+    final int position;
+    final View targetView;
+
+    HistoryItemExpandAnimator(GetAppSearchHistoryFragment getAppSearchHistoryFragment, int i, View view, int i2) {
+        super();
+        this.fragment = getAppSearchHistoryFragment;
+        this.position = i;
+        this.targetView = view;
+        this.height = i2;
+    }
+
+    @Override
+    public final void c(com.a.a.a_2 animator) {
+        // The item is removed by value, looked up at position, so position must still be valid
+        // here.
+        this.fragment.historyAdapter.removeItem(this.fragment.historyAdapter.getItem(this.position));
+        com.a.c.a_2.a(this.targetView, 1.0f);
+        com.a.c.a_2.i(this.targetView, 0.0f);
+        ViewGroup.LayoutParams layoutParams = this.targetView.getLayoutParams();
+        layoutParams.height = this.height;
+        this.targetView.setLayoutParams(layoutParams);
+        // When the last item is gone, the history block is hidden. The empty view shows only if
+        // the header has nothing.
+        if (this.fragment.historyItems.size() == 0 && this.fragment.loadingLayout != null) {
+            this.fragment.historyLayout.setVisibility(8);
+            if (this.fragment.headerProvider == null || this.fragment.headerProvider.isEmpty()) {
+                this.fragment.loadingLayout.showEmpty();
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorvilin.cyjx.market.view.fragment.search;
+
+import android.view.View;
+
+/**
+ * Keeps the fragment, row view and position, and passes them to removeHistoryItem in c.
+ */
+final class HistoryItemRemoveAnimator extends com.a.a.c {
+    final GetAppSearchHistoryFragment fragment;
+    final View itemView;
+    final int position;
+
+    HistoryItemRemoveAnimator(GetAppSearchHistoryFragment getAppSearchHistoryFragment, View view, int i) {
+        super();
+        this.fragment = getAppSearchHistoryFragment;
+        this.itemView = view;
+        this.position = i;
+    }
+
+    @Override
+    public final void c(com.a.a.a_2 animator) {
+        GetAppSearchHistoryFragment.removeHistoryItem(this.fragment, this.itemView, this.position);
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorvilin.cyjx.market.view.fragment.search;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Starts a search when Enter is released in the input field.
+ */
+final class SearchKeyListener2 implements View.OnKeyListener {
+    final SearchBoxHelper owner;
+
+    SearchKeyListener2(SearchBoxHelper searchBoxHelper) {
+        this.owner = searchBoxHelper;
+    }
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        boolean z;
+        switch (keyEvent.getAction()) {
+            case 1:
+                // Action 1 is ACTION_UP and 66 is KEYCODE_ENTER. Any other key falls through and
+                // is not consumed.
+                if (i == 66) {
+                    if (!TextUtils.isEmpty(this.owner.inputField.getText().toString())) {
+                        this.owner.performSearch(this.owner.inputField.getText().toString());
+                    } else {
+                        // An empty field searches the default hint.
+                        this.owner.performSearch(this.owner.defaultHint);
+                    }
+                    z = true;
+                    break;
+                }
+            default:
+                z = false;
+                break;
+        }
+        return z;
+    }
+}

@@ -1,0 +1,83 @@
+package com.dorvilin.cyjx.market.view.fragment.search;
+
+import android.os.Message;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.service.model.AdItem2;
+import com.dorvilin.cyjx.market.service.model.AppSummary;
+import com.dorvilin.cyjx.market.service.model.SearchKeyword;
+import com.dorvilin.cyjx.market.service.model.UserAccount;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a search response for SearchResultFragment and posts it to the fragment's handler.
+ * requestType 0 is a fresh search and 1 loads the next page.
+ */
+final class SearchResultCallback implements ResultCallback {
+    final SearchResultFragment fragment;
+    int requestType;
+
+    public SearchResultCallback(SearchResultFragment fragment2, int i) {
+        this.fragment = fragment2;
+        this.requestType = i;
+    }
+
+    @Override
+    public final void handleResponse(Object response, int statusCode) {
+        JSONObject jSONObject;
+        String jsonStr = (String) response;
+        try {
+            jSONObject = new JSONObject(jsonStr);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            jSONObject = null;
+        }
+        // A body that is not valid JSON sends what 0 to resultHandler and nothing else.
+        if (jSONObject == null) {
+            this.fragment.resultHandler.sendEmptyMessage(0);
+            return;
+        }
+        SearchResultData searchResultData = new SearchResultData((byte) 0);
+        searchResultData.numFound = jSONObject.optInt("numfound");
+        // When nothing matched, or numfound is missing, the apps come from "reclist" instead of
+        // "list".
+        if (searchResultData.numFound == 0) {
+            searchResultData.apps = AppSummary.fromJsonArray(jSONObject.optJSONArray("reclist"));
+        } else {
+            searchResultData.apps = AppSummary.fromJsonArray(jSONObject.optJSONArray("list"));
+        }
+        // banners stays null unless the response has a "banner" key.
+        if (jSONObject.has("banner")) {
+            searchResultData.banners = AdItem2.fromJsonArray(jSONObject.optJSONArray("banner"));
+        }
+        // currentPage holds the next page to ask for. A fresh search sets it to 2, and load-more
+        // advances it only when the page brought apps.
+        if (this.requestType == 1 && searchResultData.apps.size() > 0) {
+            this.fragment.currentPage++;
+        } else if (this.requestType == 0) {
+            this.fragment.currentPage = 2;
+        }
+        Message obtainMessage = this.fragment.handler.obtainMessage();
+        obtainMessage.obj = searchResultData;
+        obtainMessage.what = this.requestType;
+        this.fragment.handler.sendMessage(obtainMessage);
+        // Records the keyword with its hit count. searchRecords is keyed by keyword, so a repeated
+        // search replaces the earlier entry.
+        SearchKeyword searchKeyword2 = new SearchKeyword();
+        searchKeyword2.setCreateTime(this.fragment.dateFormat.format(new Date()));
+        searchKeyword2.setKeyword(this.fragment.keyword);
+        searchKeyword2.setNumFound(searchResultData.numFound);
+        UserAccount.getInstance().searchRecords.put(this.fragment.keyword, searchKeyword2);
+    }
+
+    @Override
+    public final void handleFailure(int statusCode) {
+        Message obtainMessage = this.fragment.resultHandler.obtainMessage();
+        obtainMessage.what = statusCode;
+        this.fragment.resultHandler.sendMessage(obtainMessage);
+    }
+}

@@ -1,0 +1,71 @@
+package com.dorvilin.cyjx.market.view.fragment.search;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Updates the search box on every edit, caps input at 20 GBK bytes and requests suggestions.
+ */
+final class SearchTextWatcher implements TextWatcher {
+    final SearchBoxHelper owner;
+
+    SearchTextWatcher(SearchBoxHelper searchBoxHelper, byte b) {
+        this(searchBoxHelper);
+    }
+
+    private SearchTextWatcher(SearchBoxHelper searchBoxHelper) {
+        this.owner = searchBoxHelper;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // Text set on return from the result screen skips this pass once and clears the flag.
+        if (this.owner.fromResultActivity) {
+            this.owner.fromResultActivity = !this.owner.fromResultActivity;
+            return;
+        }
+        String obj = editable.toString();
+        if (TextUtils.isEmpty(obj)) {
+            this.owner.clearButton.setVisibility(8);
+            this.owner.hintView.setText("");
+            this.owner.hintView.setVisibility(0);
+            this.owner.suggestionList.setVisibility(8);
+            this.owner.suggestions.clear();
+            this.owner.suggestionAdapter.notifyDataSetChanged();
+        } else {
+            this.owner.clearButton.setVisibility(0);
+            this.owner.hintView.setVisibility(8);
+            this.owner.suggestionList.setVisibility(0);
+        }
+        try {
+            // Limit the input to 20 bytes in GBK encoding
+            int length = obj.getBytes("gbk").length;
+            while (obj.getBytes("gbk").length > 20) {
+                obj = obj.substring(0, obj.length() - 1);
+            }
+            if (length > 20) {
+                // setText fires this watcher again. The new text is within 20 bytes, so that pass
+                // does not set text again.
+                this.owner.inputField.setText(obj);
+                this.owner.inputField.setSelection(10);
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        // Suggestions use the trimmed text, with surrounding spaces removed.
+        if (!TextUtils.isEmpty(obj)) {
+            SearchBoxHelper.loadSuggestions(this.owner, obj.trim());
+        }
+    }
+}

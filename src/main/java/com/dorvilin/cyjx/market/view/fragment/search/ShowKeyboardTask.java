@@ -1,0 +1,25 @@
+package com.dorvilin.cyjx.market.view.fragment.search;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Focuses the input field, then forces the soft keyboard up for it.
+ */
+final class ShowKeyboardTask implements Runnable {
+    final SearchBoxHelper owner;
+
+    ShowKeyboardTask(SearchBoxHelper searchBoxHelper) {
+        this.owner = searchBoxHelper;
+    }
+
+    @Override
+    public final void run() {
+        // showSoftInput acts on the focused view, so focus must come first.
+        this.owner.inputField.requestFocus();
+        InputMethodManager inputMethodManager = (InputMethodManager) this.owner.context.getSystemService("input_method");
+        View view = this.owner.inputField;
+        int i = InputMethodManager.SHOW_FORCED;
+        inputMethodManager.showSoftInput(view, i);
+    }
+}

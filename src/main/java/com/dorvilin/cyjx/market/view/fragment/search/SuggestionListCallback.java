@@ -1,0 +1,35 @@
+package com.dorvilin.cyjx.market.view.fragment.search;
+
+import android.os.Message;
+
+import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Forwards non-empty suggestion lists to the owner's handler. Failures are ignored.
+ */
+final class SuggestionListCallback implements ResultCallback {
+    final SearchBoxHelper owner;
+
+    SuggestionListCallback(SearchBoxHelper searchBoxHelper) {
+        this.owner = searchBoxHelper;
+    }
+
+    @Override
+    public final void handleResponse(Object obj, int statusCode) {
+        ArrayList arrayList = (ArrayList) obj;
+        // An empty list sends nothing, so earlier suggestions stay shown.
+        if (arrayList.size() != 0) {
+            Message obtainMessage = this.owner.handler.obtainMessage();
+            // The list must hold strings. It goes both into the bundle and into obj.
+            obtainMessage.getData().putStringArrayList("list", arrayList);
+            obtainMessage.obj = arrayList;
+            this.owner.handler.sendMessage(obtainMessage);
+        }
+    }
+
+    @Override
+    public final void handleFailure(int statusCode) {
+    }
+}

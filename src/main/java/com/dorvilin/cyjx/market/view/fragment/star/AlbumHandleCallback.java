@@ -1,0 +1,82 @@
+package com.dorvilin.cyjx.market.view.fragment.star;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dorvilin.cyjx.market.util.AndroidUtil;
+import com.dorvilin.cyjx.market.util.ToastUtils;
+
+import java.util.List;
+
+final class AlbumHandleCallback implements Handler.Callback {
+	final StarAlbumFragment fragment;
+
+	AlbumHandleCallback(StarAlbumFragment f) {
+		this.fragment = f;
+	}
+
+	@Override
+	public final boolean handleMessage(Message msg) {
+		// Once the activity is gone the message is dropped, and no follow-up 8 is scheduled.
+		if (this.fragment.getActivity() == null
+				|| this.fragment.getActivity().isFinishing()) {
+			return false;
+		}
+		List imgs = null;
+		if (msg.obj != null) {
+			imgs = (List) msg.obj;
+		}
+		switch (msg.what) {
+		case 0:
+			this.fragment.appendRows(imgs);
+			break;
+		case 1:
+			break;
+		case 4:
+			break;
+		case 2:
+			this.fragment.setLoading(true);
+			break;
+		case 3:
+			break;
+		case 6:
+			// The footer is shown only after at least 12 rows exist. Visibility 0 is VISIBLE and 8
+			// is GONE.
+			if (this.fragment.rows.size() >= 12) {
+				this.fragment.loadingLayout.setVisibility(0);
+				this.fragment.loadingBar.setVisibility(8);
+				this.fragment.loadingText.setText("网络连接错误");
+			}
+			this.fragment.setLoading(true);
+			ToastUtils.show(this.fragment.getActivity(), "网络连接错误", true,
+					AndroidUtil.dpToPx(this.fragment.getActivity(), 10.0F));
+			break;
+		case 5:
+			this.fragment.appendRows(imgs);
+			if (this.fragment.rows.size() >= 12) {
+				this.fragment.loadingLayout.setVisibility(0);
+				this.fragment.loadingBar.setVisibility(0);
+				this.fragment.loadingText.setText("正在加载...");
+			}
+			break;
+		case 7:
+			if (this.fragment.rows.size() >= 12) {
+				this.fragment.loadingLayout.setVisibility(0);
+				this.fragment.loadingBar.setVisibility(8);
+				this.fragment.loadingText.setText("没有更多数据");
+			}
+			this.fragment.setLoading(true);
+			break;
+		case 8:
+			this.fragment.loadNextBatch();
+		}
+		// Every message except 8 schedules an 8 one second later, which calls loadNextBatch.
+		// Message 8 does not reschedule itself.
+		if (msg.what != 8) {
+			this.fragment.messageHandler.sendEmptyMessageDelayed(8, 1000L);
+		}
+		this.fragment.setRefreshing(false);
+		this.fragment.setLoadingMore(true);
+		return false;
+	}
+}

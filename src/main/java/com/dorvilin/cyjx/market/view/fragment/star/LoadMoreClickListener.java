@@ -1,0 +1,26 @@
+package com.dorvilin.cyjx.market.view.fragment.star;
+
+import android.view.View;
+
+import com.dorvilin.cyjx.market.service.model.UserAccount;
+import com.dorvilin.cyjx.market.service.request.DynamicListRequest;
+
+final class LoadMoreClickListener implements View.OnClickListener {
+	final MasterDynamicFragment fragment;
+
+	LoadMoreClickListener(MasterDynamicFragment f) {
+		this.fragment = f;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The flag is set before the request so taps while a page is still loading are ignored and
+		// no page is skipped.
+		if (!this.fragment.isLoadingMore) {
+			this.fragment.isLoadingMore = true;
+			this.fragment.page++;
+			new DynamicListRequest().requestList(this.fragment.page, UserAccount.getInstance().uid,
+					new MasterListCallback(this.fragment, (byte) 0), true);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.dorvilin.cyjx.market.view.fragment.star;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorvilin.cyjx.market.view.AppDetailActivity;
+import com.dorvilin.cyjx.market.service.model.AppSummary;
+
+final class StarAppClickListener implements View.OnClickListener {
+	final StarAppFragment fragment;
+	final AppSummary summary;
+
+	StarAppClickListener(StarAppFragment f, AppSummary s) {
+		this.fragment = f;
+		this.summary = s;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Intent intent = new Intent(this.fragment.getActivity(), AppDetailActivity.class);
+		// 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so a detail screen already on top is reused
+		// instead of stacked again.
+		intent.setFlags(536870912);
+		intent.putExtra("summary", this.summary);
+		intent.putExtra("fromWherePager", "");
+		this.fragment.getActivity().startActivity(intent);
+	}
+}

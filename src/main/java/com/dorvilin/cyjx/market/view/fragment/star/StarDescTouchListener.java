@@ -1,0 +1,32 @@
+package com.dorvilin.cyjx.market.view.fragment.star;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dorvilin.cyjx.market.view.StarCenterActivity;
+
+final class StarDescTouchListener implements View.OnTouchListener {
+	final StarDescFragment fragment;
+
+	StarDescTouchListener(StarDescFragment f) {
+		this.fragment = f;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		// Action 0 is ACTION_DOWN and 1 is ACTION_UP.
+		if (event.getAction() == 0) {
+			this.fragment.downX = event.getX();
+			this.fragment.downY = event.getY();
+		} else if (event.getAction() == 1) {
+			float dxOfDown = Math.abs(this.fragment.downX - event.getX());
+			float dyOfDown = Math.abs(this.fragment.downY - event.getY());
+			// Either axis moving under 10 px collapses the description. Returning false leaves the
+			// touch for the view's own handling.
+			if ((dxOfDown < 10.0F) || (dyOfDown < 10.0F))
+				((StarCenterActivity) this.fragment.getActivity())
+						.collapseDesc();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,85 @@
+package com.dorvilin.cyjx.market.view.fragment.star;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dorvilin.cyjx.market.util.AndroidUtil;
+import com.dorvilin.cyjx.market.util.ToastUtils;
+
+import java.util.List;
+
+final class StarFanHandleCallback implements Handler.Callback {
+	final StarFanFragment fragment;
+
+	StarFanHandleCallback(StarFanFragment f) {
+		this.fragment = f;
+	}
+
+	@Override
+	public final boolean handleMessage(Message msg) {
+		if (this.fragment.getActivity() == null
+				|| this.fragment.getActivity().isFinishing()) {
+			return false;
+		}
+		List follows = null;
+		if (msg.obj != null) {
+			follows = (List) msg.obj;
+		}
+		switch (msg.what) {
+		case 0:
+			// Code 0 replaces the whole fan list, while 5 appends a further page.
+			this.fragment.fans.clear();
+			this.fragment.fans.addAll(follows);
+			this.fragment.fanAdapter.notifyDataSetChanged();
+			break;
+		case 4:
+			break;
+		case 1:
+		// A failed or empty initial load only hides the footer.
+		case 2:
+			this.fragment.loadingLayout12.setVisibility(8);
+			break;
+		case 3:
+			break;
+		case 6:
+			// The footer is shown only after more than 10 fans exist. Visibility 0 is VISIBLE and
+			// 8 is GONE.
+			if (this.fragment.fans.size() > 10) {
+				this.fragment.loadingLayout12.setVisibility(0);
+				this.fragment.loadingBar.setVisibility(8);
+				this.fragment.loadingText.setText("网络连接错误");
+			}
+			this.fragment.setLoading(true);
+			ToastUtils.show(this.fragment.getActivity(), "网络连接错误", true,
+					AndroidUtil.dpToPx(this.fragment.getActivity(), 10.0F));
+			break;
+		case 5:
+			this.fragment.fans.addAll(follows);
+			this.fragment.fanAdapter.notifyDataSetChanged();
+			if (this.fragment.fans.size() > 10) {
+				this.fragment.loadingLayout12.setVisibility(0);
+				this.fragment.loadingBar.setVisibility(0);
+				this.fragment.loadingText.setText("正在加载...");
+			}
+			break;
+		case 7:
+			if (this.fragment.fans.size() > 10) {
+				this.fragment.loadingLayout12.setVisibility(0);
+				this.fragment.loadingBar.setVisibility(8);
+				this.fragment.loadingText.setText("没有更多数据");
+			}
+			this.fragment.setLoading(true);
+			break;
+		case 8:
+			this.fragment.loadNextBatch();
+		}
+		// Every message except 8 schedules an 8 one second later, which calls loadNextBatch.
+		// Message 8 does not reschedule itself.
+		if (msg.what != 8) {
+			this.fragment.messageHandler.sendEmptyMessageDelayed(8, 1000L);
+		}
+		this.fragment.setRefreshing(false);
+		this.fragment.setLoadingMore(true);
+		return false;
+	}
+}

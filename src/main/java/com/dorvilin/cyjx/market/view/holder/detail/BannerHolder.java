@@ -1,0 +1,72 @@
+package com.dorvilin.cyjx.market.view.holder.detail;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.b.a.b.e_2;
+import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1;
+import com.dorvilin.cyjx.market.util.AndroidUtil;
+import com.dorvilin.cyjx.market.util.UIUtils;
+import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
+import com.dorvilin.cyjx.market.view.holder.BaseHolder;
+import com.dorvilin.cyjx.market.view.widget.RatioImageView;
+
+/**
+ * Topic header showing the banner image and description, both taken from the topic config.
+ */
+public final class BannerHolder extends BaseHolder {
+
+	private RatioImageView bannerView;
+	private TextView hiddenTitleView;
+	private TextView descView;
+	
+	com.b.a.b.d_2 displayOptions = new e_2()
+			.a(R.drawable.defaultimage)
+			.b(R.drawable.defaultimage)
+			.c(R.drawable.defaultimage)
+			.a(true)
+			.b(true)
+			.a(new com.b.a.b.c.b(2000))
+			.a(Bitmap.Config.RGB_565)
+			.d(com.b.a.b.a.e.d)
+			.a();
+	UMImageLoader imageLoader = UMImageLoader.getInstance();
+	private View rootView11;
+
+	
+	@Override
+	protected void bindData(Object value) {
+
+		// Reads the inherited data field as SubjectDetailBean_1; the value argument is not used.
+		imageLoader.displayImage(((SubjectDetailBean_1)data).topicinfo.config.bannerPic, bannerView, displayOptions);
+		
+		// descColor goes through AndroidUtil.validColorOrDefault before Color.parseColor, which
+		// throws on a malformed string.
+		descView.setTextColor(Color.parseColor(AndroidUtil.validColorOrDefault(((SubjectDetailBean_1)data).topicinfo.config.descColor)));
+		descView.setText(((SubjectDetailBean_1)data).topicinfo.config.desc);
+	}
+
+	@Override
+	protected View createView() {
+
+		rootView11 = View.inflate(UIUtils.getContext(), R.layout.holder_banner, null);
+		bannerView = (RatioImageView)rootView11.findViewById(R.id.image_banner);
+		hiddenTitleView = (TextView)rootView11.findViewById(R.id.txt_title);
+		// The layout's title view is always hidden for this holder.
+		hiddenTitleView.setVisibility(View.GONE);
+		descView = (TextView)rootView11.findViewById(R.id.tv_desc);
+		
+		return rootView11;
+	}
+
+	/**
+	 * Like View.getHeight, this returns 0 until the banner has been laid out.
+	 */
+	public float getBannerHeight() {
+		return bannerView.getHeight();
+	}
+	
+}

@@ -1,0 +1,71 @@
+package com.dorvilin.cyjx.market.view.holder.detail;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import com.b.a.b.e_2;
+import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean;
+import com.dorvilin.cyjx.market.util.UIUtils;
+import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
+import com.dorvilin.cyjx.market.view.holder.BaseHolder;
+import com.dorvilin.cyjx.market.view.widget.RatioImageView;
+
+/**
+ * 专题HeaderHolder
+ */
+
+public final  class SubjectHeaderHolder extends BaseHolder {
+    com.b.a.b.d_2 displayOptions;
+    UMImageLoader imageLoader;
+    private TextView titleView;
+    private TextView descView;
+    private View rootView8;
+    private RatioImageView imageView;
+
+    /**
+     * The display options are built once per holder and reused for every bind.
+     */
+    public SubjectHeaderHolder() {
+        displayOptions = new e_2()
+                .a(R.drawable.subject_loading)
+                .b(R.drawable.subject_loading)
+                .c(R.drawable.subject_loading)
+                .a(true)
+                .b(true)
+                .a(new com.b.a.b.c.b(2000))
+                .a((Bitmap.Config.RGB_565))
+                .d(com.b.a.b.a.e.d)
+                .a();
+        imageLoader = UMImageLoader.getInstance();
+    }
+
+    /**
+     * This reads this.data rather than the parameter, so topicinfo must be non-null. The title
+     * view is not set here.
+     */
+    @Override
+    protected void bindData(Object data) {
+
+        imageLoader.show(((SubjectDetailBean) this.data).topicinfo.picurl, imageView, displayOptions);
+        descView.setText(((SubjectDetailBean) this.data).topicinfo.desc);
+
+    }
+
+    @Override
+    protected View createView() {
+        rootView8 = View.inflate(UIUtils.getContext(), R.layout.layout_subject_detail_header, null);
+        imageView = (RatioImageView) rootView8.findViewById(R.id.img_subject);
+        titleView = (TextView) rootView8.findViewById(R.id.txt_subject_title);
+        descView = (TextView) rootView8.findViewById(R.id.txt_subject_desc);
+
+        return rootView8;
+    }
+    /**
+     * This is valid only after createView. It returns 0 until the image view has been laid out.
+     */
+    public int getImageHeight(){
+        return  imageView.getHeight();
+    }
+}

@@ -1,0 +1,181 @@
+package com.dorvilin.cyjx.market.view.holder.detail;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.b.e_2;
+import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.service.model.AppSummary;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_2;
+import com.dorvilin.cyjx.market.util.AndroidUtil;
+import com.dorvilin.cyjx.market.util.AppsUtil;
+import com.dorvilin.cyjx.market.util.UIUtils;
+import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
+import com.dorvilin.cyjx.market.util.widgetview.HoloCircularProgressBar;
+import com.dorvilin.cyjx.market.view.SplashActivity;
+import com.dorvilin.cyjx.market.view.addheadad.ResizableImageView;
+import com.dorvilin.cyjx.market.view.holder.BaseHolder;
+
+/**
+ * Shows the topic's recommended app as a banner image with text and an app row that overlaps the
+ * banner's lower edge. The row also carries download state.
+ */
+public final class SubjectRecAppHolder extends BaseHolder {
+
+    private View rootView5;
+    private RatingBar ratingBar;
+    private ResizableImageView bannerView;
+    private TextView recDescView;
+    Button actionButton;
+    private String packageId;
+    private int versionCode;
+    private ImageView iconView;
+    private TextView titleView;
+    TextView remarkView;
+    private TextView sizeView;
+    private TextView downloadsView;
+    private HoloCircularProgressBar progressBar;
+    TextView progressText;
+    RelativeLayout progressLayout;
+    TextView speedView;
+    Context context;
+    private LinearLayout recAppLayout;
+
+    com.b.a.b.d_2 imageOptions = new e_2()
+            .a((Drawable) null)
+            .b(null)
+            .c(null)
+            .a(true)
+            .b(true)
+            .a(new com.b.a.b.c.b(2000))
+            .a(Bitmap.Config.RGB_565)
+            .d(com.b.a.b.a.e.d)
+            .a();
+
+    /**
+     * Kept for RecAppClickListener, which starts the app detail screen from it.
+     */
+    public SubjectRecAppHolder(Context mActivity) {
+        context = mActivity;
+    }
+
+    UMImageLoader imageLoader = UMImageLoader.getInstance();
+
+    @Override
+    protected View createView() {
+        rootView5 = View.inflate(UIUtils.getContext(), R.layout.subject_rec_item, null);
+        bannerView = (ResizableImageView) rootView5.findViewById(R.id.subject_rec_banner_image_view);
+        recDescView = (TextView) rootView5.findViewById(R.id.subject_rec_banner_text);
+        iconView = (ImageView) rootView5.findViewById(R.id.icon);
+        titleView = (TextView) rootView5.findViewById(R.id.name);
+        remarkView = (TextView) rootView5.findViewById(R.id.remark);
+        ratingBar = (RatingBar) rootView5.findViewById(R.id.rating);
+        sizeView = (TextView) rootView5.findViewById(R.id.size);
+        downloadsView = (TextView) rootView5.findViewById(R.id.downloads);
+        actionButton = (Button) rootView5.findViewById(R.id.state);
+        speedView = (TextView) rootView5.findViewById(R.id.download_speed);
+        progressText = (TextView) rootView5.findViewById(R.id.progress_text);
+        progressLayout = (RelativeLayout) rootView5.findViewById(R.id.download_progress_layout);
+        progressBar = (HoloCircularProgressBar) rootView5.findViewById(R.id.progress_bar);
+        recAppLayout = (LinearLayout) rootView5.findViewById(R.id.subject_rec_item_layout);
+        return rootView5;
+    }
+
+    @Override
+    protected void bindData(Object data) {
+        // Every value comes from this.data, which must be a SubjectDetailBean_2 with
+        // topicinfo.config filled in.
+        SubjectDetailBean_2.AppBean_ appBean = ((SubjectDetailBean_2) this.data).topicinfo.config.recApp;
+        SubjectDetailBean_2.Config config = ((SubjectDetailBean_2) this.data).topicinfo.config;
+        int width = AndroidUtil.getScreenDimension(UIUtils.getContext(),true);
+        SubjectDetailBean_1.BannerPicSize size = ((SubjectDetailBean_2) this.data).topicinfo.config.bannerPicSize;
+        // The banner keeps the configured picture ratio at this width. For example, width 1080
+        // with a 720x300 picture gives 1080*300/720 = 450. Multiplying first keeps integer
+        // precision. A size.width of 0 throws ArithmeticException.
+        int height = width * size.height / size.width;
+
+        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
+        bannerView.setLayoutParams(bannerParams);
+
+        LinearLayout.LayoutParams recAppParams = (LinearLayout.LayoutParams) recAppLayout.getLayoutParams();
+
+        // The app row is measured without constraints and pulled up by half its height, so it
+        // straddles the banner's bottom edge. For example, a 200px row gets a topMargin of -100.
+        recAppLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int measuredHeight = recAppLayout.getMeasuredHeight();
+        recAppParams.topMargin = -measuredHeight / 2;
+        recAppLayout.setLayoutParams(recAppParams);
+
+        imageLoader.displayImage(((SubjectDetailBean_2) this.data).topicinfo.config.bannerPic, bannerView, imageOptions);
+        // Every configured colour passes through validColorOrDefault before Color.parseColor,
+        // which throws IllegalArgumentException on a string it cannot parse.
+        recDescView.setTextColor(Color.parseColor(AndroidUtil.validColorOrDefault(((SubjectDetailBean_2) this.data).topicinfo.config.recDescColor)));
+        recDescView.setText(((SubjectDetailBean_2) this.data).topicinfo.config.recDesc);
+
+
+        imageLoader.displayWithOptions(appBean.thumb, this.iconView, imageOptions);
+
+        titleView.setText(appBean.title);
+        titleView.setTextColor(Color.parseColor(AndroidUtil.validColorOrDefault(config.recTitleColor)));
+        remarkView.setText(appBean.remark);
+        remarkView.setTextColor(Color.parseColor(AndroidUtil.validColorOrDefault(config.recFontColor)));
+        ratingBar.setRating(appBean.starlevel);
+        sizeView.setText(appBean.size);
+        sizeView.setTextColor(Color.parseColor(AndroidUtil.validColorOrDefault(config.recFontColor)));
+        downloadsView.setText("下载" + appBean.downs);
+        downloadsView.setTextColor(Color.parseColor(AndroidUtil.validColorOrDefault(config.recFontColor)));
+
+        speedView.setTextColor(Color.parseColor(AndroidUtil.validColorOrDefault(config.recFontColor)));
+        progressText.setTextColor(Color.parseColor(AndroidUtil.validColorOrDefault(config.recFontColor)));
+
+        RecAppCallback callback =
+                new RecAppCallback(this);
+
+        AppSummary app = new AppSummary(appBean);
+        // The third argument is true when the device SDK meets the app's minimum OS version. The
+        // source tag "专题_<topicid>" matches the one RecAppClickListener sends.
+        AppsUtil.DButtonListener buttonListener = new AppsUtil.DButtonListener(app, UIUtils.getContext(),
+                appBean.minosversion <= SplashActivity.sdkInt, AppsUtil.isCompatible(appBean.identifier, appBean.versioncode), null, callback, "专题" + "_" + ((SubjectDetailBean_2) this.data).topicinfo.topicid);
+
+
+        actionButton.setOnClickListener(buttonListener);
+
+        // Stored so onRecycle can query the download state of this exact package and version.
+        packageId = appBean.identifier;
+        versionCode = appBean.versioncode;
+
+        // This is the starting text until the first progress report replaces it.
+        progressText.setText("0KB/" + appBean.size);
+
+        recAppLayout.setOnClickListener(new RecAppClickListener(this, app));
+    }
+
+
+    @Override
+    public void onRecycle() {
+        // Before the first bind, packageId is null and no state is queried.
+        if (packageId != null) {
+            AppsUtil.checkDownloadState(packageId, versionCode,
+                    new RecAppDownloadListener(this));
+        }
+    }
+
+
+    /**
+     * Returns 0 until the banner has been laid out.
+     */
+    public float getBannerHeight() {
+        return bannerView.getHeight();
+    }
+
+}

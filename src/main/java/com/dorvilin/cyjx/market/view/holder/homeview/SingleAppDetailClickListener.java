@@ -1,0 +1,33 @@
+package com.dorvilin.cyjx.market.view.holder.homeview;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorvilin.cyjx.market.report.AnalysisReporter;
+import com.dorvilin.cyjx.market.view.AppDetailActivity;
+
+final class SingleAppDetailClickListener
+  implements View.OnClickListener
+{
+  SingleAppDetailClickListener(SingleAppHolder holder) {
+	  SingleAppDetailClickListener.this.holder = holder;
+  }
+
+  /**
+   * Opens the detail screen with the id and the whole summary of the app bound last, plus the
+   * source page name.
+   */
+  public void onClick(View paramView)
+  {
+    // position is zero-based, so the first row reports "_1".
+    AnalysisReporter.onClick("首页_列表_详情_" + (holder.position + 1));
+    Intent localIntent = new Intent(holder.context, AppDetailActivity.class);
+    localIntent.putExtra("appid", holder.appInfo.appId);
+    localIntent.putExtra("summary", holder.appInfo);
+	localIntent.putExtra(
+			"fromWherePager", "首页_应用列表");
+    holder.context.startActivity(localIntent);
+  }
+SingleAppHolder holder = null;
+	
+}

@@ -1,0 +1,122 @@
+package com.dorvilin.cyjx.market.view.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorvilin.cyjx.market.util.AndroidUtil;
+import com.dorvilin.cyjx.market.util.ToastUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Bottom sheet for editing the nickname. A valid entry is sent as message 100 with key
+ * "nicknamestrkey".
+ */
+public final class NicknameEditDialog extends Dialog implements View.OnClickListener
+{
+	private Context context;
+	private Handler handler;
+	private final int maxLength = 20;
+	private ImageView cancelButton;
+	private ImageView confirmButton;
+	private TextView titleText;
+	/**
+	 * 昵称编辑框
+	 */
+	EditText nicknameInput;
+	TextView countText;
+	String hintFormat = "你还可以输入%1$d个字符";
+
+	public NicknameEditDialog(Context context, Handler handler)
+	{
+		super(context, 2131427701);
+		this.context = context;
+		this.handler = handler;
+	}
+
+	@Override
+	protected final void onCreate(Bundle paramBundle)
+	{
+		super.onCreate(paramBundle);
+		requestWindowFeature(1);
+		getWindow().setFlags(1024, 1024);
+		setContentView(2130968672);
+		getWindow().setGravity(80);
+		getWindow().setLayout(-1, -2);
+		// Mode 4 asks for the soft keyboard to be visible when the window opens.
+		getWindow().setSoftInputMode(4);
+		nicknameInput = (EditText)findViewById(2131755625);
+		cancelButton = (ImageView)findViewById(2131755622);
+		confirmButton = (ImageView)findViewById(2131755623);
+		countText = (TextView)findViewById(2131755626);
+		titleText = (TextView)findViewById(2131755624);
+		titleText.setText("编辑昵称");
+		cancelButton.setOnClickListener(this);
+		confirmButton.setOnClickListener(this);
+		nicknameInput.addTextChangedListener(new NicknameTextWatcher(this, (byte) 0));
+		nicknameInput.setOnEditorActionListener(new NicknameEditorActionListener(this));
+		InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService("input_method");
+		inputMethodManager.showSoftInput(nicknameInput, 0);
+		// Toggles the keyboard in case showSoftInput had no effect before the window got focus.
+		inputMethodManager.toggleSoftInput(0, 2);
+	}
+
+	/**
+	 * show() runs onCreate on first use, so the field exists by the check. The 200 ms delay fills
+	 * it after the window is up, and null or empty leaves it blank.
+	 */
+	public final void showWithNickname(String paramString)
+	{
+		show();
+		if (nicknameInput != null && !TextUtils.isEmpty(paramString))
+			nicknameInput.postDelayed(new NicknameSetTextTask(this, paramString), 200L);
+	}
+
+	@Override
+	public final void onClick(View paramView)
+	{
+		if (2131755622 == paramView.getId())
+		{
+			dismiss();
+		}
+		else if (2131755623 == paramView.getId())
+		{
+			String text = nicknameInput.getEditableText().toString();
+	        // Input that is empty or only blanks is ignored; the dialog stays open with no
+	        // message.
+	        if(!TextUtils.isEmpty(text.trim()))
+	        {
+	        	 // Chinese characters count as two characters
+	        	 Matcher matcher = Pattern.compile("[\\u4e00-\\u9fa5]").matcher(text);
+	             int j = 0;
+			     for(;matcher.find(); j++){}
+	             // Example: "ab张三" has length 4 plus 2 Chinese characters, so it weighs 6.
+	             // Accepted weights are 4 to 20 inclusive.
+	             int k = text.length() + j;
+	             if(k > maxLength || k < 4)
+	             {
+	            	 ToastUtils.show(context, "昵称在4到20个字符之间", true, AndroidUtil.dpToPx(context, 10.0F));
+	             }
+	             else
+	             {	
+	            	 Message message = handler.obtainMessage();
+			         message.what = 100;
+			         // Sends the text as typed, without trimming.
+			         message.getData().putString("nicknamestrkey", nicknameInput.getEditableText().toString());
+			         handler.sendMessage(message);
+			         dismiss();
+	             }
+	        }
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.dorvilin.cyjx.market.view.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Top-anchored, full-width picker that reports the choice to the handler as message 0 or 1.
+ */
+public final class OptionPickerDialog extends Dialog implements View.OnClickListener
+{
+	private Context context;
+	private Handler handler;
+	private ImageView closeButton;
+	private LinearLayout firstOption;
+	private LinearLayout secondOption;
+
+	public OptionPickerDialog(Context context, Handler handler)
+	{
+		super(context, 2131427701);
+		this.context = context;
+		this.handler = handler;
+	}
+
+	@Override
+	protected final void onCreate(Bundle paramBundle)
+	{
+		super.onCreate(paramBundle);
+		// Feature 1 (no title) has to be requested before setContentView; flag 1024 makes the
+		// window fullscreen.
+		requestWindowFeature(1);
+		getWindow().setFlags(1024, 1024);
+		setContentView(2130968671);
+		getWindow().setGravity(48);
+		getWindow().setLayout(-1, -2);
+		closeButton = (ImageView)findViewById(2131755619);
+		firstOption = (LinearLayout)findViewById(2131755620);
+		secondOption = (LinearLayout)findViewById(2131755621);
+		closeButton.setOnClickListener(this);
+		firstOption.setOnClickListener(this);
+		secondOption.setOnClickListener(this);
+	}
+
+	@Override
+	public final void onClick(View paramView)
+	{
+		// First option sends 0 and second sends 1. The close button sends nothing, and every click
+		// dismisses.
+		if (2131755620 == paramView.getId())
+			handler.sendEmptyMessage(0);
+		else if (2131755621 == paramView.getId())
+			handler.sendEmptyMessage(1);
+		else
+			paramView.getId();
+		dismiss();
+	}
+}

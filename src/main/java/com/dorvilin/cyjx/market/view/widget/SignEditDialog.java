@@ -1,0 +1,90 @@
+package com.dorvilin.cyjx.market.view.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Uses the same layout as the nickname dialog without setting a title. Non-blank text is sent as
+ * message 101 with key "signstrkey".
+ */
+public final class SignEditDialog extends Dialog implements View.OnClickListener
+{
+	private Context context;
+	private Handler handler;
+	private final int maxLength = 25;
+	private ImageView cancelButton;
+	private ImageView confirmButton;
+	EditText signInput;
+	TextView countText;
+	String hintFormat = "你还可以输入%1$d个字";
+
+	public SignEditDialog(Context context, Handler handler)
+	{
+		super(context, 2131427701);
+		this.context = context;
+		this.handler = handler;
+	}
+
+	@Override
+	protected final void onCreate(Bundle paramBundle)
+	{
+		super.onCreate(paramBundle);
+		requestWindowFeature(1);
+		getWindow().setFlags(1024, 1024);
+		setContentView(2130968672);
+		getWindow().setGravity(80);
+		getWindow().setLayout(-1, -2);
+		getWindow().setSoftInputMode(4);
+		signInput = (EditText)findViewById(2131755625);
+		cancelButton = (ImageView)findViewById(2131755622);
+		confirmButton = (ImageView)findViewById(2131755623);
+		countText = (TextView)findViewById(2131755626);
+		cancelButton.setOnClickListener(this);
+		confirmButton.setOnClickListener(this);
+		signInput.addTextChangedListener(new SignTextWatcher(this, (byte) 0));
+		signInput.setOnEditorActionListener(new SignEditorActionListener(this));
+		InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService("input_method");
+		inputMethodManager.showSoftInput(signInput, 0);
+		inputMethodManager.toggleSoftInput(0, 2);
+	}
+
+	public final void showWithSign(String paramString)
+	{
+		show();
+		// The field is filled 200 ms after show() so the text lands once the window is up; null or
+		// empty leaves it blank.
+		if (signInput != null && !TextUtils.isEmpty(paramString))
+			signInput.postDelayed(new SignSetTextTask(this, paramString), 200L);
+	}
+
+	@Override
+	public final void onClick(View paramView)
+	{
+		if (2131755622 == paramView.getId())
+		{
+			dismiss();
+		}
+		else
+		{
+			// Confirm with blank text does nothing and keeps the dialog open. No minimum length
+			// applies here.
+			if (2131755623 == paramView.getId() && !TextUtils.isEmpty(signInput.getEditableText().toString().trim()))
+			{
+				Message message = handler.obtainMessage();
+				message.what = 101;
+				message.getData().putString("signstrkey", signInput.getEditableText().toString());
+				handler.sendMessage(message);
+				dismiss();
+			}
+		}
+	}
+}
