@@ -18,7 +18,7 @@ public class QRCodeUtils {
 	 * Encodes the product detail URL with no quiet zone and then centers the logo on it. Returns
 	 * null if encoding fails.
 	 */
-	public static Bitmap generateQrBitmap(
+	public static Bitmap createQRCode(
 			int productId, int qrWidth, int qrHeight, Bitmap logoBitmap) {
 		String detailUrl = "http://android.market.example/detail/"+productId+".html";
 		Bitmap bitmap = null;
