@@ -2,9 +2,8 @@ package com.dorvilin.cyjx.market.util;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.e;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Each getter builds its options once and then returns the same object. A and B differ only in
@@ -13,12 +12,12 @@ import com.b.a.b.e_2;
 public class DisplayImageOptionsUtils {
 
 	private static DisplayImageOptionsUtils instance;
-	private d_2 optionsA = null;
-	private d_2 optionsB = null;
-	private d_2 optionsC = null;
-	private d_2 optionsD = null;
-	private d_2 optionsE = null;
-    private d_2 optionsF = null;
+	private DisplayImageOptions optionsA = null;
+	private DisplayImageOptions optionsB = null;
+	private DisplayImageOptions optionsC = null;
+	private DisplayImageOptions optionsD = null;
+	private DisplayImageOptions optionsE = null;
+    private DisplayImageOptions optionsF = null;
 	private DisplayImageOptionsUtils(){
 	}
 
@@ -33,22 +32,22 @@ public class DisplayImageOptionsUtils {
 		return instance;
 	}
 	
-	public final d_2 getOptionsA() {
+	public final DisplayImageOptions getOptionsA() {
 		if(optionsA == null){
 			synchronized (DisplayImageOptionsUtils.class) {
 				if (optionsA == null) {
-			optionsA = new e_2().a(2130837571).b(2130837571).c(2130837571).a(true).b(true).a(Bitmap.Config.RGB_565).d(e.d).a();
+			optionsA = new DisplayImageOptions.Builder().showImageOnLoading(2130837571).showImageForEmptyUri(2130837571).showImageOnFail(2130837571).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 				}
 			}
 		}
 		return optionsA;
 	}
 	
-	public final d_2 getOptionsB() {
+	public final DisplayImageOptions getOptionsB() {
 		if(optionsB == null){
 			synchronized (DisplayImageOptionsUtils.class) {
 				if (optionsB == null) {
-			optionsB = new e_2().a(2130837874).b(2130837874).c(2130837874).a(true).b(true).a(Bitmap.Config.RGB_565).d(e.d).a();
+			optionsB = new DisplayImageOptions.Builder().showImageOnLoading(2130837874).showImageForEmptyUri(2130837874).showImageOnFail(2130837874).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 				}
 			}
 		}
@@ -58,33 +57,33 @@ public class DisplayImageOptionsUtils {
 	/**
 	 * This getter caches its result in optionsD.
 	 */
-	public final d_2 getOptionsC() {
+	public final DisplayImageOptions getOptionsC() {
 		if(optionsD == null){
 			synchronized (DisplayImageOptionsUtils.class) {
 				if (optionsD == null) {
-			optionsD = new e_2().a(2130837924).b(2130837924).c(2130837924).a(Bitmap.Config.RGB_565).d(e.d).a();
+			optionsD = new DisplayImageOptions.Builder().showImageOnLoading(2130837924).showImageForEmptyUri(2130837924).showImageOnFail(2130837924).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 				}
 			}
 		}
 		return optionsD;
 	}
 	
-	public final d_2 getOptionsE() {
+	public final DisplayImageOptions getOptionsE() {
 		if(optionsE == null){
 			synchronized (DisplayImageOptionsUtils.class) {
 				if (optionsE == null) {
-			optionsE = new e_2().a(2131689625).b(2131689625).c(2131689625).a(Bitmap.Config.RGB_565).d(e.d).a();
+			optionsE = new DisplayImageOptions.Builder().showImageOnLoading(2131689625).showImageForEmptyUri(2131689625).showImageOnFail(2131689625).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 				}
 			}
 		}
 		return optionsE;
 	}
 	
-	public final d_2 getOptionsF() {
+	public final DisplayImageOptions getOptionsF() {
 		if(optionsF == null){
 			synchronized (DisplayImageOptionsUtils.class) {
 				if (optionsF == null) {
-			optionsF = new e_2().a(2131689625).b(2131689625).c(2131689625).a(true).b(true).a(Bitmap.Config.RGB_565).d(e.d).a();
+			optionsF = new DisplayImageOptions.Builder().showImageOnLoading(2131689625).showImageForEmptyUri(2131689625).showImageOnFail(2131689625).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 				}
 			}
 		}

@@ -3,14 +3,14 @@ package com.dorvilin.cyjx.market.util;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.b;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.dorvilin.cyjx.market.util.widgetview.HoloCircularProgressBar;
 
 /**
- * Only a(String, View) shows the progress bar; every other callback hides it.
+ * Only onLoadingStarted shows the progress bar; every other callback hides it.
  */
-public class LoadingListener implements a_2 {
+public class LoadingListener implements ImageLoadingListener {
 
     private HoloCircularProgressBar progressBar;
 
@@ -19,22 +19,22 @@ public class LoadingListener implements a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String s, View view, b reason) {
+    public void onLoadingFailed(String s, View view, FailReason reason) {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void b(String s, View view) {
+    public final void onLoadingCancelled(String s, View view) {
         progressBar.setVisibility(View.GONE);
     }
 

@@ -12,8 +12,8 @@ import android.view.View;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.b.a.b.a.b;
-import com.b.a.b.f.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.api.ForwardCallback;
 import com.dorvilin.cyjx.market.service.api.UpdateHelper;
@@ -408,10 +408,10 @@ public class LoginUtils {
 
 		if (userInfo.iconUrl != null && !userInfo.iconUrl.equals("")) {
 			UMImageLoader.getInstance().loadImage(userInfo.iconUrl,
-					new d() {
+					new SimpleImageLoadingListener() {
 
 						@Override
-						public final void a(String imageUri,
+						public final void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
 							userInfo.iconData = AndroidUtil.bitmapToBase64(
 									loadedImage, 100);
@@ -436,13 +436,13 @@ public class LoginUtils {
 						}
 
 						@Override
-						public final void a(String imageUri,
-								View view, b failReason) {
+						public final void onLoadingFailed(String imageUri,
+								View view, FailReason failReason) {
 							showErrorToast("加载头像失败");
 						}
 
 						@Override
-						public final void b(String imageUri,
+						public final void onLoadingCancelled(String imageUri,
 								View view) {
 							showErrorToast("加载头像失败");
 						}

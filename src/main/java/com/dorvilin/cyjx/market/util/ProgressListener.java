@@ -1,9 +1,11 @@
 package com.dorvilin.cyjx.market.util;
 
-import com.b.a.b.f.b;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.dorvilin.cyjx.market.util.widgetview.HoloCircularProgressBar;
 
-public class ProgressListener implements b{
+public class ProgressListener implements ImageLoadingProgressListener{
 
 	private HoloCircularProgressBar progressBar;
 	
@@ -13,7 +15,7 @@ public class ProgressListener implements b{
 	}
 	
 	@Override
-	public final void a(int current, int max) {
+	public final void onProgressUpdate(String imageUri, View view, int current, int max) {
 		// Integer math truncates to a whole percent first: 37 of 200 gives 18, then 0.18f. A max
 		// of 0 throws.
 		progressBar.setProgress(current*100/max*0.01f);

@@ -14,25 +14,31 @@ import android.widget.TextView;
  */
 public final class AppSortActivity_
     extends AppSortActivity
-    implements a.a.a.a.a_2, a.a.a.a.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final a.a.a.a.c viewHelper = new a.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The value returned here is handed back to c.a after super.onCreate. Keep that pair
+        // The value returned here is handed back to replaceNotifier after super.onCreate. Keep that pair
         // wrapped around the parent's onCreate.
-        a.a.a.a.c viewInjectorHelper = a.a.a.a.c.a(viewHelper);
-        a.a.a.a.c.a((a.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier viewInjectorHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // Extras are read before super.onCreate, so the parent already sees title, ids and path.
         readIntentExtras();
         // Window features must be requested before any content view is set. That is why this stays
         // ahead of super.onCreate and setContentView.
         requestWindowFeature(1);
         super.onCreate(savedInstanceState);
-        a.a.a.a.c.a(viewInjectorHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjectorHelper);
         setContentView(0x7f030002);
+    }
+
+    // Non-generic override, so that this class implements HasViews.findViewById(int).
+    @Override
+    public final View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     /**
@@ -40,25 +46,25 @@ public final class AppSortActivity_
      */
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a((a.a.a.a.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public final void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        viewHelper.a((a.a.a.a.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((a.a.a.a.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
-     * For key code 4 with no repeat, this calls onBackPressed itself only when a.a.a.a_2.a() is
+     * For key code 4 with no repeat, this calls onBackPressed itself only when SdkVersionHelper.getSdkInt() is
      * below 5. The key still goes to super either way.
      */
     public final boolean onKeyDown(int i, KeyEvent keyevent) {
-        if (a.a.a.a_2.a() < 5 && i == 4 && keyevent.getRepeatCount() == 0) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(i, keyevent);
@@ -69,7 +75,7 @@ public final class AppSortActivity_
      * null.
      */
     @Override
-    public final void a(a.a.a.a.a_2 viewfinder) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews viewfinder) {
         titleText = (TextView) viewfinder.findViewById(0x7f0c005f);
         tabText4 = (TextView) viewfinder.findViewById(0x7f0c0044);
         tabText1 = (TextView) viewfinder.findViewById(0x7f0c0041);

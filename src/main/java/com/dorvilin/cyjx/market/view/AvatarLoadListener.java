@@ -2,17 +2,18 @@ package com.dorvilin.cyjx.market.view;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class AvatarLoadListener extends com.b.a.b.f.d {
+final class AvatarLoadListener extends SimpleImageLoadingListener {
     final ModeChangeActivity activity;
 
     AvatarLoadListener(ModeChangeActivity a) {
         activity = a;
     }
     @Override
-    public final void a(String imageUri, View view, Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         new Thread(new AvatarDecodeTask(this, loadedImage)).start();
 
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
     }
 }

@@ -2,8 +2,9 @@ package com.dorvilin.cyjx.market.view;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class AvatarLoadingListener extends com.b.a.b.f.d {
+final class AvatarLoadingListener extends SimpleImageLoadingListener {
     final CropAvatarActivity activity;
 
     AvatarLoadingListener(CropAvatarActivity cropAvatarActivity) {
@@ -11,9 +12,9 @@ final class AvatarLoadingListener extends com.b.a.b.f.d {
     }
 
     @Override
-    public final void a(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
         // Hands the bitmap to AvatarBitmapTask on a new thread, then calls the superclass.
         new Thread(new AvatarBitmapTask(this, bitmap)).start();
-        super.a(str, view, bitmap);
+        super.onLoadingComplete(str, view, bitmap);
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.dorvilin.cyjx.market.service.api.UserApi;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -12,7 +14,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * 头像上传监听
  */
-final class AvatarUploadListener implements com.b.a.b.f.a_2 {
+final class AvatarUploadListener implements ImageLoadingListener {
 	final LoginDialogActivity activity;
 	final ProfileRequest request;
 
@@ -22,15 +24,15 @@ final class AvatarUploadListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public final void a(String imageUri, View view) {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public final void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
-	public final void a(String imageUri, View view,
+	public final void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		request.token = AndroidUtil.bitmapToBase64(loadedImage, 100);
 		try {
@@ -49,6 +51,6 @@ final class AvatarUploadListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public final void b(String imageUri, View view) {
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -16,6 +16,7 @@ import com.dorvilin.cyjx.market.util.UIUtils;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 import com.dorvilin.cyjx.market.view.baseloading.BackGroundSkinLoadingPager;
 import com.dorvilin.cyjx.market.view.baseloading.RetryCallback;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class BackGroundSkinActivity extends Activity implements View.OnClickList
             startActivityForResult(intent, 2);
         } else if (resultCode == 99) {
             // 99 opens the preview on skin.png in the avatar directory with type 2.
-            openSkinPreview(com.b.a.b.d.d.FILE.b(AndroidUtil.getAvatarDir() + File.separator + "skin.png"), 2);
+            openSkinPreview(ImageDownloader.Scheme.FILE.wrap(AndroidUtil.getAvatarDir() + File.separator + "skin.png"), 2);
         } else if (resultCode == 88) {
             // 88 closes this screen as well.
             finish();

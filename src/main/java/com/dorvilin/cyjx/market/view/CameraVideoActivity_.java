@@ -13,20 +13,25 @@ import android.widget.TextView;
  * Sets a window flag and the layout, then fills the parent's view fields before afterViews().
  */
 public final class CameraVideoActivity_ extends CameraVideoActivity
-    implements a.a.a.a.a_2, a.a.a.a.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final a.a.a.a.c viewHelper = new a.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public final void onCreate(Bundle bundle) {
-        a.a.a.a.c viewInjectorHelper = a.a.a.a.c.a(viewHelper);
-        a.a.a.a.c.a((a.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier viewInjectorHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // The value equals the mask, so only bit 128 is set and other window flags stay as they
         // were. This happens before super.onCreate and the layout.
         getWindow().setFlags(128, 128);
         super.onCreate(bundle);
-        a.a.a.a.c.a(viewInjectorHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjectorHelper);
         setContentView(0x7f030004);
+    }
+
+    // Non-generic override, so that this class implements HasViews.findViewById(int).
+    public final View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     /**
@@ -34,17 +39,17 @@ public final class CameraVideoActivity_ extends CameraVideoActivity
      */
     public final void setContentView(int i) {
         super.setContentView(i);
-        viewHelper.a((a.a.a.a.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public final void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        viewHelper.a((a.a.a.a.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((a.a.a.a.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
@@ -52,7 +57,7 @@ public final class CameraVideoActivity_ extends CameraVideoActivity
      * its field null.
      */
     @Override
-    public final void a(a.a.a.a.a_2 viewfinder) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews viewfinder) {
         timeText = (TextView) viewfinder.findViewById(0x7f0c004a);
         hintText = (TextView) viewfinder.findViewById(0x7f0c004d);
         bottomLayout = (RelativeLayout) viewfinder.findViewById(0x7f0c004c);

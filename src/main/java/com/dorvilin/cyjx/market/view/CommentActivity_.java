@@ -16,44 +16,49 @@ import com.dorvilin.cyjx.market.view.customview.DropDownListView;
  * Reads extras, sets the layout and binds the comment views before afterViews().
  */
 public final class CommentActivity_ extends CommentActivity
-    implements a.a.a.a.a_2, a.a.a.a.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final a.a.a.a.c viewHelper = new a.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public final void onCreate(Bundle bundle) {
-        a.a.a.a.c viewInjectorHelper = a.a.a.a.c.a(viewHelper);
-        a.a.a.a.c.a((a.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier viewInjectorHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // Extras come before super.onCreate, so busType and commentsInfo are set when the parent
         // starts.
         readIntentExtras();
         requestWindowFeature(1);
         super.onCreate(bundle);
-        a.a.a.a.c.a(viewInjectorHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjectorHelper);
         setContentView(0x7f030026);
+    }
+
+    // Non-generic override, so that this class implements HasViews.findViewById(int).
+    public final View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     public final void setContentView(int i) {
         super.setContentView(i);
-        viewHelper.a((a.a.a.a.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public final void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        viewHelper.a((a.a.a.a.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((a.a.a.a.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
-     * For key code 4 without repeat, this calls onBackPressed only when a.a.a.a_2.a() is below 5.
+     * For key code 4 without repeat, this calls onBackPressed only when SdkVersionHelper.getSdkInt() is below 5.
      * The key still reaches super.
      */
     public final boolean onKeyDown(int i, KeyEvent keyevent) {
-        if (a.a.a.a_2.a() < 5 && i == 4 && keyevent.getRepeatCount() == 0) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(i, keyevent);
@@ -63,7 +68,7 @@ public final class CommentActivity_ extends CommentActivity
      * Views are bound before afterViews(). Missing ids leave their fields null.
      */
     @Override
-    public final void a(a.a.a.a.a_2 viewfinder) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews viewfinder) {
         commentListView = (DropDownListView) viewfinder.findViewById(0x7f0c013c);
         backText = (TextView) viewfinder.findViewById(0x7f0c0048);
         commentEdit = (EditText) viewfinder.findViewById(0x7f0c013d);

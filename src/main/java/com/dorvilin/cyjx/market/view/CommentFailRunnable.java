@@ -1,7 +1,10 @@
 package com.dorvilin.cyjx.market.view;
 
+import com.dorvilin.cyjx.market.util.ToastUtils;
+import com.dorvilin.cyjx.market.util.UIUtils;
+
 /**
- * Runs after a failed comment request. The UI is left unchanged.
+ * Runs after a failed comment request: the reply dialog stops sending and the failure is shown.
  */
 final class CommentFailRunnable implements Runnable {
     final AllCommentCallback callback;
@@ -11,5 +14,7 @@ final class CommentFailRunnable implements Runnable {
     }
 
     public final void run() {
+        callback.activity.loginDialog.setSending(false);
+        ToastUtils.show(UIUtils.getContext(), "网络异常, 评论失败", true, UIUtils.dpToPx(50));
     }
 }

@@ -20,7 +20,7 @@ import com.dorvilin.cyjx.market.util.MAgent;
 import com.dorvilin.cyjx.market.util.ThreadManager.ThreadPoolManager;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 import com.dorvilin.cyjx.market.view.widget.LoadingDialog;
-import com.dorvilin.cyjx.market.view.widget.cropper.CropImageView;
+import com.edmodo.cropper.CropImageView;
 
 /**
  * Shows a picked image in a crop view and saves the crop as an avatar or a skin, chosen by the

@@ -12,40 +12,45 @@ import com.dorvilin.cyjx.market.util.ImageLoader;
  * Reads the "uri" extra, sets the layout, binds views and starts loading the image to crop.
  */
 public final class CropAvatarActivity_ extends CropAvatarActivity
-    implements a.a.a.a.a_2, a.a.a.a.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final a.a.a.a.c viewHelper = new a.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public final void onCreate(Bundle bundle) {
-        a.a.a.a.c viewInjectorHelper = a.a.a.a.c.a(viewHelper);
-        a.a.a.a.c.a((a.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier viewInjectorHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // uri must be read before the layout is set, because binding the views starts the image
         // load.
         readIntentExtras();
         requestWindowFeature(1);
         super.onCreate(bundle);
-        a.a.a.a.c.a(viewInjectorHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjectorHelper);
         setContentView(0x7f030006);
+    }
+
+    // Non-generic override, so that this class implements HasViews.findViewById(int).
+    public final View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     public final void setContentView(int i) {
         super.setContentView(i);
-        viewHelper.a((a.a.a.a.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public final void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        viewHelper.a((a.a.a.a.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((a.a.a.a.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public final void a(a.a.a.a.a_2 viewfinder) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews viewfinder) {
         cropImageView = (CropImageView) viewfinder.findViewById(0x7f0c0054);
         backText = (TextView) viewfinder.findViewById(0x7f0c0048);
         titleText = (TextView) viewfinder.findViewById(0x7f0c005f);

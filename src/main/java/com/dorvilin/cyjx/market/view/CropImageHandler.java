@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dorvilin.cyjx.market.view.widget.cropper.CropImageView;
+import com.edmodo.cropper.CropImageView;
 
 final class CropImageHandler implements Handler.Callback {
     final CropAvatarActivity activity;

@@ -84,7 +84,7 @@ public class DetailActivity$DetailAdapter extends FragmentPagerAdapter implement
 
 		ScrollTabHolder holder = holderCache.valueAt(arg0);
 		if (null != holder) {
-			holder.onTabChanged((int) (activity.headerView.getHeight() + com.a.c.a_2.a(activity.headerView)));
+			holder.onTabChanged((int) (activity.headerView.getHeight() + com.nineoldandroids.view.ViewHelper.getTranslationY(activity.headerView)));
 		}
 	}
 }

@@ -91,7 +91,7 @@ public class DetailAdapter extends FragmentPagerAdapter implements ViewPager.OnP
         // every lower position is registered.
         ScrollTabCallback sf = scrollCallbacks.valueAt(position);
         if (sf != null) {
-            sf.onPageSelected((int) (activity.headerView.getHeight() + com.a.c.a_2.h(activity.headerView)));
+            sf.onPageSelected((int) (activity.headerView.getHeight() + com.nineoldandroids.view.ViewHelper.getTranslationY(activity.headerView)));
         }
     }
 

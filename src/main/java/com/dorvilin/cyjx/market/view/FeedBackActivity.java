@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class FeedBackActivity extends Activity implements View.OnClickListener {
 
-    android.support.v7.app.k contactDialog;
+    android.support.v7.app.AlertDialog contactDialog;
 
     FeedBackListAdapter chatAdapter;
     String qqNumber, emailAddress, phoneNumber;
@@ -105,7 +105,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
         swipeRefreshLayout.setOnRefreshListener(new FeedBackRefreshListener(this));
 
         // 初始化联系框
-        android.support.v7.app.l builder = new android.support.v7.app.l(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View inflate = View.inflate(this, R.layout.dialog_contact, null);
         emailInput = (EditText) inflate.findViewById(R.id.contact_email_input);
         phoneInput = (EditText) inflate.findViewById(R.id.contact_phone_input);
@@ -115,8 +115,8 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 
         dialogOkButton.setOnClickListener(new FeedBackSubmitListener(this));
         dialogCancelButton.setOnClickListener(new FeedBackCancelListener(this));
-        builder.b(inflate);
-        contactDialog = builder.b();
+        builder.setView(inflate);
+        contactDialog = builder.create();
         contactDialog.setCancelable(true);
 
         showContactBtn.setOnClickListener(new FeedBackShowDialogListener(this));

@@ -46,6 +46,7 @@ import com.dorvilin.cyjx.market.util.ToastUtil;
 import com.dorvilin.cyjx.market.view.adapter.MessageListAdapter;
 import com.dorvilin.cyjx.market.view.adapter.PickerGridAdapter;
 import com.dorvilin.cyjx.market.view.widget.PlayButton;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -182,7 +183,7 @@ public class FeedbackNewVersionActivity extends Activity {
 					} else if ("file".equalsIgnoreCase(selectedImage.getScheme())) {
 						filePath = selectedImage.getPath();
 					}
-					fileUry = filePath == null ? null : com.b.a.b.d.d.FILE.b(Uri.parse(filePath).toString());
+					fileUry = filePath == null ? null : ImageDownloader.Scheme.FILE.wrap(Uri.parse(filePath).toString());
 				} else {
 					// Reached only below API 19. managedQuery ties the cursor to the activity, and
 					// it is closed by hand only below API 14.

@@ -15,29 +15,35 @@ import android.widget.TextView;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.view.widget.PlayButton;
 
-import a.a.a.a.a_2;
-import a.a.a.a.b_2;
-import a.a.a.a.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the layout's views and click handlers, then runs the shared initViews.
  */
 public final class FeedbackNewVersionActivity_ extends FeedbackNewVersionActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c lifecycleHelper = new c();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle bundle) {
-        c previousTarget = c.a(lifecycleHelper);
-        c.a((b_2) this);
+        OnViewChangedNotifier previousTarget = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Must precede setContentView below; a window feature cannot be requested once content is
         // set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
-        c.a(previousTarget);
+        OnViewChangedNotifier.replaceNotifier(previousTarget);
         setContentView(R.layout.feedback_chat);
+    }
+
+    // Non-generic override, so that this class implements HasViews.findViewById(int).
+    @Override
+    public final View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     /**
@@ -47,26 +53,26 @@ public final class FeedbackNewVersionActivity_ extends FeedbackNewVersionActivit
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.lifecycleHelper.a((a_2) this);
+        this.lifecycleHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.lifecycleHelper.a((a_2) this);
+        this.lifecycleHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.a((a_2) this);
+        this.lifecycleHelper.notifyViewChanged((HasViews) this);
     }
 
     /**
      * Listeners are attached only when the view exists in the layout.
      */
     @Override
-    public final void a(a_2 finder) {
+    public final void onViewChanged(HasViews finder) {
         modeSwitchButton = ((ImageView) finder.findViewById(R.id.keyboard_input_switch));
         recordIcon = ((ImageView) finder.findViewById(R.id.voice_to_text_icon));
         pickerGrid = ((GridView) finder.findViewById(R.id.picker_view));

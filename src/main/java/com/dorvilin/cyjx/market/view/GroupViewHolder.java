@@ -1,6 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
-import android.support.v7.widget.cb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.dorvilin.cyjx.market.R;
 /**
  * Both rows carry tag 4, so PersonalEditClickListener tells them apart by view id.
  */
-final class GroupViewHolder extends cb {
+final class GroupViewHolder extends RecyclerView.ViewHolder {
     final PersonalEditActivity activity;
     public RelativeLayout[] rows = new RelativeLayout[3];
     public TextView valueView;

@@ -22,8 +22,9 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.google.gson.Gson;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.report.AnalysisReporter;
@@ -116,9 +117,9 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 	boolean returningFromActivity = false;
 	Gson gson = new Gson();
 	BasicPersonalInfo personalInfo; // 用户信息
-	d_2 displayOptions = new e_2()
-			.a(true).b(true).a(Bitmap.Config.RGB_565) // bitmap的格式，设置为RGB_565，减少内存占用
-			.d(com.b.a.b.a.e.d).a(new com.b.a.b.c.c(360)).a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565) // bitmap的格式，设置为RGB_565，减少内存占用
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new RoundedBitmapDisplayer(360)).build();
 	@SuppressLint("HandlerLeak")
 	Handler handler = new HomeFragmentHandler(this);
 	public static boolean isRunning; // homeactivity是否存活
@@ -973,7 +974,7 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 			imageLoader = UMImageLoader.getInstance();
 		}
 
-		d_2 options = DisplayImageOptionsUtils.getInstance()
+		DisplayImageOptions options = DisplayImageOptionsUtils.getInstance()
 				.getBackgroundOptions();
 		imageLoader.loadImage(headerImageUrl, options, 
 				new HomeImageLoadListener(this,headerImageView));

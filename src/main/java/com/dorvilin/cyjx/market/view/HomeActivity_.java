@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import com.dorvilin.cyjx.market.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;

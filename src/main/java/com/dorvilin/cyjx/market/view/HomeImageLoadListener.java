@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * for ImageLoader
  */
-final class HomeImageLoadListener extends d {
+final class HomeImageLoadListener extends SimpleImageLoadingListener {
 	final HomeActivity activity;
 	final ImageView imageView;
 
@@ -19,8 +19,8 @@ final class HomeImageLoadListener extends d {
 	}
 
 	@Override
-	public final void a(String imageUri, View view, Bitmap loadedImage) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		new Thread(new BitmapDrawableTask(this, loadedImage)).start();
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 	}
 }

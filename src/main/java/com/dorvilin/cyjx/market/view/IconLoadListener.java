@@ -2,11 +2,12 @@ package com.dorvilin.cyjx.market.view;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Image-load listener that also keeps the loaded icon on the activity.
  */
-final class IconLoadListener extends com.b.a.b.f.d {
+final class IconLoadListener extends SimpleImageLoadingListener {
     final DetailActivity_ activity;
 
     IconLoadListener(DetailActivity_ activity) {
@@ -19,8 +20,8 @@ final class IconLoadListener extends com.b.a.b.f.d {
      * iconBitmap.
      */
     @Override
-    public final void a(String imageUri, View view, Bitmap bitmap) {
-        super.a(imageUri, view, bitmap);
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        super.onLoadingComplete(imageUri, view, bitmap);
         this.activity.iconBitmap = bitmap;
     }
 }

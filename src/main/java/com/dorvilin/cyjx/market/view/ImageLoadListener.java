@@ -6,8 +6,10 @@ import android.widget.ImageView;
 
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.widgetview.HoloCircularProgressBar;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-final class ImageLoadListener implements com.b.a.b.f.a_2 {
+final class ImageLoadListener implements ImageLoadingListener {
 
 	final AppDetailActivity activity;
 	final HoloCircularProgressBar bar;
@@ -22,25 +24,25 @@ final class ImageLoadListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 		bar.setVisibility(View.GONE);
 		view.setImageBitmap(arg2);
 	}
 
 	@Override
-	public void a(String arg0, View arg1, com.b.a.b.a.b arg2) {
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 		bar.setVisibility(View.GONE);
 		view.setImageResource(R.drawable.loading_image);
 	}
 
 	@Override
-	public void a(String arg0, View arg1) {
+	public void onLoadingStarted(String arg0, View arg1) {
 		bar.setVisibility(View.VISIBLE);
 		view.setBackgroundDrawable(null);
 	}
 
 	@Override
-	public void b(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {
 		bar.setVisibility(View.GONE);
 	}
 }

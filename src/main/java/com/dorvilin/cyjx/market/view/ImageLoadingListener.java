@@ -7,11 +7,12 @@ import android.widget.ProgressBar;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 import com.dorvilin.cyjx.market.util.widgetview.RingProgressBar;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * 图片加载进度监听
  */
-final class ImageLoadingListener implements com.b.a.b.f.a_2 {
+final class ImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final PhotosActivity activity;
     RingProgressBar progressRing;
     ProgressBar progressBar;
@@ -22,14 +23,14 @@ final class ImageLoadingListener implements com.b.a.b.f.a_2 {
         this.progressBar = progressBar;
     }
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // Both progress views appear together, and every other callback hides them together.
         progressRing.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         progressRing.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         // Only this callback, which receives a failure reason, also shows a toast.
@@ -37,13 +38,13 @@ final class ImageLoadingListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         progressRing.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // Hides the progress views without any message.
         progressRing.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);

@@ -1,8 +1,11 @@
 package com.dorvilin.cyjx.market.view;
 
-import com.dorvilin.cyjx.market.util.widgetview.RingProgressBar;
+import android.view.View;
 
-final class ImageProgressListener implements com.b.a.b.f.b {
+import com.dorvilin.cyjx.market.util.widgetview.RingProgressBar;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+
+final class ImageProgressListener implements ImageLoadingProgressListener {
 
     final PhotosActivity activity;
     RingProgressBar progressBar;
@@ -16,7 +19,7 @@ final class ImageProgressListener implements com.b.a.b.f.b {
      * Scales current out of total to the ring's range. Multiplying first keeps precision: max 100,
      * current 30, total 120 gives 3000 / 120 = 25, not 0.
      */
-    public final void a(int current, int total) {
+    public final void onProgressUpdate(String imageUri, View view, int current, int total) {
         int percent = progressBar.getMax() * current / total;
         progressBar.setProgress(percent);
     }

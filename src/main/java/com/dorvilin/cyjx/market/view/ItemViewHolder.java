@@ -1,13 +1,13 @@
 package com.dorvilin.cyjx.market.view;
 
-import android.support.v7.widget.cb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
 
-final class ItemViewHolder extends cb {
+final class ItemViewHolder extends RecyclerView.ViewHolder {
     final PersonalEditActivity activity;
     public TextView titleView;
     public RelativeLayout clickableRow;

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.a.f;
-import com.b.a.b.d.d;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.api.PersonalStateManager;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
@@ -63,7 +63,7 @@ public class ModeChangeActivity extends Activity implements View.OnClickListener
     private UMImageLoader imageLoader = UMImageLoader.getInstance();
     private UserAccount appModel = UserAccount.getInstance();
     // 显示图片时的一些设置
-    private d_2 displayOptions = DisplayImageOptionsUtils.getInstance().getLocalImageOptions();
+    private DisplayImageOptions displayOptions = DisplayImageOptionsUtils.getInstance().getLocalImageOptions();
 
     private String skinUrl = "";
     private Animation fadeInAnimation;
@@ -80,7 +80,7 @@ public class ModeChangeActivity extends Activity implements View.OnClickListener
         // Without a "skinurl" extra, the value is built from the path of skin.png in the avatar
         // directory.
         if (TextUtils.isEmpty(this.skinUrl)) {
-            this.skinUrl = d.FILE.b(
+            this.skinUrl = ImageDownloader.Scheme.FILE.wrap(
                     AndroidUtil.getAvatarDir() + File.separator + "skin.png");
         }
 
@@ -227,7 +227,7 @@ public class ModeChangeActivity extends Activity implements View.OnClickListener
      */
     private void loadSkinImage() {
         if (this.skinDrawable == null) {
-            this.imageLoader.loadThumbnail(this.skinUrl, new f(300, 300),
+            this.imageLoader.loadThumbnail(this.skinUrl, new ImageSize(300, 300),
                     this.displayOptions, new AvatarLoadListener(this));
         } else {
             this.skinView.setImageDrawable(this.skinDrawable);

@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import com.dorvilin.cyjx.market.R;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -24,8 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvilin.cyjx.market.service.model.AppInfo;
 import com.dorvilin.cyjx.market.service.model.RelatedTopic;
 import com.dorvilin.cyjx.market.service.model.TopicConfig;
@@ -139,10 +140,10 @@ public class New_SubjectDetailActivity extends FragmentActivity implements
 	/**
 	 * Static, so it is built once and shared by every instance.
 	 */
-	static d_2 displayOptions = new e_2().a(
-			2130837516).b(2130837516).c(2130837516)
-			.a(true).b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.IN_SAMPLE_INT)
-			.a();
+	static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(
+			2130837516).showImageForEmptyUri(2130837516).showImageOnFail(2130837516)
+			.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+			.build();
 
 	@Override
 	@SuppressLint("NewApi")

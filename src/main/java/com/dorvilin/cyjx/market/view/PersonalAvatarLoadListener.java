@@ -2,8 +2,9 @@ package com.dorvilin.cyjx.market.view;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class PersonalAvatarLoadListener extends com.b.a.b.f.d {
+final class PersonalAvatarLoadListener extends SimpleImageLoadingListener {
     final PersonalEditActivity activity;
 
     PersonalAvatarLoadListener(PersonalEditActivity a) {
@@ -11,10 +12,10 @@ final class PersonalAvatarLoadListener extends com.b.a.b.f.d {
     }
 
     @Override
-    public final void a(String imageUri, View view, Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (!activity.isFinishing()) {
             activity.setAvatar(loadedImage);
         }
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
     }
 }

@@ -24,6 +24,7 @@ import com.dorvilin.cyjx.market.view.widget.LoadingDialog;
 import com.dorvilin.cyjx.market.view.widget.NicknameEditDialog;
 import com.dorvilin.cyjx.market.view.widget.OptionPickerDialog;
 import com.dorvilin.cyjx.market.view.widget.SignEditDialog;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.File;
 
@@ -186,7 +187,7 @@ public class PersonalEditActivity extends Activity implements View.OnClickListen
             // avatar view.
             String cachedAvatar = AndroidUtil.getAvatarDir() + File.separator + "register.png";
             imageLoader.loadWithOptions(
-                    com.b.a.b.d.d.FILE.b(cachedAvatar),
+                    ImageDownloader.Scheme.FILE.wrap(cachedAvatar),
                     DisplayImageOptionsUtils.getInstance().getOptionsC(),
                     new PersonalAvatarLoadListener(this));
         } else if (resultCode == 101) {

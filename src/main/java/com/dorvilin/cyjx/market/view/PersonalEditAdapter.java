@@ -1,8 +1,8 @@
 package com.dorvilin.cyjx.market.view;
 
 import android.graphics.Color;
-import android.support.v7.widget.bg;
-import android.support.v7.widget.cb;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +14,10 @@ import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.util.UIUtils;
 
 /**
- * a(int) maps a position to a row type, and a(ViewGroup, int) builds the holder for that type.
+ * getItemViewType(int) maps a position to a row type, and onCreateViewHolder(ViewGroup, int) builds the holder for that type.
  * Types 1, 4 and 5 change with ykUser.
  */
-final class PersonalEditAdapter extends bg<cb> {
+final class PersonalEditAdapter extends RecyclerView.Adapter<ViewHolder> {
     final PersonalEditActivity activity;
     TextView titleView;
 
@@ -33,15 +33,15 @@ final class PersonalEditAdapter extends bg<cb> {
     }
 
     @Override
-    public final int a() {
-        // Count comes straight from the activity's pageSize. Only a value of 3 changes how a(int)
+    public final int getItemCount() {
+        // Count comes straight from the activity's pageSize. Only a value of 3 changes how getItemViewType(int)
         // maps positions.
         return this.activity.pageSize;
     }
 
     // With three items the security row is skipped, so later positions shift by one
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         if (3 == this.activity.pageSize && position >= 4) {
             return position + 1;
         }
@@ -49,13 +49,13 @@ final class PersonalEditAdapter extends bg<cb> {
     }
 
     @Override
-    public final void a(cb holder, int position) {
-        // Binding switches on the raw position, not on the value from a(int). Positions beyond 4
+    public final void onBindViewHolder(ViewHolder holder, int position) {
+        // Binding switches on the raw position, not on the value from getItemViewType(int). Positions beyond 4
         // bind nothing.
         switch (position) {
             case 0:
                 // The ImageView is stored on the activity again on every bind of this row.
-                this.activity.avatarView = (ImageView) holder.a.findViewById(R.id.iv_personal_avatar);
+                this.activity.avatarView = (ImageView) holder.itemView.findViewById(R.id.iv_personal_avatar);
                 this.activity.imageLoader.displayAvatar(this.activity.userAccount.avatarUrl, this.activity.avatarView);
                 return;
             case 1:
@@ -67,19 +67,19 @@ final class PersonalEditAdapter extends bg<cb> {
                     // The account row is read-only: its click is disabled and its value shown in
                     // grey.
                     editHolder.clickableRow.setClickable(false);
-                    TextView valueView = (TextView) editHolder.a.findViewById(R.id.tv_personal_value);
+                    TextView valueView = (TextView) editHolder.itemView.findViewById(R.id.tv_personal_value);
                     valueView.setText(this.activity.userAccount.userName);
                     valueView.setTextColor(Color.parseColor("#B3B3B3"));
                     return;
                 }
                 return;
             case 2:
-                ((TextView) holder.a.findViewById(R.id.tv_personal_value)).setText(this.activity.userAccount.nickName);
+                ((TextView) holder.itemView.findViewById(R.id.tv_personal_value)).setText(this.activity.userAccount.nickName);
                 return;
             case 3:
                 // Kept in titleView so TextGravityTask can read the line count 200 ms later, after
                 // layout.
-                this.titleView = (TextView) holder.a.findViewById(R.id.tv_sign_title);
+                this.titleView = (TextView) holder.itemView.findViewById(R.id.tv_sign_title);
                 this.titleView.setText(this.activity.userAccount.signature);
                 UIUtils.runDelayed(new TextGravityTask(this), 200);
                 return;
@@ -117,9 +117,9 @@ final class PersonalEditAdapter extends bg<cb> {
     }
 
     @Override
-    public final cb a(ViewGroup v, int type) {
+    public final ViewHolder onCreateViewHolder(ViewGroup v, int type) {
         // Stays null for any type outside 0–5.
-        cb holder = null;
+        ViewHolder holder = null;
         View view;
         // For ykUser, types 1 and 4 become plain dividers and type 5 the bind prompt. Otherwise
         // only type 5 is a divider.

@@ -30,6 +30,7 @@ import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 import com.dorvilin.cyjx.market.view.customview.AutoScrollTimer;
 import com.dorvilin.cyjx.market.view.fragment.personal.LoginFragment;
 import com.dorvilin.cyjx.market.view.widget.CircleImageView;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.File;
 
@@ -256,7 +257,7 @@ public class RegistAndLoginAcitivity extends FragmentActivity implements ViewPag
         } else if (99 == resultCode) {
 
             UMImageLoader.getInstance().loadImage(
-                    com.b.a.b.d.d.FILE.b(AndroidUtil.getImageCacheDir() + File.separator + "register.png"),
+                    ImageDownloader.Scheme.FILE.wrap(AndroidUtil.getImageCacheDir() + File.separator + "register.png"),
                     DisplayImageOptionsUtils.getInstance().getAvatarOptions(), new RegistImageLoadingListener(this));
 
         }

@@ -10,8 +10,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 
@@ -22,8 +22,8 @@ public class ScreenShootActivity extends Activity{
     /**
      * These options are shared with ScreenViewPager for every full-size image load.
      */
-    d_2 displayOptions = new e_2().a((Drawable)null).b(null).b(true)
-            .c(R.drawable.loading_img_small).a(Bitmap.Config.RGB_565).d(com.b.a.b.a.e.d).a();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(null).cacheOnDisk(true)
+            .showImageOnFail(R.drawable.loading_img_small).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
     int startPosition;
     ArrayList<String> imageUrls;

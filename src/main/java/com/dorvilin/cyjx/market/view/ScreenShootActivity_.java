@@ -34,7 +34,7 @@ public  final class ScreenShootActivity_
         OnViewChangedNotifier.replaceNotifier(previousInjector);
         // setContentView fires onViewChanged, which binds container and viewPager and then calls
         // init().
-        setContentView(com.dorvilin.cyjx.R.layout.activity_screen_shoot);
+        setContentView(com.dorvilin.cyjx.market.R.layout.activity_screen_shoot);
     }
 
     @Override
@@ -57,8 +57,8 @@ public  final class ScreenShootActivity_
 
     @Override
     public final void onViewChanged(HasViews finder) {
-        container = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.R.id.screen_shoot_container));
-        viewPager = ((ViewPager) finder.findViewById(com.dorvilin.cyjx.R.id.screen_shoot_viewpager));
+        container = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.market.R.id.screen_shoot_container));
+        viewPager = ((ViewPager) finder.findViewById(com.dorvilin.cyjx.market.R.id.screen_shoot_viewpager));
         init();
     }
 

@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.view.View;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Fits each loaded screenshot to portrait and to the screen size.
  */
-final class ScreenShootImageListener extends com.b.a.b.f.d {
+final class ScreenShootImageListener extends SimpleImageLoadingListener {
 
     final ScreenShootActivity.ScreenViewPager pager;
 
@@ -16,7 +17,7 @@ final class ScreenShootImageListener extends com.b.a.b.f.d {
         pager = screenViewPager;
     }
 
-    public final void a(String s, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
         int i = bitmap.getWidth();
         int j = bitmap.getHeight();
         // Portrait bitmaps that fit within the screen are shown as loaded. Anything else is drawn
@@ -41,6 +42,6 @@ final class ScreenShootImageListener extends com.b.a.b.f.d {
             Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, i, j, matrix, true);
             ((ImageView) view).setImageBitmap(bitmap1);
         }
-        super.a(s, view, bitmap);
+        super.onLoadingComplete(s, view, bitmap);
     }
 }

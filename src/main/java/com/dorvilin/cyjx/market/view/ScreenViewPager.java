@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.File;
 
@@ -52,16 +53,16 @@ public class ScreenViewPager extends PagerAdapter implements ViewPager.OnPageCha
 
         // A placeholder is chosen in order: memory cache, then the disk cache file, then
         // loading_img_small. The full-size load below replaces it when it finishes.
-        Bitmap bitmap = UMImageLoader.getInstance().getMemoryCache().a(activity.imageUrls.get(position));
+        Bitmap bitmap = UMImageLoader.getInstance().getMemoryCache().get(activity.imageUrls.get(position));
 
         if(bitmap != null){
             imageView.setImageBitmap(bitmap);
         }else {
-            File file = UMImageLoader.getInstance().getDiskCache().a(activity.imageUrls
+            File file = UMImageLoader.getInstance().getDiskCache().get(activity.imageUrls
                     .get(position));
 
             if (file != null && file.exists()) {
-                imageView.setImageURI(Uri.parse(com.b.a.b.d.d.FILE.b(file.toString())));
+                imageView.setImageURI(Uri.parse(ImageDownloader.Scheme.FILE.wrap(file.toString())));
             } else {
                 imageView.setImageResource(R.drawable.loading_img_small);
             }

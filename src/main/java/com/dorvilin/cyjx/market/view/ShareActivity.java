@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorvilin.cyjx.R;
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.UserSession;
 import com.dorvilin.cyjx.market.util.LogUtil;
 import com.dorvilin.cyjx.market.util.NetworkUtils;

@@ -1,11 +1,11 @@
 package com.dorvilin.cyjx.market.view;
 
-import android.support.v7.widget.cb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorvilin.cyjx.market.R;
 
-final class SignViewHolder extends cb {
+final class SignViewHolder extends RecyclerView.ViewHolder {
     final PersonalEditActivity activity;
 
     public SignViewHolder(PersonalEditActivity personalEditActivity, View view) {

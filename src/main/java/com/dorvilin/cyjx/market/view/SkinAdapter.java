@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 皮肤背景图片滑动适配器
  */
-final class SkinAdapter extends android.support.v7.widget.bg
+final class SkinAdapter extends RecyclerView.Adapter
 {
     final BackGroundSkinActivity activity;
 
@@ -32,20 +32,20 @@ final class SkinAdapter extends android.support.v7.widget.bg
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // An odd count gets one extra padding slot before the footer, e.g. 4 items give 5 entries,
         // 5 give 7.
         return items.size() % 2==0? items.size()+1:items.size()+2;
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Every position at or past items.size() is padding or footer.
         return items.size()<=position? footerViewType:itemViewType;
     }
 
     @Override
-    public android.support.v7.widget.cb a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (itemViewType == viewType) {
             view = View.inflate(parent.getContext(), R.layout.item_layout, null);
@@ -61,7 +61,7 @@ final class SkinAdapter extends android.support.v7.widget.bg
     }
 
     @Override
-    public void a(android.support.v7.widget.cb holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SkinViewHolder viewHolder=(SkinViewHolder) holder;
         // Padding and footer positions have nothing to bind.
         if(items.size()>position)

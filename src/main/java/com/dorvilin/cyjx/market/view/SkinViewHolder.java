@@ -8,7 +8,7 @@ import com.dorvilin.cyjx.market.R;
 /**
  * 皮肤的viewholder
  */
-final class SkinViewHolder extends android.support.v7.widget.cb {
+final class SkinViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     final BackGroundSkinActivity activity;
     public ImageView imageView;
     public SkinViewHolder(BackGroundSkinActivity backGroundSkinActivity,View view){

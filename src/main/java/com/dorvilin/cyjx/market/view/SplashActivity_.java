@@ -33,7 +33,7 @@ public  final class SplashActivity_
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousInjector);
-        setContentView(com.dorvilin.cyjx.R.layout.activity_splash);
+        setContentView(com.dorvilin.cyjx.market.R.layout.activity_splash);
     }
 
     @Override
@@ -73,49 +73,49 @@ public  final class SplashActivity_
         imageList.clear();
         // These single views are assigned even when null, whereas the lists below skip missing
         // ids.
-        splashImage = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv));
-        bottomLayout = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.R.id.bottom_layout));
-        bottomImage = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.bottom_iv));
+        splashImage = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv));
+        bottomLayout = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.market.R.id.bottom_layout));
+        bottomImage = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.bottom_iv));
         {
             // Layouts are added in id order dynamic_ll1 to dynamic_ll6. Ids absent from the layout
             // are skipped, so the list can hold fewer than 6 items and later indexes shift down.
             LinearLayout _linearlayout;
-            _linearlayout = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_ll1));
+            _linearlayout = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_ll1));
             if (_linearlayout!= null) {
                 layoutList.add(_linearlayout);
             }
         }
         {
             LinearLayout _linearlayout;
-            _linearlayout = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_ll2));
+            _linearlayout = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_ll2));
             if (_linearlayout!= null) {
                 layoutList.add(_linearlayout);
             }
         }
         {
             LinearLayout _linearlayout;
-            _linearlayout = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_ll3));
+            _linearlayout = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_ll3));
             if (_linearlayout!= null) {
                 layoutList.add(_linearlayout);
             }
         }
         {
             LinearLayout _linearlayout;
-            _linearlayout = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_ll4));
+            _linearlayout = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_ll4));
             if (_linearlayout!= null) {
                 layoutList.add(_linearlayout);
             }
         }
         {
             LinearLayout _linearlayout;
-            _linearlayout = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_ll5));
+            _linearlayout = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_ll5));
             if (_linearlayout!= null) {
                 layoutList.add(_linearlayout);
             }
         }
         {
             LinearLayout _linearlayout;
-            _linearlayout = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_ll6));
+            _linearlayout = ((LinearLayout) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_ll6));
             if (_linearlayout!= null) {
                 layoutList.add(_linearlayout);
             }
@@ -124,112 +124,112 @@ public  final class SplashActivity_
             // Images dynamic_iv1 to dynamic_iv16 follow the same rule, giving at most 16 entries
             // in id order.
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv1));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv1));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv2));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv2));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv3));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv3));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv4));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv4));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv5));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv5));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv6));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv6));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv7));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv7));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv8));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv8));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv9));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv9));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv10));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv10));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv11));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv11));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv12));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv12));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv13));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv13));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv14));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv14));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv15));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv15));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }
         }
         {
             ImageView _imageview;
-            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.R.id.dynamic_iv16));
+            _imageview = ((ImageView) finder.findViewById(com.dorvilin.cyjx.market.R.id.dynamic_iv16));
             if (_imageview!= null) {
                 imageList.add(_imageview);
             }

@@ -2,11 +2,13 @@ package com.dorvilin.cyjx.market.view;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 启动界面图片下载
  */
-final class SplashBitmapLoadListener extends com.b.a.b.f.d {
+final class SplashBitmapLoadListener extends SimpleImageLoadingListener {
 	/** Outer pointer. */
 	final SplashActivity outer;
 
@@ -18,36 +20,36 @@ final class SplashBitmapLoadListener extends com.b.a.b.f.d {
 	 * Saving runs on a new thread, which sends message 1 once the picture is stored.
 	 */
 	@Override
-	public final void a(String imageUri, View view, Bitmap loadedImage) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// 存储图片
 		new Thread(new SplashBitmapSaveRunnable(this, loadedImage, imageUri))
 				.start();
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 	}
 
 	/**
 	 * Clears the queue and leaves through message 4, so the 200 ms delay still applies.
 	 */
 	@Override
-	public final void b(String imageUri, View view) {
+	public final void onLoadingCancelled(String imageUri, View view) {
 		// 清除全部Message
 		outer.handler.removeCallbacksAndMessages(null);
 
 		// 直接跳转至首页
 		outer.handler.sendEmptyMessage(4);
-		super.b(imageUri, view);
+		super.onLoadingCancelled(imageUri, view);
 	}
 
 	/**
 	 * Same handling as the other override: clear the queue, then message 4.
 	 */
 	@Override
-	public final void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// 清除全部Message
 		outer.handler.removeCallbacksAndMessages(null);
 
 		// 直接跳转至首页
 		outer.handler.sendEmptyMessage(4);
-		super.a(imageUri, view, failReason);
+		super.onLoadingFailed(imageUri, view, failReason);
 	}
 }

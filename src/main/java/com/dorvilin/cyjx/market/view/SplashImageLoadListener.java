@@ -2,12 +2,14 @@ package com.dorvilin.cyjx.market.view;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 启动界面图片下载
  * 
  */
-final class SplashImageLoadListener extends com.b.a.b.f.d {
+final class SplashImageLoadListener extends SimpleImageLoadingListener {
 	/** Outer pointer. */
 	final SplashActivity outer;
 	/** The target position of image view. */
@@ -30,34 +32,34 @@ final class SplashImageLoadListener extends com.b.a.b.f.d {
 	 * Saving runs on a new thread, which posts message 2 with pos once the file is stored.
 	 */
 	@Override
-	public final void a(String imageUri, View view, Bitmap loadedImage) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// 存储图片
 		new Thread(new SplashImageSaveRunnable(this, loadedImage, imageUri))
 				.start();
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 	}
 
 	/**
 	 * Drops every queued message and leaves through 3, skipping the 200 ms delay of message 4.
 	 */
 	@Override
-	public final void b(String imageUri, View view) {
+	public final void onLoadingCancelled(String imageUri, View view) {
 		// 清除全部Message
 		outer.handler.removeCallbacksAndMessages(null);
 		// 发送图片下载失败消息
 		outer.handler.sendEmptyMessage(3);
-		super.b(imageUri, view);
+		super.onLoadingCancelled(imageUri, view);
 	}
 
 	/**
 	 * Same handling as the other override: clear the queue and leave through message 3.
 	 */
 	@Override
-	public final void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// 清除全部Message
 		outer.handler.removeCallbacksAndMessages(null);
 		// 直接跳转至首页
 		outer.handler.sendEmptyMessage(3);
-		super.a(imageUri, view, failReason);
+		super.onLoadingFailed(imageUri, view, failReason);
 	}
 }

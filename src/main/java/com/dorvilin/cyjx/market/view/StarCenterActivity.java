@@ -257,7 +257,7 @@ public class StarCenterActivity extends FragmentActivity implements ViewPager.On
         switch (contentPager.getCurrentItem()) {
         case 0:
             if (fragments.get(1) instanceof StarAlbumFragment) {
-                ((StarAlbumFragment) fragments.get(1)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 364) + com.a.c.a_2.h(tabContainer)));
+                ((StarAlbumFragment) fragments.get(1)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 364) + com.nineoldandroids.view.ViewHelper.getTranslationY(tabContainer)));
             }
             break;
         case 1:
@@ -266,22 +266,22 @@ public class StarCenterActivity extends FragmentActivity implements ViewPager.On
                     // A dynamic fragment with entries uses the 513 dp base, and one without
                     // entries uses 378 dp.
                     if (((StarDynamicFragment) fragments.get(position)).fragments.size() > 0) {
-                        ((StarDynamicFragment) fragments.get(position)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 513) + com.a.c.a_2
-                            .h(tabContainer)));
+                        ((StarDynamicFragment) fragments.get(position)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 513) + com.nineoldandroids.view.ViewHelper
+                            .getTranslationY(tabContainer)));
                     } else {
-                        ((StarDynamicFragment) fragments.get(position)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 378) + com.a.c.a_2
-                            .h(tabContainer)));
+                        ((StarDynamicFragment) fragments.get(position)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 378) + com.nineoldandroids.view.ViewHelper
+                            .getTranslationY(tabContainer)));
                     }
                 }
             } else {
                 if (fragments.get(2) instanceof StarFanFragment) {
-                    ((StarFanFragment) fragments.get(2)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 358) + com.a.c.a_2.h(tabContainer)));
+                    ((StarFanFragment) fragments.get(2)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 358) + com.nineoldandroids.view.ViewHelper.getTranslationY(tabContainer)));
                 }
             }
             break;
         case 2:
             if (fragments.get(1) instanceof StarAlbumFragment) {
-                ((StarAlbumFragment) fragments.get(1)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 364) + com.a.c.a_2.h(tabContainer)));
+                ((StarAlbumFragment) fragments.get(1)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 364) + com.nineoldandroids.view.ViewHelper.getTranslationY(tabContainer)));
             }
             break;
         }
@@ -293,20 +293,20 @@ public class StarCenterActivity extends FragmentActivity implements ViewPager.On
 
         if (fragments.get(position) instanceof StarDynamicFragment) {
             if (((StarDynamicFragment) fragments.get(position)).fragments.size() > 0) {
-                ((StarDynamicFragment) fragments.get(position)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 513) + 1 + com.a.c.a_2
-                    .h(tabContainer)));
+                ((StarDynamicFragment) fragments.get(position)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 513) + 1 + com.nineoldandroids.view.ViewHelper
+                    .getTranslationY(tabContainer)));
             } else {
-                ((StarDynamicFragment) fragments.get(position)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 378) + 1 + com.a.c.a_2
-                    .h(tabContainer)));
+                ((StarDynamicFragment) fragments.get(position)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 378) + 1 + com.nineoldandroids.view.ViewHelper
+                    .getTranslationY(tabContainer)));
             }
         }
 
         if (fragments.get(position) instanceof StarAlbumFragment) {
-            ((StarAlbumFragment) fragments.get(position)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 364) + com.a.c.a_2.h(tabContainer)));
+            ((StarAlbumFragment) fragments.get(position)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 364) + com.nineoldandroids.view.ViewHelper.getTranslationY(tabContainer)));
         }
 
         if (fragments.get(position) instanceof StarFanFragment) {
-            ((StarFanFragment) fragments.get(position)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 358) + 1 + com.a.c.a_2.h(tabContainer)));
+            ((StarFanFragment) fragments.get(position)).setListOffset((int) (AndroidUtil.dpToPx(getApplicationContext(), 358) + 1 + com.nineoldandroids.view.ViewHelper.getTranslationY(tabContainer)));
         }
 
     }

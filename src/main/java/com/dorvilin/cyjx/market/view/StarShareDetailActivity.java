@@ -15,9 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b.c.c;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.api.MessageApi2;
 import com.dorvilin.cyjx.market.service.request.MessageUserRequest;
@@ -55,7 +54,7 @@ public class StarShareDetailActivity extends Activity implements View.OnClickLis
     public AttentionCallback attentionCallback;
     private WebView webView;
     private UMImageLoader imageLoader;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     public LinearLayout contentLayout;
     private TextView nicknameView;
     private TextView followButton;
@@ -99,7 +98,7 @@ public class StarShareDetailActivity extends Activity implements View.OnClickLis
         type = getIntent().getIntExtra("type", 0);
         attentionCallback = new AttentionCallback(this);
         imageLoader = UMImageLoader.getInstance();
-        displayOptions = new e_2().a(new c(360)).a();
+        displayOptions = new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(360)).build();
         loadingPager = new ShareDetailLoadingPager(this, this);
         setContentView(loadingPager);
         loadingPager.showErrorMessage("动态详情");

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorvilin.cyjx.R;
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.api.SubjectService;
 import com.dorvilin.cyjx.market.service.model.UserSession;
 import com.dorvilin.cyjx.market.util.LoadingHelper;

@@ -34,7 +34,7 @@ public  final class SubjectActivity_
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousInjector);
-        setContentView(com.dorvilin.cyjx.R.layout.activity_subject);
+        setContentView(com.dorvilin.cyjx.market.R.layout.activity_subject);
     }
 
     @Override
@@ -71,10 +71,10 @@ public  final class SubjectActivity_
     public final void onViewChanged(HasViews finder) {
         // init() calls backButton and listView directly, so activity_subject must contain tv_back
         // and lv_subject or init throws.
-        emptyLayout = ((RelativeLayout) finder.findViewById(com.dorvilin.cyjx.R.id.ll_list_empty_layout));
-        errorLayout = ((FrameLayout) finder.findViewById(com.dorvilin.cyjx.R.id.fl_list_error_layout));
-        listView = ((DropDownListView) finder.findViewById(com.dorvilin.cyjx.R.id.lv_subject));
-        backButton = ((TextView) finder.findViewById(com.dorvilin.cyjx.R.id.tv_back));
+        emptyLayout = ((RelativeLayout) finder.findViewById(com.dorvilin.cyjx.market.R.id.ll_list_empty_layout));
+        errorLayout = ((FrameLayout) finder.findViewById(com.dorvilin.cyjx.market.R.id.fl_list_error_layout));
+        listView = ((DropDownListView) finder.findViewById(com.dorvilin.cyjx.market.R.id.lv_subject));
+        backButton = ((TextView) finder.findViewById(com.dorvilin.cyjx.market.R.id.tv_back));
         init();
     }
 

@@ -212,7 +212,7 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-			} catch (com.google.gson.ab e) {
+			} catch (com.google.gson.JsonSyntaxException e) {
 				ToastUtils.showToast(this, "后台数据出错,请稍后再试..", true, AndroidUtil.dpToPx(this, 10f));
 				e.printStackTrace();
 			}

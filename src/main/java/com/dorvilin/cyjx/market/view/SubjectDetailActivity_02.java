@@ -241,7 +241,7 @@ public class SubjectDetailActivity_02 extends Activity implements
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } catch (com.google.gson.ab e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 ToastUtils.show(this, "后台数据出错,请稍后再试..", true, UIUtils
                         .dip2px(10));
                 e.printStackTrace();

@@ -29,8 +29,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.callback.ResponseCallback;
 import com.dorvilin.cyjx.market.service.model.AppInfo;
@@ -116,7 +117,7 @@ public class SubjectDetailActivity_new extends FragmentActivity implements View.
 	LinearLayout hotReviewLayout;
 	View bottomDivider;
 	
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	// 专题相关适配器
 	TopicAdapter relatedTopicAdapter;
@@ -265,14 +266,14 @@ public class SubjectDetailActivity_new extends FragmentActivity implements View.
 		parseResponse(getIntent().getStringExtra("contextString"));
 		// parseResponse only queues a handler message, so these options are built before the
 		// handler can run bindTopic and load images with them.
-		displayOptions = new e_2().a((Drawable) null)
-				.b(null)
-				.c(null)
-				.b(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.b.a.b.c.b(2000))
-				.d(com.b.a.b.a.e.d)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null)
+				.showImageForEmptyUri(null)
+				.showImageOnFail(null)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new FadeInBitmapDisplayer(2000))
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.build();
 	}
 	
 	@Override

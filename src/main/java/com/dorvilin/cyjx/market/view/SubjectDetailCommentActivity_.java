@@ -41,7 +41,7 @@ public  final class SubjectDetailCommentActivity_
         OnViewChangedNotifier.replaceNotifier(previousInjector);
         // Setting the layout after the notifier is restored still notifies viewInjector, which
         // binds the views below and calls init().
-        setContentView(com.dorvilin.cyjx.R.layout.activity_subject_comment);
+        setContentView(com.dorvilin.cyjx.market.R.layout.activity_subject_comment);
     }
 
     @Override
@@ -76,13 +76,13 @@ public  final class SubjectDetailCommentActivity_
 
     @Override
     public final void onViewChanged(HasViews finder) {
-        commentInput = ((EditText) finder.findViewById(com.dorvilin.cyjx.R.id.et_comment_input));
+        commentInput = ((EditText) finder.findViewById(com.dorvilin.cyjx.market.R.id.et_comment_input));
         // The comment list uses the id lv_subject, which is the same id as the list in
         // SubjectActivity.
-        commentList = ((DropDownListView) finder.findViewById(com.dorvilin.cyjx.R.id.lv_subject));
-        commentLayout = ((RelativeLayout) finder.findViewById(com.dorvilin.cyjx.R.id.rl_subject_comment_layout));
-        sendButton = ((Button) finder.findViewById(com.dorvilin.cyjx.R.id.btn_send_comment));
-        backButton = ((TextView) finder.findViewById(com.dorvilin.cyjx.R.id.tv_back));
+        commentList = ((DropDownListView) finder.findViewById(com.dorvilin.cyjx.market.R.id.lv_subject));
+        commentLayout = ((RelativeLayout) finder.findViewById(com.dorvilin.cyjx.market.R.id.rl_subject_comment_layout));
+        sendButton = ((Button) finder.findViewById(com.dorvilin.cyjx.market.R.id.btn_send_comment));
+        backButton = ((TextView) finder.findViewById(com.dorvilin.cyjx.market.R.id.tv_back));
         init();
     }
 

@@ -2,12 +2,14 @@ package com.dorvilin.cyjx.market.service.api;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Reports the outcome of loading a mode-2 skin image back to PersonalStateManager.
  */
 final class SkinLoadListener
-  implements com.b.a.b.f.a_2
+  implements ImageLoadingListener
 {
   final PersonalStateManager manager;
   final PageRecord skin;
@@ -18,19 +20,19 @@ final class SkinLoadListener
     this.skin = paramPageRecord;
   }
 
-  public final void a(String paramString, View paramView)
+  public final void onLoadingStarted(String paramString, View paramView)
   {
     // Every outcome except a non-null bitmap marks the entry failed, so restoreSkin retries it
     // later.
     this.manager.updateSkinState(false);
   }
 
-  public final void a(String paramString, View paramView, com.b.a.b.a.b paramB)
+  public final void onLoadingFailed(String paramString, View paramView, FailReason paramB)
   {
     this.manager.updateSkinState(false);
   }
 
-  public final void a(String paramString, View paramView, Bitmap paramBitmap)
+  public final void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
   {
     if (paramBitmap != null)
     {
@@ -41,7 +43,7 @@ final class SkinLoadListener
     this.manager.updateSkinState(false);
   }
 
-  public final void b(String paramString, View paramView)
+  public final void onLoadingCancelled(String paramString, View paramView)
   {
     this.manager.updateSkinState(false);
   }

@@ -13,6 +13,7 @@ import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.AppInstallUtil;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 import com.dorvilin.cyjx.market.view.DownLoadCenterActivity;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * Each DownloadTask gets one notification, keyed by its notify id. Every show* method edits the
@@ -24,7 +25,7 @@ public final class DownloadNotifier {
 	/**
 	 * Used for every thumbnail request in loadThumbnail; shared by all instances.
 	 */
-	private static com.b.a.b.a.f imageSize = new com.b.a.b.a.f(114, 114);
+	private static ImageSize imageSize = new ImageSize(114, 114);
 
 	private NotificationCompat.Builder notificationBuilder;
 	private DownloadTask downloadInfo;

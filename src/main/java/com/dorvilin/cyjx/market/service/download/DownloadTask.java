@@ -5,6 +5,7 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 import com.dorvilin.cyjx.market.service.model.AppSummary;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 public final class DownloadTask implements Serializable {
     public int catId;
@@ -100,7 +101,7 @@ public final class DownloadTask implements Serializable {
 
     public DownloadTask(String downloadUrl) {
         this.appId = 0;
-        this.iconUrl = com.b.a.b.d.d.DRAWABLE.b("2130837653");
+        this.iconUrl = ImageDownloader.Scheme.DRAWABLE.wrap("2130837653");
         this.downloadUrl = downloadUrl;
         this.packageName = "browser_" + System.currentTimeMillis();
         this.sizeText = "";

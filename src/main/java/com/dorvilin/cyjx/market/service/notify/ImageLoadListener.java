@@ -3,12 +3,13 @@ package com.dorvilin.cyjx.market.service.notify;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
      * 推送图片加载完成后显示通知
      */
 
-    final class ImageLoadListener extends com.b.a.b.f.d {
+    final class ImageLoadListener extends SimpleImageLoadingListener {
         final Context context;
         final PushNotifier pushNotifier;
 
@@ -23,13 +24,13 @@ import android.view.View;
          * show() call during the load therefore changes which push gets this image.
          */
         @Override
-        public final void a(String imageUri, View view,
+        public final void onLoadingComplete(String imageUri, View view,
                 Bitmap loadedImage) {
             // 图片加载完成后， 将加载的图片变为非加载图片
             PushNotifier.imageLoading = false;
             pushNotifier.showNotification(
                     context, pushNotifier.pushInfo, loadedImage);
-            super.a(imageUri, view, loadedImage);
+            super.onLoadingComplete(imageUri, view, loadedImage);
         }
         
     }

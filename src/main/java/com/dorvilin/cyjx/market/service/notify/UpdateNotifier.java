@@ -10,7 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AppSummary;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
@@ -143,8 +144,8 @@ public final class UpdateNotifier {
             // 获取图片 显示
             Bitmap bitmap = UMImageLoader
                     .getInstance().loadThumbnail(favItem.thumb,
-                            (com.b.a.b.a.f) null,
-                            (d_2) null);
+                            (ImageSize) null,
+                            (DisplayImageOptions) null);
 
             if (bitmap != null) {
                 notificationViews.setImageViewBitmap(R.id.item_logo, bitmap);

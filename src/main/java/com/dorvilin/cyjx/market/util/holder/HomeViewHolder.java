@@ -1,11 +1,11 @@
 package com.dorvilin.cyjx.market.util.holder;
 
-import android.support.v7.widget.cb;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * 首页所有的ViewHolder
  */
-public class HomeViewHolder extends cb {
+public class HomeViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Each row kind keeps its own holder field on HomeViewHolder.

@@ -2,9 +2,9 @@ package com.dorvilin.cyjx.market.util.imageloader;
 
 import android.widget.ImageView;
 
-import com.b.a.b.e.b;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
-public class ThumbImageView extends b {
+public class ThumbImageView extends ImageViewAware {
 
   public ThumbImageView(ImageView imageView, int width, int height) {
     super(imageView);
@@ -15,11 +15,11 @@ public class ThumbImageView extends b {
   private int width;
   private int height;
 
-  @Override public final int a() {
+  @Override public final int getWidth() {
     return width;
   }
 
-  @Override public final int b() {
+  @Override public final int getHeight() {
     return height;
   }
 }

@@ -3,10 +3,11 @@ package com.dorvilin.cyjx.market.util.imageloader;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.b.a.a.b.a.b;
-import com.b.a.b.b.a_2;
-import com.b.a.b.b.c;
-import com.b.a.b.b.e;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
+import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -14,9 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public class UMImageDecoder extends a_2 {
+public class UMImageDecoder extends BaseImageDecoder {
 
-  private static b cache = new b(5 * 1024 * 1024);
+  private static LruMemoryCache cache = new LruMemoryCache(5 * 1024 * 1024);
   private static boolean webpLoaded = false;
 
   static {
@@ -32,24 +33,24 @@ public class UMImageDecoder extends a_2 {
     super(false);
   }
 
-  @Override public final Bitmap a(e imageDecodingInfo) {
+  @Override public final Bitmap decode(ImageDecodingInfo imageDecodingInfo) throws IOException {
     if (!webpLoaded) {
-      return super.a(imageDecodingInfo);
+      return super.decode(imageDecodingInfo);
     }
     Bitmap decodedBitmap = null;
-    c decodingInfo = null;
+    ImageFileInfo decodingInfo = null;
     InputStream imageStream = null;
-    imageStream = b(imageDecodingInfo);
+    imageStream = getImageStream(imageDecodingInfo);
     try {
-      decodingInfo = a(imageStream, imageDecodingInfo);
-      imageStream = b(imageStream, imageDecodingInfo);
+      decodingInfo = defineImageSizeAndRotation(imageStream, imageDecodingInfo);
+      imageStream = resetStream(imageStream, imageDecodingInfo);
 
-      String key = imageDecodingInfo.b();
-      decodedBitmap = cache.a(key);
+      String key = imageDecodingInfo.getImageUri();
+      decodedBitmap = cache.get(key);
 
       if (decodedBitmap == null) {
         decodedBitmap = BitmapFactory.decodeStream(imageStream, null,
-            a(decodingInfo.a, imageDecodingInfo));
+            prepareDecodingOptions(decodingInfo.imageSize, imageDecodingInfo));
 
         if (decodedBitmap == null) {
           // webp解码
@@ -62,20 +63,20 @@ public class UMImageDecoder extends a_2 {
             ByteBuffer.wrap(bits).asIntBuffer().get(pixels);
             decodedBitmap =
                 Bitmap.createBitmap(pixels, width[0], height[0], Bitmap.Config.ARGB_8888);
-            cache.a(key, decodedBitmap);
+            cache.put(key, decodedBitmap);
           } catch (Exception e) {
             e.printStackTrace();
           }
         }
       }
     } finally {
-      com.b.a.c.c.a((Closeable) imageStream);
+      IoUtils.closeSilently((Closeable) imageStream);
     }
 
     if (decodedBitmap == null) {
-      com.b.a.c.e.d("Image can't be decoded [%s]", imageDecodingInfo.a());
+      L.e("Image can't be decoded [%s]", imageDecodingInfo.getImageKey());
     } else {
-      decodedBitmap = a(decodedBitmap, imageDecodingInfo, decodingInfo.b.a, decodingInfo.b.b);
+      decodedBitmap = considerExactScaleAndOrientatiton(decodedBitmap, imageDecodingInfo, decodingInfo.exif.rotation, decodingInfo.exif.flipHorizontal);
     }
 
     return decodedBitmap;

@@ -2,8 +2,9 @@ package com.dorvilin.cyjx.market.util.imageloader;
 
 import android.content.Context;
 
-import com.b.a.b.d.a_2;
-import com.b.a.c.c;
+import com.nostra13.universalimageloader.core.assist.ContentLengthInputStream;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.BufferedInputStream;
 import java.io.FileNotFoundException;
@@ -12,24 +13,24 @@ import java.io.InputStream;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 
-public class UMImageDownloader extends a_2 {
+public class UMImageDownloader extends BaseImageDownloader {
 
   public UMImageDownloader(Context context) {
     super(context);
   }
 
-  @Override protected final InputStream a_(String url, Object extra) throws IOException {
+  @Override protected final InputStream getStreamFromNetwork(String url, Object extra) throws IOException {
     HttpURLConnection conn = null;
     InputStream is = null;
     int retry = 0;
     while (is == null && retry < 3) {
-      conn = a(url);
+      conn = createConnection(url, extra);
       int status = 0;
       try {
         status = conn.getResponseCode();
         int redirectCount = 0;
         while (status / 100 == 3 && redirectCount < 5) {
-          conn = a(conn.getHeaderField("Location"));
+          conn = createConnection(conn.getHeaderField("Location"), extra);
           redirectCount++;
           status = conn.getResponseCode();
         }
@@ -39,16 +40,16 @@ public class UMImageDownloader extends a_2 {
       try {
         is = conn.getInputStream();
       } catch (FileNotFoundException e) {
-        c.a(conn.getErrorStream());
+        IoUtils.readAndCloseStream(conn.getErrorStream());
         throw e;
       } catch (IOException e) {
-        c.a(conn.getErrorStream());
+        IoUtils.readAndCloseStream(conn.getErrorStream());
         if (retry == 2) {
           throw e;
         }
       }
       retry++;
     }
-    return new com.b.a.b.a.a_2(new BufferedInputStream(is, 32 * 1024), conn.getContentLength());
+    return new ContentLengthInputStream(new BufferedInputStream(is, 32 * 1024), conn.getContentLength());
   }
 }

@@ -6,29 +6,32 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b.b;
-import com.b.a.a.b.a.c;
-import com.b.a.b.a.e;
-import com.b.a.b.a.f;
-import com.b.a.b.d_2;
-import com.b.a.b.e.a_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.h;
-import com.b.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.dorvilin.cyjx.market.R;
 
-public class UMImageLoader extends f_2 {
+public class UMImageLoader extends ImageLoader {
 
   private static volatile UMImageLoader instance;
-  private static d_2 roundedOptions;
-  private static d_2 displayOptions;
-  private static d_2 albumOptions;
-  private static d_2 coverOptions;
-  private static d_2 avatarOptions;
-  private static d_2 posterOptions;
-  private static d_2 iconOptions;
-  private static d_2 fadeOptions;
+  private static DisplayImageOptions roundedOptions;
+  private static DisplayImageOptions displayOptions;
+  private static DisplayImageOptions albumOptions;
+  private static DisplayImageOptions coverOptions;
+  private static DisplayImageOptions avatarOptions;
+  private static DisplayImageOptions posterOptions;
+  private static DisplayImageOptions iconOptions;
+  private static DisplayImageOptions fadeOptions;
 
   private final int thumbWidth = 180;
   private final int thumbHeight = 300;
@@ -48,156 +51,156 @@ public class UMImageLoader extends f_2 {
   }
 
   public static void initialize(Context context) {
-    if (!getInstance().j()) {
-      d_2 options = new e_2()
-          .a(R.drawable.default_icon_nmovieimg)
-          .b(R.drawable.default_icon_nmovieimg)
-          .c(R.drawable.default_icon_nmovieimg)
-          .a(true)
-          .b(true)
-          .a(Bitmap.Config.RGB_565)
-          .d(e.d)
-          .a();
+    if (!getInstance().isInited()) {
+      DisplayImageOptions options = new DisplayImageOptions.Builder()
+          .showImageOnLoading(R.drawable.default_icon_nmovieimg)
+          .showImageForEmptyUri(R.drawable.default_icon_nmovieimg)
+          .showImageOnFail(R.drawable.default_icon_nmovieimg)
+          .cacheInMemory(true)
+          .cacheOnDisk(true)
+          .bitmapConfig(Bitmap.Config.RGB_565)
+          .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+          .build();
 
-      h config =
-          new j(context).a(options).a(4).b(3).d(5 * 1024 * 1024).e(20 * 1024 * 1024).a().a(
-              new b())
-              .c(com.b.a.b.a.h.b)
-              .a(new UMImageDecoder(false))
-              .a(new UMImageDownloader(context))
-              .a(new c())
-              .b();
-      UMImageLoader.getInstance().a(config);
+      ImageLoaderConfiguration config =
+          new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(options).threadPoolSize(4).threadPriority(3).memoryCacheSize(5 * 1024 * 1024).diskCacheSize(20 * 1024 * 1024).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(
+              new HashCodeFileNameGenerator())
+              .tasksProcessingOrder(QueueProcessingType.LIFO)
+              .imageDecoder(new UMImageDecoder(false))
+              .imageDownloader(new UMImageDownloader(context))
+              .memoryCache(new WeakMemoryCache())
+              .build();
+      UMImageLoader.getInstance().init(config);
     }
   }
 
-  public static d_2 getDisplayOptions() {
+  public static DisplayImageOptions getDisplayOptions() {
     if (displayOptions == null) {
-      displayOptions = new e_2()
-          .a(R.drawable.default_view_xlarge)
-          .b(R.drawable.default_view_xlarge)
-          .c(R.drawable.default_view_xlarge)
-          .a(true)
-          .b(true)
-          .a(Bitmap.Config.RGB_565)
-          .d(e.d)
-          .a();
+      displayOptions = new DisplayImageOptions.Builder()
+          .showImageOnLoading(R.drawable.default_view_xlarge)
+          .showImageForEmptyUri(R.drawable.default_view_xlarge)
+          .showImageOnFail(R.drawable.default_view_xlarge)
+          .cacheInMemory(true)
+          .cacheOnDisk(true)
+          .bitmapConfig(Bitmap.Config.RGB_565)
+          .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+          .build();
     }
     return displayOptions;
   }
 
-  public static d_2 getRoundedOptions() {
+  public static DisplayImageOptions getRoundedOptions() {
     if (roundedOptions == null) {
-      roundedOptions = new e_2()
-          .a(R.drawable.default_avatar)
-          .b(R.drawable.default_avatar)
-          .a(true)
-          .b(true)
-          .c(R.drawable.default_avatar)
-          .a(new com.b.a.b.c.c(360))
-          .a();
+      roundedOptions = new DisplayImageOptions.Builder()
+          .showImageOnLoading(R.drawable.default_avatar)
+          .showImageForEmptyUri(R.drawable.default_avatar)
+          .cacheInMemory(true)
+          .cacheOnDisk(true)
+          .showImageOnFail(R.drawable.default_avatar)
+          .displayer(new RoundedBitmapDisplayer(360))
+          .build();
     }
     return roundedOptions;
   }
 
-  public static d_2 getAlbumOptions() {
+  public static DisplayImageOptions getAlbumOptions() {
     if (albumOptions == null) {
-      albumOptions = new e_2()
-          .a(R.drawable.default_view_large)
-          .b(R.drawable.default_view_large)
-          .c(R.drawable.default_view_large)
-          .a(true)
-          .b(true)
-          .a(Bitmap.Config.RGB_565)
-          .d(e.d)
-          .a();
+      albumOptions = new DisplayImageOptions.Builder()
+          .showImageOnLoading(R.drawable.default_view_large)
+          .showImageForEmptyUri(R.drawable.default_view_large)
+          .showImageOnFail(R.drawable.default_view_large)
+          .cacheInMemory(true)
+          .cacheOnDisk(true)
+          .bitmapConfig(Bitmap.Config.RGB_565)
+          .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+          .build();
     }
     return albumOptions;
   }
 
-  public static d_2 getAvatarOptions() {
+  public static DisplayImageOptions getAvatarOptions() {
     if (avatarOptions == null) {
-      avatarOptions = new e_2()
-          .a(R.drawable.mipmap_icon_tx)
-          .b(R.drawable.mipmap_icon_tx)
-          .c(R.drawable.mipmap_icon_tx)
-          .a(true)
-          .b(true)
-          .a(Bitmap.Config.RGB_565)
-          .a(new com.b.a.b.c.b(1000))
-          .d(e.d)
-          .a();
+      avatarOptions = new DisplayImageOptions.Builder()
+          .showImageOnLoading(R.drawable.mipmap_icon_tx)
+          .showImageForEmptyUri(R.drawable.mipmap_icon_tx)
+          .showImageOnFail(R.drawable.mipmap_icon_tx)
+          .cacheInMemory(true)
+          .cacheOnDisk(true)
+          .bitmapConfig(Bitmap.Config.RGB_565)
+          .displayer(new FadeInBitmapDisplayer(1000))
+          .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+          .build();
     }
     return avatarOptions;
   }
 
-  public static d_2 getCoverOptions() {
+  public static DisplayImageOptions getCoverOptions() {
     if (coverOptions == null) {
-      coverOptions = new e_2()
-          .a((Drawable) null)
-          .b(R.drawable.deault_drawable_loading_hy)
-          .c(R.drawable.deault_drawable_loading_hy)
-          .a(true)
-          .b(true)
-          .a(Bitmap.Config.RGB_565)
-          .a(new com.b.a.b.c.b(2000))
-          .d(e.d)
-          .a();
+      coverOptions = new DisplayImageOptions.Builder()
+          .showImageOnLoading((Drawable) null)
+          .showImageForEmptyUri(R.drawable.deault_drawable_loading_hy)
+          .showImageOnFail(R.drawable.deault_drawable_loading_hy)
+          .cacheInMemory(true)
+          .cacheOnDisk(true)
+          .bitmapConfig(Bitmap.Config.RGB_565)
+          .displayer(new FadeInBitmapDisplayer(2000))
+          .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+          .build();
     }
     return coverOptions;
   }
 
-  public static d_2 getIconOptions() {
+  public static DisplayImageOptions getIconOptions() {
     if (iconOptions == null) {
-      iconOptions = new e_2()
-          .a((Drawable) null)
-          .b(R.drawable.defaultsign)
-          .c(R.drawable.defaultsign)
-          .a(true)
-          .b(true)
-          .a(Bitmap.Config.RGB_565)
-          .a(new com.b.a.b.c.b(2000))
-          .d(e.d)
-          .a();
+      iconOptions = new DisplayImageOptions.Builder()
+          .showImageOnLoading((Drawable) null)
+          .showImageForEmptyUri(R.drawable.defaultsign)
+          .showImageOnFail(R.drawable.defaultsign)
+          .cacheInMemory(true)
+          .cacheOnDisk(true)
+          .bitmapConfig(Bitmap.Config.RGB_565)
+          .displayer(new FadeInBitmapDisplayer(2000))
+          .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+          .build();
     }
     return iconOptions;
   }
 
-  public static d_2 getPosterOptions() {
+  public static DisplayImageOptions getPosterOptions() {
     if (posterOptions == null) {
-      posterOptions = new e_2()
-          .a((Drawable) null)
-          .b(R.drawable.defaulekj)
-          .c(R.drawable.defaulekj)
-          .a(true)
-          .b(true)
-          .a(Bitmap.Config.RGB_565)
-          .a(new com.b.a.b.c.b(2000))
-          .d(e.d)
-          .a();
+      posterOptions = new DisplayImageOptions.Builder()
+          .showImageOnLoading((Drawable) null)
+          .showImageForEmptyUri(R.drawable.defaulekj)
+          .showImageOnFail(R.drawable.defaulekj)
+          .cacheInMemory(true)
+          .cacheOnDisk(true)
+          .bitmapConfig(Bitmap.Config.RGB_565)
+          .displayer(new FadeInBitmapDisplayer(2000))
+          .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+          .build();
     }
     return posterOptions;
   }
 
-  public static d_2 getFadeOptions() {
+  public static DisplayImageOptions getFadeOptions() {
     if (fadeOptions == null) {
-      fadeOptions = new e_2()
-          .a(true)
-          .b(true)
-          .a(Bitmap.Config.RGB_565)
-          .a(new com.b.a.b.c.b(600))
-          .d(e.d)
-          .a();
+      fadeOptions = new DisplayImageOptions.Builder()
+          .cacheInMemory(true)
+          .cacheOnDisk(true)
+          .bitmapConfig(Bitmap.Config.RGB_565)
+          .displayer(new FadeInBitmapDisplayer(600))
+          .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+          .build();
     }
     return fadeOptions;
   }
 
-  @Override public final void a(String uri, a_2 imageAware,
-      d_2 options,
-      com.b.a.b.f.a_2 listener,
-      com.b.a.b.f.b progressListener) {
+  @Override public final void displayImage(String uri, ImageAware imageAware,
+      DisplayImageOptions options,
+      ImageLoadingListener listener,
+      ImageLoadingProgressListener progressListener) {
     try {
-      super.a(uri, imageAware, options, listener, progressListener);
+      super.displayImage(uri, imageAware, options, listener, progressListener);
     } catch (Exception e) {
       e.printStackTrace();
     } catch (Error e) {
@@ -205,11 +208,11 @@ public class UMImageLoader extends f_2 {
     }
   }
 
-  @Override public final void a(String uri, f targetImageSize,
-      d_2 options, com.b.a.b.f.a_2 listener,
-      com.b.a.b.f.b progressListener) {
+  @Override public final void loadImage(String uri, ImageSize targetImageSize,
+      DisplayImageOptions options, ImageLoadingListener listener,
+      ImageLoadingProgressListener progressListener) {
     try {
-      super.a(uri, targetImageSize, options, listener, progressListener);
+      super.loadImage(uri, targetImageSize, options, listener, progressListener);
     } catch (Exception e) {
       e.printStackTrace();
     } catch (Error e) {
@@ -217,11 +220,11 @@ public class UMImageLoader extends f_2 {
     }
   }
 
-  @Override public final Bitmap a(String uri, f targetImageSize,
-      d_2 options) {
+  @Override public final Bitmap loadImageSync(String uri, ImageSize targetImageSize,
+      DisplayImageOptions options) {
     Bitmap bitmap = null;
     try {
-      bitmap = super.a(uri, targetImageSize, options);
+      bitmap = super.loadImageSync(uri, targetImageSize, options);
     } catch (Exception e) {
       e.printStackTrace();
     } catch (Error e) {
@@ -230,26 +233,26 @@ public class UMImageLoader extends f_2 {
     return bitmap;
   }
 
-  public final void loadThumbnail(String uri, com.b.a.b.f.a_2 listener,
-      com.b.a.b.f.b progressListener) {
+  public final void loadThumbnail(String uri, ImageLoadingListener listener,
+      ImageLoadingProgressListener progressListener) {
     if (uri.contains("_" + thumbWidth)) {
-      a(uri, (f) null, (d_2) null, listener, progressListener);
+      loadImage(uri, (ImageSize) null, (DisplayImageOptions) null, listener, progressListener);
     } else {
-      a(uri, new f(thumbWidth, thumbHeight), null, listener, progressListener);
+      loadImage(uri, new ImageSize(thumbWidth, thumbHeight), null, listener, progressListener);
     }
   }
 
-  private void displayThumbnail(String uri, ImageView imageView, d_2 options,
-      com.b.a.b.f.a_2 listener,
-      com.b.a.b.f.b progressListener) {
+  private void displayThumbnail(String uri, ImageView imageView, DisplayImageOptions options,
+      ImageLoadingListener listener,
+      ImageLoadingProgressListener progressListener) {
     if (imageView == null) {
       Log.e("KAI", "怎么可能view会为空  有更坑的么");
     } else {
       if (uri.contains("_160x160")) {
-        this.a(uri, imageView, options, null, null);
+        this.displayImage(uri, imageView, options, null, null);
       } else {
         ThumbImageView tiv = new ThumbImageView(imageView, 160, 160);
-        this.a(uri, tiv, options, null, null);
+        this.displayImage(uri, tiv, options, null, null);
       }
     }
   }
@@ -258,7 +261,7 @@ public class UMImageLoader extends f_2 {
     this.displayThumbnail(uri, imageView, null, null, null);
   }
 
-  public final void displayWithOptions(String uri, ImageView imageView, d_2 options) {
+  public final void displayWithOptions(String uri, ImageView imageView, DisplayImageOptions options) {
     this.displayThumbnail(uri, imageView, options, null, null);
   }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.TopicSummary;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
@@ -27,7 +27,7 @@ public final class AppListAdapter2 extends BaseAdapter {
     private List<TopicSummary> items;
 
     private UMImageLoader imageLoader;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     private int imageWidth;
     private int imageHeight;
@@ -37,12 +37,12 @@ public final class AppListAdapter2 extends BaseAdapter {
         inflater = LayoutInflater.from(context);
 
         // The options are built once and shared by every row.
-        displayOptions = new e_2()
-                .a(R.drawable.bg_corner_dfdfdf)
-                .b(R.drawable.bg_corner_dfdfdf)
-                .c(R.drawable.bg_corner_dfdfdf)
-                .a(true).b(true).a(Bitmap.Config.RGB_565)
-                .d(com.b.a.b.a.e.d).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.bg_corner_dfdfdf)
+                .showImageForEmptyUri(R.drawable.bg_corner_dfdfdf)
+                .showImageOnFail(R.drawable.bg_corner_dfdfdf)
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
         this.items = items;
 

@@ -3,11 +3,12 @@ package com.dorvilin.cyjx.market.view.adapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 图片加载背景
  */
-final class BackgroundImageListener extends com.b.a.b.f.d {
+final class BackgroundImageListener extends SimpleImageLoadingListener {
     final StarAreaAdapter adapter;
     final MoodItemViewHolder holder;
 
@@ -22,8 +23,8 @@ final class BackgroundImageListener extends com.b.a.b.f.d {
      * view drawable.
      */
     @Override
-    public final void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         holder.background.setBackgroundDrawable(new BitmapDrawable(loadedImage));
     }
 }

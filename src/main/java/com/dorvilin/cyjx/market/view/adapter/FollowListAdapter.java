@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.api.MessageApi2;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
@@ -32,10 +32,10 @@ public final class FollowListAdapter extends BaseAdapter implements DialogImp {
     protected int selectedPosition = -1;
     // 图片加载
     private UMImageLoader imageLoader = UMImageLoader.getInstance();
-    d_2 displayOptions = new e_2()
-            .a(R.drawable.ic_default).b(R.drawable.ic_default)
-            .c(R.drawable.ic_default).a(true).b(true)
-            .a(Bitmap.Config.RGB_565).d(com.b.a.b.a.e.d).a();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.ic_default).showImageForEmptyUri(R.drawable.ic_default)
+            .showImageOnFail(R.drawable.ic_default).cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
     Context context;
     List<UserAttention> items;

@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import com.b.a.b.c.c;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AppSummary;
 import com.dorvilin.cyjx.market.service.model.SettingInfo;
@@ -31,7 +30,7 @@ import java.util.List;
 public final class PersonalMenuAdapter extends BaseAdapter {
 
     Context context;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     String title;
     private UserProfile userInfo;
     private boolean isSelf;
@@ -54,7 +53,7 @@ public final class PersonalMenuAdapter extends BaseAdapter {
         this.iconResIds = new int[]{R.drawable.person_app_favorite_icon, R.drawable.person_app_download_icon, R.drawable.person_app_installed_icon, R.drawable.person_app_share_icon, R.drawable.person_app_comment_icon, R.drawable.person_download_history_icon};
         this.iconResIdsAlt = new int[]{R.drawable.person_follower_icon, R.drawable.person_app_favorite_icon, R.drawable.person_app_download_icon, R.drawable.person_app_installed_icon, R.drawable.person_app_share_icon, R.drawable.person_app_comment_icon, R.drawable.person_download_history_icon, R.drawable.person_app_installed_icon};
         this.clickListener = new PersonalItemClickListener(this);
-        this.imageOptions = (new e_2()).a(R.drawable.avatar_default_small).b(R.drawable.avatar_default_small).a(true).b(true).c(R.drawable.avatar_default_small).a(new c(360)).a();
+        this.imageOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.avatar_default_small).showImageForEmptyUri(R.drawable.avatar_default_small).cacheInMemory(true).cacheOnDisk(true).showImageOnFail(R.drawable.avatar_default_small).displayer(new RoundedBitmapDisplayer(360)).build();
         this.context = context;
         this.counts = counts;
         this.inflater = LayoutInflater.from(context);

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.UIUtils;
@@ -30,7 +30,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 	 * The launcher drawable fills three image slots. Bitmaps decode as RGB_565, two bytes per
 	 * pixel and no alpha, which is half of ARGB_8888.
 	 */
-	d_2 displayOptions = new e_2().a(R.drawable.launcher).b(R.drawable.launcher).c(R.drawable.launcher).a(true).b(true).a(Bitmap.Config.RGB_565).d(com.b.a.b.a.e.d).a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.launcher).showImageForEmptyUri(R.drawable.launcher).showImageOnFail(R.drawable.launcher).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 	Context context;
 	List<List<String>> rows;

@@ -13,9 +13,9 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AppSummary;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
@@ -40,7 +40,7 @@ public final class RankingAdapter extends BaseAdapter {
 
     int defaultImage;
 
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     private ListView listView;
 
@@ -65,26 +65,26 @@ public final class RankingAdapter extends BaseAdapter {
         scrollListener = new RankingScrollListener(this);
         defaultImage = R.drawable.ic_default_square;
         displayOptions = (
-                (((((new e_2()).a(defaultImage))
-                        .b(defaultImage))
-                        .c(defaultImage))
-                        .a(true))
-                        .b(true))
-                .a(Bitmap.Config.RGB_565)
-                .d(com.b.a.b.a.e.d)
-                .a();
+                (((((new DisplayImageOptions.Builder()).showImageOnLoading(defaultImage))
+                        .showImageForEmptyUri(defaultImage))
+                        .showImageOnFail(defaultImage))
+                        .cacheInMemory(true))
+                        .cacheOnDisk(true))
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .build();
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.items = items;
         listView = view;
         this.fromPage = fromPage;
-        // On Wi-Fi the scroll listener is set directly; otherwise it is passed to c together with
+        // On Wi-Fi the scroll listener is set directly; otherwise it is passed to PauseOnScrollListener together with
         // the image loader, and that object becomes the list's listener.
         if (view != null) {
             if (AndroidUtil.isWifiConnected(context)) {
                 listView.setOnScrollListener(scrollListener);
             } else {
-                listView.setOnScrollListener(new c(imageLoader, false, true, scrollListener));
+                listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, false, true, scrollListener));
             }
         }
         rankLabel = context.getResources().getString(R.string.rank_label);

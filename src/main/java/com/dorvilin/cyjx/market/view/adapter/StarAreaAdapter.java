@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AppSummary;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
@@ -86,10 +86,10 @@ public final class StarAreaAdapter extends BaseAdapter{
     boolean readOnly = false;
     
     // 缩略图的显示选项.
-    d_2 displayOptions = new e_2() //
-            .a(R.drawable.bg_default_card).b(R.drawable.bg_default_card).c(R.drawable.bg_default_card) //
-            .a(true).b(true).a(Bitmap.Config.RGB_565).d(com.b.a.b.a.e.d) //
-            .a();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder() //
+            .showImageOnLoading(R.drawable.bg_default_card).showImageForEmptyUri(R.drawable.bg_default_card).showImageOnFail(R.drawable.bg_default_card) //
+            .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT) //
+            .build();
 
     /**
      * Every constructor starts a refresh loop one second later. The loop reschedules itself until

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.view.widget.homerefresh.DefaultHeadView2;
 import com.dorvilin.cyjx.market.view.widget.homerefresh.RefreshHeader;
@@ -363,13 +363,13 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 	final void animateHeaderHide() {
 		// The two values are the current top padding and -headerHeight, the padding at which the
 		// header is fully hidden.
-		af valueanimator = af.b(new int[] {
+		ValueAnimator valueanimator = ValueAnimator.ofInt(new int[] {
 			headerView.getPaddingTop(), -headerHeight
 		});
-		valueanimator.a(300L); 
-		valueanimator.a(new TopPaddingUpdateListener(this));
-		valueanimator.a(new RefreshAnimatorListener(this));
-		valueanimator.a();
+		valueanimator.setDuration(300L); 
+		valueanimator.addUpdateListener(new TopPaddingUpdateListener(this));
+		valueanimator.addListener(new RefreshAnimatorListener(this));
+		valueanimator.start();
 	}
 
 	final void resetHeaderState() {
@@ -456,12 +456,12 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 	
 	
 	private void animateHeaderRestore() {
-		af valueanimator = af.b(new int[] {
+		ValueAnimator valueanimator = ValueAnimator.ofInt(new int[] {
 			headerView.getPaddingTop(), headerPaddingTop
 		});
-		valueanimator.a(300L); 
-		valueanimator.a(new PaddingUpdateListener(this));
-		valueanimator.a();
+		valueanimator.setDuration(300L); 
+		valueanimator.addUpdateListener(new PaddingUpdateListener(this));
+		valueanimator.start();
 	}
 	
 	public final void scrollToTop() {

@@ -1,9 +1,9 @@
 package com.dorvilin.cyjx.market.view.customview;
 
-import com.a.a.a_2;
-import com.a.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-final class RefreshAnimatorListener implements b {
+final class RefreshAnimatorListener implements AnimatorListener {
 
     final DropDownListView listView;
 
@@ -12,13 +12,13 @@ final class RefreshAnimatorListener implements b {
     }
 
     @Override
-    public final void a(a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
 
     }
 
 
     @Override
-    public final void b(a_2 animator) {
+    public final void onAnimationCancel(Animator animator) {
 
     }
 
@@ -28,14 +28,14 @@ final class RefreshAnimatorListener implements b {
      * scrolls to the first item.
      */
     @Override
-    public final void c(a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         listView.resetHeaderState();
         listView.scrollToFirstItem();
     }
 
 
     @Override
-    public final void d(a_2 animator) {
+    public final void onAnimationRepeat(Animator animator) {
 
     }
 }

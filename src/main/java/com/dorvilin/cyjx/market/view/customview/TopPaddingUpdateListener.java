@@ -1,9 +1,9 @@
 package com.dorvilin.cyjx.market.view.customview;
 
-import com.a.a.af;
-import com.a.a.am;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-final class TopPaddingUpdateListener implements am {
+final class TopPaddingUpdateListener implements AnimatorUpdateListener {
 
     final DropDownListView listView;
 
@@ -12,10 +12,10 @@ final class TopPaddingUpdateListener implements am {
     }
 
     @Override
-    public final void a(af valueAnimator) {
-        // f()'s result must be an Integer, or the cast throws. Left, right and bottom padding are
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // getAnimatedValue()'s result must be an Integer, or the cast throws. Left, right and bottom padding are
         // forced to 0.
-        Integer value = (Integer) valueAnimator.f();
+        Integer value = (Integer) valueAnimator.getAnimatedValue();
         listView.headerView.setPadding(0, value, 0, 0);
     }
 }

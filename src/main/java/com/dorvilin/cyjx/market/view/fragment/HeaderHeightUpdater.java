@@ -2,14 +2,14 @@ package com.dorvilin.cyjx.market.view.fragment;
 
 import android.widget.LinearLayout;
 
-import com.a.a.af;
-import com.a.a.am;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  *
  * <br>类描述:动态改变头部布局的高度 </br>
  */
-final class HeaderHeightUpdater implements am {
+final class HeaderHeightUpdater implements AnimatorUpdateListener {
 	final HomeFragment fragment;
 	
 	HeaderHeightUpdater(HomeFragment fragment) {
@@ -17,10 +17,10 @@ final class HeaderHeightUpdater implements am {
 	}
 	
 	@Override
-	public final void a(af animator) {
-         // Writes the Integer returned by f() as expandPanel's height in pixels. The panel's
+	public final void onAnimationUpdate(ValueAnimator animator) {
+         // Writes the Integer returned by getAnimatedValue() as expandPanel's height in pixels. The panel's
          // layout params must be LinearLayout.LayoutParams, or the cast throws.
-         int intValue = (Integer) animator.f();
+         int intValue = (Integer) animator.getAnimatedValue();
          LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fragment.expandPanel.getLayoutParams();
          layoutParams.height = intValue;
          fragment.expandPanel.setLayoutParams(layoutParams);

@@ -528,18 +528,18 @@ public class HomeFragment extends HYBaseFragment implements View.OnClickListener
         panelHeight = expandPanel.getMeasuredHeight();
         if (!panelExpanded) {
             animatePanel(AndroidUtil.getScreenDimension(UIUtils.getContext(), false) / 7, 0);
-            com.a.a.l.a(expandArrow, "rotation", new float[]{-180.0F, 0.0F}).a();
+            com.nineoldandroids.animation.ObjectAnimator.ofFloat(expandArrow, "rotation", new float[]{-180.0F, 0.0F}).start();
         } else {
             animatePanel(0, AndroidUtil.getScreenDimension(UIUtils.getContext(), false) / 7);
-            com.a.a.l.a(expandArrow, "rotation", new float[]{0.0F, 180.0F}).a();
+            com.nineoldandroids.animation.ObjectAnimator.ofFloat(expandArrow, "rotation", new float[]{0.0F, 180.0F}).start();
         }
         panelExpanded = !panelExpanded;
     }
 
     private void animatePanel(int start, int end) {
 
-        com.a.a.af animator = com.a.a.af.b(new int[]{start, end});
-        animator.a(new HeaderHeightUpdater(this));
-        animator.a();
+        com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{start, end});
+        animator.addUpdateListener(new HeaderHeightUpdater(this));
+        animator.start();
     }
 }

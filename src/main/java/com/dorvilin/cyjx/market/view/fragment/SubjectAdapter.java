@@ -10,8 +10,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.api.PraiseRequest;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
@@ -30,10 +30,10 @@ final class SubjectAdapter extends BaseAdapter {
 	boolean praised = false;
 	Context context;
 	List<TopicInfo> items;
-	d_2 options = new e_2()
-			.a(R.drawable.subject_blank).b(R.drawable.subject_blank)
-			.c(R.drawable.subject_blank).a(true).b(true).a(Bitmap.Config.RGB_565)
-			.d(com.b.a.b.a.e.d).a();
+	DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.subject_blank).showImageForEmptyUri(R.drawable.subject_blank)
+			.showImageOnFail(R.drawable.subject_blank).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	UMImageLoader imageLoader = UMImageLoader.getInstance();
 
 	Animation inAnimation;

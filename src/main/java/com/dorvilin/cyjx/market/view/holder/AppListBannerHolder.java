@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.a.e;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AdItem2;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
@@ -29,10 +29,10 @@ import java.util.List;
 public class AppListBannerHolder extends BaseHolder implements ViewPager.OnPageChangeListener, View.OnTouchListener {
 
     UMImageLoader imageLoader = UMImageLoader.getInstance();
-    com.b.a.b.d_2 displayOptions = new e_2()
-            .a(R.drawable.banner_loading).b(R.drawable.banner_loading)
-            .c(R.drawable.banner_loading).a(true).b(true).a(Bitmap.Config.RGB_565)
-            .d(e.d).a();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.banner_loading).showImageForEmptyUri(R.drawable.banner_loading)
+            .showImageOnFail(R.drawable.banner_loading).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     Context context;
     Activity activity;
     BannerPagerView bannerPager;

@@ -12,19 +12,19 @@ import com.dorvilin.cyjx.market.view.widget.WaveView;
 
 public final class DynamicFragment_
     extends com.dorvilin.cyjx.market.view.fragment.detail.DynamicFragment
-    implements a.a.a.a.a_2, a.a.a.a.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
     private View rootView;
-    private final a.a.a.a.c injector = new a.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back after super.onCreate, so whatever was in place
         // before this call is restored.
-        a.a.a.a.c previousInjector = a.a.a.a.c.a(injector);
-        a.a.a.a.c.a(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        a.a.a.a.c.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
@@ -46,12 +46,12 @@ public final class DynamicFragment_
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs once the view exists, so the lookups in a() can resolve.
-        injector.a(this);
+        // Runs once the view exists, so the lookups in onViewChanged() can resolve.
+        injector.notifyViewChanged(this);
     }
 
     @Override
-    public final void a(a.a.a.a.a_2 hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // The views are assigned before loadDetail, which needs rowContainer.
         headerLayout = (LinearLayout) hasViews.findViewById(R.id.dynamic_head);
         waveView = ((WaveView) hasViews.findViewById(R.id.waveView));

@@ -9,6 +9,7 @@ import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.LoadingListener;
 import com.dorvilin.cyjx.market.util.widgetview.HoloCircularProgressBar;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.lang.ref.SoftReference;
 
@@ -37,7 +38,7 @@ final class ScreenshotLoadingListener extends LoadingListener {
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view,
-			com.b.a.b.a.b failReason) {
+			FailReason failReason) {
 		super.onLoadingFailed(imageUri, view, failReason);
 		detailFragment.progressBars.get(position).setVisibility(View.GONE);
 		ImageView imageView = (ImageView) detailFragment.imageViews

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import com.dorvilin.cyjx.market.R;
 
-import a.a.a.a.HasViews;
-import a.a.a.a.OnViewChangedListener;
-import a.a.a.a.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds InstalledFragment's list and empty views from fragment_downloadedlist, then runs

@@ -13,9 +13,9 @@ import com.dorvilin.cyjx.market.service.AvatarResources;
 
 import java.util.ArrayList;
 
-import a.a.a.a.HasViews;
-import a.a.a.a.OnViewChangedListener;
-import a.a.a.a.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AboutFragment_ extends AboutFragment implements HasViews, OnViewChangedListener {
 	private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.view.customview.DropDownListView;
 
-import a.a.a.a.HasViews;
-import a.a.a.a.OnViewChangedListener;
-import a.a.a.a.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds ApkListFragment's views from apk_list_fragment, then hands off to initViews.

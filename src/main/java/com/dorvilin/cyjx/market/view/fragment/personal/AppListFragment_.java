@@ -15,9 +15,9 @@ import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.view.customview.DropDownListView;
 import com.dorvilin.cyjx.market.view.widget.CircleImageView;
 
-import a.a.a.a.HasViews;
-import a.a.a.a.OnViewChangedListener;
-import a.a.a.a.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds AppListFragment's header, author, size and list views, then runs initViews.

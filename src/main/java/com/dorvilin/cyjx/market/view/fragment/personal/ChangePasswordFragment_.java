@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
 
-import a.a.a.a.HasViews;
-import a.a.a.a.OnViewChangedListener;
-import a.a.a.a.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ChangePasswordFragment_ extends ChangePasswordFragment
 		implements HasViews, OnViewChangedListener {

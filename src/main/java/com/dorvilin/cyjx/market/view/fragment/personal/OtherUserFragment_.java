@@ -10,25 +10,25 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
-import injection.framework.api.view.InjectionTarget;
-import injection.framework.api.view.ViewBinder;
-import injection.framework.api.view.ViewHost;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 public final class OtherUserFragment_ extends OtherUserFragment
-  implements ViewHost, InjectionTarget
+  implements HasViews, OnViewChangedListener
 {
   private View rootView;
-  private final ViewBinder binder = new ViewBinder();
+  private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
   @Override
   public final void onCreate(Bundle savedInstanceState)
   {
     // Route registrations made during super.onCreate to this fragment's own binder, then restore
     // the previous binder so other hosts keep theirs.
-    ViewBinder previousBinder = ViewBinder.replaceBinder(this.binder);
-    ViewBinder.registerTarget((InjectionTarget) this);
+    OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(this.binder);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     super.onCreate(savedInstanceState);
-    ViewBinder.replaceBinder(previousBinder);
+    OnViewChangedNotifier.replaceNotifier(previousBinder);
   }
 
   @Override
@@ -55,11 +55,11 @@ public final class OtherUserFragment_ extends OtherUserFragment
   {
     super.onViewCreated(view, savedInstanceState);
     // Notify only after super.onViewCreated, once the root view is set and lookable.
-    this.binder.notifyViewChanged((ViewHost) this);
+    this.binder.notifyViewChanged((HasViews) this);
   }
 
   @Override
-  public final void bindViews(ViewHost finder)
+  public final void onViewChanged(HasViews finder)
   {
     this.gridView = ((PullToRefreshGridView)finder.findViewById(2131492864));
     this.actionTextView = ((TextView)finder.findViewById(2131492912));

@@ -18,8 +18,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.a.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.api.MessageApi;
@@ -497,7 +498,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 			// An empty big avatar is replaced on the user object itself with a drawable URI for
 			// auth_icon, so later reads see that value instead of the empty string.
 			if (TextUtils.isEmpty(user.avatarBig))
-				user.avatarBig = com.b.a.b.d.d.DRAWABLE.b(String
+				user.avatarBig = ImageDownloader.Scheme.DRAWABLE.wrap(String
 						.valueOf(R.drawable.auth_icon));
 			// Remote http images use the cover options; local URIs use the avatar options.
 			DisplayImageOptions options = user.avatarBig.startsWith("http") ? coverOptions

@@ -9,19 +9,19 @@ import android.view.ViewGroup;
  * Uses the base view if it supplies one, otherwise inflates its own layout. View lookups are
  * limited to that root.
  */
-public final class RegisterFragment_ extends RegisterFragment implements a.a.a.a.a_2 {
+public final class RegisterFragment_ extends RegisterFragment implements org.androidannotations.api.view.HasViews {
 
 	private View rootView;
 
-	private final a.a.a.a.c viewHelper = new a.a.a.a.c();
+	private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {
 		// viewHelper is in place only while super.onCreate runs; the value returned before it is
 		// put back right after.
-		final a.a.a.a.c previousHelper = a.a.a.a.c.a(viewHelper);
+		final org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
 		super.onCreate(savedInstanceState);
-		a.a.a.a.c.a(previousHelper);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public final class RegisterFragment_ extends RegisterFragment implements a.a.a.a
 	public final void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Runs after rootView exists, since findViewById here returns null before that.
-		viewHelper.a(this);
+		viewHelper.notifyViewChanged(this);
 	}
 
 }

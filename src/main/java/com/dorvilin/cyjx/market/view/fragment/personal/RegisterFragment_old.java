@@ -29,6 +29,7 @@ import com.dorvilin.cyjx.market.view.PersonalActivity;
 import com.dorvilin.cyjx.market.view.RegisterAvatarActivity;
 import com.dorvilin.cyjx.market.view.RegisterAvatarActivity_;
 import com.dorvilin.cyjx.market.view.widget.CircleImageView;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -187,7 +188,7 @@ public class RegisterFragment_old extends Fragment implements View.OnClickListen
             // image from being served for it.
             imageLoader.clearMemoryCache();
             imageLoader.clearDiskCache();
-            String uri = com.b.a.b.d.d.FILE.b(FileUtils.getImageCacheDir() + File.separator
+            String uri = ImageDownloader.Scheme.FILE.wrap(FileUtils.getImageCacheDir() + File.separator
                     + "register.png");
             mSimpleImageLoadingListener imageLoadingListener = (new mSimpleImageLoadingListener(this));
             imageLoader.loadImage(uri, imageLoadingListener);

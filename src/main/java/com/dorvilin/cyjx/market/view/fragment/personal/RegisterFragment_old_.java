@@ -18,23 +18,23 @@ import com.dorvilin.cyjx.market.view.widget.CircleImageView;
 /**
  * Binds the form's views and click actions, then calls setupViews.
  */
-public final class RegisterFragment_old_ extends RegisterFragment_old implements a.a.a.a.a_2, a.a.a.a.b_2 {
+public final class RegisterFragment_old_ extends RegisterFragment_old implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
 	private View rootView;
 
-	private final a.a.a.a.c viewHelper = new a.a.a.a.c();
+	private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {
-		final a.a.a.a.c previousHelper = a.a.a.a.c.a(viewHelper);
-		a.a.a.a.c.a((a.a.a.a.b_2) this);
+		final org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		// Read before super.onCreate so hintText and avatarNames are set before base code runs.
 		// getActivity() must be non-null here.
 		final Resources resources_ = getActivity().getResources();
 		hintText = resources_.getString(2131296560);
 		avatarNames = resources_.getStringArray(2131558405);
 		super.onCreate(savedInstanceState);
-		a.a.a.a.c.a(previousHelper);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
 	}
 
 	@Override
@@ -54,11 +54,11 @@ public final class RegisterFragment_old_ extends RegisterFragment_old implements
 	@Override
 	public final void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		viewHelper.a((a.a.a.a.a_2) this);
+		viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
-	public final void a(final a.a.a.a.a_2 finder) {
+	public final void onViewChanged(final org.androidannotations.api.view.HasViews finder) {
 		submitButton = (Button) finder.findViewById(2131493474);
 		passwordInput = (EditText) finder.findViewById(2131493053);
 		usernameInput = (EditText) finder.findViewById(2131493052);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Writes each animated value into the view's height and re-applies the params.
  */
-final class HeightUpdateListener implements com.a.a.am {
+final class HeightUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final GetAppSearchHistoryFragment fragment;
     final ViewGroup.LayoutParams params;
     final View view;
@@ -18,9 +18,9 @@ final class HeightUpdateListener implements com.a.a.am {
     }
 
     @Override
-    public final void a(com.a.a.af animation) {
-        // f() must yield an Integer, or the cast throws.
-        this.params.height = ((Integer) animation.f()).intValue();
+    public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        // getAnimatedValue() must yield an Integer, or the cast throws.
+        this.params.height = ((Integer) animation.getAnimatedValue()).intValue();
         this.view.setLayoutParams(this.params);
     }
 }

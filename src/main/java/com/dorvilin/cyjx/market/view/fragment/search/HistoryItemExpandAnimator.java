@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * After a row is removed, puts its view back to the saved height so the view can show another
  * item.
  */
-final class HistoryItemExpandAnimator extends com.a.a.c {
+final class HistoryItemExpandAnimator extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final GetAppSearchHistoryFragment fragment;
     final int height;
     final int position;
@@ -22,12 +22,12 @@ final class HistoryItemExpandAnimator extends com.a.a.c {
     }
 
     @Override
-    public final void c(com.a.a.a_2 animator) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         // The item is removed by value, looked up at position, so position must still be valid
         // here.
         this.fragment.historyAdapter.removeItem(this.fragment.historyAdapter.getItem(this.position));
-        com.a.c.a_2.a(this.targetView, 1.0f);
-        com.a.c.a_2.i(this.targetView, 0.0f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(this.targetView, 1.0f);
+        com.nineoldandroids.view.ViewHelper.setTranslationX(this.targetView, 0.0f);
         ViewGroup.LayoutParams layoutParams = this.targetView.getLayoutParams();
         layoutParams.height = this.height;
         this.targetView.setLayoutParams(layoutParams);

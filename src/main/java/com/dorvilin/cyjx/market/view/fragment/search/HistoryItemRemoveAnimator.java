@@ -3,9 +3,9 @@ package com.dorvilin.cyjx.market.view.fragment.search;
 import android.view.View;
 
 /**
- * Keeps the fragment, row view and position, and passes them to removeHistoryItem in c.
+ * Keeps the fragment, row view and position, and passes them to removeHistoryItem in onAnimationEnd.
  */
-final class HistoryItemRemoveAnimator extends com.a.a.c {
+final class HistoryItemRemoveAnimator extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final GetAppSearchHistoryFragment fragment;
     final View itemView;
     final int position;
@@ -18,7 +18,7 @@ final class HistoryItemRemoveAnimator extends com.a.a.c {
     }
 
     @Override
-    public final void c(com.a.a.a_2 animator) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         GetAppSearchHistoryFragment.removeHistoryItem(this.fragment, this.itemView, this.position);
     }
 }

@@ -3,7 +3,7 @@ package com.dorvilin.cyjx.market.view.fragment.search;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class ItemRemoveAnimatorListener extends com.a.a.c {
+final class ItemRemoveAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 
     /**
@@ -22,11 +22,11 @@ final class ItemRemoveAnimatorListener extends com.a.a.c {
     }
 
     @Override
-    public final void c(com.a.a.a_2 animation) {
-        // Removes by the item at the position, so the position must still be valid when c runs.
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        // Removes by the item at the position, so the position must still be valid when onAnimationEnd runs.
         fragment.historyAdapter.removeItem(fragment.historyAdapter.getItem(position));
-        com.a.c.a_2.a(view, 1.0F);
-        com.a.c.a_2.i(view, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setAlpha(view, 1.0F);
+        com.nineoldandroids.view.ViewHelper.setTranslationX(view, 0.0F);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // Puts back the height saved when the listener was created, so the view no longer keeps
         // its changed height.

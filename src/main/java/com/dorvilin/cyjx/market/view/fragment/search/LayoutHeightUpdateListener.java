@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Copies each value from f() into the target's height.
+ * Copies each value from getAnimatedValue() into the target's height.
  */
-final class LayoutHeightUpdateListener implements com.a.a.am {
+final class LayoutHeightUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
 
     /**
@@ -23,9 +23,9 @@ final class LayoutHeightUpdateListener implements com.a.a.am {
     }
 
     @Override
-    public final void a(com.a.a.af animation) {
-        // The value from f() must be an Integer, or this cast throws.
-        layoutParams.height = (Integer) animation.f();
+    public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        // The value from getAnimatedValue() must be an Integer, or this cast throws.
+        layoutParams.height = (Integer) animation.getAnimatedValue();
         target.setLayoutParams(layoutParams);
 
     }

@@ -73,18 +73,18 @@ public class SearchHistoryFragment extends LazyFragment implements View.OnClickL
     // Moves the row out by its own width before it is removed
     static void slideOutItem(SearchHistoryFragment fragment, View view, int position) {
         float width = view.getWidth();
-        com.a.c.b.a(view).a(-width).b(0.0F).a(fragment.animDuration)
-                .a(new HistorySlideOutListener(fragment, view, position));
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(view).translationX(-width).alpha(0.0F).setDuration(fragment.animDuration)
+                .setListener(new HistorySlideOutListener(fragment, view, position));
     }
 
     // Animates the row's height down to zero
     static void collapseItem(SearchHistoryFragment fragment, View view, int position) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         int height = view.getHeight();
-        com.a.a.af animator = com.a.a.af.b(new int[]{height, 0}).a(fragment.animDuration);
-        animator.a();
-        animator.a(new HistoryCollapseUpdateListener(fragment, position, view, height));
-        animator.a(new HistoryCollapseListener(fragment, layoutParams, view));
+        com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{height, 0}).setDuration(fragment.animDuration);
+        animator.start();
+        animator.addListener(new HistoryCollapseUpdateListener(fragment, position, view, height));
+        animator.addUpdateListener(new HistoryCollapseListener(fragment, layoutParams, view));
     }
 
     @Override

@@ -14,8 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.report.AnalysisReporter;
 import com.dorvilin.cyjx.market.service.api.MarketApi;
@@ -70,9 +71,9 @@ public class SearchHotFragment extends HYBaseFragment implements View.OnClickLis
     List<AppSummary> summaries = new ArrayList<>();
     RankListAdapter adapter;
     Handler uiHandler = new Handler(new ListUpdateCallback(this));
-    private d_2 imageOptions = new e_2().a(2130837571).b(2130837571).c(null)
-            .b(true).a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.b(2000))
-            .d(com.b.a.b.a.e.d).a();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837571).showImageForEmptyUri(2130837571).showImageOnFail(null)
+            .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(2000))
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     DropDownListView hotList;
 
     /**

@@ -3,9 +3,9 @@ package com.dorvilin.cyjx.market.view.fragment.search;
 import android.view.View;
 
 /**
- * When c is called, the row at this position is removed together with its view.
+ * When onAnimationEnd is called, the row at this position is removed together with its view.
  */
-final class ViewRemoveAnimatorListener extends com.a.a.c {
+final class ViewRemoveAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 
     /**
@@ -22,7 +22,7 @@ final class ViewRemoveAnimatorListener extends com.a.a.c {
     }
 
     @Override
-    public final void c(com.a.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         fragment.removeHistory(view, position);
     }
 

@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.AvatarResources;
 import com.dorvilin.cyjx.market.service.api.ShareRequest;
@@ -78,15 +78,15 @@ public class ShareRandomFragment extends LazyFragment implements VisibilityAware
 	private int[] itemTopMargins = new int[]{35, 10, 40, 5, 15, 15, 20, 15};
 	private List<LinearLayout> itemLayouts;
 	
-	d_2 imageOptions = new e_2()
-		.a(R.drawable.share_item_holder)
-		.b(R.drawable.share_item_holder)
-		.c(R.drawable.share_item_holder)
-		.a(true)
-		.b(true)
-		.a(Bitmap.Config.RGB_565)
-		.a(com.b.a.b.a.e.IN_SAMPLE_INT)
-		.a();
+	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.share_item_holder)
+		.showImageForEmptyUri(R.drawable.share_item_holder)
+		.showImageOnFail(R.drawable.share_item_holder)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		.build();
 	private boolean animationPlayed = false;
 	
 	@Override

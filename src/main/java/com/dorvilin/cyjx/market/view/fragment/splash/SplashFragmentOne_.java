@@ -13,29 +13,29 @@ import java.util.ArrayList;
 
 import com.dorvilin.cyjx.market.R;
 
-import a.a.a.a.a_2;
-import a.a.a.a.b_2;
-import a.a.a.a.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates activity_splash_one and binds its views into SplashFragmentOne's fields. The parent's
  * lists are created here, not in the parent.
  */
-public final class SplashFragmentOne_ extends SplashFragmentOne implements a_2, b_2 {
+public final class SplashFragmentOne_ extends SplashFragmentOne implements HasViews, OnViewChangedListener {
     private View rootView;
-    private final c viewHelper = new c();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The value returned here is kept in lastInjector and put back at the end of onCreate. The
         // lists are allocated before super.onCreate so they exist for every later lifecycle step.
-        c lastInjector = c.a(viewHelper);
-        c.a((b_2) this);
+        OnViewChangedNotifier lastInjector = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         dotViews = new ArrayList<ImageView>();
         iconViews = new ArrayList<ImageView>();
         rowLayouts = new ArrayList<LinearLayout>();
         super.onCreate(savedInstanceState);
-        c.a(lastInjector);
+        OnViewChangedNotifier.replaceNotifier(lastInjector);
     }
 
     @Override
@@ -59,12 +59,12 @@ public final class SplashFragmentOne_ extends SplashFragmentOne implements a_2, 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs the view binding in a(...) once the view exists.
-        viewHelper.a((a_2) this);
+        // Runs the view binding in onViewChanged(...) once the view exists.
+        viewHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public final void a(a_2 viewContainer) {
+    public final void onViewChanged(HasViews viewContainer) {
         // Cleared first so that a second view creation does not append duplicate views.
         dotViews.clear();
         iconViews.clear();

@@ -10,27 +10,27 @@ import java.util.ArrayList;
 
 import com.dorvilin.cyjx.market.R;
 
-import a.a.a.a.a_2;
-import a.a.a.a.b_2;
-import a.a.a.a.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates activity_splash_three and binds its views into SplashFragmentThree's fields, creating
  * the lists that class reads.
  */
-public final class SplashFragmentThree_ extends SplashFragmentThree implements a_2, b_2 {
+public final class SplashFragmentThree_ extends SplashFragmentThree implements HasViews, OnViewChangedListener {
     private View rootView;
-    private final c viewHelper = new c();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The value kept in lastInjector is put back once super.onCreate returns.
-        c lastInjector = c.a(viewHelper);
-        c.a((b_2) this);
+        OnViewChangedNotifier lastInjector = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         iconViews = new ArrayList<ImageView>();
         dotViews = new ArrayList<ImageView>();
         super.onCreate(savedInstanceState);
-        c.a(lastInjector);
+        OnViewChangedNotifier.replaceNotifier(lastInjector);
     }
 
     @Override
@@ -51,11 +51,11 @@ public final class SplashFragmentThree_ extends SplashFragmentThree implements a
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewHelper.a((a_2) this);
+        viewHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public final void a(a_2 viewContainer) {
+    public final void onViewChanged(HasViews viewContainer) {
         // Cleared so that a repeated view creation does not add duplicate views.
         iconViews.clear();
         dotViews.clear();

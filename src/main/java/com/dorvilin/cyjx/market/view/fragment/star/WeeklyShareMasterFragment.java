@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.MasterUser;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
@@ -55,9 +56,9 @@ public class WeeklyShareMasterFragment extends HYBaseFragment implements View.On
         nameViews[3] = (TextView) rootView.findViewById(R.id.text_weekly_master_name_4);
         nameViews[4] = (TextView) rootView.findViewById(R.id.text_weekly_master_name_5);
         UMImageLoader loader = UMImageLoader.getInstance();
-        d_2 options = new e_2().a(R.drawable.icon_default_avatar).b(R.drawable.icon_default_avatar)
-                .c(R.drawable.icon_default_avatar).a(true).b(true).a(Bitmap.Config.RGB_565)
-                .a(new com.b.a.b.c.b(1000)).d(com.b.a.b.a.e.d).a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_default_avatar).showImageForEmptyUri(R.drawable.icon_default_avatar)
+                .showImageOnFail(R.drawable.icon_default_avatar).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(1000)).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
         Bundle bundle = getArguments();
         if (bundle != null) {
             // "userlist" must be a serialized List of MasterUser. Without arguments, users stays

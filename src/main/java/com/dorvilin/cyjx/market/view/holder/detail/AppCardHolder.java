@@ -22,6 +22,7 @@ import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 import com.dorvilin.cyjx.market.view.SplashActivity;
 import com.dorvilin.cyjx.market.view.holder.BaseHolder;
 import com.dorvilin.cyjx.market.view.holder.homeview.HomeItemClickListener;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * 专题页的软件块Holder
@@ -90,7 +91,7 @@ public final class AppCardHolder extends BaseHolder {
 		// cast throws. With no pic, the load is skipped and picView keeps its current visibility.
 		if (!TextUtils.isEmpty(((SubjectDetailBean_2$APPCard) this.data).pic)) {
 			//描述图片载入时显示picView，其他时候隐藏
-			UMImageLoader.getInstance().a(((SubjectDetailBean_2$APPCard) this.data).pic, new com.b.a.b.e.b(picView), null, new CoverLoadListener(this),
+			UMImageLoader.getInstance().displayImage(((SubjectDetailBean_2$APPCard) this.data).pic, new ImageViewAware(picView), null, new CoverLoadListener(this),
 					null);
 		}
 		this.descView.setText(((SubjectDetailBean_2$APPCard) this.data).desc);
@@ -107,7 +108,7 @@ public final class AppCardHolder extends BaseHolder {
 					.validColorOrDefault(((SubjectDetailBean_2$APPCard) this.data).bgColor)));
 		} else {
 			//背景为图片时加载完成后再处理
-			UMImageLoader.getInstance().a(((SubjectDetailBean_2$APPCard) this.data).bgPic, new BgLoadListener(this));
+			UMImageLoader.getInstance().loadImage(((SubjectDetailBean_2$APPCard) this.data).bgPic, new BgLoadListener(this));
 		}
 		// A null list or fewer than four apps returns early. The slots then keep the listeners,
 		// texts, package names and version codes from any earlier bind, and onRecycle is not
@@ -119,7 +120,7 @@ public final class AppCardHolder extends BaseHolder {
 			// Only the first four entries are used; any further apps are ignored.
 			AppSummary app = new AppSummary(((SubjectDetailBean_2$APPCard) this.data).appList.get(i));
 			HomeItemClickListener clickListener = new HomeItemClickListener(context, app);
-			UMImageLoader.getInstance().a(app.thumb, iconViews[i]);
+			UMImageLoader.getInstance().displayImage(app.thumb, iconViews[i]);
 			nameViews[i].setText(app.title);
 			// The progress text is reset before onRecycle queries each slot's download state.
 			percentViews[i].setText("0.0%");

@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AppSummary;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1;
@@ -41,16 +43,16 @@ public final class AppItemHolder extends BaseHolder {
 	private String packageName;
 	private View rootView9;
 	UMImageLoader imageLoader = UMImageLoader.getInstance();
-	private com.b.a.b.d_2 displayOptions = new e_2()
-			.a(R.drawable.seal)
-			.b(R.drawable.seal)
-			.c(R.drawable.seal)
-			.a(true)
-			.b(true)
-			.a(new com.b.a.b.c.b(1000))
-			.a(Bitmap.Config.RGB_565)
-			.d(com.b.a.b.a.e.d)
-			.a();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.seal)
+			.showImageForEmptyUri(R.drawable.seal)
+			.showImageOnFail(R.drawable.seal)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.displayer(new FadeInBitmapDisplayer(1000))
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+			.build();
 	Context context;
 	SubjectDetailBean_1.TopicConfig topicConfig;
 	String fromPage;

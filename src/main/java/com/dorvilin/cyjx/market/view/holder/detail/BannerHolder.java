@@ -5,7 +5,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
@@ -23,16 +25,16 @@ public final class BannerHolder extends BaseHolder {
 	private TextView hiddenTitleView;
 	private TextView descView;
 	
-	com.b.a.b.d_2 displayOptions = new e_2()
-			.a(R.drawable.defaultimage)
-			.b(R.drawable.defaultimage)
-			.c(R.drawable.defaultimage)
-			.a(true)
-			.b(true)
-			.a(new com.b.a.b.c.b(2000))
-			.a(Bitmap.Config.RGB_565)
-			.d(com.b.a.b.a.e.d)
-			.a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.defaultimage)
+			.showImageForEmptyUri(R.drawable.defaultimage)
+			.showImageOnFail(R.drawable.defaultimage)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.displayer(new FadeInBitmapDisplayer(2000))
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+			.build();
 	UMImageLoader imageLoader = UMImageLoader.getInstance();
 	private View rootView11;
 

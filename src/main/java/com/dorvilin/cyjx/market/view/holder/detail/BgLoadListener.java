@@ -2,8 +2,9 @@ package com.dorvilin.cyjx.market.view.holder.detail;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class BgLoadListener extends com.b.a.b.f.d {
+final class BgLoadListener extends SimpleImageLoadingListener {
 	final AppCardHolder cardHolder;
 
 	BgLoadListener(AppCardHolder cardHolder) {
@@ -14,9 +15,9 @@ final class BgLoadListener extends com.b.a.b.f.d {
 	 * 加载框架异步请求图片成功，处理背景图片
 	 */
 	@Override
-	public void a(
+	public void onLoadingComplete(
 			String imageUri, View view, final Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 
 		// Posting to bgLayout applies the bitmap on the UI thread. Only success is handled, so a
 		// failed load leaves the background unchanged.

@@ -2,12 +2,14 @@ package com.dorvilin.cyjx.market.view.holder.detail;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * picView is visible only after the description image loads; on start, failure or cancel it is
  * hidden. Each override calls super first.
  */
-final class CoverLoadListener extends com.b.a.b.f.d {
+final class CoverLoadListener extends SimpleImageLoadingListener {
 	final AppCardHolder cardHolder;
 
 	CoverLoadListener(AppCardHolder cardHolder) {
@@ -18,9 +20,9 @@ final class CoverLoadListener extends com.b.a.b.f.d {
 	 * 加载框架开始请求图片,隐藏描述图
 	 */
 	@Override
-	public void a(
+	public void onLoadingStarted(
 			String imageUri, View view) {
-		super.a(imageUri, view);
+		super.onLoadingStarted(imageUri, view);
 		cardHolder.picView.setVisibility(View.GONE);
 	}
 
@@ -28,10 +30,10 @@ final class CoverLoadListener extends com.b.a.b.f.d {
 	 * 加载框架异步请求图片失败,隐藏描述图
 	 */
 	@Override
-	public void a(
+	public void onLoadingFailed(
 			String imageUri, View view,
-			com.b.a.b.a.b failReason) {
-		super.a(imageUri, view, failReason);
+			FailReason failReason) {
+		super.onLoadingFailed(imageUri, view, failReason);
 		cardHolder.picView.setVisibility(View.GONE);
 
 	}
@@ -40,9 +42,9 @@ final class CoverLoadListener extends com.b.a.b.f.d {
 	 * 加载框架异步请求图片被取消,隐藏描述图
 	 */
 	@Override
-	public void b(
+	public void onLoadingCancelled(
 			String imageUri, View view) {
-		super.b(imageUri, view);
+		super.onLoadingCancelled(imageUri, view);
 		cardHolder.picView.setVisibility(View.GONE);
 	}
 
@@ -50,9 +52,9 @@ final class CoverLoadListener extends com.b.a.b.f.d {
 	 * 加载框架异步请求图片成功,显示描述图
 	 */
 	@Override
-	public void a(
+	public void onLoadingComplete(
 			String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		cardHolder.picView.setVisibility(View.VISIBLE);
 	}
 }

@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.UIUtils;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
@@ -18,16 +20,16 @@ public final class ImageHolder extends BaseHolder {
 	private ImageView imageView;
 	private String imageUrl;
 	UMImageLoader imageLoader = UMImageLoader.getInstance();
-	private com.b.a.b.d_2 displayOptions = new e_2()
-			.a(R.drawable.seal)
-			.b(R.drawable.seal)
-			.c(R.drawable.seal)
-			.a(true)
-			.b(true)
-			.a(new com.b.a.b.c.b(1000))
-			.a(Bitmap.Config.RGB_565)
-			.d(com.b.a.b.a.e.d)
-			.a();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.seal)
+			.showImageForEmptyUri(R.drawable.seal)
+			.showImageOnFail(R.drawable.seal)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.displayer(new FadeInBitmapDisplayer(1000))
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+			.build();
 	private View rootView12;
 
 	public ImageHolder() {

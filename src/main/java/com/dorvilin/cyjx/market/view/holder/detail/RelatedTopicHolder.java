@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1.Relatedtopic;
 import com.dorvilin.cyjx.market.util.SubjectLoadDataUtils;
@@ -30,15 +31,15 @@ public final class RelatedTopicHolder extends BaseHolder implements
 	private List<Relatedtopic> topics;
 
 	UMImageLoader imageLoader = UMImageLoader.getInstance();
-	private com.b.a.b.d_2 displayOptions = new e_2()
-			.a(R.drawable.default_app_big)
-			.b(R.drawable.default_app_big)
-			.c(R.drawable.default_app_big)
-			.a(true)
-			.b(true)
-			.a(Bitmap.Config.RGB_565)
-			.d(com.b.a.b.a.e.d)
-			.a();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.default_app_big)
+			.showImageForEmptyUri(R.drawable.default_app_big)
+			.showImageOnFail(R.drawable.default_app_big)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+			.build();
 	private Context context;
 
 

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1$Relatedtopic;
 import com.dorvilin.cyjx.market.util.SubjectLoadDataUtils;
@@ -33,13 +33,13 @@ public final class RelatedTopicHolder2 extends BaseHolder implements View.OnClic
 	/** 图片加载器 */
 	UMImageLoader imageLoader = UMImageLoader.getInstance();
 	/** 图片的显示设置 */
-	private d_2 displayOptions = new e_2()
-																	.a(R.drawable.item_default)
-																	.b(R.drawable.item_default)
-																	.c(R.drawable.item_default)
-																	.a(true).b(true)
-																	.a(Bitmap.Config.RGB_565)
-																	.d(com.b.a.b.a.e.d).a();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+																	.showImageOnLoading(R.drawable.item_default)
+																	.showImageForEmptyUri(R.drawable.item_default)
+																	.showImageOnFail(R.drawable.item_default)
+																	.cacheInMemory(true).cacheOnDisk(true)
+																	.bitmapConfig(Bitmap.Config.RGB_565)
+																	.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	/** 相关专题的数据 */
 	private List<SubjectDetailBean_1$Relatedtopic> topics;
 	private Context context;

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarShareDetailBean;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
@@ -29,14 +30,14 @@ public final class StarLikersHolder extends BaseHolder implements View.OnClickLi
     private UMImageLoader imageLoader;
     private ImageView moreButton;
     private int avatarMargin;
-    com.b.a.b.d_2 imageOptions = new e_2()
-            .a(R.drawable.default_header)
-            .b(R.drawable.default_header)
-            .a(true)
-            .b(true)
-            .c(R.drawable.default_header)
-            .a(new com.b.a.b.c.c(360))
-            .a();
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.default_header)
+            .showImageForEmptyUri(R.drawable.default_header)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageOnFail(R.drawable.default_header)
+            .displayer(new RoundedBitmapDisplayer(360))
+            .build();
 
     @Override
     protected View createView() {

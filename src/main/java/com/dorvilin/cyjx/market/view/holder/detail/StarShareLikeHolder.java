@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarShareDetailBean;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
@@ -33,14 +34,14 @@ public final class StarShareLikeHolder extends BaseHolder implements View.OnClic
     private int avatarMargin;
     private int msgId;
 
-    com.b.a.b.d_2 displayOptions = new e_2()
-            .a(R.drawable.default_avatar_smarket)
-            .b(R.drawable.default_avatar_smarket)
-            .a(true)
-            .b(true)
-            .c(R.drawable.default_avatar_smarket)
-            .a(new com.b.a.b.c.c(360))
-            .a();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.default_avatar_smarket)
+            .showImageForEmptyUri(R.drawable.default_avatar_smarket)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageOnFail(R.drawable.default_avatar_smarket)
+            .displayer(new RoundedBitmapDisplayer(360))
+            .build();
 
 
     /**

@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean;
 import com.dorvilin.cyjx.market.util.UIUtils;
@@ -17,7 +19,7 @@ import com.dorvilin.cyjx.market.view.widget.RatioImageView;
  */
 
 public final  class SubjectHeaderHolder extends BaseHolder {
-    com.b.a.b.d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     UMImageLoader imageLoader;
     private TextView titleView;
     private TextView descView;
@@ -28,16 +30,16 @@ public final  class SubjectHeaderHolder extends BaseHolder {
      * The display options are built once per holder and reused for every bind.
      */
     public SubjectHeaderHolder() {
-        displayOptions = new e_2()
-                .a(R.drawable.subject_loading)
-                .b(R.drawable.subject_loading)
-                .c(R.drawable.subject_loading)
-                .a(true)
-                .b(true)
-                .a(new com.b.a.b.c.b(2000))
-                .a((Bitmap.Config.RGB_565))
-                .d(com.b.a.b.a.e.d)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.subject_loading)
+                .showImageForEmptyUri(R.drawable.subject_loading)
+                .showImageOnFail(R.drawable.subject_loading)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new FadeInBitmapDisplayer(2000))
+                .bitmapConfig((Bitmap.Config.RGB_565))
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .build();
         imageLoader = UMImageLoader.getInstance();
     }
 

@@ -12,7 +12,9 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AppSummary;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1;
@@ -51,16 +53,16 @@ public final class SubjectRecAppHolder extends BaseHolder {
     Context context;
     private LinearLayout recAppLayout;
 
-    com.b.a.b.d_2 imageOptions = new e_2()
-            .a((Drawable) null)
-            .b(null)
-            .c(null)
-            .a(true)
-            .b(true)
-            .a(new com.b.a.b.c.b(2000))
-            .a(Bitmap.Config.RGB_565)
-            .d(com.b.a.b.a.e.d)
-            .a();
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading((Drawable) null)
+            .showImageForEmptyUri(null)
+            .showImageOnFail(null)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .displayer(new FadeInBitmapDisplayer(2000))
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+            .build();
 
     /**
      * Kept for RecAppClickListener, which starts the app detail screen from it.

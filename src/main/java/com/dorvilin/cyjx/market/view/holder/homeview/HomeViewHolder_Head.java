@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AdItem2;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
@@ -43,10 +44,10 @@ public class HomeViewHolder_Head extends BaseHolder implements
 	Context context;
 	UMImageLoader imageLoader = UMImageLoader.getInstance();
 
-	com.b.a.b.d_2 displayOptions = new e_2()
-			.a(R.drawable.ic_default).b(R.drawable.ic_default).c(R.drawable.ic_default)
-			.a(true).b(true).a(Bitmap.Config.RGB_565)
-			.d(com.b.a.b.a.e.d).a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ic_default).showImageForEmptyUri(R.drawable.ic_default).showImageOnFail(R.drawable.ic_default)
+			.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 	@Override
 	protected final void bindData(Object data) {

@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.api.UserApi;
 import com.dorvilin.cyjx.market.util.UIUtils;
@@ -50,16 +52,16 @@ final class NicknameLoadingPager extends LoadingPager {
     else {
       // Local avatars use their own options, with default_head_icon for the loading, empty and
       // failed images.
-      UMImageLoader.getInstance().displayImage(com.b.a.b.d.d.FILE.b(owner.avatarUrl),
+      UMImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(owner.avatarUrl),
           owner.avatarImage,
-          new e_2()
-              .a(false)
-              .b(false)
-              .a(R.drawable.default_head_icon)
-              .b(R.drawable.default_head_icon)
-              .c(R.drawable.default_head_icon)
-              .a(new com.b.a.b.c.c(360))
-              .a());
+          new DisplayImageOptions.Builder()
+              .cacheInMemory(false)
+              .cacheOnDisk(false)
+              .showImageOnLoading(R.drawable.default_head_icon)
+              .showImageForEmptyUri(R.drawable.default_head_icon)
+              .showImageOnFail(R.drawable.default_head_icon)
+              .displayer(new RoundedBitmapDisplayer(360))
+              .build());
     }
     owner.nicknameInput.setText(owner.nickname);
     return owner.rootView;

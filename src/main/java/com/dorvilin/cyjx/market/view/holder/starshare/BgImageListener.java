@@ -3,11 +3,13 @@ package com.dorvilin.cyjx.market.view.holder.starshare;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Listener for the rec_bgpic load started in bind.
  */
-final class BgImageListener extends com.b.a.b.f.d {
+final class BgImageListener extends SimpleImageLoadingListener {
     final StarShareRecHolder holder;
 
     BgImageListener(StarShareRecHolder recHolder) {
@@ -15,15 +17,15 @@ final class BgImageListener extends com.b.a.b.f.d {
     }
 
     @Override
-    public void a(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
     	// On a successful load, the bitmap becomes the whole item's background. On failure, the
     	// background stays as it was.
     	this.holder.bgLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
-        super.a(str, view, bitmap);
+        super.onLoadingComplete(str, view, bitmap);
     }
 
     @Override
-    public void a(String str, View view, com.b.a.b.a.b reason) {
-        super.a(str, view, reason);
+    public void onLoadingFailed(String str, View view, FailReason reason) {
+        super.onLoadingFailed(str, view, reason);
     }
 }

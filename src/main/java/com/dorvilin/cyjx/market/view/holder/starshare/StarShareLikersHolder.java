@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarShareDetailBean;
@@ -29,9 +30,9 @@ public final class StarShareLikersHolder extends BaseHolder implements View.OnCl
 	/**
 	 * Shared display options for every avatar made by createAvatarView.
 	 */
-	com.b.a.b.d_2 avatarOptions = new e_2() // 点赞用户头像option
-			.a(R.drawable.ic_default_avatar).b(R.drawable.ic_default_avatar).a(true).b(true)
-			.c(R.drawable.ic_default_avatar).a(new com.b.a.b.c.c(360)).a();
+	DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder() // 点赞用户头像option
+			.showImageOnLoading(R.drawable.ic_default_avatar).showImageForEmptyUri(R.drawable.ic_default_avatar).cacheInMemory(true).cacheOnDisk(true)
+			.showImageOnFail(R.drawable.ic_default_avatar).displayer(new RoundedBitmapDisplayer(360)).build();
 
 	@Override
 	protected void bind(Object obj) {

@@ -11,13 +11,13 @@ final class MailboxSendCallback implements ResultCallback {
     }
 
     @Override
-    public final void a(int code) {
+    public final void onFailure(int code) {
 	// Failures are posted through UIUtils.runOnUiThread as an ErrorToastRunnable.
 	UIUtils.runOnUiThread(new ErrorToastRunnable(this, code));
     }
 
     @Override
-    public final void a(Object result, int code) {
+    public final void onSuccess(Object result, int code) {
 	UIUtils.runOnUiThread(new MailboxSendSuccessTask(this));
     }
 }
