@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarAreaListSummary;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarShareDetailBean;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_2;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailConfigBean;
 
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -189,7 +189,7 @@ public class AppSummary implements Serializable {
      * appid is narrowed by the cast, so a value beyond int range is not preserved. versionCode is
      * always 0 for this source.
      */
-    public AppSummary(SubjectDetailBean_1.AppBean data) {
+    public AppSummary(SubjectDetailBean.AppBean data) {
         appId = (int) data.appid;
         thumb = data.thumb;
         fileDownloadUrl = data.filedownloadurl;
@@ -208,7 +208,7 @@ public class AppSummary implements Serializable {
     /**
      * Same mapping as the SubjectDetailBean_1 constructor, including versionCode fixed at 0.
      */
-    public AppSummary(SubjectDetailBean_2.AppBean_ data) {
+    public AppSummary(SubjectDetailConfigBean.AppBean_ data) {
         appId = (int) data.appid;
         thumb = data.thumb;
         fileDownloadUrl = data.filedownloadurl;

@@ -14,12 +14,12 @@ final class AdapterScrollRefresher implements ResultCallback {
     }
 
     @Override
-    public final void onDataRefresh(Object result, int code) {
+    public final void onSuccess(Object result, int code) {
         RelatedPostAdapter.setLoading(this.adapter, false);
     }
 
     @Override
-    public final void onDataRefreshAt(int code) {
+    public final void onFailure(int code) {
         RelatedPostAdapter.setLoading(this.adapter, false);
     }
 }

@@ -15,7 +15,7 @@ final class ShareCallback implements ResultCallback{
 		}
 
 		@Override
-		public void onShareSuccess(Object result, int type) {
+		public void onSuccess(Object result, int type) {
 			if (owner.owner.shareDialog != null) {
 				owner.owner.shareDialog.dismiss();
 			}
@@ -23,7 +23,7 @@ final class ShareCallback implements ResultCallback{
 		}
 
 		@Override
-		public void onShareFailure(int type) {
+		public void onFailure(int type) {
 			if (owner.owner.shareDialog != null) {
 				owner.owner.shareDialog.dismiss();
 			}

@@ -4,7 +4,7 @@ import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 
 	/**
-	 * Posted by ShareCallback.onShareFailure. It shows a fixed text on the UI thread.
+	 * Posted by ShareCallback.onFailure. It shows a fixed text on the UI thread.
 	 */
 	final class ShareSuccessFallbackRunnable implements Runnable{
 		final ShareCallback owner;

@@ -4,7 +4,7 @@ import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 
 	/**
-	 * Posted by ShareCallback.onShareSuccess. It shows the fixed success text on the UI thread.
+	 * Posted by ShareCallback.onSuccess. It shows the fixed success text on the UI thread.
 	 */
 	final class ShareSuccessToastRunnable implements Runnable{
 		final ShareCallback owner;

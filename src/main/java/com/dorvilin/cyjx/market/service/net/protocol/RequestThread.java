@@ -60,7 +60,7 @@ public class RequestThread extends Thread {
                     } else{
                         senderType = SenderType.DEFAULT;
                     }
-                    SenderFactory.create(senderType).send(request);
+                    SenderFactory.create(senderType.code()).send(request);
                     RequestQueue.removePending(request);
                 } catch (Exception e) {
                     UMLog.logException(e);

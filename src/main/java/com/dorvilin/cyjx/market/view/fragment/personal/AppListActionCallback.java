@@ -13,11 +13,11 @@ final class AppListActionCallback implements ResultCallback {
     }
 
     @Override
-    public final void a(int code) {
+    public final void onFailure(int code) {
     }
 
     @Override
-    public final void a(Object result, int code) {
+    public final void onSuccess(Object result, int code) {
 	this.owner.fragment.user.requestSent = true;
 	this.owner.fragment.handler.sendEmptyMessage(0);
     }

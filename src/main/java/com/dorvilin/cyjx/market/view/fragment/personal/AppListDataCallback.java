@@ -19,14 +19,14 @@ final class AppListDataCallback implements ResultCallback {
      * The failure code is forwarded unchanged as msg.what.
      */
     @Override
-    public final void a(int code) {
+    public final void onFailure(int code) {
 	Message msg = Message.obtain();
 	msg.what = code;
 	this.fragment.updateHandler.sendMessage(msg);
     }
 
     @Override
-    public final void a(Object result, int code) {
+    public final void onSuccess(Object result, int code) {
 	List<AppSummary> apps = (List) result;
 	if (this.fragment.getActivity() != null) {
 	    // null or empty results go out as what 0, the "nothing more" case, not as a list.

@@ -19,7 +19,7 @@ final class AppListJsonCallback implements ResultCallback {
     }
 
     @Override
-    public final void a(int code) {
+    public final void onFailure(int code) {
 	// The failure code is forwarded unchanged as msg.what.
 	Message msg = Message.obtain();
 	msg.what = code;
@@ -27,7 +27,7 @@ final class AppListJsonCallback implements ResultCallback {
     }
 
     @Override
-    public final void a(Object result, int code) {
+    public final void onSuccess(Object result, int code) {
 	String json = (String) result;
 	JSONObject rootObject = null;
 	try {

@@ -13,11 +13,11 @@ final class AppListLoadCallback implements ResultCallback {
     }
 
     @Override
-    public final void a(int code) {
+    public final void onFailure(int code) {
     }
 
     @Override
-    public final void a(Object result, int code) {
+    public final void onSuccess(Object result, int code) {
 	this.fragment.user.requestSent = true;
 	this.fragment.handler.sendEmptyMessage(0);
     }

@@ -14,12 +14,12 @@ final class AuthenticationCallback implements ResultCallback {
     }
 
     @Override
-    public final void a(int code) {
+    public final void onFailure(int code) {
 	UIUtils.runOnUiThread(new AuthenticationErrorTask(this, code));
     }
 
     @Override
-    public final void a(Object result, int code) {
+    public final void onSuccess(Object result, int code) {
 	UIUtils.runOnUiThread(new AuthenticationSuccessTask(this, (String) result));
     }
 }

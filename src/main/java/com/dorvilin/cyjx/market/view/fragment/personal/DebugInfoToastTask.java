@@ -21,7 +21,7 @@ final class DebugInfoToastTask implements Runnable {
 	public final void run() {
 		// Only shown if the view is still held down when the delay has passed
 		if ((this.listener.fragment.getActivity() != null) && (this.view.isPressed())) {
-			ToastUtils.show(this.listener.fragment.getActivity(), this.listener.fragment.user.uid + "," + RegisterHelper.getRegisterId(ContextUtil.getContext()) + "," + AppConfig.channel + "," + AppConfig.versionName + "," + AppConfig.versionCode, true, AndroidUtil.dpToPx(this.listener.fragment.getActivity(), 10f));
+			ToastUtils.show(this.listener.fragment.getActivity(), this.listener.fragment.user.uid + "," + RegisterHelper.getRegisterId(ContextUtil.getContext()) + "," + AppConfig.DEFAULT_CHANNEL + "," + AppConfig.VERSION_NAME + "," + AppConfig.VERSION_CODE, true, AndroidUtil.dpToPx(this.listener.fragment.getActivity(), 10f));
 		}
 	}
 }

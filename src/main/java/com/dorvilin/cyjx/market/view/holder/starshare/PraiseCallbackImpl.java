@@ -11,7 +11,7 @@ final class PraiseCallbackImpl implements ResultCallback {
     }
 
     @Override
-    public void onPraiseSuccess(Object obj, int id) {
+    public void onSuccess(Object obj, int id) {
         // The flag is cleared on both success and failure. Views are touched only in the posted
         // runnable.
         holder.praiseInProgress = false;
@@ -19,7 +19,7 @@ final class PraiseCallbackImpl implements ResultCallback {
     }
 
     @Override
-    public void onPraiseFailure(int id) {
+    public void onFailure(int id) {
         // On failure, the praised state and count set locally before the request are kept.
         holder.praiseInProgress = false;
     }

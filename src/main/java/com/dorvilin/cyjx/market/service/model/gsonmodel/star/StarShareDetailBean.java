@@ -102,7 +102,7 @@ public class StarShareDetailBean implements Serializable{
      * Shared by Share_RandomLookInfo and StarShareDetailReplyList, so a field change here reaches
      * all of them. Its counts are int, unlike the long counts in StarAreaListSummary.UserInfo.
      */
-    public static class UserInfo{
+    public class UserInfo{
         public int    uid;
         public String avatar;
         public String color;
@@ -113,8 +113,8 @@ public class StarShareDetailBean implements Serializable{
 
         final StarShareDetailBean owner;
 
-        public UserInfo(StarShareDetailBean owner){
-            this.owner = owner;
+        public UserInfo(){
+            this.owner = StarShareDetailBean.this;
         }
     }
 }
