@@ -5,19 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.dorvilin.cyjx.market.service.AvatarResources;
+import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.request.UpdateChecker;
-import com.dorvilin.cyjx.market.service.core.download.DownloadManager;
 import com.dorvilin.cyjx.market.service.stats.StatisticsReporter;
 import com.dorvilin.cyjx.market.service.download.APPDownloadService;
 import com.dorvilin.cyjx.market.service.download.DownloadTask;
-import com.dorvilin.cyjx.market.service.model.UserSession2;
+import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.util.FileUtils;
 import com.dorvilin.cyjx.market.util.NetworkUtils;
 import com.dorvilin.cyjx.market.util.PlatformUtils;
 import com.dorvilin.cyjx.market.view.widget.NetWorkWindow;
 
-import java.util.List;
+import java.util.Collection;
 
 /**
  * Acts on connectivity broadcasts and does nothing when no network is available.
@@ -44,17 +43,17 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 			/**
 			 * 继续中断的下载任务
 			 */
-			DownloadManager.resumeTasks();
+			APPDownloadService.resumeTasks(context);
 
-			if (FileUtils.isMobileNetwork(context)) {
+			if (NetworkUtils.isWifiConnected(context)) {
 
-				// networkType becomes 1 in this branch and 0 in the other.
-				AvatarResources.networkType = 1;
+				// channelType becomes 1 in this branch and 0 in the other.
+				AppConfig.channelType = 1;
 
-				APPDownloadService.startService(context);
+				APPDownloadService.resumeTasks(context);
 
 				//如果当前正有更新检查任务没有执行完毕，则不进行该次更新检测
-				if(updateChecking && (AvatarResources.updateInfo == null || AvatarResources.updateInfo.updateApps == null)){
+				if(updateChecking && UserAccount.updateTasks.isEmpty()){
 					Log.d("ConnectionChangeReceiver", "检查更新正在进行中");
 				}else{
 					//当前无更新检测，重新开启
@@ -72,12 +71,12 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 			} else {
 				// The confirmation shows only if the session hasn't opted out and some task is
 				// downloading. The loop stops at the first such task.
-				if (!UserSession2.getInstance().skipMobileNetworkPrompt) {
+				if (!UserAccount.getInstance().skipMobileNetworkPrompt) {
 
 					boolean haveDowningTask = false;
 
-					List<DownloadTask> tasks = APPDownloadService
-							.getDownloadTasks();
+					Collection<DownloadTask> tasks = APPDownloadService
+							.getDownloadingTasks();
 					for (DownloadTask task : tasks) {
 						if (task.isDownloading()) {
 							haveDowningTask = true;
@@ -98,7 +97,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 
 				}
 
-				AvatarResources.networkType = 0;
+				AppConfig.channelType = 0;
 			}
 		} 
 	}

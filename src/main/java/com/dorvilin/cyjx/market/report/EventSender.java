@@ -55,7 +55,7 @@ public class EventSender {
 	/**
 	 * 汇报用户action
 	 */
-	public final boolean reportAppAction(int appid, String path) {
+	public final boolean recordDownload(int appid, String path) {
 		if(TextUtils.isEmpty(path)) {
 			return false;
 		}

@@ -1413,7 +1413,7 @@ public class AndroidUtil {
 			CharSequence format = DateFormat.format("MM/dd kk:mm", milliseconds);
 			return format.toString();
 		}
-		return UIUtils.formatTime(seconds);
+		return UIUtils.formatTimeAgo(seconds);
 	}
 
 	/**

@@ -72,11 +72,11 @@ public class DownloadStateUpdate {
 					// One try covers the whole range, so an exception ends this pass for the
 					// remaining positions; the list branch catches per row instead.
 					try {
-						LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.a();
-						int firstPosition = linearLayoutManager.h();
-						int lastPosition = linearLayoutManager.i();
+						LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+						int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
+						int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
 						for (int tempPosition = firstPosition; tempPosition <= lastPosition; tempPosition++) {
-							HomeViewHolder itemHolder = (HomeViewHolder) recyclerView.a(tempPosition);
+							HomeViewHolder itemHolder = (HomeViewHolder) recyclerView.findViewHolderForAdapterPosition(tempPosition);
 							if (itemHolder != null && itemHolder.appHolder != null) {
 								itemHolder.appHolder.registerDownloadListener();
 							}

@@ -193,7 +193,7 @@ public class HYApplication {
 							|| UserAccount.userPackages.isEmpty()) {
 						UserAccount.scanInstalledPackages(appContext);
 					}
-					if (TextUtils.isEmpty(SetPreferences.getSyncRecord())) {
+					if (TextUtils.isEmpty(SetPreferences.getCachedApps())) {
 						new AppSyncCallback().sync(null);
 					}
 					if (UserAccount.updateTasks.isEmpty()) {

@@ -169,7 +169,7 @@ public class LoginUtils {
 	}
 
 	private static JSONArray buildPraiseData(Context context2) {
-		List<String> praiseSet = SetPreferences.getPraiseIds(context2);
+		List<String> praiseSet = SetPreferences.getPraisedKeys(context2);
 		JSONArray _result = new JSONArray();
 		for (String value : praiseSet) {
 			_result.put(Integer.parseInt(value));

@@ -64,7 +64,7 @@ public class SetPreferences {
     private final static String LOADVERSIONCODE = "LOADVERSIONCODE";
 
     /**
-     * Builds the per-day tag compared in getSearchHotKeyToday, using the default locale and time
+     * Builds the per-day tag compared in getCachedConfig, using the default locale and time
      * zone.
      */
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -175,11 +175,11 @@ public class SetPreferences {
                 context.getSharedPreferences(PRE_NAME, Context.MODE_PRIVATE).getInt(EXITPOSITION_Y, AndroidUtil.getScreenDimension(context, false) - AndroidUtil.dpToPx(context, 130f))};
     }
 
-    public static void saveNotifyUpdateDate(Context context, String date) {
+    public static void setUpdateNotifyDay(Context context, String date) {
         getEditor(context).putString(NOTIFY_UP_DATE, date).commit();
     }
 
-    public static String getNotifyUpdateDate(Context context) {
+    public static String getUpdateNotifyDay(Context context) {
         return context.getSharedPreferences(PRE_NAME, Context.MODE_PRIVATE).getString(NOTIFY_UP_DATE, "");
     }
 
@@ -220,10 +220,19 @@ public class SetPreferences {
     }
 
     /**
+     * Records the activation time on the first start of a built-in build; later starts keep it.
+     */
+    public static void initBuiltIn(Context context) {
+        if (!getPreferences(context).contains(APP_ACTIVATE_TIME)) {
+            saveAppActivateTime(context);
+        }
+    }
+
+    /**
      * -1 marks "never recorded". The first read stores the current time, and the value it returns
      * can differ from the stored one by a few milliseconds.
      */
-    public static long getAppActivateTime(Context context) {
+    public static long getLastRefreshTime(Context context) {
         long time = context.getSharedPreferences(PRE_NAME, Context.MODE_PRIVATE).getLong(APP_ACTIVATE_TIME, -1);
         if (time == -1) {
             saveAppActivateTime(context);
@@ -233,33 +242,33 @@ public class SetPreferences {
     }
 
     /**
-     * A separate file, so clearCache wipes cached values without touching anything in PRE_NAME.
+     * A separate file, so clear wipes cached values without touching anything in PRE_NAME.
      */
     private static final String CACHE_DATA = "meiline_cache_data";
 
     /**
-     * Does nothing without a context; getCacheString then returns defValue.
+     * Does nothing without a context; getString then returns defValue.
      */
-    public static void putCacheString(String key, String value) {
+    public static void putString(String key, String value) {
         Context context = ContextUtil.getContext();
         if (context != null) {
             context.getSharedPreferences(CACHE_DATA, Context.MODE_PRIVATE).edit().putString(key, value).commit();
         }
     }
 
-    public static String getCacheString(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         Context context = ContextUtil.getContext();
         return context != null ? context.getSharedPreferences(CACHE_DATA, Context.MODE_PRIVATE).getString(key, defValue) : defValue;
     }
 
-    public static void removeCache(String key) {
+    public static void remove(String key) {
         Context context = ContextUtil.getContext();
         if (context != null) {
             context.getSharedPreferences(CACHE_DATA, Context.MODE_PRIVATE).edit().remove(key).commit();
         }
     }
 
-    public static void clearCache() {
+    public static void clear() {
         Context context = ContextUtil.getContext();
         if (context != null) {
             context.getSharedPreferences(CACHE_DATA, Context.MODE_PRIVATE).edit().clear().commit();
@@ -283,7 +292,7 @@ public class SetPreferences {
      *
      * @return 上次请求的热门搜索
      */
-    public static String getSearchHotKeyToday(Context context) {
+    public static String getCachedConfig(Context context) {
         // Returns the saved hot keys only if they were requested under today's tag and are
         // non-empty. Otherwise it stamps today and returns null, which tells the caller to request
         // them. The caller then saves the result with saveSearchHotKey.
@@ -299,7 +308,7 @@ public class SetPreferences {
     }
 
     //保存搜索热门推荐反馈的热门查询内容
-    public static void saveSearchHotKey(String value) {
+    public static void setCachedConfig(String value) {
         getEditor(ContextUtil.getContext()).putString(SEARCH_HOT_KEY, value).commit();
     }
 
@@ -307,7 +316,7 @@ public class SetPreferences {
         return ContextUtil.getContext().getSharedPreferences(PRE_NAME, Context.MODE_PRIVATE).getString(SEARCH_HOT_KEY, "");
     }
 
-    public static String getApiAddress() {
+    public static String getChannelExtra() {
         String apiAddress = ContextUtil.getContext().getSharedPreferences(PRE_NAME, Context.MODE_PRIVATE).getString(API_ADDRESS_KEY, "");
         return apiAddress;
     }
@@ -317,7 +326,7 @@ public class SetPreferences {
      * AppConfig.channelImage and AppConfig.channelId. Returns "" when nothing is saved or the JSON
      * is invalid.
      */
-    public static String getPushAddress() {
+    public static String getServerInfo() {
         String savedJSON = ContextUtil.getContext().getSharedPreferences(PRE_NAME, Context.MODE_PRIVATE).getString(PUSH_ADDRESS_KEY, "");
         if (!TextUtils.isEmpty(savedJSON)) {
             try {
@@ -336,7 +345,7 @@ public class SetPreferences {
      * Saves only when isValidIpAddress accepts the address; otherwise the previous value stays.
      * The report and API address setters follow the same rule.
      */
-    public static void savePushAddress(String address, int port) {
+    public static void savePushInfo(String address, int port) {
         if (AndroidUtil.isValidIpAddress(address)) {
             JSONObject json = new JSONObject();
             try {
@@ -350,7 +359,7 @@ public class SetPreferences {
         }
     }
 
-    public static void saveReportAddress(String address, int port) {
+    public static void saveReportInfo(String address, int port) {
         if (AndroidUtil.isValidIpAddress(address)) {
             JSONObject json = new JSONObject();
             try {
@@ -364,7 +373,7 @@ public class SetPreferences {
         }
     }
 
-    public static void saveApiAddress(String address) {
+    public static void saveApiHost(String address) {
         if (AndroidUtil.isValidIpAddress(address)) {
             ContextUtil.getContext().getSharedPreferences(PRE_NAME, Context.MODE_PRIVATE).edit().putString(API_ADDRESS_KEY, address).commit();
         }
@@ -373,7 +382,7 @@ public class SetPreferences {
     /**
      * Returns -1 when no port is saved; saveApiPort ignores zero and negative ports.
      */
-    public static int getApiPort() {
+    public static int getChannelRes() {
         return ContextUtil.getContext().getSharedPreferences(PRE_NAME, Context.MODE_PRIVATE).getInt(API_PORT_KEY, -1);
     }
 
@@ -384,7 +393,7 @@ public class SetPreferences {
 
     }
 
-    public static void saveDesktopRemData(String desktopJson) {
+    public static void setCachedApps(String desktopJson) {
         if (!TextUtils.isEmpty(desktopJson))
             getEditor(ContextUtil.getContext()).putString(SetPreferences.DESKTOPREMDATA, desktopJson).commit();
     }
@@ -392,7 +401,7 @@ public class SetPreferences {
     /**
      * Returns null, not "", when nothing is saved.
      */
-    public static String getDesktopRemData() {
+    public static String getCachedApps() {
         return ContextUtil.getContext().getSharedPreferences(SetPreferences.PRE_NAME, Context.MODE_PRIVATE).getString(SetPreferences.DESKTOPREMDATA, null);
     }
 
@@ -415,7 +424,7 @@ public class SetPreferences {
      * Stored as List.toString(), for example "[3, 7]", which getPushIds parses back as a JSON
      * array. Duplicate ids are not added.
      */
-    public static void addPushId(int pushId) {
+    public static void markPushShown(int pushId) {
         List<Integer> idlist = getPushIds();
         if (!idlist.contains(pushId)) {
             idlist.add(pushId);
@@ -423,7 +432,7 @@ public class SetPreferences {
         }
     }
 
-    public static boolean hasPushId(int pushId) {
+    public static boolean isPushShown(int pushId) {
         List<Integer> idlist = getPushIds();
         if (idlist.isEmpty())
             return false;
@@ -450,7 +459,7 @@ public class SetPreferences {
         return idlist;
     }
 
-    public static void savePushModel(PushInfo pushModel) {
+    public static void savePushInfo(PushInfo pushModel) {
         // Saved with PushInfo.toString() and read back through new PushInfo(String), so both forms
         // must stay compatible.
         getEditor(ContextUtil.getContext()).putString(SetPreferences.PUSHMODEL, pushModel.toString()).commit();

@@ -53,7 +53,7 @@ public class UpdateMarketUtils {
 
     long lastBytes = 0;
 
-    public final void startDownload() {
+    public final void download() {
         Downloader.startDownload(new Downloader$StateChangeHandler() {
             @Override
             public final void onDownloadStart() {

@@ -95,12 +95,12 @@ public class AllCommentActivity extends Activity implements View.OnClickListener
      */
     final void loadComments() {
         if (1 == this.type) {
-            TopicListRequest.requestTopicList(UserAccount.getInstance().userId, this.topicId, 2, this.page, new AllCommentResponseCallback(this, (byte) 0));
+            TopicListRequest.requestTopicList(UserAccount.getInstance().uid, this.topicId, 2, this.page, new AllCommentResponseCallback(this, (byte) 0));
         } else if (3 == this.type) {
             AppApi.requestAppListWithVers(this.appId, this.page, 2, new AllCommentResponseCallback(this, (byte) 0));
         } else {
             PagedMessageRequest pagedRequest = new PagedMessageRequest();
-            int userId = UserAccount.getInstance().userId;
+            int userId = UserAccount.getInstance().uid;
             pagedRequest.send(userId, this.msgId, this.page, new AllCommentResponseCallback(this, (byte) 0));
         }
     }

@@ -149,13 +149,13 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 	private TextView reviewCountText;
 
 	View moreInfoButton, reportButton;
-	View tagsContainer;
+	View tagsContainer, expandedLayout, collapsedLayout;
 	TextView[] detailTexts = new TextView[11];
 
 	// 下载及其它操作
 	private View favoriteButton, shareButton;
 	View commentButton;
-	ImageView shareIcon, favoriteIcon, downloadIcon;
+	ImageView qrCodeImage, favoriteIcon, downloadIcon;
 	TextView downloadStatusText, downloadSizeText;
 	Button downloadButton;
 	View downloadLayout;
@@ -276,6 +276,8 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 		moreInfoButton = findViewById(R.id.moreinfo_section);
 		reportButton = findViewById(R.id.report_section);
 		tagsContainer = findViewById(R.id.tags_section);
+		expandedLayout = findViewById(R.id.moreinfo_expanded);
+		collapsedLayout = findViewById(R.id.moreinfo_collapsed);
 		detailTexts[0] = (TextView) findViewById(R.id.moreinfo_text1);
 		detailTexts[1] = (TextView) findViewById(R.id.moreinfo_text2);
 		detailTexts[2] = (TextView) findViewById(R.id.moreinfo_text3);
@@ -287,7 +289,7 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 		detailTexts[8] = (TextView) findViewById(R.id.moreinfo_text9);
 		detailTexts[9] = (TextView) findViewById(R.id.moreinfo_text10);
 		detailTexts[10] = (TextView) findViewById(R.id.moreinfo_text11);
-		shareIcon = (ImageView) findViewById(R.id.moreinfo_share);
+		qrCodeImage = (ImageView) findViewById(R.id.moreinfo_share);
 
 		downloadController = new AnimatedProgressBar(this, findViewById(R.id.download_1), (ProgressBar) findViewById(R.id.download_progress),
 				(TextView) findViewById(R.id.download_2));
@@ -346,7 +348,7 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 		// whatever was parsed above.
 		if (summary != null) {
 			appId = summary.appId;
-			pkgName = summary.packageName;
+			pkgName = summary.identifier;
 		}
 		loadData();
 	}
@@ -362,28 +364,28 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 			appInfo = new AppInfo2(summary);
 		} else {
 			appInfo = new AppInfo2();
-			appInfo.installCount = detail.installCount;
-			appInfo.downloadUrl = detail.downloadUrl;
+			appInfo.downs = detail.downs;
+			appInfo.fileDownloadUrl = detail.fileDownloadUrl;
 			appInfo.fileSize = detail.fileSize;
 			appInfo.title = detail.title;
-			appInfo.fileMd5 = detail.fileMd5;
-			appInfo.versionName = detail.versionName;
+			appInfo.flag = detail.flag;
+			appInfo.appVersion = detail.appVersion;
 			appInfo.appId = detail.appId;
-			appInfo.updateTime = detail.updateTime;
-			appInfo.typeId = detail.typeId;
-			appInfo.packageName = detail.packageName;
-			appInfo.icon = detail.icon;
+			appInfo.updateTime2 = detail.updateDate;
+			appInfo.catId2 = detail.catId;
+			appInfo.identifier = detail.identifier;
+			appInfo.thumb = detail.thumb;
 			appInfo.size = detail.size;
-			appInfo.signature = detail.signature;
-			appInfo.channel = detail.channel;
+			appInfo.remark = detail.remark;
+			appInfo.starLevel = detail.starLevel;
 			appInfo.versionCode = detail.versionCode;
-			appInfo.updateNote = detail.updateNote;
-			appInfo.minSdk = detail.minSdk;
-			appInfo.updateType = detail.updateType;
+			appInfo.updatedContent = detail.updatedContent;
+			appInfo.minOsVersion = detail.minOsVersion;
+			appInfo.isOffline = detail.isOffline;
 		}
-		appInfo.description = detail.description;
+		appInfo.content = detail.content;
 		appInfo.setHasCollected(detail.hasCollected);
-		UMImageLoader.getInstance().displayWithOptions(appInfo.icon, appIconView, UMImageLoader.getDefaultOptions());
+		UMImageLoader.getInstance().displayWithOptions(appInfo.thumb, appIconView, UMImageLoader.getDefaultOptions());
 		appNameTextView.setText(appInfo.title);
 		if (appInfo.isHasCollected()) {
 			favoriteIcon.setImageResource(R.drawable.detail_collected);
@@ -391,34 +393,34 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 			favoriteIcon.setImageResource(R.drawable.detail_collect);
 		}
 		setReviewCount(detail.reviewCount);
-		commentButton.setOnClickListener(new CommentButtonClickListener(this));
-		DownloadClickCallback downloadCallback = new DownloadClickCallback(this);
-		DownloadClickListener downloadListener = new DownloadClickListener(this, appInfo, downloadButton.getContext(),
-				appInfo.minSdk <= SplashActivity.sdkInt, AppsUtil.getInstallState(appInfo.packageName, appInfo.versionCode), null,
+		commentButton.setOnClickListener(new CommentClickListener(this));
+		AppDetailCompareCallback downloadCallback = new AppDetailCompareCallback(this);
+		DownloadButtonListener downloadListener = new DownloadButtonListener(this, appInfo, downloadButton.getContext(),
+				appInfo.minOsVersion <= SplashActivity.sdkInt, AppsUtil.isCompatible(appInfo.identifier, appInfo.versionCode), null,
 				downloadCallback, "_应用详情");
 		downloadButton.setOnClickListener(downloadListener);
 		downloadLayout.setOnClickListener(downloadListener);
 		// Message 0 drives the download state refresh. It is sent at once here and again after 500
 		// ms.
 		handler.sendEmptyMessage(0);
-		UMImageLoader.getInstance().displayWithOptions(detail.headerLeftImage, headerImageLeft, UMImageLoader.getDefaultOptions());
-		UMImageLoader.getInstance().displayWithOptions(detail.headerRightImage, headerImageRight, UMImageLoader.getDefaultOptions());
+		UMImageLoader.getInstance().displayWithOptions(detail.shape, headerImageLeft, UMImageLoader.getDefaultOptions());
+		UMImageLoader.getInstance().displayWithOptions(detail.texture, headerImageRight, UMImageLoader.getDefaultOptions());
 		// The gradient is built only when both colors are non-empty. Color.parseColor throws on a
 		// string it cannot parse. The gradient fades in over two seconds.
-		if (!TextUtils.isEmpty(detail.headerColors[0]) && !TextUtils.isEmpty(detail.headerColors[1])) {
-			int[] colors = {Color.parseColor(detail.headerColors[0]), Color.parseColor(detail.headerColors[1])};
+		if (!TextUtils.isEmpty(detail.colors[0]) && !TextUtils.isEmpty(detail.colors[1])) {
+			int[] colors = {Color.parseColor(detail.colors[0]), Color.parseColor(detail.colors[1])};
 			GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 			headerGradient.setBackgroundDrawable(drawable);
 			AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
 			animation.setDuration(2000L);
 			headerGradient.startAnimation(animation);
 		}
-		UMImageLoader.getInstance().displayWithOptions(appInfo.icon, appIconLarge, UMImageLoader.getDefaultOptions());
+		UMImageLoader.getInstance().displayWithOptions(appInfo.thumb, appIconLarge, UMImageLoader.getDefaultOptions());
 		titleText.setText(appInfo.title);
-		installCountText.setText(appInfo.installCount + "人安装");
-		versionText.setText("版本 " + appInfo.versionName);
+		installCountText.setText(appInfo.downs + "人安装");
+		versionText.setText("版本 " + appInfo.appVersion);
 		sizeText.setText("大小 " + appInfo.size);
-		categoryText.setText(detail.category);
+		categoryText.setText(detail.catName);
 
 		// 截图宽度为屏幕宽度的0.38，高宽比5:3
 		int screenWidth = AndroidUtil.getScreenWidth(this, true);
@@ -437,41 +439,41 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 			imageView.setLayoutParams(params);
 			String url = detail.screenshots.get(i);
 			screenshotUrls.add(url);
-			imageView.setOnClickListener(new ScreenshotClickListener(this, i));
-			UMImageLoader.getInstance().loadImageWithProgress(url, new ScreenshotLoadListener(this, progressBar, imageView),
+			imageView.setOnClickListener(new ScreenShotClickListener(this, i));
+			UMImageLoader.getInstance().loadImageWithProgress(url, new ImageLoadListener(this, progressBar, imageView),
 					new ProgressListener(progressBar));
 			screenshotContainer.addView(view);
 		}
 
-		if (TextUtils.isEmpty(detail.description)) {
+		if (TextUtils.isEmpty(detail.content)) {
 			descriptionLayout.setVisibility(View.GONE);
 		} else {
 			// Long text is cut to its first 62 characters plus "...", 65 characters in all. Text
 			// of 64 characters or fewer is shown whole without the arrow.
-			if (detail.description.length() >= 65) {
-				descriptionText.setText(detail.description.substring(0, 62) + "...");
+			if (detail.content.length() >= 65) {
+				descriptionText.setText(detail.content.substring(0, 62) + "...");
 				descriptionMoreArrow.setVisibility(View.VISIBLE);
 			} else {
-				descriptionText.setText(detail.description);
+				descriptionText.setText(detail.content);
 				descriptionMoreArrow.setVisibility(View.GONE);
 			}
-			descriptionLayout.setOnClickListener(new DescriptionClickListener(this, detail));
+			descriptionLayout.setOnClickListener(new ExpandDescriptionClickListener(this, detail));
 		}
-		if (TextUtils.isEmpty(detail.updateNote)) {
+		if (TextUtils.isEmpty(detail.updatedContent)) {
 			updateLayout.setVisibility(View.GONE);
 		} else {
 			SimpleDateFormat format = new SimpleDateFormat("(yyyy-MM-dd)", Locale.getDefault());
 			// updateTime is in seconds. Multiplying by 1000L makes the product a long before it
 			// becomes milliseconds, so large second counts cannot overflow an int.
-			updateDateText.setText(format.format(new Date(detail.updateTime * 1000L)));
-			if (detail.updateNote.length() >= 65) {
-				updateNoteText.setText(detail.updateNote.substring(0, 62) + "...");
+			updateDateText.setText(format.format(new Date(detail.updateDate * 1000L)));
+			if (detail.updatedContent.length() >= 65) {
+				updateNoteText.setText(detail.updatedContent.substring(0, 62) + "...");
 				updateMoreArrow.setVisibility(View.VISIBLE);
 			} else {
-				updateNoteText.setText(detail.updateNote);
+				updateNoteText.setText(detail.updatedContent);
 				updateMoreArrow.setVisibility(View.GONE);
 			}
-			updateLayout.setOnClickListener(new UpdateNoteClickListener(this, detail));
+			updateLayout.setOnClickListener(new ExpandUpdateClickListener(this, detail));
 		}
 
 		scoreCircle.setGoodCount(detail.goodNum);
@@ -490,7 +492,7 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 		}
 		scorePercentText.setText(rate + "%");
 		positiveRateText.setText("好评率 " + rate + "%");
-		if (detail.rated) {
+		if (detail.hasRate) {
 			fadeView.setVisibility(View.GONE);
 		} else {
 			fadeView.setVisibility(View.VISIBLE);
@@ -498,8 +500,8 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 		if (detail.ratingUsers.size() > 0) {
 			fillTags();
 		}
-		ratingsAllButton.setOnClickListener(new RatingsAllClickListener(this));
-		ratingSummaryText.setOnClickListener(new RatingSummaryClickListener(this, detail));
+		ratingsAllButton.setOnClickListener(new OpenScoreListClickListener(this));
+		ratingSummaryText.setOnClickListener(new ExpandCommentsClickListener(this, detail));
 
 		commentSummaries.putAll(detail.comments);
 		commentIds.addAll(detail.commentIds);
@@ -515,23 +517,23 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 			commentsEmptyView.setVisibility(View.VISIBLE);
 			commentsExpandButton.setVisibility(View.GONE);
 		}
-		commentsExpandButton.setOnClickListener(new AllCommentsClickListener(this));
+		commentsExpandButton.setOnClickListener(new AppCommentClickListener(this));
 		fillRecommendations(detail);
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
-		detailTexts[0].setText("类别：" + detail.category);
-		detailTexts[1].setText("更新：" + dateFormat.format(new Date(detail.updateTime * 1000L)));
-		detailTexts[2].setText("版本：" + detail.versionName);
+		detailTexts[0].setText("类别：" + detail.catName);
+		detailTexts[1].setText("更新：" + dateFormat.format(new Date(detail.updateDate * 1000L)));
+		detailTexts[2].setText("版本：" + detail.appVersion);
 		detailTexts[3].setText("大小：" + detail.size);
-		detailTexts[4].setText("分享：" + detail.share);
-		detailTexts[5].setText("语言：" + detail.language);
-		detailTexts[6].setText("作者：" + detail.author);
-		detailTexts[7].setText("安全：" + detail.safety);
-		setDetailItem("广告：", detail.ads, 8);
-		setDetailItem("收费：", detail.charge, 9);
-		setDetailItem("权限：", detail.permissions, 10);
-		moreInfoButton.setOnClickListener(new MoreInfoClickListener(this));
-		UMImageLoader.getInstance().loadImage(appInfo.icon, new AppIconLoadListener(this));
+		detailTexts[4].setText("分享：" + detail.sharedCount);
+		detailTexts[5].setText("语言：" + detail.lang);
+		detailTexts[6].setText("作者：" + detail.authorName);
+		detailTexts[7].setText("安全：" + detail.safeStatus);
+		setDetailItem("广告：", detail.adItem, 8);
+		setDetailItem("收费：", detail.feeItem, 9);
+		setDetailItem("权限：", detail.authorItem, 10);
+		moreInfoButton.setOnClickListener(new ToggleViewClickListener(this));
+		UMImageLoader.getInstance().loadImage(appInfo.thumb, new QRCodeImageListener(this));
 		if (handler != null) {
 			handler.sendEmptyMessageDelayed(0, 500L);
 		}

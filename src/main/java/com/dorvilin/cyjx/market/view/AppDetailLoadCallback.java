@@ -9,7 +9,7 @@ import org.json.JSONObject;
 final class AppDetailLoadCallback implements ResultCallback {
 	final AppDetailActivity activity;
 
-	private AppDetailLoadCallback(AppDetailActivity activity) {
+	AppDetailLoadCallback(AppDetailActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,7 +26,7 @@ final class AppDetailLoadCallback implements ResultCallback {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		AppDetailActivity.setLoadState(activity, true);
+		activity.needsRefresh = true;
 	}
 
 	@Override

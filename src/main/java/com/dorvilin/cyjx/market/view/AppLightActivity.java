@@ -54,8 +54,8 @@ public class AppLightActivity extends Activity {
      * Download-state changes may arrive off the main thread. This posts the view update to the UI
      * thread.
      */
-    static void updateItemStateOnUiThread(AppLightActivity activity, View view, DownloadTask task, int state) {
-        UIUtils.runOnUiThread(new ItemStateUpdateRunnable(activity, view, task, state));
+    static void applyState(AppLightActivity activity, View view, DownloadTask task, int state) {
+        UIUtils.runOnUiThread(new ItemButtonUpdater(activity, view, task, state));
     }
 
     @Override
@@ -118,12 +118,12 @@ public class AppLightActivity extends Activity {
         this.shownApps.clear();
         // apps without a pending update task come first, then the rest
         for (AppSummary app : this.featuredApps) {
-            if (!UserAccount.updateTasks.containsKey(app.packageName)) {
+            if (!UserAccount.updateTasks.containsKey(app.identifier)) {
                 this.shownApps.add(app);
             }
         }
         for (AppSummary app2 : this.featuredApps) {
-            if (UserAccount.updateTasks.containsKey(app2.packageName)) {
+            if (UserAccount.updateTasks.containsKey(app2.identifier)) {
                 this.shownApps.add(app2);
             }
         }

@@ -13,10 +13,10 @@ public final class AttentionCallback implements ResultCallback {
 
 	@Override
 	public final void onSuccess(Object object, int rescode) {
-		activity.followPending = false;
+		activity.following = false;
 		// hasattentioned was already set to the requested state before sending, so it decides
 		// which toast is shown.
-		if (activity.detailBean.hasattentioned) {
+		if (activity.shareDetail.hasattentioned) {
 			UIUtils.runOnUiThread(new FollowSuccessToast(this));
 		} else {
 			UIUtils.runOnUiThread(new UnfollowSuccessToast(this));
@@ -25,15 +25,15 @@ public final class AttentionCallback implements ResultCallback {
 
 	@Override
 	public final void onFailure(int errorcode) {
-		activity.followPending = false;
+		activity.following = false;
 		// Codes 21 and 10 set the local state without a toast. Any other code reverts the state in
 		// FollowFailToast.
 		if (errorcode == 21) { // 曾经已经是关注状态
-			activity.detailBean.hasattentioned = true;
-			activity.refreshFollowState();
+			activity.shareDetail.hasattentioned = true;
+			activity.updateFollowButton();
 		} else if (errorcode == 10) { // 曾经已经是取消关注状态
-			activity.detailBean.hasattentioned = false;
-			activity.refreshFollowState();
+			activity.shareDetail.hasattentioned = false;
+			activity.updateFollowButton();
 		} else {
 			UIUtils.runOnUiThread(new FollowFailToast(this));
 		}

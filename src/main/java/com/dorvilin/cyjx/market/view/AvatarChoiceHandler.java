@@ -30,7 +30,7 @@ final class AvatarChoiceHandler implements ChoiceListener {
             case 3:
             case 4:
             case 5:
-                clickListener.activity.setDefaultAvatar(i);
+                RegistAndLoginAcitivity.setAvatar(clickListener.activity, i);
                 break;
         }
     }

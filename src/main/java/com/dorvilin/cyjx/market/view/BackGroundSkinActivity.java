@@ -26,7 +26,7 @@ public class BackGroundSkinActivity extends Activity implements View.OnClickList
     private TextView chooseButton;
     SkinAdapter skinAdapter;
     private TextView backText;
-    SkinItemClickListener callback = new SkinItemClickListener(this, (byte) 0);
+    SkinItemClickListener callback = new SkinItemClickListener(this);
     List<String> skinUrls = new ArrayList<>();
     private RecyclerView skinList;
     List<String> skins;
@@ -38,8 +38,8 @@ public class BackGroundSkinActivity extends Activity implements View.OnClickList
     /**
      * List updates can come from background callbacks. This posts them to the UI thread.
      */
-    static void refreshSkinList(BackGroundSkinActivity activity) {
-        UIUtils.runOnUiThread(new SkinListRefreshRunnable(activity));
+    final void showResult() {
+        UIUtils.runOnUiThread(new ShowResultTask(this));
     }
 
     static void previewSelectedSkin(BackGroundSkinActivity activity, String imagePath, int type) {
@@ -47,8 +47,8 @@ public class BackGroundSkinActivity extends Activity implements View.OnClickList
         activity.openSkinPreview(imagePath, 1);
     }
 
-    static void refreshLoadingState(BackGroundSkinActivity activity) {
-        UIUtils.runOnUiThread(new LoadingStateRunnable(activity));
+    final void showError() {
+        UIUtils.runOnUiThread(new ShowErrorTask(this));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class BackGroundSkinActivity extends Activity implements View.OnClickList
         this.titleText.setText("背景设置");
         this.skinAdapter = new SkinAdapter(this, this.skinUrls);
         this.loadingPager.createContentView();
-        this.skinList.a(this.skinAdapter);
+        this.skinList.setAdapter(this.skinAdapter);
     }
 
     @Override
@@ -118,14 +118,14 @@ public class BackGroundSkinActivity extends Activity implements View.OnClickList
     @Override
     public final void onRetry() {
         // Retry always reloads from page 1.
-        new PageListRequest().fetchPageList(1, new SkinDataCallback(this, (byte) 0));
+        new PageListRequest().fetchPageList(1, new SkinDataCallback(this));
     }
 
     @Override
     protected void onDestroy() {
         // Released before super.onDestroy. The null check covers a pager that was never found.
         if (this.loadingPager != null) {
-            this.loadingPager.release();
+            this.loadingPager.stopLoadingAnimation();
         }
         super.onDestroy();
     }

@@ -18,11 +18,11 @@ final class CancelFollowTask implements Runnable {
 
 	@Override
 	public final void run() {
-		holder.dialog.activity.followButton.setImageResource(2130838132);
+		holder.receiver.outer.followButton.setImageResource(2130838132);
 		ToastUtils.show(UIUtils.getContext(), "关注取消！", true, UIUtils.dpToPx(50));
 		// The count is decremented before it is formatted, so the tab shows the value after the
 		// unfollow.
-		holder.dialog.activity.followerTab.setText("" + (--holder.dialog.activity.followerCount));
-		((StarFanFragment) holder.dialog.activity.fragments.get(2)).loadFans();
+		holder.receiver.outer.followerTab.setText("" + (--holder.receiver.outer.followerCount));
+		((StarFanFragment) holder.receiver.outer.fragments.get(2)).loadFans();
 	}
 }

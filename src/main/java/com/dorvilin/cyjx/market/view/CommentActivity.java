@@ -139,32 +139,32 @@ public class CommentActivity extends FragmentActivity implements View.OnClickLis
         ShareReasonTopIv floorIv = (ShareReasonTopIv) chengyuanPingjia.findViewById(R.id.floor_top_iv);
         replyCountView = (TextView) chengyuanPingjia.findViewById(R.id.reply_count);
         floorIv.setVisibility(View.VISIBLE);
-        authorTv.setText(commentInfo.nickName);
-        timeTv.setText(commentInfo.time + "");
-        if (commentInfo.phoneModel == null || commentInfo.phoneModel.equals("")) {
+        authorTv.setText(commentInfo.authorName);
+        timeTv.setText(commentInfo.date + "");
+        if (commentInfo.deviceModel == null || commentInfo.deviceModel.equals("")) {
             phoneTv.setVisibility(View.GONE);
         } else {
             phoneTv.setVisibility(View.VISIBLE);
-            phoneTv.setText("来自 " + commentInfo.phoneModel);
+            phoneTv.setText("来自 " + commentInfo.deviceModel);
         }
         contentTv.setText(AndroidUtil.formatContent(commentInfo.content));
-        modelTv.setText(commentInfo.isHistoryVersion ? "历史版本" : "当前版本");
+        modelTv.setText(commentInfo.isOldVersion ? "历史版本" : "当前版本");
         ratebar.setRating(commentInfo.rating);
-        replyCountView.setText(commentInfo.replyCount + "");
+        replyCountView.setText(commentInfo.replyCnt + "");
         // Picks one of six default icons from avatarSeed, or from the id when the seed is not
         // positive; for example id 14 gives 14 % 6 = 2.
         int position = -1;
         try {
-            if (commentInfo.avatarSeed <= 0) {
+            if (commentInfo.registerId <= 0) {
                 position = commentInfo.id % 6;
             } else {
-                position = commentInfo.avatarSeed % 6;
+                position = commentInfo.registerId % 6;
             }
         } catch (Exception e) {
         }
         // For a comment with no user, or user id 0, the border colour changes with the clock:
         // millis % 7 gives an index from 0 to 6.
-        if (commentInfo.user == null || commentInfo.user.userId == 0) {
+        if (commentInfo.user == null || commentInfo.user.uid == 0) {
             iconImg.setBorderColor(Color.parseColor(AppConfig.TAG_COLORS[(int) (System.currentTimeMillis() % 7L)]));
             if (position == -1) {
                 iconImg.setImageResource(R.drawable.icon);
@@ -174,7 +174,7 @@ public class CommentActivity extends FragmentActivity implements View.OnClickLis
         } else {
             // A known user gets a tap-to-open-profile icon, their own border colour and their
             // avatar URL.
-            final int userId = commentInfo.user.userId;
+            final int userId = commentInfo.user.uid;
             iconImg.setOnClickListener(new OpenProfileClickListener(this, userId));
             iconImg.setBorderColor(Color.parseColor(commentInfo.user.color));
             UMImageLoader.getInstance().display(commentInfo.user.avatarUrl, iconImg);

@@ -25,15 +25,15 @@ final class CommentHandler2 implements Handler.Callback {
 		switch (message.what) {
 		case 0:
 			ToastUtils.show(UIUtils.getContext(), "评论成功", true, UIUtils.dpToPx(50));
-			new PagedMessageRequest().send(activity.subjectId, activity.dynamicId, 1, new CommentSubmitCallback2(this));
-			activity.submitting = false;
+			new PagedMessageRequest().send(activity.userId, activity.msgId, 1, new CommentSubmitCallback2(this));
+			activity.sending = false;
 			break;
 		case 1:
 			ToastUtils.show(UIUtils.getContext(), "由于网络异常导致评论失败,请重试", true, UIUtils.dpToPx(50));
-			activity.submitting = false;
+			activity.sending = false;
 			break;
 		}
-		activity.loadingBar.setVisibility(View.INVISIBLE);
+		activity.progressBar.setVisibility(View.INVISIBLE);
 		activity.sendButton.setVisibility(View.VISIBLE);
 		// Returning false lets the Handler's own handleMessage run as well.
 		return false;

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.dorvilin.cyjx.market.service.callback.ResultCallback;
-import com.dorvilin.cyjx.market.service.model.TAppReviewDetail;
+import com.dorvilin.cyjx.market.service.model.CommentInfo;
 import com.dorvilin.cyjx.market.service.model.UserBase;
 
 /**
@@ -39,7 +39,7 @@ final class CommentListCallback implements ResultCallback {
         }
         // The "list" array holds replies. "userlist" is optional, and list stays null when it is
         // absent.
-        List fromJsonArray = TAppReviewDetail.fromJsonArray(jSONObject.optJSONArray("list"));
+        List fromJsonArray = CommentInfo.fromJsonArray(jSONObject.optJSONArray("list"));
         if (jSONObject.optJSONArray("userlist") != null) {
             list = UserBase.parseList(jSONObject.optJSONArray("userlist"));
         } else {
@@ -47,7 +47,7 @@ final class CommentListCallback implements ResultCallback {
         }
         // In mode 0 the replies are cleared before the new page is posted to the handler.
         if (this.mode == 0) {
-            this.activity.setLoadingState(2);
+            CommentActivity.advanceToSecondPage(this.activity, 2);
             this.activity.replies.clear();
         } else {
             // page advances only after a successful load-more, so a failed one retries the same

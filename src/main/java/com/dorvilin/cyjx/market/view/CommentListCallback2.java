@@ -28,7 +28,7 @@ final class CommentListCallback2 implements ResultCallback {
 			}
 			com.google.gson.Gson j = new com.google.gson.Gson();
 			StarDetailReviewList reviewList = j.fromJson(result, StarDetailReviewList.class);
-			activity.reviewData.list.addAll(reviewList.list);
+			activity.reviewList.list.addAll(reviewList.list);
 			UIUtils.runOnUiThread(new LoadMoreRunnable(this, reviewList));
 		} else {
 			if (TextUtils.isEmpty(result)) {
@@ -36,9 +36,9 @@ final class CommentListCallback2 implements ResultCallback {
 			} else {
 				// 第一次加载数据,去设置数据到列表
 				com.google.gson.Gson j = new com.google.gson.Gson();
-				activity.reviewData = j.fromJson(result, StarDetailReviewList.class);
+				activity.reviewList = j.fromJson(result, StarDetailReviewList.class);
 				activity.loadingPager.setState(LoadState.SUCCESS);
-				if (activity.reviewData.list.size() == 0) {
+				if (activity.reviewList.list.size() == 0) {
 					UIUtils.runOnUiThread(new EmptyCommentToast(this));
 				} else {
 					// page advances only when the first load returned rows, so after an empty

@@ -1,8 +1,8 @@
 package com.dorvilin.cyjx.market.view;
 
-import android.view.View;
+import com.dorvilin.cyjx.market.view.customview.RefreshCallback;
 
-final class CommentMoreClickListener implements View.OnClickListener {
+final class CommentMoreClickListener implements RefreshCallback {
     final AllCommentActivity activity;
 
     CommentMoreClickListener(AllCommentActivity activity) {
@@ -14,7 +14,7 @@ final class CommentMoreClickListener implements View.OnClickListener {
      * current one.
      */
     @Override
-    public final void onClick(View view) {
+    public final void onRefresh() {
         this.activity.page = (this.activity.page + 1);
         this.activity.loginPending = true;
         this.activity.loadComments();

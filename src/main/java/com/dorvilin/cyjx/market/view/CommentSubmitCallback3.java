@@ -11,7 +11,7 @@ final class CommentSubmitCallback3 implements ResultCallback {
 
     final SubjectCommentActivity owner;
 
-    private CommentSubmitCallback3(SubjectCommentActivity owner) {
+    CommentSubmitCallback3(SubjectCommentActivity owner) {
         this.owner = owner;
     }
 
@@ -25,13 +25,13 @@ final class CommentSubmitCallback3 implements ResultCallback {
 
     @Override
     public final void onSuccess(Object data, int statusCode) {
-        SubjectCommentActivity.setLoading(owner, false);
+        owner.commenting = false;
         UIUtils.runOnUiThread(new CommentSubmitSuccessTask(this));
     }
 
     @Override
     public final void onFailure(int errorCode) {
-        SubjectCommentActivity.setLoading(owner, false);
+        owner.commenting = false;
         UIUtils.runOnUiThread(new CommentSubmitFailureTask(this));
     }
 }

@@ -36,7 +36,7 @@ final class CommentSubmitSuccessTask implements Runnable {
         // The input is read here, so it must be cleared only at the end, after this line.
         summary.content = owner.owner.commentInput.getText().toString();
         summary.userInfo.nickname = UserAccount.getInstance().nickname;
-        summary.userInfo.avatarUrl = UserAccount.getInstance().avatarUrl;
+        summary.userInfo.avatar = UserAccount.getInstance().avatarUrl;
         // Index 0 puts the new comment first.
         owner.owner.comments.add(0, summary);
         // The count view must hold a plain integer, or parseInt throws. For example, "41" becomes

@@ -55,10 +55,10 @@ public class CropAvatarActivity extends Activity implements View.OnClickListener
         // Types other than 1 and 2 save nothing.
         switch (activity.cropType) {
             case 1:
-                AndroidUtil.saveAvatarBitmap(bitmap);
+                AndroidUtil.saveRegisterImage(bitmap);
                 break;
             case 2:
-                AndroidUtil.saveSkinBitmap(bitmap);
+                AndroidUtil.saveSkinImage(bitmap);
                 break;
             default:
                 break;

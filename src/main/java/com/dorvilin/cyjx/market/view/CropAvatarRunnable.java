@@ -16,7 +16,7 @@ final class CropAvatarRunnable implements Runnable {
         // Crops, scales to a fixed size and saves. Only on success is the activity finished, on
         // the UI thread.
         try {
-            CropAvatarActivity.saveAvatar(this.activity, AndroidUtil.scaleToFixedSize(this.activity.cropImageView.getCroppedImage()));
+            CropAvatarActivity.saveCroppedBitmap(this.activity, AndroidUtil.scaleToFixedSize(this.activity.cropImageView.getCroppedImage()));
             UIUtils.runOnUiThread(new CropAvatarFinishRunnable(this));
         } catch (Exception e) {
             ToastUtils.show(UIUtils.getContext(), "图像处理失败,请重试", true, UIUtils.dpToPx(10));

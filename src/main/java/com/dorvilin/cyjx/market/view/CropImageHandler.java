@@ -29,7 +29,7 @@ final class CropImageHandler implements Handler.Callback {
         this.activity.cropImageView.setFixedAspectRatio(false);
         CropImageView cropImageView = this.activity.cropImageView;
         Bitmap bitmap = (Bitmap) data.getParcelable("bitmap");
-        int rotation = CropAvatarActivity.getImageRotation(this.activity, Uri.parse(this.activity.imageUri));
+        int rotation = CropAvatarActivity.readImageRotation(this.activity, Uri.parse(this.activity.imageUri));
         if (bitmap != null) {
             Matrix matrix = new Matrix();
             // A rotation of 0 shows the bitmap as is.

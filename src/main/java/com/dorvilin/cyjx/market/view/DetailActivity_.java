@@ -66,7 +66,7 @@ public class DetailActivity_ extends FragmentActivity implements OnClickListener
     TabLayout tabLayout;
     View[] tabViews = new View[2];
     private PagerSlidingTabStrip tabStrip;
-    View headerView;
+    public View headerView;
     boolean processing = false;
     private boolean exitAll = false;
     private TextView backText;
@@ -105,7 +105,7 @@ public class DetailActivity_ extends FragmentActivity implements OnClickListener
     ShareDialog shareDialog;
     CommentDialog commentDialog;
     protected Bitmap logoBitmap;
-    AppSummary appSummary;
+    public AppSummary appSummary;
     private DownloadButtonListener2 downloadListener;
     LoadingDialog loadingDialog;
     private int catId;

@@ -29,9 +29,10 @@ public class DiagnoseActivity extends Activity implements View.OnClickListener {
     ObjectAnimator rotateAnimator;
     Animator pulseAnimator;
     int screenWidth;
-    int trackWidth;
-    int stepWidth;
+    int ringRadius;
+    int strokeWidth;
     int stepIndex;
+    int headerHeight, centerX, centerY;
     TextView backText;
     RelativeLayout ringContainer;
     ImageView spinnerIcon;
@@ -84,10 +85,10 @@ public class DiagnoseActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_diagnose);
 
         screenWidth = AndroidUtil.getScreenDimension(getApplicationContext(), true);
-        // Example: 1080 px wide at density 3 gives a track of 1080 - 450 = 630 px and a step of
-        // 105 px.
-        trackWidth = screenWidth - AndroidUtil.dpToPx(getApplicationContext(), 150);
-        stepWidth = trackWidth / 6;
+        // Example: 1080 px wide at density 3 gives a ring radius of 1080 - 450 = 630 px and a
+        // stroke width of 105 px.
+        ringRadius = screenWidth - AndroidUtil.dpToPx(getApplicationContext(), 150);
+        strokeWidth = ringRadius / 6;
         backText = (TextView) findViewById(R.id.back);
         ringContainer = (RelativeLayout) findViewById(R.id.ringContainer);
         spinnerIcon = (ImageView) findViewById(R.id.spinnerIcon);

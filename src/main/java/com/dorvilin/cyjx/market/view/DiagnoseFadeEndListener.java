@@ -26,23 +26,23 @@ final class DiagnoseFadeEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.loadingViews[index].setVisibility(View.GONE);
+        activity.rowProgresses[index].setVisibility(View.GONE);
         // 判断是否正常
         if (normal) {
-            activity.statusTexts[index].setText("正常");
-            activity.statusTexts[index].setTextColor(activity.getResources().getColor(
+            activity.rowTexts[index].setText("正常");
+            activity.rowTexts[index].setTextColor(activity.getResources().getColor(
                     2131689529));
         } else {
             // Only the abnormal branch changes the icon image; the normal branch keeps the icon's
             // current image.
-            activity.statusIcons[index].setImageResource(2130837688);
-            activity.statusTexts[index].setText("异常");
-            activity.statusTexts[index]
+            activity.rowIcons[index].setImageResource(2130837688);
+            activity.rowTexts[index].setText("异常");
+            activity.rowTexts[index]
                     .setTextColor(activity.getResources().getColor(2131689528));
         }
 
         // 显示图标
-        activity.statusIcons[index].setVisibility(View.VISIBLE);
+        activity.rowIcons[index].setVisibility(View.VISIBLE);
         // The icon is made visible before revealAnimator starts, so the reveal is seen from its
         // first frame.
         revealAnimator.start();

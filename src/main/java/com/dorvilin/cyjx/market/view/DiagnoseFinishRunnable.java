@@ -13,22 +13,22 @@ final class DiagnoseFinishRunnable implements Runnable {
     @Override
     public final void run() {
         // Either animator may not have been started. Each is cancelled only if it exists.
-        if (this.handler.activity.scanAnimator != null) {
-            this.handler.activity.scanAnimator.cancel();
+        if (this.handler.activity.rotateAnimator != null) {
+            this.handler.activity.rotateAnimator.cancel();
         }
-        if (this.handler.activity.waveAnimator != null) {
-            this.handler.activity.waveAnimator.cancel();
+        if (this.handler.activity.pulseAnimator != null) {
+            this.handler.activity.pulseAnimator.cancel();
         }
-        DiagnoseArcView arcView = this.handler.activity.arcView;
+        RingAnimationView arcView = this.handler.activity.ringAnimation;
         // Zeroing every arc value and redrawing clears the arc.
-        for (int i = 0; i < arcView.values.length; i++) {
-            arcView.values[i] = 0;
+        for (int i = 0; i < arcView.arcRadii.length; i++) {
+            arcView.arcRadii[i] = 0;
         }
         arcView.invalidate();
         // INVISIBLE hides the scanning view but keeps its layout space.
-        this.handler.activity.scanningView.setVisibility(4);
+        this.handler.activity.spinnerIcon.setVisibility(4);
         Boolean allPassed = true;
-        Boolean[] results = this.handler.activity.results;
+        Boolean[] results = this.handler.activity.rowPassed;
         // Every result must be non-null, because a null entry throws when unboxed. One false
         // result marks the whole run as failed. An empty array counts as passed.
         for (Boolean result : results) {
@@ -40,13 +40,13 @@ final class DiagnoseFinishRunnable implements Runnable {
 
         if (allPassed) {
             this.handler.activity.resultIcon.setImageResource(2130837685);
-            this.handler.activity.resultText.setText(this.handler.activity.getResources().getString(2131296622));
+            this.handler.activity.statusText.setText(this.handler.activity.getResources().getString(2131296622));
         } else {
             this.handler.activity.resultIcon.setImageResource(2130837684);
-            this.handler.activity.resultText.setText(this.handler.activity.getResources().getString(2131296618));
+            this.handler.activity.statusText.setText(this.handler.activity.getResources().getString(2131296618));
         }
         this.handler.activity.resultIcon.setVisibility(0);
-        this.handler.activity.resultText.setVisibility(0);
-        this.handler.activity.resultButton.setVisibility(0);
+        this.handler.activity.statusText.setVisibility(0);
+        this.handler.activity.retryButton.setVisibility(0);
     }
 }

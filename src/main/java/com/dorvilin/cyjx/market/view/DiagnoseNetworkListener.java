@@ -19,69 +19,69 @@ final class DiagnoseNetworkListener implements NetworkChecker.CheckerListener {
      * The start callbacks do nothing; only results are posted.
      */
     @Override
-    public final void onCheckStart0() {
+    public final void onNetworkCheck() {
 
     }
 
     @Override
-    public final void onCheckResult0(boolean isSucceed) {
+    public final void onNetworkCheckComplete(boolean isSucceed) {
         // obtainMessage takes a pooled Message bound to the activity's handler, so the result is
         // handled on that handler's thread, not the checker's.
-        Message msg = activity.handler.obtainMessage();
+        Message msg = activity.resultHandler.obtainMessage();
         msg.arg1 = 0;
         msg.obj = isSucceed;
-        activity.handler.sendMessage(msg);
+        activity.resultHandler.sendMessage(msg);
     }
 
     @Override
-    public final void onCheckStart1() {
+    public final void onServerCheck() {
 
     }
 
     @Override
-    public final void onCheckResult1(boolean isSucceed) {
-        Message msg = activity.handler.obtainMessage();
+    public final void onServerCheckComplete(boolean isSucceed) {
+        Message msg = activity.resultHandler.obtainMessage();
         msg.arg1 = 1;
         msg.obj = isSucceed;
-        activity.handler.sendMessage(msg);
+        activity.resultHandler.sendMessage(msg);
     }
 
     @Override
-    public final void onCheckStart2() {
+    public final void onApiCheck() {
 
     }
 
     @Override
-    public final void onCheckResult2(boolean isSucceed) {
-        Message msg = activity.handler.obtainMessage();
+    public final void onApiCheckComplete(boolean isSucceed) {
+        Message msg = activity.resultHandler.obtainMessage();
         msg.arg1 = 2;
         msg.obj = isSucceed;
-        activity.handler.sendMessage(msg);
+        activity.resultHandler.sendMessage(msg);
     }
 
     @Override
-    public final void onCheckStart3() {
+    public final void onCdnCheck() {
 
     }
 
     @Override
-    public final void onCheckResult3(boolean isSucceed) {
-        Message msg = activity.handler.obtainMessage();
+    public final void onCdnCheckComplete(boolean isSucceed) {
+        Message msg = activity.resultHandler.obtainMessage();
         msg.arg1 = 3;
         msg.obj = isSucceed;
-        activity.handler.sendMessage(msg);
+        activity.resultHandler.sendMessage(msg);
     }
 
     @Override
-    public final void onCheckStart4() {
+    public final void onCdnSpeedCheck() {
 
     }
 
     @Override
-    public final void onCheckResult4(boolean isSucceed) {
-        Message msg = activity.handler.obtainMessage();
+    public final void onCdnSpeedCheckComplete(boolean isSucceed) {
+        Message msg = activity.resultHandler.obtainMessage();
         msg.arg1 = 4;
         msg.obj = isSucceed;
-        activity.handler.sendMessage(msg);
+        activity.resultHandler.sendMessage(msg);
     }
 }

@@ -19,15 +19,15 @@ final class DiagnoseResultHandler implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         // arg1 is the check index and must be within finished, results and statusIcons. obj must
         // be the Boolean result.
-        this.activity.finished[message.arg1] = true;
-        this.activity.results[message.arg1] = ((Boolean) message.obj);
+        this.activity.rowChecked[message.arg1] = true;
+        this.activity.rowPassed[message.arg1] = ((Boolean) message.obj);
         DiagnoseActivity diagnoseActivity = this.activity;
         int index = message.arg1;
         Boolean result = (Boolean) message.obj;
         // Flip the status icon: shrink it, then grow it back with the result shown.
-        ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(diagnoseActivity.statusIcons[index], "scaleY", new float[]{1.0f, 0.0f});
+        ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(diagnoseActivity.rowIcons[index], "scaleY", new float[]{1.0f, 0.0f});
         hideAnimator.setDuration(500L);
-        ObjectAnimator showAnimator = ObjectAnimator.ofFloat(diagnoseActivity.statusIcons[index], "scaleY", new float[]{0.0f, 1.0f});
+        ObjectAnimator showAnimator = ObjectAnimator.ofFloat(diagnoseActivity.rowIcons[index], "scaleY", new float[]{0.0f, 1.0f});
         showAnimator.setDuration(500L);
         // The show animation starts from the hide animation's end listener, so the whole flip
         // takes 1000ms.
@@ -35,8 +35,8 @@ final class DiagnoseResultHandler implements Handler.Callback {
         hideAnimator.start();
         // The loop reaches the last index only if every entry is finished. The summary is then
         // posted one second later. An empty finished array posts nothing.
-        for (int i = 0; i < this.activity.finished.length && this.activity.finished[i]; i++) {
-            if (i == this.activity.finished.length - 1) {
+        for (int i = 0; i < this.activity.rowChecked.length && this.activity.rowChecked[i]; i++) {
+            if (i == this.activity.rowChecked.length - 1) {
                 new Handler().postDelayed(new DiagnoseFinishRunnable(this), 1000L);
             }
         }

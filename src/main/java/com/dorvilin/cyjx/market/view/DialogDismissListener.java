@@ -16,7 +16,7 @@ final class DialogDismissListener implements View.OnClickListener {
 
         activity.finish();
         if (AppConfig.dialog != null) {
-            AppConfig.dialog.onClose();
+            AppConfig.dialog.onConfirm();
         }
         AppConfig.dialog = null;
     }

@@ -194,12 +194,12 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
     }
 
     @Override
-    protected final void onDownloadsChanged() {
+    protected final void downloadBegin() {
         updateTabTitles();
     }
 
     @Override
-    protected final void onInstallChanged() {
+    protected final void downloadComplete() {
         updateTabTitles();
     }
 
@@ -207,7 +207,7 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
      * Only the fragment on screen is refreshed; the other pages are not.
      */
     @Override
-    protected final void onProgressChanged() {
+    protected final void installSuccess() {
         updateTabTitles();
         int currentPage = viewPager.getCurrentItem();
         if (fragments.get(currentPage) instanceof DownLoadFragment) {
@@ -220,7 +220,7 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
     }
 
     @Override
-    protected final void onDownloadFinished() {
+    protected final void uninstallSuccess() {
         updateTabTitles();
         int currentPage = viewPager.getCurrentItem();
         if (fragments.get(currentPage) instanceof DownLoadFragment) {

@@ -13,7 +13,7 @@ final class DownLoadSlideListener implements RightSlipListner {
      * A right swipe leaves the download centre and passes itemCount as the result.
      */
     @Override
-    public final void onSlideRight() {
+    public final void onRightSlip() {
         activity.exitWithResult(activity.itemCount);
     }
 }

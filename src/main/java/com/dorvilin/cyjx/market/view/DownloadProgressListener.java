@@ -21,13 +21,13 @@ final class DownloadProgressListener implements
 	@Override
 	public final void onProgress(long complete, long total, long speed) {
 		Context context = ContextUtil.getContext();
-		parent.activity.sizeText.setText((new StringBuilder(
+		parent.activity.downloadSizeText.setText((new StringBuilder(
 				Formatter.formatShortFileSize(context, complete)))
 				.append("/")
 				.append(Formatter.formatShortFileSize(context, total))
 				.toString());
-		if (parent.activity.speedText != null) {
-			parent.activity.speedText.setText((new StringBuilder(
+		if (parent.activity.downloadStatusText != null) {
+			parent.activity.downloadStatusText.setText((new StringBuilder(
 					Formatter.formatFileSize(context, speed))).append("/s")
 					.toString());
 		}
@@ -69,7 +69,7 @@ final class DownloadProgressListener implements
 		AppsUtil.setButtonStyle(parent.activity.downloadButton, state);
 		if (state == 3) {
 			parent.activity.downloadButton.setVisibility(View.GONE);
-			parent.activity.downloadBackground
+			parent.activity.downloadLayout
 					.setBackgroundResource(R.drawable.btn_download_background_bg_selector);
 			parent.activity.downloadIcon
 					.setImageResource(R.drawable.btn_install_icon);
@@ -77,13 +77,13 @@ final class DownloadProgressListener implements
 			parent.activity.downloadButton.setVisibility(View.GONE);
 			parent.activity.downloadIcon
 					.setImageResource(R.drawable.btn_download_icon);
-			parent.activity.downloadBackground
+			parent.activity.downloadLayout
 					.setBackgroundResource(R.drawable.btn_downloading_background_bg_selector);
 		} else {
 			parent.activity.downloadButton.setVisibility(View.VISIBLE);
 			parent.activity.downloadIcon
 					.setImageResource(R.drawable.btn_download_icon);
-			parent.activity.downloadBackground
+			parent.activity.downloadLayout
 					.setBackgroundResource(R.drawable.btn_download_background_bg_selector);
 		}
 	}

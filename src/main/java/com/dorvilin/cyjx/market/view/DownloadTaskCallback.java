@@ -42,14 +42,14 @@ final class DownloadTaskCallback implements ResultCallback {
                         if (appInfo != null) {
                             if (AppsUtil.isUpdatable(app.identifier, app.versionCode)) {
                                 downloadTask = new DownloadTask(app);
-                                EventSender.getInstance().reportWord(downloadTask.appId, "独家推荐");
+                                EventSender.getInstance().recordDownload(downloadTask.appId, "独家推荐");
                                 APPDownloadService.startTask(context, downloadTask);
                             } else {
                                 AndroidUtil.launchAppByPackage(context, appInfo.packageName);
                             }
                         } else {
                         	downloadTask = new DownloadTask(app);
-                            EventSender.getInstance().reportWord(downloadTask.appId, "独家推荐");
+                            EventSender.getInstance().recordDownload(downloadTask.appId, "独家推荐");
                             APPDownloadService.startTask(context, downloadTask);
                         }
                     }

@@ -34,7 +34,7 @@ final class ExpandCommentsClickListener implements OnClickListener {
 			for (int i = 0; i < activity.tagBadges.length; i++) {
 				activity.tagBadges[i].setVisibility(View.VISIBLE);
 			}
-			activity.tagLayout.expand();
+			activity.itemAnimator.animateItemsIn();
 		}
 	}
 }

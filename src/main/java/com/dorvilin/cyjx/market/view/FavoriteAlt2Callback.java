@@ -15,14 +15,14 @@ final class FavoriteAlt2Callback implements ResultCallback {
     public final void onSuccess(Object data, int statusCode) {
         // The flag flips only when the server confirms. No icon is set here.
         owner.detail.favoritedata = !owner.detail.favoritedata;
-        SubjectDetailActivity_02.setFavoriteBusy(owner, false);
+        owner.favoriteBusy = false;
     }
 
     @Override
     public final void onFailure(int errorCode) {
         // The flag is unchanged on failure, so the icon is reset from the state before the
         // request.
-        SubjectDetailActivity_02.setFavoriteBusy(owner, false);
+        owner.favoriteBusy = false;
         UIUtils.runOnUiThread(new Alt2FavoriteFailureTask(this));
     }
 }

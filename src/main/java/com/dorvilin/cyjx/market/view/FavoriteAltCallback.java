@@ -14,15 +14,15 @@ final class FavoriteAltCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object data, int statusCode) {
         // The flag flips only when the server confirms. No icon is set here.
-        owner.detail.favoritedata = !owner.detail.favoritedata;
-        SubjectDetailActivity_01.setFavoriteBusy(owner, false);
+        owner.detailBean.favoritedata = !owner.detailBean.favoritedata;
+        owner.favoriteBusy = false;
     }
 
     @Override
     public final void onFailure(int errorCode) {
         // The flag is unchanged on failure, so the icon is reset from the state before the
         // request.
-        SubjectDetailActivity_01.setFavoriteBusy(owner, false);
+        owner.favoriteBusy = false;
         UIUtils.runOnUiThread(new FavoriteAltFailureTask(this));
     }
 }

@@ -17,7 +17,7 @@ final class FavoriteAltFailureTask implements Runnable {
         ToastUtils.show(UIUtils.getContext(), "由于网络原因操作失败,请重试!", true,
                 AndroidUtil.dpToPx(UIUtils.getContext(), 10.0F));
         // Restores the icon from favoritedata, which the failed request left untouched.
-        if (owner.owner.detail.favoritedata) {
+        if (owner.owner.detailBean.favoritedata) {
             owner.owner.favoriteIcon.setImageResource(2130838141);
         } else {
             owner.owner.favoriteIcon.setImageResource(2130838142);

@@ -39,12 +39,12 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 
     private EditText inputText;
     Context context;
-    com.umeng.fb.a_2 fb;
-    com.umeng.fb.e.a_2 conversation;
+    com.umeng.fb.a_2 feedbackAgent;
+    com.umeng.fb.e.a_2 feedbackConversation;
 
-    ListView lv;
+    ListView messageList;
     private TextView closeBtn, showContactBtn;
-    SwipeRefreshLayout swipeRefreshLayout;
+    SwipeRefreshLayout refreshLayout;
 
     private InputMethodManager intputManager;
     private final int WHAT_FEEDBACK_TO_MSG = 2;
@@ -59,7 +59,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
      * 保存联系方式并在后台同步
      */
     final void saveContactInfo() {
-        com.umeng.fb.e.o userInfo = fb.b();
+        com.umeng.fb.e.o userInfo = feedbackAgent.b();
         if (userInfo == null) {
             userInfo = new com.umeng.fb.e.o();
         }
@@ -76,9 +76,9 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
         userInfo.a(contact);
         userInfo.a(1);
         userInfo.a("male");
-        fb.a(userInfo);
+        feedbackAgent.a(userInfo);
         // The sync runs on a new thread so it stays off the UI thread.
-        new Thread(new FeedBackContactSyncRunnable(this)).start();
+        new Thread(new FeedBackLoadRunnable(this)).start();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_feedback);
         context = this;
-        lv = (ListView) findViewById(R.id.lv);
+        messageList = (ListView) findViewById(R.id.lv);
         closeBtn = (TextView) findViewById(R.id.closeBtn);
         sendButton = (Button) findViewById(R.id.send_button);
         inputText = (EditText) findViewById(R.id.feedback_input_field);
@@ -97,12 +97,12 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 
         showContactBtn = (TextView) findViewById(R.id.show_contact_btn);
         // 初始化下拉刷新控件
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        swipeRefreshLayout.setColorSchemeResources(R.color.CC);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        refreshLayout.setColorSchemeResources(R.color.CC);
 
         sendButton.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
-        swipeRefreshLayout.setOnRefreshListener(new FeedBackRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new FeedBackRefreshListener(this));
 
         // 初始化联系框
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
@@ -120,12 +120,12 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
         contactDialog.setCancelable(true);
 
         showContactBtn.setOnClickListener(new FeedBackShowDialogListener(this));
-        fb = new com.umeng.fb.a_2(this);
-        conversation = new com.umeng.fb.a_2(this).a();
+        feedbackAgent = new com.umeng.fb.a_2(this);
+        feedbackConversation = new com.umeng.fb.a_2(this).a();
         chatAdapter = new FeedBackListAdapter(this);
-        lv.setAdapter(chatAdapter);
+        messageList.setAdapter(chatAdapter);
         // Scrolls to the newest row, index count minus 1.
-        lv.setSelection(chatAdapter.getCount() - 1);
+        messageList.setSelection(chatAdapter.getCount() - 1);
         refreshConversation();
         intputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         
@@ -141,7 +141,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
      * 刷新当前聊天信息
      */
     final void refreshConversation() {
-    	conversation.a(new FeedBackReplyCallback(this));
+    	feedbackConversation.a(new FeedBackReplyCallback(this));
     	// The stop-refresh runnable fires 10000 ms (10 s) later whether or not the reply callback
     	// has run.
     	UIUtils.runDelayed(new FeedBackStopRefreshRunnable(this), 10000);
@@ -162,7 +162,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
         // The text is read before the field is cleared; empty input only shows a toast.
         inputText.getEditableText().clear();
         if (!TextUtils.isEmpty(content)) {
-            conversation.a(content);
+            feedbackConversation.a(content);
             // 固定消息必需更新界面
             handler.sendMessage(new Message());
             refreshConversation();

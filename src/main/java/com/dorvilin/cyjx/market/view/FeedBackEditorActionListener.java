@@ -7,7 +7,7 @@ import android.widget.TextView;
 final class FeedBackEditorActionListener implements TextView.OnEditorActionListener {
     final FeedBackActivity activity;
 
-    private FeedBackEditorActionListener(FeedBackActivity activity) {
+    FeedBackEditorActionListener(FeedBackActivity activity) {
         this.activity = activity;
     }
 

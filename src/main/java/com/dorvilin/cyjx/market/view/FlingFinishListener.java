@@ -8,7 +8,7 @@ import com.dorvilin.cyjx.market.util.UIUtils;
 final class FlingFinishListener extends SimpleOnGestureListener {
     final AppDetailActivity activity;
 
-    private FlingFinishListener(AppDetailActivity activity) {
+    FlingFinishListener(AppDetailActivity activity) {
         super();
         this.activity = activity;
     }

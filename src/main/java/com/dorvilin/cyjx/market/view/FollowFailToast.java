@@ -17,7 +17,7 @@ final class FollowFailToast implements Runnable {
 		ToastUtils.show(UIUtils.getContext(), "由于网络原因导致关注/取消关注失败..", true, AndroidUtil.dpToPx(UIUtils.getContext(), 10.0F));
 		// hasattentioned is flipped back to undo the change made before the request, and then the
 		// button is redrawn.
-		callback.activity.detailBean.hasattentioned = !callback.activity.detailBean.hasattentioned;
-		callback.activity.refreshFollowState();
+		callback.activity.shareDetail.hasattentioned = !callback.activity.shareDetail.hasattentioned;
+		callback.activity.updateFollowButton();
 	}
 }

@@ -16,7 +16,10 @@ final class HeaderHeightPreDrawListener implements ViewTreeObserver.OnPreDrawLis
     public final boolean onPreDraw() {
         // While the measured height is still 0, later pre-draws keep retrying.
         if (this.activity.headerHeight == 0) {
-            this.activity.headerHeight = this.activity.headerView.getMeasuredHeight();
+            this.activity.headerHeight = this.activity.ringContainer.getMeasuredHeight();
+            // The rings spread from the middle of the header.
+            this.activity.centerX = this.activity.ringContainer.getMeasuredWidth() / 2;
+            this.activity.centerY = this.activity.headerHeight / 2;
         }
         // Returning true lets the current draw go ahead.
         return true;

@@ -752,22 +752,22 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 	 * that has one. The refresh runs 100 ms later.
 	 */
 	@Override
-	protected final void onDownloadCountChanged() {
+	protected final void downloadBegin() {
 		new Handler().postDelayed(new DownloadCountRefreshTask(this), 100);
 	}
 
 	@Override
-	protected final void onDownloadBadgeChanged() {
+	protected final void downloadComplete() {
 		new Handler().postDelayed(new DownloadBadgeRefreshTask(this), 100);
 	}
 
 	@Override
-	protected final void onDownloadStateChanged() {
+	protected final void installSuccess() {
 		// do nothing
 	}
 
 	@Override
-	protected final void onDownloadProgressChanged() {
+	protected final void uninstallSuccess() {
 		new Handler().postDelayed(new DownloadProgressRefreshTask(this), 100);
 	}
 

@@ -22,6 +22,6 @@ final class IconLoadListener extends SimpleImageLoadingListener {
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         super.onLoadingComplete(imageUri, view, bitmap);
-        this.activity.iconBitmap = bitmap;
+        this.activity.logoBitmap = bitmap;
     }
 }

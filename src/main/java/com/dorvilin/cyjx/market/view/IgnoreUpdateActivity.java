@@ -60,22 +60,22 @@ public class IgnoreUpdateActivity extends ReceiverFragmentActivity implements Vi
 	}
 
 	@Override
-	protected final void onAccountChanged() {
+	protected final void downloadBegin() {
 		//ignore
 	}
 
 	@Override
-	protected final void onNetworkLost() {
+	protected final void downloadComplete() {
 		//ignore
 	}
 
 	@Override
-	protected final void onRetry() {
+	protected final void installSuccess() {
 		this.loadIgnoredUpdates();
 	}
 
 	@Override
-	protected final void onDataUpdated() {
+	protected final void uninstallSuccess() {
 		//ignore
 	}
 

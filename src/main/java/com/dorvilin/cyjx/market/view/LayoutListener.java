@@ -16,8 +16,8 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	@Override
 	public final void onGlobalLayout() {
 		// 仅读取高度,结果未使用
-		int rootHeight = activity.contentRoot.getRootView().getHeight();
-		int inheight = activity.contentRoot.getHeight();
+		int rootHeight = activity.rootLayout.getRootView().getHeight();
+		int inheight = activity.rootLayout.getHeight();
 
 	}
 }

@@ -21,11 +21,11 @@ final class ListDataLoadTask implements Runnable {
             this.presenter.activity.commentAdapter.clear();
             // offset and page are reset before setData, so the data is loaded as page 1 and
             // load-more is enabled again.
-            this.presenter.activity.commentAdapter.offset = 0;
+            this.presenter.activity.commentAdapter.loadedCount = 0;
             this.presenter.activity.page = 1;
-            this.presenter.activity.commentAdapter.setData(this.items, this.presenter.activity.page);
-            this.presenter.activity.listView.setLoadMoreEnabled(true);
-            this.presenter.activity.updateView();
+            this.presenter.activity.commentAdapter.appendPage(this.items, this.presenter.activity.page);
+            this.presenter.activity.commentList.setLoadMoreEnabled(true);
+            this.presenter.activity.showCount(this.items);
             return;
         }
         ToastUtils.show(UIUtils.getContext(), "数据为空", true, UIUtils.dpToPx(50));

@@ -19,7 +19,7 @@ final class LoadMoreRunnable implements Runnable {
 			callback.activity.listView.setLoadMoreEnabled(false);
 			callback.activity.listView.setFooterText("数据加载到底了");
 		}
-		callback.activity.refreshList();
+		callback.activity.refreshAdapter();
 		// page advances only after a page has been appended.
 		callback.activity.page++;
 		// 加载完了数据

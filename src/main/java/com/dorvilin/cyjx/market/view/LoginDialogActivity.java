@@ -80,7 +80,7 @@ public class LoginDialogActivity extends Activity{
     /**
      * 登录成功后保存用户信息并同步本地数据
      */
-    private void onLoginSuccess(JSONObject response) {
+    final void onLoginSuccess(JSONObject response) {
         UserAccount account = UserAccount.getInstance();
         Context appContext = this.getApplicationContext();
         JSONObject userInfo;
@@ -276,7 +276,7 @@ public class LoginDialogActivity extends Activity{
      * The nickname field takes the platform user id. The extra field takes the platform name,
      * which handleLoginInfo maps to a login type.
      */
-    private OAuthUserInfo buildLoginInfo(Platform userInfo) {
+    final OAuthUserInfo buildLoginInfo(Platform userInfo) {
         OAuthUserInfo loginInfo = new OAuthUserInfo(this);
         loginInfo.name = userInfo.getDb().getUserName();
         loginInfo.nickname = userInfo.getDb().getUserId();

@@ -39,7 +39,7 @@ final class LoginResultHandler implements Handler.Callback {
 						AndroidUtil.dpToPx(activity, 10.0F));
 				return false;
 			} else {
-				LoginDialogActivity.handleLoginJson(activity, resp);
+				activity.onLoginSuccess(resp);
 			}
 		} else if (msg.what == 10) {
 			ToastUtils.show(activity, "注册失败",

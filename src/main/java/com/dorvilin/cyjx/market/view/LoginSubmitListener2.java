@@ -17,16 +17,16 @@ final class LoginSubmitListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
-        localInputMethodManager.hideSoftInputFromWindow(activity.inputViews.get(0).getWindowToken(), 2);
-        localInputMethodManager.hideSoftInputFromWindow(activity.inputViews.get(1).getWindowToken(), 2);
-        String str1 = activity.inputViews.get(0).getText().toString().trim();
-        String str2 = activity.inputViews.get(1).getText().toString().trim();
+        localInputMethodManager.hideSoftInputFromWindow(activity.inputFields.get(0).getWindowToken(), 2);
+        localInputMethodManager.hideSoftInputFromWindow(activity.inputFields.get(1).getWindowToken(), 2);
+        String str1 = activity.inputFields.get(0).getText().toString().trim();
+        String str2 = activity.inputFields.get(1).getText().toString().trim();
         if ((str1.isEmpty()) || (str2.isEmpty())) {
             ToastUtils.show(activity, "用户名或密码不能为空", true, AndroidUtil.dpToPx(activity.getApplicationContext(), 60.0F));
             return;
         }
-        activity.loginButton.setEnabled(false);
+        activity.submitButton.setEnabled(false);
         activity.loginPlatform = "OWEN";
-        UserApi.login(str1, str2, activity.loginCallback);
+        UserApi.login(str1, str2, activity.authCallback);
     }
 }

@@ -24,11 +24,11 @@ final class LoginSuccessCallback implements ResultCallback {
 		// 刷新数据
 		UpdateHelper.refreshUpdateList(null, false);
 		UpdateHelper.requestUpdateListDefault(uid, accessKey);
-		LoginDialogActivity.setLoginInProgress(activity, false);
+		activity.loginInProgress = false;
 	}
 
 	@Override
 	public final void onFailure(int statusCode) {
-		LoginDialogActivity.setLoginInProgress(activity, false);
+		activity.loginInProgress = false;
 	}
 }

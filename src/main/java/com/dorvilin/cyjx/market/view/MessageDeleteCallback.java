@@ -20,6 +20,6 @@ final class MessageDeleteCallback implements ResultCallback {
 
     @Override
     public final void onFailure(int i) {
-        PersonalMessageCenterActivity.onDeleteFailure(this.activity);
+        PersonalMessageCenterActivity.showDeleteError(this.activity);
     }
 }

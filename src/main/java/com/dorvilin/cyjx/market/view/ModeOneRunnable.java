@@ -10,6 +10,6 @@ final class ModeOneRunnable implements Runnable {
     @Override
     public final void run() {
         activity.selectedMode = 1;
-        ModeChangeActivity.access$2800(activity, true);
+        activity.readyToSwitch = true;
     }
 }

@@ -10,6 +10,6 @@ final class ModeTwoRunnable implements Runnable {
     @Override
     public final void run() {
         activity.selectedMode = 2;
-        ModeChangeActivity.access$2800(activity, true);
+        activity.readyToSwitch = true;
     }
 }

@@ -38,7 +38,7 @@ public class MyDialogActivity extends Activity {
 	Button primaryButton;
 	Button extraButton;
 	RelativeLayout dialogContainer;
-	private Button cancelButton;
+	Button cancelButton;
 	boolean showExtra = false;
 	int dialogType;
 

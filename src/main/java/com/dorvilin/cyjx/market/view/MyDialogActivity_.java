@@ -61,20 +61,20 @@ public final class MyDialogActivity_ extends MyDialogActivity implements HasView
   public final void onViewChanged(final HasViews hasViews) {
     // The literal ids used here and below must match the layout. A mismatch yields null and the
     // view gets no listener.
-    confirmButton = (Button) hasViews.findViewById(2131493061);
-    contentLayout = (RelativeLayout) hasViews.findViewById(R.id.contentLayout);
-    titleView = (TextView) hasViews.findViewById(R.id.titleView);
-    secondLayout = (LinearLayout) hasViews.findViewById(R.id.secondLayout);
-    messageView = (TextView) hasViews.findViewById(R.id.messageView);
-    loginButton = (Button) hasViews.findViewById(R.id.loginButton);
-    firstLayout = (LinearLayout) hasViews.findViewById(R.id.firstLayout);
-    avatarView = (CircleImageView) hasViews.findViewById(R.id.avatarView);
+    secondaryButton = (Button) hasViews.findViewById(2131493061);
+    dialogContainer = (RelativeLayout) hasViews.findViewById(R.id.contentLayout);
+    contentTitle = (TextView) hasViews.findViewById(R.id.titleView);
+    bottomLayout = (LinearLayout) hasViews.findViewById(R.id.secondLayout);
+    contentMessage = (TextView) hasViews.findViewById(R.id.messageView);
+    primaryButton = (Button) hasViews.findViewById(R.id.loginButton);
+    topLayout = (LinearLayout) hasViews.findViewById(R.id.firstLayout);
+    avatarImage = (CircleImageView) hasViews.findViewById(R.id.avatarView);
     cancelButton = (Button) hasViews.findViewById(2131493060);
-    if (confirmButton != null) {
-      confirmButton.setOnClickListener(new View.OnClickListener() {
+    if (secondaryButton != null) {
+      secondaryButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          MyDialogActivity_.this.confirm();
+          new DialogDismissListener(MyDialogActivity_.this).onClick(view);
         }
       });
     }
@@ -82,15 +82,15 @@ public final class MyDialogActivity_ extends MyDialogActivity implements HasView
       cancelButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          MyDialogActivity_.this.cancel();
+          new DialogConfirmListener(MyDialogActivity_.this).onClick(view);
         }
       });
     }
-    if (loginButton != null) {
-      loginButton.setOnClickListener(new View.OnClickListener() {
+    if (primaryButton != null) {
+      primaryButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          MyDialogActivity_.this.login();
+          new DialogCancelListener(MyDialogActivity_.this).onClick(view);
         }
       });
     }
@@ -100,13 +100,12 @@ public final class MyDialogActivity_ extends MyDialogActivity implements HasView
         clickView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            MyDialogActivity_.this.close();
+            new DialogConfirmListener(MyDialogActivity_.this).onClick(view);
           }
         });
       }
     }
-    // afterViews runs after all views and listeners are bound.
-    afterViews();
+    // The base onCreate sets the labels and starts the animation once the views are bound.
   }
 
   /**

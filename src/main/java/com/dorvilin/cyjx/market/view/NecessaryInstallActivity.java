@@ -73,8 +73,8 @@ public class NecessaryInstallActivity extends Activity implements View.OnClickLi
         activity.cancelView = (TextView) activity.rootView.findViewById(R.id.necessary_cancel);
         activity.cancelView.setOnClickListener(activity);
         activity.installButton.setOnClickListener(activity);
-        NecessaryAppAdapter necessaryAdapter = new NecessaryAppAdapter(activity, activity.necessaryApps);
-        NecessaryAppAdapter recommendedAdapter = new NecessaryAppAdapter(activity, activity.recommendedApps);
+        NecessaryInstallAdapter necessaryAdapter = new NecessaryInstallAdapter(activity, activity.necessaryApps);
+        NecessaryInstallAdapter recommendedAdapter = new NecessaryInstallAdapter(activity, activity.recommendedApps);
         activity.necessaryGrid.setAdapter(necessaryAdapter);
         activity.recommendedGrid.setAdapter(recommendedAdapter);
         activity.updateTotalSize();

@@ -24,11 +24,11 @@ final class NecessaryLoadingPager extends LoadingPager {
 
 	@Override
 	public final void onRetry() {
-	    NecessaryInstallActivity.access$2600(activity);
+	    NecessaryInstallActivity.queryInstalledApps(activity);
 	}
 
 	@Override
 	public final View createContentView() {
-		return NecessaryInstallActivity.access$2700(activity);
+		return NecessaryInstallActivity.createContentView(activity);
 	}
 }

@@ -21,7 +21,7 @@ final class NicknameSuccessTask implements Runnable {
         if (!TextUtils.isEmpty(this.callback.handler.activity.cameraPath)) {
             this.callback.handler.activity.userAccount.nickName = this.callback.handler.activity.cameraPath;
         }
-        this.callback.handler.activity.adapter.c();
+        this.callback.handler.activity.adapter.refresh();
         ToastUtils.show(this.callback.handler.activity, "更改成功", true, 100);
     }
 }

@@ -29,7 +29,7 @@ final class OpenOrDownloadClickListener extends AppsUtil.DButtonListener {
     public void onClick(View view) {
         // A found identifier is reported as "open", anything else as "download", each with the
         // slot position.
-        if(UserAccount.userPackages.containsKey(appModel.identifier) || UserAccount.systemPackages.containsKey(appModel.identifier)){
+        if(UserAccount.userPackages.containsKey(appSummary.identifier) || UserAccount.systemPackages.containsKey(appSummary.identifier)){
             AnalysisReporter.onClick("游戏快捷方式_精品游戏_打开_"+position);
         }else{
             AnalysisReporter.onClick("游戏快捷方式_精品游戏_下载_"+position);

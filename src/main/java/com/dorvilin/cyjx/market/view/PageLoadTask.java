@@ -14,52 +14,52 @@ final class PageLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		holder.activity.renderPage(holder.activity.pageResult);
-		if (holder.activity.isRefresh) {
-			if (holder.activity.pageResult.items.size() > 0) {
-				holder.activity.listAdapter.setPageData(
-						holder.activity.pageResult,
-						holder.activity.pageIndex);
+		holder.activity.showCount(holder.activity.countInfo);
+		if (holder.activity.loginPending) {
+			if (holder.activity.countInfo.commentIds.size() > 0) {
+				holder.activity.commentAdapter.appendPage(
+						holder.activity.countInfo,
+						holder.activity.page);
 			} else {
-				if (holder.activity.pageIndex > 1) {
-					holder.activity.pageIndex--;
+				if (holder.activity.page > 1) {
+					holder.activity.page--;
 				}
-				if (holder.activity.pageIndex <= 1) {
-					holder.activity.footer.setFooterText("");
+				if (holder.activity.page <= 1) {
+					holder.activity.commentList.setPullText("");
 				} else {
-					holder.activity.footer
-							.setFooterText("没有更多数据");
+					holder.activity.commentList
+							.setPullText("没有更多数据");
 				}
-				holder.activity.footer.setLoading(false);
-				holder.activity.footer.setOnFooterClickListener((View.OnClickListener) null);
+				holder.activity.commentList.resetLoadMore(false);
+				holder.activity.commentList.setOnFooterClickListener((View.OnClickListener) null);
 			}
-			if (holder.activity.loadCallback != null) {
-				holder.activity.loadCallback.onLoadFinished();
+			if (holder.activity.loadingLayout != null) {
+				holder.activity.loadingLayout.hideLoading();
 			}
-			holder.activity.isRefresh = false;
+			holder.activity.loginPending = false;
 		} else {
-			if (holder.activity.pageResult.items.size() > 0) {
-				holder.activity.listAdapter.setPageData(
-						holder.activity.pageResult,
-						holder.activity.pageIndex);
-				if (holder.activity.loadCallback != null) {
-					holder.activity.loadCallback.onLoadFinished();
+			if (holder.activity.countInfo.commentIds.size() > 0) {
+				holder.activity.commentAdapter.appendPage(
+						holder.activity.countInfo,
+						holder.activity.page);
+				if (holder.activity.loadingLayout != null) {
+					holder.activity.loadingLayout.hideLoading();
 				}
 			} else {
-				if (holder.activity.loadCallback != null) {
-					holder.activity.loadCallback.onLoadEmpty();
+				if (holder.activity.loadingLayout != null) {
+					holder.activity.loadingLayout.showEmptyView();
 				}
-				if (holder.activity.pageIndex <= 1) {
-					holder.activity.footer.setFooterText("");
+				if (holder.activity.page <= 1) {
+					holder.activity.commentList.setPullText("");
 				} else {
-					holder.activity.footer
-							.setFooterText("没有更多数据");
+					holder.activity.commentList
+							.setPullText("没有更多数据");
 				}
-				holder.activity.footer.setLoading(false);
-				holder.activity.footer.setOnFooterClickListener((View.OnClickListener) null);
+				holder.activity.commentList.resetLoadMore(false);
+				holder.activity.commentList.setOnFooterClickListener((View.OnClickListener) null);
 			}
 		}
-		holder.activity.footer.onLoadComplete();
-		holder.activity.listAdapter.notifyDataSetChanged();
+		holder.activity.commentList.resetFooter();
+		holder.activity.commentAdapter.notifyDataSetChanged();
 	}
 }

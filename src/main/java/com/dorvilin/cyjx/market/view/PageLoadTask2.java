@@ -20,20 +20,19 @@ package com.dorvilin.cyjx.market.view;
     }
     if (code == 101)
     {
-      owner.activity.listView.setPullLoadEnable(false);
-      owner.activity.listView.setFooterHint("数据加载失败 ");
-      owner.activity.listView.setHeaderHint("数据加载失败 ");
-      owner.activity.listView.stopRefresh();
+      owner.activity.commentList.resetLoadMore(false);
+      owner.activity.commentList.setPullText("数据加载失败 ");
+      owner.activity.commentList.resetFooter();
     }
-    if (owner.activity.isRefreshing)
+    if (owner.activity.loginPending)
     {
-      owner.activity.isRefreshing = false;
-      owner.activity.listView.stopRefresh();
+      owner.activity.loginPending = false;
+      owner.activity.commentList.resetFooter();
       return;
     }
-    if (owner.activity.loadMoreFooter != null)
+    if (owner.activity.loadingLayout != null)
     {
-      owner.activity.loadMoreFooter.finishLoading();
+      owner.activity.loadingLayout.showRetryView();
       return;
     }
   }

@@ -92,18 +92,18 @@ public class PersonalEditActivity extends Activity implements View.OnClickListen
     /**
      * 在UI线程中处理上传结果
      */
-    static void postUploadResult(PersonalEditActivity activity, int result) {
+    static void showAvatarResult(PersonalEditActivity activity, int result) {
         // Callers post upload results from a background thread, so the result is handed to the UI
         // thread before any view is touched.
-        UIUtils.runOnUiThread(new UploadResultTask(activity, result));
+        UIUtils.runOnUiThread(new PersonalEditUpdateTask(activity, result));
     }
 
     /**
      * 在UI线程中处理资料更新结果
      */
-    static void postUpdateResult(PersonalEditActivity activity, int result) {
+    static void showSignResult(PersonalEditActivity activity, int result) {
         // Same as postUploadResult, for profile update results arriving off the UI thread.
-        UIUtils.runOnUiThread(new UpdateResultTask(activity, result));
+        UIUtils.runOnUiThread(new ShowUpdateResultTask(activity, result));
     }
 
     /**

@@ -21,7 +21,7 @@ final class PersonalEditAdapter extends RecyclerView.Adapter<ViewHolder> {
     final PersonalEditActivity activity;
     TextView titleView;
 
-    private PersonalEditAdapter(PersonalEditActivity personalEditActivity) {
+    PersonalEditAdapter(PersonalEditActivity personalEditActivity) {
         this.activity = personalEditActivity;
     }
 
@@ -30,6 +30,13 @@ final class PersonalEditAdapter extends RecyclerView.Adapter<ViewHolder> {
      */
     PersonalEditAdapter(PersonalEditActivity personalEditActivity, byte unused) {
         this(personalEditActivity);
+    }
+
+    /**
+     * Rebinds every row, so changed account values and a changed pageSize show.
+     */
+    final void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.dorvilin.cyjx.market.view.widget.SignEditDialog;
 final class PersonalEditClickListener implements View.OnClickListener {
     final PersonalEditActivity activity;
 
-    private PersonalEditClickListener(PersonalEditActivity personalEditActivity) {
+    PersonalEditClickListener(PersonalEditActivity personalEditActivity) {
         this.activity = personalEditActivity;
     }
 

@@ -16,7 +16,7 @@ import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.api.MessageApi;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList.MessageInfo;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList$MessageInfo;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 import com.dorvilin.cyjx.market.util.UIUtils;
 import com.dorvilin.cyjx.market.view.baseloading.LoadingPager;
@@ -50,7 +50,7 @@ public class PersonalMessageCenterActivity extends Activity implements View.OnCl
 	/** ListView所适配的数据源 */
 	MessageList messageList;
 	/** 消息列表 */
-	ArrayList<MessageInfo> messages = new ArrayList<MessageInfo>();
+	ArrayList<MessageList$MessageInfo> messages = new ArrayList<MessageList$MessageInfo>();
 	
 	/** 消息ListView */
 	DropDownListView listView;
@@ -86,7 +86,7 @@ public class PersonalMessageCenterActivity extends Activity implements View.OnCl
 	/**
 	 * 加载消息列表.
 	 */
-	static void loadMessages(PersonalMessageCenterActivity activity) {
+	static void refreshList(PersonalMessageCenterActivity activity) {
 		// A new MessageApi instance is created per call. The callback receives the current userId,
 		// page and token.
 		new MessageApi()
@@ -96,8 +96,8 @@ public class PersonalMessageCenterActivity extends Activity implements View.OnCl
 	/**
 	 * 将单条消息标记为已读.
 	 */
-	static void markMessageRead(PersonalMessageCenterActivity activity, int messageId, int position) {
-		MessageApi.markMessageRead(activity.userId, messageId, activity.userToken, new MarkReadCallback(activity));
+	static void markAsRead(PersonalMessageCenterActivity activity, int messageId, int position) {
+		MessageApi.markMessageRead(activity.userId, messageId, activity.userToken, new NoOpCallback(activity));
 	}
 
 	/**
@@ -127,8 +127,8 @@ public class PersonalMessageCenterActivity extends Activity implements View.OnCl
 		activity.fadeAnimation = AnimationUtils.loadAnimation(activity, 2131034127);
 		activity.showAnimation = AnimationUtils.loadAnimation(UIUtils.getContext(), 2131034147);
 		activity.hideAnimation = AnimationUtils.loadAnimation(UIUtils.getContext(), 2131034132);
-		activity.showAnimation.setAnimationListener(new EditBarAnimationListener(activity, true));
-		activity.hideAnimation.setAnimationListener(new EditBarAnimationListener(activity, false));
+		activity.showAnimation.setAnimationListener(new AnimationVisibilityListener(activity, true));
+		activity.hideAnimation.setAnimationListener(new AnimationVisibilityListener(activity, false));
 		activity.showAnimation.setInterpolator(new FastOutSlowInInterpolator());
 		activity.hideAnimation.setInterpolator(new FastOutSlowInInterpolator());
 		activity.backButton.setOnClickListener(activity);
@@ -146,26 +146,26 @@ public class PersonalMessageCenterActivity extends Activity implements View.OnCl
 		return activity.rootView;
 	}
 
-	static void postListRefresh(PersonalMessageCenterActivity activity) {
-		UIUtils.runOnUiThread(new ListRefreshTask(activity));
+	static void showMarkAllReadError(PersonalMessageCenterActivity activity) {
+		UIUtils.runOnUiThread(new MarkReadFailTask(activity));
 	}
 
-	static void postLoadFailure(PersonalMessageCenterActivity activity) {
-		UIUtils.runOnUiThread(new LoadFailureTask(activity));
+	static void showDeleteError(PersonalMessageCenterActivity activity) {
+		UIUtils.runOnUiThread(new DeleteMessageFailTask(activity));
 	}
 
 	/**
 	 * 删除全部消息.
 	 */
-	static void deleteAllMessages(PersonalMessageCenterActivity activity) {
+	static void deleteSelected(PersonalMessageCenterActivity activity) {
 		// A null id list is what this call uses to request deletion of every message.
-		MessageApi.deleteMessages(activity.userId, null, activity.userToken, new DeleteAllCallback(activity));
+		MessageApi.deleteMessages(activity.userId, null, activity.userToken, new MessageDeleteCallback(activity));
 	}
 
 	/**
 	 * 将全部消息标记为已读.
 	 */
-	static void markAllRead(PersonalMessageCenterActivity activity) {
+	static void markAllAsRead(PersonalMessageCenterActivity activity) {
 		// No real message id is passed here. This fixed constant sits in the message-id slot for
 		// the mark-all request.
 		MessageApi.markMessageRead(activity.userId, -2147483647, activity.userToken, new MarkAllReadCallback(activity));
@@ -251,9 +251,9 @@ public class PersonalMessageCenterActivity extends Activity implements View.OnCl
 	 * @param mssages messages
 	 * @return true, otherwise false
 	 */
-	private static boolean isAllRead(List<MessageInfo> mssages) {
+	private static boolean isAllRead(List<MessageList$MessageInfo> mssages) {
 		boolean allRead = true;
-		for (MessageInfo msg : mssages) {
+		for (MessageList$MessageInfo msg : mssages) {
 			// A status of 1 counts as unread. One such message is enough to return false. An empty
 			// list returns true.
 			if (msg.status == 1) {
@@ -275,14 +275,14 @@ public class PersonalMessageCenterActivity extends Activity implements View.OnCl
 			editBar.startAnimation(showAnimation);
 			editButton.setText("完成");
 			//每一条消息都显示删除图标.
-			for (MessageInfo msg : messages) {
+			for (MessageList$MessageInfo msg : messages) {
 				msg.showDeleteIcon = true;
 			}
 		} else {
 			editBar.startAnimation(hideAnimation);						
 			editButton.setText("编辑");
 			//每一条消息都不再显示删除图标.
-			for (MessageInfo msg : messages) {
+			for (MessageList$MessageInfo msg : messages) {
 				msg.showDeleteIcon = false;
 			}
 		}

@@ -70,7 +70,7 @@ public class PersonalShareListActivity extends Activity {
 		titleView = (TextView) contentView.findViewById(R.id.tv_title_name);
 
 		closeButton.setOnClickListener(new ShareListCloseClickListener(this));
-		listView.setRefreshListener(new ShareListRefreshClickListener(this));
+		listView.setOnFooterClickListener(new ShareListRefreshClickListener(this));
 		listView.setOnItemClickListener(new ShareItemClickListener(this));
 
 		// Without a "uid" extra, the list shows the current user's own shares.

@@ -53,7 +53,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
         // The ring starts at 0 each time, because every page is inflated fresh.
         ringProgressBar.setProgress(0);
         imageLoader.displayThumbnail(imageUrls[position], imageView, UMImageLoader.getCoverOptions(),
-                new PhotoLoadingListener(activity, ringProgressBar, progressBar),
+                new ImageLoadingListener(activity, ringProgressBar, progressBar),
                 new ImageProgressListener(activity, ringProgressBar));
         // -1 is MATCH_PARENT, so the page fills the pager in both directions.
         view.addView(contentView, -1, -1);

@@ -20,7 +20,7 @@ final class PlatformLoginListener implements PlatformActionListener {
 
     @Override
     public final void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap) {
-        OAuthUserInfo localOAuthUserInfo = LoginDialogActivity.access$2600(activity, paramPlatform);
+        OAuthUserInfo localOAuthUserInfo = activity.buildLoginInfo(paramPlatform);
         activity.handleLoginInfo(localOAuthUserInfo);
     }
 

@@ -18,9 +18,9 @@ final class PraiseAltFailureTask implements Runnable {
         // cleared for everyone.
         if (UserAccount.getInstance().loggedIn) {
             ToastUtils.show(UIUtils.getContext(), "由于网络原因,您刚才的点赞失败了..", true, UIUtils.dpToPx(10));
-            owner.owner.detail.praisedata = false;
+            owner.owner.detailBean.praisedata = false;
             owner.owner.praiseIcon.setImageResource(2130838138);
         }
-        SubjectDetailActivity_01.setPraiseBusy(owner.owner, false);
+        owner.owner.praiseBusy = false;
     }
 }

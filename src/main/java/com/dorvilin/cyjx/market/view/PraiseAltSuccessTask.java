@@ -16,14 +16,14 @@ final class PraiseAltSuccessTask implements Runnable {
     @Override
     public final void run() {
         // The flag is set before the event and the view update, which read it.
-        owner.owner.detail.praisedata = true;
-        SubjectDetailActivity_01.setPraiseBusy(owner.owner, false);
+        owner.owner.detailBean.praisedata = true;
+        owner.owner.praiseBusy = false;
         EventBus.getDefault().post(new SubjectEvent(true));
-        SubjectDetailActivity_01.updatePraiseView(owner.owner);
+        owner.owner.addPraisedUser();
         // The prefix increment stores the new count in topicinfo before it is shown. Guests get no
         // count change.
         if (UserAccount.getInstance().loggedIn) {
-            owner.owner.setPraiseCount(++owner.owner.detail.topicinfo.praisecount);
+            owner.owner.setPraiseCount(++owner.owner.detailBean.topicinfo.praisecount);
         }
     }
 }

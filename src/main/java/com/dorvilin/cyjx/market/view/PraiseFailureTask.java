@@ -21,6 +21,6 @@ final class PraiseFailureTask implements Runnable {
             owner.owner.detail.praisedata = false;
             owner.owner.praiseIcon.setImageResource(2130838138);
         }
-        SubjectDetailActivity.setPraiseBusy(owner.owner, false);
+        owner.owner.praiseBusy = false;
     }
 }

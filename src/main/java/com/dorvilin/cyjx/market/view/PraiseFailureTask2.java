@@ -18,6 +18,6 @@ final class PraiseFailureTask2 implements Runnable {
             outer.owner.detail.praisedata = false;
             outer.owner.praiseIcon.setImageResource(R.drawable.ic_top_praise_orange);
         }
-        outer.owner.setPraiseBusy(false);
+        outer.owner.praiseBusy = false;
     }
 }

@@ -17,9 +17,9 @@ final class PraiseSuccessTask implements Runnable {
     public final void run() {
         // The flag is set before the event and the view update, which read it.
         owner.owner.detail.praisedata = true;
-        SubjectDetailActivity.setPraiseBusy(owner.owner, false);
+        owner.owner.praiseBusy = false;
         EventBus.getDefault().post(new SubjectEvent(true));
-        SubjectDetailActivity.updatePraiseView(owner.owner);
+        owner.owner.addSelfToPraised();
         // The prefix increment stores the new count in topicinfo before it is shown. Guests get no
         // count change.
         if (UserAccount.getInstance().loggedIn) {

@@ -5,7 +5,7 @@ import com.dorvilin.cyjx.market.view.animation.OnDoneListener;
 final class RefreshCallback implements OnDoneListener {
   final AppDetailActivity activity;
 
-  private RefreshCallback(AppDetailActivity activity) {
+  RefreshCallback(AppDetailActivity activity) {
     this.activity = activity;
   }
 

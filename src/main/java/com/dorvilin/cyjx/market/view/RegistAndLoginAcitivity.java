@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
-import com.dorvilin.cyjx.market.service.AvatarResources;
+import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.DisplayImageOptionsUtils;
@@ -51,12 +51,12 @@ public class RegistAndLoginAcitivity extends FragmentActivity implements ViewPag
     public int currentAvatarIndex;
 
     /**
-     * Stores the index and shows AvatarResources.AVATAR_IDS[index]. The index must be a valid
+     * Stores the index and shows AppConfig.ICON_RES_IDS[index]. The index must be a valid
      * position in that array, or this throws.
      */
     static void setAvatar(RegistAndLoginAcitivity activity, int index) {
         activity.currentAvatarIndex = index;
-        activity.avatarView.setImageResource(AvatarResources.AVATAR_IDS[index]);
+        activity.avatarView.setImageResource(AppConfig.ICON_RES_IDS[index]);
     }
 
     @Override

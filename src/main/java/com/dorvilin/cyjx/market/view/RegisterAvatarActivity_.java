@@ -43,4 +43,9 @@ public final class RegisterAvatarActivity_ extends RegisterAvatarActivity implem
     super.setContentView(v);
     viewHelper.notifyViewChanged(this);
   }
+
+  @Override
+  public final View findViewById(int id) {
+    return super.findViewById(id);
+  }
 }

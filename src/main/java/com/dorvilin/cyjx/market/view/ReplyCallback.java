@@ -10,7 +10,7 @@ import com.dorvilin.cyjx.market.util.UIUtils;
 final class ReplyCallback implements ResultCallback {
 	final StarShareComentListActivity activity;
 
-	private ReplyCallback(StarShareComentListActivity activity) {
+	ReplyCallback(StarShareComentListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -24,7 +24,7 @@ final class ReplyCallback implements ResultCallback {
 	@Override
 	public final void onSuccess(Object object, int rescode) {
 		activity.handler.sendEmptyMessage(0);
-		activity.replyCount++;
+		activity.commentCount++;
 	}
 
 	@Override
@@ -37,8 +37,8 @@ final class ReplyCallback implements ResultCallback {
 			activity.handler.sendEmptyMessage(1);
 		}
 		// The send button and the submitting flag are reset for every failure code.
-		activity.loadingBar.setVisibility(View.INVISIBLE);
+		activity.progressBar.setVisibility(View.INVISIBLE);
 		activity.sendButton.setVisibility(View.VISIBLE);
-		activity.submitting = false;
+		activity.sending = false;
 	}
 }

@@ -5,7 +5,7 @@ import com.dorvilin.cyjx.market.util.UIUtils;
 
 final class ReplyCommentCallback implements ResultCallback {
 
-    private ReplyCommentCallback(StarShareDetailReplyActivity activity) {
+    ReplyCommentCallback(StarShareDetailReplyActivity activity) {
         this.activity = activity;
     }
 
@@ -34,7 +34,7 @@ final class ReplyCommentCallback implements ResultCallback {
         }
 
         // sending is cleared on every failure path.
-        activity.setSending(false);
+        activity.sending = false;
     }
 
     final StarShareDetailReplyActivity activity;

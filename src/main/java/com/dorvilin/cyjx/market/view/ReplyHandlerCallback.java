@@ -27,12 +27,12 @@ final class ReplyHandlerCallback implements Handler.Callback {
         	ReplyPostCallback callback = new ReplyPostCallback(this);
         	CommentPageRequest request = new CommentPageRequest();
 			request.send(activity.review.id, 1, callback);
-        	activity.setSending(false);
+        	activity.sending = false;
         	break;
         }
         case 1: {
         	ToastUtils.show(UIUtils.getContext(), "网络异常, 评论失败", true, UIUtils.dpToPx(50));
-        	activity.setSending(false);
+        	activity.sending = false;
         	break;
         }
         }

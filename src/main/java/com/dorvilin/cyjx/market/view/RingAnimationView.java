@@ -28,7 +28,7 @@ public final class RingAnimationView extends View {
 	Paint[] strokePaints = new Paint[3];
 	/**
 	 * Builds three white stroke paints and three copies of one inflated animator, offset 2 s
-	 * apart, and starts them as activity.animatorSet.
+	 * apart, and starts them as activity.pulseAnimator.
 	 */
 	public RingAnimationView(DiagnoseActivity diagnoseActivity, Context context) {
 		super(context);
@@ -77,9 +77,9 @@ public final class RingAnimationView extends View {
 			ValueAnimator thirdAnimator = (ValueAnimator) AnimatorInflater.loadAnimator(activity,2131099648);
 			thirdAnimator.setStartDelay(2 * 2 * 1000);
 			thirdAnimator.addUpdateListener(new ThirdRingUpdateListener(this, activity));
-			activity.animatorSet = new AnimatorSet();
-			((AnimatorSet) activity.animatorSet).playTogether(firstAnimator, secondAnimator,thirdAnimator);
-			activity.animatorSet.start();
+			activity.pulseAnimator = new AnimatorSet();
+			((AnimatorSet) activity.pulseAnimator).playTogether(firstAnimator, secondAnimator,thirdAnimator);
+			activity.pulseAnimator.start();
 		}
 
 	}

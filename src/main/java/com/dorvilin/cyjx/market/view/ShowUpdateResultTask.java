@@ -19,7 +19,7 @@ final class ShowUpdateResultTask implements Runnable {
         // genderCode takes the success path (list refresh, toast, LoginEvent); defaultGender only
         // shows the failure toast; any other code shows nothing.
         if (this.activity.genderCode == this.resultCode) {
-            this.activity.adapter.c();
+            this.activity.adapter.refresh();
             ToastUtils.show(this.activity, "更改成功", true, 100);
             EventBus.getDefault().post(new LoginEvent(true));
         } else if (this.activity.defaultGender == this.resultCode) {

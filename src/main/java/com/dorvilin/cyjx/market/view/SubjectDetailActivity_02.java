@@ -214,7 +214,7 @@ public class SubjectDetailActivity_02 extends Activity implements
      * id's levels string is split on "/", and every part is looked up and stored in comment_map
      * under that part. For example, levels "12/34" stores entries for "12" and "34".
      */
-    private void parseDetail(String data) {
+    void parseDetail(String data) {
         if (!TextUtils.isEmpty(data)) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             try {

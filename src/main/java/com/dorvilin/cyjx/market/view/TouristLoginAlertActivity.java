@@ -44,8 +44,8 @@ public class TouristLoginAlertActivity extends Activity {
         avatarHolder = new NicknameHolder(this);
         loginHolder = new LoginOptionsHolder(this);
         viewPager = (JazzyViewPager) findViewById(R.id.pager);
-        viewPager.a(TransitionEffect.f);
-        viewPager.a(true);
+        viewPager.setTransitionEffect(TransitionEffect.FlipHorizontal);
+        viewPager.setFadeEnabled(true);
         LoginAlertPagerAdapter loginAlertPagerAdapter = new LoginAlertPagerAdapter(this);
         viewPager.setAdapter(loginAlertPagerAdapter);
         viewPager.setCurrentItem(50);

@@ -9,7 +9,7 @@ final class UpdateDetailRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		AppDetailActivity.fillDetail(parent.activity, parent.activity.appDetail);
+		parent.activity.bindAppDetail(parent.activity.appDetail);
 		parent.activity.loadingLayout.showContent();
 	}
 }

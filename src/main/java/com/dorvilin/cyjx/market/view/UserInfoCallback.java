@@ -13,7 +13,7 @@ import org.json.JSONObject;
 final class UserInfoCallback implements ResultCallback {
     final PersonalEditActivity activity;
 
-    private UserInfoCallback(PersonalEditActivity personalEditActivity) {
+    UserInfoCallback(PersonalEditActivity personalEditActivity) {
         this.activity = personalEditActivity;
     }
 

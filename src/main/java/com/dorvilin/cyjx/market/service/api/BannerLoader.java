@@ -13,7 +13,7 @@ public final class BannerLoader {
     public static void loadBanner(AppListRequest request, ResultCallback<JSONObject> callback) {
         JSONObject cacheData = (JSONObject) DataCache.get("APPManager_", request.buildParams());
         if (cacheData == null || !cacheData.has("banner")) {
-            request.setCallback(new AppDataCallback(callback));
+            request.setListener(new AppDataCallback(callback));
             RequestQueue.enqueue(request);
         } else {
             callback.onSuccess(cacheData, 1);

@@ -178,7 +178,7 @@ public class PersonalStateManager
       }
       else if (2 == localPageRecord.total)
       {
-        UMImageLoader.getInstance().loadImage(localPageRecord.label, DisplayImageOptionsUtils.getInstance().getSkinImageOptions(), new SkinLoadListener(this, localPageRecord));
+        UMImageLoader.getInstance().loadImage(localPageRecord.label, DisplayImageOptionsUtils.getInstance().getOptionsC(), new SkinLoadListener(this, localPageRecord));
       }
     }
     else

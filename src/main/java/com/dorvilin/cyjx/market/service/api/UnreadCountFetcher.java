@@ -82,7 +82,7 @@ public final class UnreadCountFetcher
         // unreadCount changes only when the key is present and non-null. Otherwise, including on a
         // parse error, the old value stays.
         if (!localJSONObject.isNull("unreadmsgcnt"))
-          UserAccount.getInstance().messageStatus.unreadCount = localJSONObject.optInt("unreadmsgcnt");
+          UserAccount.getInstance().report.unreadMsgCount = localJSONObject.optInt("unreadmsgcnt");
       }
       catch (JSONException localJSONException)
       {

@@ -48,13 +48,13 @@ public final class UpdateCheckRequest implements ResponseCallback {
                     // Version info is stored only when the splash has expired or the server marks
                     // the update as forced.
                     if (AndroidUtil.isSplashExpired() || optJSONObject.optBoolean("isforce", false)) {
-                        JSONObject jSONObject2 = new JSONObject(SetPreferences.getVersionInfo("{}"));
+                        JSONObject jSONObject2 = new JSONObject(SetPreferences.getOwnUpdateInfo("{}"));
                         // If the stored info has the same versioncode and a file path, that path
                         // is carried into the new record.
                         if (jSONObject2.optInt("versioncode") == optJSONObject.optInt("versioncode") && !TextUtils.isEmpty(jSONObject2.optString("filepath"))) {
                             optJSONObject.put("filepath", jSONObject2.optString("filepath"));
                         }
-                        SetPreferences.setVersionInfo(optJSONObject.toString());
+                        SetPreferences.saveOwnUpdateInfo(optJSONObject.toString());
                         NewVersion newVersion = new NewVersion(optJSONObject);
                         // Only a version newer than the running one is cached for update.
                         if (newVersion.versionCode > AppConfig.VERSION_CODE) {
@@ -64,7 +64,7 @@ public final class UpdateCheckRequest implements ResponseCallback {
                 } else if (OwnUpdateMgr.getCachedVersion() == null) {
                     // With no version info in the response and none cached, a separate version
                     // fetch starts.
-                    OwnUpdateMgr.fetchVersion(null);
+                    OwnUpdateMgr.requestUpdate(null);
                 }
                 // This is read after the version block, so a JSONException there skips it and
                 // leaves the previous value.

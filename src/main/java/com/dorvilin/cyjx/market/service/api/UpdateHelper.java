@@ -24,7 +24,7 @@ public final class UpdateHelper
     InstalledAppsUploader localInstalledAppsUploader = new InstalledAppsUploader(UIUtils.getContext());
     // The request uploads the installed apps. The update list is handled by AppUpdateListHandler
     // when that upload responds.
-    localInstalledAppsUploader.setCallback(localAppUpdateListHandler);
+    localInstalledAppsUploader.setListener(localAppUpdateListHandler);
     RequestQueue.enqueue(localInstalledAppsUploader);
   }
 
@@ -32,7 +32,7 @@ public final class UpdateHelper
   {
     ListResultCallback localListResultCallback = new ListResultCallback(paramResultCallback);
     UserCredentialRequest localUserCredentialRequest = new UserCredentialRequest(paramInt, paramString);
-    localUserCredentialRequest.setCallback(localListResultCallback);
+    localUserCredentialRequest.setListener(localListResultCallback);
     RequestQueue.enqueue(localUserCredentialRequest);
   }
 

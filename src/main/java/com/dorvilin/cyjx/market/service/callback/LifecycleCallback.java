@@ -1,10 +1,11 @@
 package com.dorvilin.cyjx.market.service.callback;
 
 /**
- * A pair of argument-less start and stop notifications.
+ * A tab page of the home screen: refresh when its tab is selected again, and refresh the
+ * download state (badge) when the download count changes.
  */
 public interface LifecycleCallback {
-    void onStart();
+    void refresh();
 
-    void onStop();
+    void refreshDownloadState();
 }

@@ -50,7 +50,7 @@ public final class DownloadNotifier {
 			notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
-		Bitmap bitmap = UMImageLoader.getInstance().loadThumbnail(
+		Bitmap bitmap = UMImageLoader.getInstance().loadImageSync(
 				this.downloadInfo.iconUrl, imageSize, null);
 		this.notificationBuilder = new NotificationCompat.Builder(
 				this.context)

@@ -218,11 +218,11 @@ public final class DownloadTask implements Serializable {
         return shareId;
     }
 
-    public long getActiveTime() {
+    public long getCreateTime() {
         return activeTime;
     }
 
-    public void setActiveTime(long activeTime) {
+    public void setCreateTime(long activeTime) {
         this.activeTime = activeTime;
     }
 

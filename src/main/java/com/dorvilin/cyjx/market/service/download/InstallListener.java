@@ -27,7 +27,7 @@ final class InstallListener implements CommandListenter {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onStart() {
 		removeCachedTask();
 		this.owner.showInstallFailed();
 

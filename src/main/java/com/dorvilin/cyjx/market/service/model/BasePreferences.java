@@ -15,7 +15,7 @@ public abstract class BasePreferences {
 	 */
 	protected Context context = ContextUtil.getContext();
 	public BasePreferences() {
-		this.prefs = SetPreferences.getSharedPreferences(context);
+		this.prefs = SetPreferences.getPreferences(context);
 		this.editor = SetPreferences.getEditor(context);
 	}
 	

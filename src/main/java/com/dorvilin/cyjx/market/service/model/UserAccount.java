@@ -63,13 +63,15 @@ public class UserAccount extends UserProfile {
     public final Set<Integer> extraIds = new HashSet<>();
     public final Set<Integer> otherIds = new HashSet<>();
     public boolean isYk = false;
+    // 本次运行中不再提示运营商网络下载
+    public boolean skipMobileNetworkPrompt = false;
     public String accessKey;
     public String loginPassword;
 
     private UserAccount() {
         Context context = ContextUtil.a();
-        SharedPreferences prefs = SetPreferences.a(context);
-        SharedPreferences.Editor editor = SetPreferences.b(context);
+        SharedPreferences prefs = SetPreferences.getPreferences(context);
+        SharedPreferences.Editor editor = SetPreferences.getEditor(context);
         
         String userInfo = prefs.getString("LOCAL_USER_INFO", "");
         
@@ -167,7 +169,7 @@ public class UserAccount extends UserProfile {
                 this.bindAnswer = json.optBoolean("bindanswer");
                 this.email = json.optString("email");
                 this.styleId = json.optInt("styleid");
-                this.sign = json.optString("signature");
+                this.signature = json.optString("signature");
                 this.userPic = json.optString("userpic");
                 this.loginPassword = json.optString("loginPassword");
                 this.isYk = json.optBoolean("isyk", false);
@@ -228,7 +230,7 @@ public class UserAccount extends UserProfile {
             json.put("email", email);
             json.put("styleid", styleId);
             json.put("isyk", isYk);
-            json.put("signature", sign);
+            json.put("signature", signature);
             json.put("userpic", userPic);
             json.put("loginPassword", loginPassword);
             json.put("collect_subject", idSetToJson(collectSubjectIds));
@@ -462,7 +464,7 @@ public class UserAccount extends UserProfile {
         int j;
         String randomItem = null;
 
-        String updateInfo = SetPreferences.b();
+        String updateInfo = SetPreferences.getSearchHotKey();
         if (!TextUtils.isEmpty(updateInfo)) {
             JSONObject updateInfoObject = null;
             

@@ -13,6 +13,7 @@ import android.widget.RemoteViews;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.model.AppSummary;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
@@ -94,7 +95,7 @@ public final class UpdateNotifier {
             }
 
         }
-        if (AndroidUtil.isMarketAppInstalled(context) || !AndroidUtil.isUpdateNotifyEnabled()) {
+        if (AndroidUtil.isMarketAppInstalled(context) || !AppConfig.notifyEnabled) {
             return;
         }
 
@@ -143,7 +144,7 @@ public final class UpdateNotifier {
 
             // 获取图片 显示
             Bitmap bitmap = UMImageLoader
-                    .getInstance().loadThumbnail(favItem.thumb,
+                    .getInstance().loadImageSync(favItem.thumb,
                             (ImageSize) null,
                             (DisplayImageOptions) null);
 

@@ -22,7 +22,7 @@ public final class PushManager
     this.callback = paramResultCallback;
     // Command 1 carries no id in its body.
     PushRequest localPushRequest = new PushRequest(1);
-    localPushRequest.setCallback(this);
+    localPushRequest.setListener(this);
     RequestQueue.enqueue(localPushRequest);
   }
 
@@ -31,7 +31,7 @@ public final class PushManager
     this.callback = paramResultCallback;
     // Command 2 is the only one whose body includes the id.
     PushRequest localPushRequest = new PushRequest(2, paramInt);
-    localPushRequest.setCallback(this);
+    localPushRequest.setListener(this);
     RequestQueue.enqueue(localPushRequest);
   }
 

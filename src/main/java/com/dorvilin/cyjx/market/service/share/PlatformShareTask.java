@@ -35,11 +35,11 @@ final class PlatformShareTask extends Thread
     {
         // The icon is downloaded and converted on this thread before the share params are built,
         // so the params always point at the local file.
-        String iconPath = owner.downloadIcon(shareData.iconUrl);
+        String iconPath = owner.downloadIcon(shareData.thumb);
         iconPath = owner.convertWebpToPng(iconPath);
         if (WechatMoments.NAME.equals(platformName))
-            shareData.shareText = shareData.shareText;
-        ShareParams shareParams = ShareHelper.buildShareParams(owner, shareData, iconPath, shareType);
+            shareData.content = shareData.content;
+        ShareParams shareParams = owner.buildTweetShareParams(shareData, iconPath, shareType);
 
         Platform platform = ShareSDK.getPlatform(platformName);
         // If the caller gives no listener, the default one deletes the converted icon file once

@@ -440,6 +440,10 @@ public class ShareHelper {
 			}
 	}
 
+	public static void initSDK(Context context) {
+		ShareSDK.initSDK(context);
+	}
+
 	public static Platform getPlatform(String name) {
 		return ShareSDK.getPlatform(name);
 	}

@@ -29,7 +29,7 @@ final class ShareTask extends Thread {
 	public final void run() {
 		// A failed download gives null, convertWebpToPng passes null through, and the share still
 		// goes out with a null image path.
-		String iconFilePath = shareHelper.downloadIcon(this.shareInfo.iconUrl);
+		String iconFilePath = shareHelper.downloadIcon(this.shareInfo.thumb);
 		iconFilePath = shareHelper.convertWebpToPng(iconFilePath);
 		if (WechatMoments.NAME.equals(platformName)) {
 			shareInfo.title = shareInfo.title;

@@ -40,7 +40,7 @@ final class StarMoodShareTask extends Thread {
         if (WechatMoments.NAME.equals(platformName)) {
             summary.starName = summary.moodContext;
         }
-        ShareParams shareParams = ShareHelper.buildMoodShareParams(owner, summary,
+        ShareParams shareParams = owner.buildMoodShareParams(summary,
                 iconPath);
 
         // If the caller gives no listener, the default one is given summary.thumb as the path to

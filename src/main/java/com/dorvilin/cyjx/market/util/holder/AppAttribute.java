@@ -79,7 +79,7 @@ public class AppAttribute {
         if (app.appId > 0)
             imageLoader.displayWithOptions(
                     app.thumb, iconView,
-                    DisplayImageOptionsUtils.getInstance().getIconOptions());
+                    DisplayImageOptionsUtils.getInstance().getOptionsA());
 
         titleView.setText(app.title);
         // 设置 星级投票
@@ -124,7 +124,7 @@ public class AppAttribute {
         if (app.appId > 0)
             imageLoader.displayWithOptions(
                     app.thumb, iconView,
-                    DisplayImageOptionsUtils.getInstance().getIconOptions());
+                    DisplayImageOptionsUtils.getInstance().getOptionsA());
 
         titleView.setText(app.title);
         // 设置 星级投票

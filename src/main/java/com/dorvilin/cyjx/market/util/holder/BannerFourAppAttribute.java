@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 public class BannerFourAppAttribute {
 
     /**
-     * Every array needs at least four entries, because bindDownloadListeners always walks four
+     * Every array needs at least four entries, because registerDownloadListener always walks four
      * slots.
      */
     public NumberProgressBar[] progressBars;
@@ -25,7 +25,7 @@ public class BannerFourAppAttribute {
     public String[] packageNames;
     public int[] versionCodes;
 
-    public final void bindDownloadListeners() {
+    public final void registerDownloadListener() {
         for (int i = 0; i < 4; i++) {
             final int position = i;
             // Each slot gets its own listener, and each callback changes only the views at its own

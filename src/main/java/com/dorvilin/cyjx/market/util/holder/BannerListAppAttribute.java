@@ -30,7 +30,7 @@ public class BannerListAppAttribute {
 
     public View[] progressContainers;// 进度条
 
-    public final void bindDownloadListeners() {
+    public final void registerDownloadListener() {
         for (int i = 0; i < 4; i++) {
             final int position = i;
 

@@ -14,7 +14,7 @@ import java.text.DecimalFormat;
 public class FourAppAttribute {
 
     /**
-     * Each array needs at least four entries, because bindDownloadListeners always walks four
+     * Each array needs at least four entries, because registerDownloadListener always walks four
      * slots.
      */
     public TextView[] normalViews;// 正常样式，不带百分比
@@ -23,7 +23,7 @@ public class FourAppAttribute {
     public String[] packageNames;
     public int[] versionCodes;
 
-    public final void bindDownloadListeners() {
+    public final void registerDownloadListener() {
         for (int i = 0; i < 4; i++) {
             final int position = i;
 

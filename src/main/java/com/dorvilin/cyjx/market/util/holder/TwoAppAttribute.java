@@ -24,7 +24,7 @@ public class TwoAppAttribute {
     public int[] versionCodes;
 
     /**
-     * Every array holds two entries, matching the two slots that bindDownloadListeners walks.
+     * Every array holds two entries, matching the two slots that registerDownloadListener walks.
      */
     public TwoAppAttribute() {
         containers = new View[2];
@@ -38,7 +38,7 @@ public class TwoAppAttribute {
         versionCodes = new int[2];
     }
 
-    public final void bindDownloadListeners() {
+    public final void registerDownloadListener() {
         for (int i = 0; i < 2; i++) {
             final int position = i;
 

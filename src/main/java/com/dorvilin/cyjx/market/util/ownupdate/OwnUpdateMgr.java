@@ -25,10 +25,10 @@ public class OwnUpdateMgr {
 	static NewVersion cachedVersion;
 	
 	public static void requestUpdate(ResultCallback<NewVersion> callback){
-		 requestUpdate(callback,ContextUtil.getContext());
+		 checkUpdate(callback,ContextUtil.getContext());
 	}
 
-	public static void requestUpdate(ResultCallback<NewVersion> callback,Context ctx){
+	public static void checkUpdate(ResultCallback<NewVersion> callback,Context ctx){
 		Log.i("rowan test","request get own update info");
 		boolean checkCache = false;
 		if(ctx != null){

@@ -15,11 +15,11 @@ final class AdapterScrollRefresher implements ResultCallback {
 
     @Override
     public final void onSuccess(Object result, int code) {
-        RelatedPostAdapter.setLoading(this.adapter, false);
+        this.adapter.likeInProgress = false;
     }
 
     @Override
     public final void onFailure(int code) {
-        RelatedPostAdapter.setLoading(this.adapter, false);
+        this.adapter.likeInProgress = false;
     }
 }

@@ -35,7 +35,7 @@ final class AppItemClickListener implements View.OnClickListener {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("summary", appInfo);
         // The source tag depends on the ad flag and the category name.
-        intent.putExtra("fromWherePager", adapter.getIntentFlag(appInfo.isAd, adapter.categoryName));
+        intent.putExtra("fromWherePager", AppListAdapter.getAdPoolName(appInfo.isAd, adapter.categoryName));
 
         // Only a PersonalActivity host passes its exitAll along. Otherwise the extra is absent,
         // and instanceof already rules out null.

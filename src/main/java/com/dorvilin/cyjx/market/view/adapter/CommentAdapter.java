@@ -115,7 +115,7 @@ public final class CommentAdapter extends BaseAdapter
 	    }
 	    localViewHolder.timeView.setText(commentTimeText);
       
-	    UMImageLoader.getInstance().display(commentItem.userInfo.avatarUrl, localViewHolder.avatar);
+	    UMImageLoader.getInstance().display(commentItem.userInfo.avatar, localViewHolder.avatar);
 	    
 	    localViewHolder.replyView.setText("回复"+this.topic.userName+": "+commentItem.content);
 	    // extraCount is shown as the floor number, e.g. 7 gives "7楼".

@@ -16,7 +16,7 @@ final class CommentFailTask implements Runnable {
 
     @Override
     public final void run() {
-        this.parent.adapter.dialog.setAnimating(false);
+        this.parent.adapter.replyDialog.setSending(false);
         // Error code 29 gets its own message, sized from the adapter context. Every other code
         // gets the generic failure toast.
         if (29 == errorCode) {

@@ -29,6 +29,7 @@ import com.dorvilin.cyjx.market.util.UIUtils;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 import com.dorvilin.cyjx.market.view.AllCommentActivity;
 import com.dorvilin.cyjx.market.view.PersonalActivity;
+import com.dorvilin.cyjx.market.view.animation.TouristLoginHelper;
 import com.dorvilin.cyjx.market.view.widget.ReplyDialog;
 
 import java.util.ArrayList;
@@ -381,6 +382,18 @@ public final class CommentListAdapter2 extends BaseAdapter {
                         break;
                 }
             }
+        }
+    }
+
+    /**
+     * Opens the reply dialog for one thread; guests are sent to the tourist login instead.
+     */
+    final void openFeed(int rank, CommentId source, int uid, String title, boolean reply) {
+        if (UserAccount.getInstance().loggedIn) {
+            this.replyDialog = new ReplyDialog(this.context, title, new ReplyPostCallback(this, rank, reply, source));
+            this.replyDialog.show();
+        } else {
+            TouristLoginHelper.launchTouristLogin();
         }
     }
 

@@ -29,9 +29,9 @@ final class CommentSuccessTask implements Runnable {
     public final void run() {
         // The dialog is closed and the success toast shown before parsing, so both happen even if
         // the JSON is bad.
-        this.parent.adapter.dialog.resetAnimation();
-        this.parent.adapter.dialog.setAnimating(false);
-        this.parent.adapter.dialog.dismiss();
+        this.parent.adapter.replyDialog.reset();
+        this.parent.adapter.replyDialog.setSending(false);
+        this.parent.adapter.replyDialog.dismiss();
         ToastUtils.show(UIUtils.getContext(), "评论成功", true, UIUtils.dpToPx(50));
         try {
             JSONObject jsonObject = new JSONObject(this.json);

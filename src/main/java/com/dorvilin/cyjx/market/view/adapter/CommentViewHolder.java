@@ -13,12 +13,14 @@ import com.dorvilin.cyjx.market.view.holder.EmptyHolder;
 final class CommentViewHolder extends EmptyHolder {
     
     final CommentListAdapter2 owner;
-    View actionView, container;
+    View actionView, container, root;
     TextView nameView, contentView, timeView, floorView, countView;
 
     public CommentViewHolder(CommentListAdapter2 owner, View view) {
         this.owner = owner;
         container = view.findViewById(R.id.reply_container);
+        // The row's root is the reply container itself, so a tap on the row opens the reply.
+        root = container;
         nameView = (TextView) view.findViewById(R.id.activity_short_user_name);
         contentView = (TextView) view.findViewById(R.id.reply_comment_content);
         timeView = (TextView) view.findViewById(R.id.reply_comment_time);

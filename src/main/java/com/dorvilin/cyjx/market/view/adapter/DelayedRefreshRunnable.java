@@ -14,7 +14,7 @@ final class DelayedRefreshRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		listener.adapter.searchFragment.removeItem(listener.view, listener.position);
+		listener.adapter.searchFragment.onItemClick(listener.view, listener.position);
 		
 	}
 	

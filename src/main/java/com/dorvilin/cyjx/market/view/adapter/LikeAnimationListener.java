@@ -25,8 +25,8 @@ final class LikeAnimationListener implements Animation.AnimationListener {
             holder.likeAnimView.setVisibility(View.VISIBLE);
             // Updates the model as well, so a later rebind keeps the new count, e.g. 7 likes
             // become 8.
-            item.likeCount += 1;
-            holder.likeCountView.setText(item.likeCount + "");
+            item.praiseCount += 1;
+            holder.likeCountView.setText(item.praiseCount + "");
         }
 
         @Override

@@ -64,9 +64,9 @@ final class MoodItemViewHolder {
     final StarAreaAdapter adapter;
 
     /**
-     * Private constructor, so only this class itself can create holders.
+     * Created by StarAreaAdapter for each inflated row.
      */
-    private MoodItemViewHolder(StarAreaAdapter adapter) {
+    MoodItemViewHolder(StarAreaAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -177,7 +177,7 @@ public final class PersonalMenuAdapter extends BaseAdapter {
                     // fansPermissions is set. Every other case keeps 4.
                     if(this.context instanceof PersonalActivity) {
                         boolean fansPermissions = SettingInfo.getInstance().fansPermissions;
-                        boolean bindAnswer = this.userInfo.report.bindAnswer;
+                        boolean bindAnswer = this.userInfo.report.visibleOnlyFans;
                         int myUid = UserAccount.getInstance().uid;
                         int userUid = this.userInfo.uid;
                         boolean hasAttentioned = this.userInfo.hasAttentioned;

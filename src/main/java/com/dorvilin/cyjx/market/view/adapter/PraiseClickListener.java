@@ -93,7 +93,7 @@ final class PraiseClickListener implements OnClickListener {
                     Animation slideToBottom = AnimationUtils
                             .loadAnimation(UIUtils.getContext(), R.anim.slide_from_top_to_bottom);
 
-                    slideToBottom.setAnimationListener(new PraiseAnimationListener(this));
+                    slideToBottom.setAnimationListener(new PraiseHintAnimationListener(this));
 
                     Animation slideFromBottom = AnimationUtils
                             .loadAnimation(UIUtils.getContext(), R.anim.slide_from_bottom_to_top);

@@ -111,7 +111,7 @@ public final class RelatedPostAdapter extends BaseAdapter {
 		UMImageLoader.getInstance().displayWithOptions(
 				user.userInfo.avatar, holder.avatar,
 				UMImageLoader.getRoundedOptions());
-		holder.nickname.setText(user.userInfo.displayName);
+		holder.nickname.setText(user.userInfo.nickname);
 
 		// 时间
 		setTimeText(holder.postTime, user);
@@ -174,21 +174,21 @@ public final class RelatedPostAdapter extends BaseAdapter {
 			break;
 		default:
 			user = users.get(comments[2]);
-			holder.thumbTitles[2].setText(user.userInfo.displayName);
+			holder.thumbTitles[2].setText(user.userInfo.nickname);
 			setTimeText(holder.thumbSubtitles[2], user);
 			holder.thumbCounts[2].setText(3 + "");
 			holder.thumbTexts[2].setText(ExpressionUtils.getInstance().replaceEmoji(user.content, (int)(holder.thumbTexts[2].getTextSize()*1.2)));
 			hideMoreView(holder, 2);
 		case 3:
 			user = users.get(comments[1]);
-			holder.thumbTitles[1].setText(user.userInfo.displayName);
+			holder.thumbTitles[1].setText(user.userInfo.nickname);
 			setTimeText(holder.thumbSubtitles[1], user);
 			holder.thumbCounts[1].setText(2 + "");
 			holder.thumbTexts[1].setText(ExpressionUtils.getInstance().replaceEmoji(user.content, (int)(holder.thumbTexts[1].getTextSize()*1.2)));
 			hideMoreView(holder, 1);
 		case 2:
 			user = users.get(comments[0]);
-			holder.thumbTitles[0].setText(user.userInfo.displayName);
+			holder.thumbTitles[0].setText(user.userInfo.nickname);
 			setTimeText(holder.thumbSubtitles[0], user);
 			holder.thumbCounts[0].setText(1 + "");
 			holder.thumbTexts[0].setText(ExpressionUtils.getInstance().replaceEmoji(user.content, (int)(holder.thumbTexts[0].getTextSize()*1.2)));
@@ -200,7 +200,7 @@ public final class RelatedPostAdapter extends BaseAdapter {
 		// 1. For example, 6 keys show comments[4] labelled 5.
 		if (comments.length > 4) {
 			user = users.get(comments[comments.length - 2]);
-			holder.thumbTitles[2].setText(user.userInfo.displayName);
+			holder.thumbTitles[2].setText(user.userInfo.nickname);
 			setTimeText(holder.thumbSubtitles[2], user);
 			holder.thumbCounts[2].setText(comments.length - 1 + "");
 			holder.thumbTexts[2].setText(ExpressionUtils.getInstance().replaceEmoji(user.content, (int)(holder.thumbTexts[2].getTextSize()*1.2)));
@@ -247,7 +247,7 @@ public final class RelatedPostAdapter extends BaseAdapter {
 		CommentSummary user = users.get(comments[comments.length - 1]);
 		Intent intent = new Intent(context, PersonalActivity.class);  
 		intent.putExtra("num", 0);  
-	    intent.putExtra("fromuid", user.userInfo.userId);  
+	    intent.putExtra("fromuid", user.userInfo.uid);  
 	    intent.putExtra("type",1);  
 		intent.putExtra("fragmentNum", 1);
 		context.startActivity(intent);

@@ -26,7 +26,7 @@ final class RowClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (v == holder.replyButton) {
+		if (v == holder.replyView) {
 			
 			// Guests are sent to login instead, and the like is not applied.
 			if(!UserAccount.getInstance().loggedIn)
@@ -36,22 +36,22 @@ final class RowClickListener implements View.OnClickListener {
 			}
 			adapter.likeItem(position, holder);
 			
-		} else if (v == holder.moreViews[0]) {
+		} else if (v == holder.replyPlaceholderViews[0]) {
 			// Integer.MAX_VALUE lifts the line cap. The matching "more" view is then hidden
-			// because the full text is showing. Index i of moreViews pairs with index i of
-			// contentViews.
-			holder.contentViews[0].setMaxLines(Integer.MAX_VALUE);
-			holder.moreViews[0].setVisibility(View.GONE);
+			// because the full text is showing. Index i of replyPlaceholderViews pairs with index i of
+			// replyContentViews.
+			holder.replyContentViews[0].setMaxLines(Integer.MAX_VALUE);
+			holder.replyPlaceholderViews[0].setVisibility(View.GONE);
 			
-		} else if (v == holder.moreViews[1]) {
-			holder.contentViews[1].setMaxLines(Integer.MAX_VALUE);
-			holder.moreViews[1].setVisibility(View.GONE);
+		} else if (v == holder.replyPlaceholderViews[1]) {
+			holder.replyContentViews[1].setMaxLines(Integer.MAX_VALUE);
+			holder.replyPlaceholderViews[1].setVisibility(View.GONE);
 			
-		} else if (v == holder.moreViews[2]) {
-			holder.contentViews[2].setMaxLines(Integer.MAX_VALUE);
-			holder.moreViews[2].setVisibility(View.GONE);
+		} else if (v == holder.replyPlaceholderViews[2]) {
+			holder.replyContentViews[2].setMaxLines(Integer.MAX_VALUE);
+			holder.replyPlaceholderViews[2].setVisibility(View.GONE);
 			
-		} else if (v == holder.likeIcon || v == holder.likeCount) {
+		} else if (v == holder.avatarView || v == holder.nameView) {
 			adapter.openUserProfile(
 				position);
 			

@@ -156,7 +156,7 @@ public final class StarAreaAdapter extends BaseAdapter{
             switch (getItemViewType(position)) {
                 case 0: {
                     view = LayoutInflater.from(context).inflate(R.layout.star_area_item, parent, false);
-                    StarItemViewHolder holder = new StarItemViewHolder();
+                    StarItemViewHolder holder = new StarItemViewHolder(this);
                     holder.moreIcon = (ImageView) view.findViewById(R.id.star_area_item_avatar_more);
                     holder.avatar = (ImageView) view.findViewById(R.id.star_area_item_avatar);
                     holder.nickname = (TextView) view.findViewById(R.id.star_area_item_username);
@@ -172,9 +172,9 @@ public final class StarAreaAdapter extends BaseAdapter{
                     holder.commentCount = (TextView) view.findViewById(R.id.star_area_item_comment_count);
                     holder.praiseCount = (TextView) view.findViewById(R.id.star_area_item_praise_count);
                     holder.transferCount = (TextView) view.findViewById(R.id.star_area_item_transfer_count);
-                    holder.bottomBar = view.findViewById(R.id.star_area_item_transfer_container);
-                    holder.menuView = view.findViewById(R.id.star_area_menu);
-                    holder.dividerLine = view.findViewById(R.id.star_share_divider_line);
+                    holder.bottomBar = view.findViewById(R.id.btn_has_share);
+                    holder.menuView = view.findViewById(R.id.view_comment_container);
+                    holder.dividerLine = view.findViewById(R.id.view_praise_container);
                     holder.praiseIcon = (ImageView) view.findViewById(R.id.star_area_item_praise_icon);
                     holder.praiseBadge = (TextView) view.findViewById(R.id.star_area_item_praise_badge);
                     view.setTag(holder);
@@ -182,7 +182,7 @@ public final class StarAreaAdapter extends BaseAdapter{
                     break;
                 case 1: {
                     view = LayoutInflater.from(context).inflate(R.layout.star_area_recommend_item, parent, false);
-                    MoodItemViewHolder holder = new MoodItemViewHolder();
+                    MoodItemViewHolder holder = new MoodItemViewHolder(this);
                     holder.badgeIcon = (ImageView) view.findViewById(R.id.star_area_item_avatar_more);
                     holder.avatar = (ImageView) view.findViewById(R.id.recommend_avatar);
                     holder.nickname = (TextView) view.findViewById(R.id.recommend_nickname);
@@ -339,7 +339,7 @@ public final class StarAreaAdapter extends BaseAdapter{
 
                 holder.avatar.setOnClickListener(new PersonalCenterClickListener(this, summary, position));
 
-                holder.background.setOnClickListener(new RecommendDetailClickListener(this, position, appInfo));
+                holder.background.setOnClickListener(new AppDetailClickListener2(this, position, appInfo));
 
                 imageLoader.displayImage(summary.userinfo.avatar, holder.avatar);
                 if (summary.userinfo.type != 0) {
@@ -478,7 +478,7 @@ public final class StarAreaAdapter extends BaseAdapter{
      */
     final void bindDownloadState(StarAreaListSummary summary, final MoodItemViewHolder holder) {
         String identifier = summary.recdata.identifier;
-        String versionCode = summary.recdata.versioncode;
+        int versionCode = summary.recdata.versioncode;
 
         AppsUtil.DownloadImp imp = new DownloadProgressListener(this, holder);
 

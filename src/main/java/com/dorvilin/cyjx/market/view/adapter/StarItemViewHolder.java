@@ -30,9 +30,9 @@ final class StarItemViewHolder {
     final StarAreaAdapter adapter;
 
     /**
-     * Private constructor, so only this class itself can create holders.
+     * Created by StarAreaAdapter for each inflated row.
      */
-    private StarItemViewHolder(StarAreaAdapter adapter) {
+    StarItemViewHolder(StarAreaAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -110,7 +110,7 @@ final class StarShareClickListener implements View.OnClickListener {
                 holder.praiseBadge.setVisibility(View.VISIBLE);
                 // 点赞放大的动画
                 Animation zoomOutIn = AnimationUtils.loadAnimation(UIUtils.getContext(), R.anim.anim_zommoutin);
-                zoomOutIn.setAnimationListener(new PraiseAnimationListener(this));
+                zoomOutIn.setAnimationListener(new PraiseBadgeAnimationListener(this));
 
                 // tab点赞 的 动画
                 Animation rotation = AnimationUtils.loadAnimation(UIUtils.getContext(), R.anim.anim_praise_tab);

@@ -9,8 +9,8 @@ import android.widget.ListView;
 
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarShareDetailBean;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.CommentIdsBean;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_0;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailAppsBean;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 import com.dorvilin.cyjx.market.view.holder.BaseHolder;
@@ -26,15 +26,15 @@ import java.util.List;
  * row per comment id.
  */
 public final class SubjectDetailAdapter extends BaseAdapter{
-	private SubjectDetailBean_0 detail;
+	private SubjectDetailAppsBean detail;
 
-	List<List<SubjectDetailBean_1.AppBean>> appGroups;
+	List<List<SubjectDetailBean.AppBean>> appGroups;
 	private Context context;
 	private String topicTag;
 	ListView listView;
 	UMImageLoader imageLoader = UMImageLoader.getInstance();
 	Handler handler = new Handler(new SubjectHandlerCallback(this));
-	public SubjectDetailAdapter(SubjectDetailBean_0 detail,Context context,ListView listView) {
+	public SubjectDetailAdapter(SubjectDetailAppsBean detail,Context context,ListView listView) {
 		this.detail=detail;
 		// refreshData only reads detail, so it can run before context is set. detail must be
 		// non-null here, because topicinfo is dereferenced below.
@@ -46,7 +46,7 @@ public final class SubjectDetailAdapter extends BaseAdapter{
 	public final Handler getHandler() {
 		return handler;
 	}
-	private List<SubjectDetailBean_1.Relatedtopic> relatedTopics;
+	private List<SubjectDetailBean.Relatedtopic> relatedTopics;
 	private List<CommentIdsBean> commentIds;
 	private List<StarShareDetailBean.UserInfo> praisedUsers;
 	private void refreshData() {
@@ -138,7 +138,7 @@ public final class SubjectDetailAdapter extends BaseAdapter{
 		holder.setData(data);
 		return convertView;
 	}
-	public final void setData(SubjectDetailBean_0 resultBean) {
+	public final void setData(SubjectDetailAppsBean resultBean) {
 		this.detail=resultBean;
 		refreshData();
 		notifyDataSetChanged();

@@ -9,8 +9,8 @@ import android.widget.ListView;
 
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarShareDetailBean;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.CommentIdsBean;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_2;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailConfigBean;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 import com.dorvilin.cyjx.market.view.holder.BaseHolder;
 import com.dorvilin.cyjx.market.view.holder.detail.AppCardHolder;
@@ -25,10 +25,10 @@ import java.util.List;
  * likers row when praised is non-empty, then one row per comment id.
  */
 public final class SubjectDetailAdapter2 extends BaseAdapter {
-	private SubjectDetailBean_2 topicInfo;
+	private SubjectDetailConfigBean topicInfo;
 
-	List<SubjectDetailBean_2.APPCard> modules;
-	private List<SubjectDetailBean_1.Relatedtopic> relatedTopics;
+	List<SubjectDetailConfigBean.APPCard> modules;
+	private List<SubjectDetailBean.Relatedtopic> relatedTopics;
 	private List<CommentIdsBean> commentIds;
 	private List<StarShareDetailBean.UserInfo> praised;
 
@@ -36,7 +36,7 @@ public final class SubjectDetailAdapter2 extends BaseAdapter {
 
 	ListView listView;
 
-	private SubjectDetailBean_2.Config config;
+	private SubjectDetailConfigBean.Config config;
 
 	UMImageLoader imageLoader = UMImageLoader.getInstance();
 	private String topicTag;
@@ -51,7 +51,7 @@ public final class SubjectDetailAdapter2 extends BaseAdapter {
 		return handler;
 	}
 
-	public SubjectDetailAdapter2(SubjectDetailBean_2 detailBean,
+	public SubjectDetailAdapter2(SubjectDetailConfigBean detailBean,
 								 Context context, ListView listView) {
 		// detailBean, its topicinfo and topicinfo.config must be non-null: bindData and the tag
 		// built below read through them, even though getCount tolerates a null topicInfo.
@@ -170,7 +170,7 @@ public final class SubjectDetailAdapter2 extends BaseAdapter {
 	 * All lists are rebound from the new bean before notifying, so counts and types come from the
 	 * same data.
 	 */
-	public void setDetailBean(SubjectDetailBean_2 detailBean) {
+	public void setDetailBean(SubjectDetailConfigBean detailBean) {
 		this.topicInfo = detailBean;
 		bindData();
 		notifyDataSetChanged();

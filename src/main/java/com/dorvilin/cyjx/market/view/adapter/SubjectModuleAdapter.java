@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarShareDetailBean;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.CommentIdsBean;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 import com.dorvilin.cyjx.market.view.holder.BaseHolder;
 import com.dorvilin.cyjx.market.view.holder.detail.AppItemHolder;
@@ -27,7 +27,7 @@ import java.util.List;
  * them come the related-topic slot, an optional praise row, and the comments.
  */
 public final class SubjectModuleAdapter extends BaseAdapter {
-	private SubjectDetailBean_1 detail;
+	private SubjectDetailBean detail;
 
 	List<Object> items;
 	private Context context;
@@ -35,7 +35,7 @@ public final class SubjectModuleAdapter extends BaseAdapter {
 	ListView listView;
 	UMImageLoader imageLoader = UMImageLoader.getInstance();
     Handler handler = new Handler(new ModuleHandlerCallback(this));
-	public SubjectModuleAdapter(SubjectDetailBean_1 detail,Context context,ListView listView) {
+	public SubjectModuleAdapter(SubjectDetailBean detail,Context context,ListView listView) {
 		this.detail=detail;
 		refreshData();
 		this.context=context;
@@ -45,8 +45,8 @@ public final class SubjectModuleAdapter extends BaseAdapter {
 	public final Handler getHandler() {
 		return handler;
 	}
-	private SubjectDetailBean_1.TopicConfig config;
-	private List<SubjectDetailBean_1.Relatedtopic> relatedTopics;
+	private SubjectDetailBean.TopicConfig config;
+	private List<SubjectDetailBean.Relatedtopic> relatedTopics;
 	private List<CommentIdsBean> commentIds;
 	private List<StarShareDetailBean.UserInfo> praisedUsers;
 	private void refreshData() {
@@ -55,7 +55,7 @@ public final class SubjectModuleAdapter extends BaseAdapter {
 		praisedUsers=detail.praised;
 		// topicinfo.config must be non-null here. A null or empty modules list simply yields no
 		// item rows.
-		List<SubjectDetailBean_1.SubjectAppInfo> list = detail.topicinfo.config.modules;
+		List<SubjectDetailBean.SubjectAppInfo> list = detail.topicinfo.config.modules;
 		List<Object> _items = new ArrayList<Object>();
 		if(list != null && list.size() != 0){
 			for(int i = 0; i < list.size(); i++){
@@ -159,7 +159,7 @@ public final class SubjectModuleAdapter extends BaseAdapter {
 		holder.setData(data);
 		return convertView;
 	}
-	public final void setData(SubjectDetailBean_1 resultBean) {
+	public final void setData(SubjectDetailBean resultBean) {
 		this.detail=resultBean;
 		refreshData();
 		notifyDataSetChanged();

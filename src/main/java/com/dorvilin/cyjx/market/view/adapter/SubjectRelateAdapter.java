@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Each item's idPath is a '/'-separated id list: the last id is the card's own comment, and
+ * Each item's levels is a '/'-separated id list: the last id is the card's own comment, and
  * earlier ids fill the quoted reply rows in order.
  */
 public final class SubjectRelateAdapter extends BaseAdapter {
@@ -89,21 +89,21 @@ public final class SubjectRelateAdapter extends BaseAdapter {
 
         }
         // subjectMap must hold every id in the path, or the lookups below fail on a null comment.
-        splitedArray = items.get(position).idPath.split("/");
+        splitedArray = items.get(position).levels.split("/");
         comment = subjectMap.get(splitedArray[splitedArray.length - 1]);
-        UMImageLoader.getInstance().displayImage(comment.user.avatarUrl, holder.avatarView, UMImageLoader.getRoundedOptions());
+        UMImageLoader.getInstance().displayImage(comment.userInfo.avatar, holder.avatarView, UMImageLoader.getRoundedOptions());
         String name;
-        name = comment.user.nickname;
+        name = comment.userInfo.nickname;
         if (TextUtils.isEmpty(name)) {
             name = comment.authorName;
         }
         holder.nameView.setText(name);
-        holder.timeView.setText(AndroidUtil.formatRelativeTime(comment.createTime));
+        holder.timeView.setText(AndroidUtil.formatRelativeTime(comment.date));
         // Emoji are sized at 1.2 times the text size, e.g. 14px text gives 16px emoji after the
         // int cast.
         holder.contentView.setText(ExpressionUtils.getInstance().replaceEmoji(comment.content, (int) (holder.contentView.getTextSize() * 1.2)));
-        holder.likeCountView.setText(comment.likeCount + "");
-        if (comment.liked) {
+        holder.likeCountView.setText(comment.praiseCount + "");
+        if (comment.praised) {
             holder.likeIcon.setImageResource(R.drawable.subject_like);
         } else {
             holder.likeIcon.setImageResource(R.drawable.subject_unlike);
@@ -111,7 +111,7 @@ public final class SubjectRelateAdapter extends BaseAdapter {
         // Floors count down from floorCount, e.g. floorCount 10 labels positions 0, 1, 2 as floors
         // 10, 9, 8.
         holder.floorView.setText((floorCount - position) + "楼");
-        items.get(position).idPath.split("/");
+        items.get(position).levels.split("/");
         // count sets how many reply rows show: 1 shows none, 2 to 4 show count minus one, and
         // anything else, including 0 or less, shows all three plus moreView.
         switch (items.get(position).count) {
@@ -147,7 +147,7 @@ public final class SubjectRelateAdapter extends BaseAdapter {
                 break;
 
         }
-        splitedArray = items.get(position).idPath.split("/");
+        splitedArray = items.get(position).levels.split("/");
         // fills the reply rows from the third one down to the first
         switch (splitedArray.length) {
             // A single id means there are no quoted replies, so no row text is set.
@@ -157,36 +157,36 @@ public final class SubjectRelateAdapter extends BaseAdapter {
             // at row 2 and two ids at row 1.
             default:
                 source = subjectMap.get(splitedArray[2]);
-                if (source.user != null && !TextUtils.isEmpty(source.user.nickname)) {
-                    holder.replyNameViews[2].setText(source.user.nickname);
+                if (source.userInfo != null && !TextUtils.isEmpty(source.userInfo.nickname)) {
+                    holder.replyNameViews[2].setText(source.userInfo.nickname);
                 } else {
                     holder.replyNameViews[2].setText(source.authorName);
                 }
-                holder.replyTimeViews[2].setText(AndroidUtil.formatRelativeTime(source.createTime));
+                holder.replyTimeViews[2].setText(AndroidUtil.formatRelativeTime(source.date));
                 holder.replyFloorViews[2].setText("3");
                 holder.replyContentViews[2].setText(ExpressionUtils.getInstance().replaceEmoji(source.content, (int) (holder.replyContentViews[2].getTextSize() * 1.2)));
                 hideItem(holder, 2);
                 // no break
             case 3:
                 source = subjectMap.get(splitedArray[1]);
-                if (source.user != null && !TextUtils.isEmpty(source.user.nickname)) {
-                    holder.replyNameViews[1].setText(source.user.nickname);
+                if (source.userInfo != null && !TextUtils.isEmpty(source.userInfo.nickname)) {
+                    holder.replyNameViews[1].setText(source.userInfo.nickname);
                 } else {
                     holder.replyNameViews[1].setText(source.authorName);
                 }
-                holder.replyTimeViews[1].setText(AndroidUtil.formatRelativeTime(source.createTime));
+                holder.replyTimeViews[1].setText(AndroidUtil.formatRelativeTime(source.date));
                 holder.replyFloorViews[1].setText("2");
                 holder.replyContentViews[1].setText(ExpressionUtils.getInstance().replaceEmoji(source.content, (int) (holder.replyContentViews[1].getTextSize() * 1.2)));
                 hideItem(holder, 1);
                 // no break
             case 2:
                 source = subjectMap.get(splitedArray[0]);
-                if (source.user != null && !TextUtils.isEmpty(source.user.nickname)) {
-                    holder.replyNameViews[0].setText(source.user.nickname);
+                if (source.userInfo != null && !TextUtils.isEmpty(source.userInfo.nickname)) {
+                    holder.replyNameViews[0].setText(source.userInfo.nickname);
                 } else {
                     holder.replyNameViews[0].setText(source.authorName);
                 }
-                holder.replyTimeViews[0].setText(AndroidUtil.formatRelativeTime(source.createTime));
+                holder.replyTimeViews[0].setText(AndroidUtil.formatRelativeTime(source.date));
                 holder.replyFloorViews[0].setText("1");
                 holder.replyContentViews[0].setText(ExpressionUtils.getInstance().replaceEmoji(source.content, (int) (holder.replyContentViews[0].getTextSize() * 1.2)));
                 hideItem(holder, 0);
@@ -196,12 +196,12 @@ public final class SubjectRelateAdapter extends BaseAdapter {
         // comment, with its real floor, e.g. six ids show index 4 as floor 5.
         if (splitedArray.length > 4) {
             source = subjectMap.get(splitedArray[splitedArray.length - 2]);
-            if (source.user != null && !TextUtils.isEmpty(source.user.nickname)) {
-                holder.replyNameViews[2].setText(source.user.nickname);
+            if (source.userInfo != null && !TextUtils.isEmpty(source.userInfo.nickname)) {
+                holder.replyNameViews[2].setText(source.userInfo.nickname);
             } else {
                 holder.replyNameViews[2].setText(source.authorName);
             }
-            holder.replyTimeViews[2].setText(AndroidUtil.formatRelativeTime(source.createTime));
+            holder.replyTimeViews[2].setText(AndroidUtil.formatRelativeTime(source.date));
             holder.replyFloorViews[2].setText("" + (splitedArray.length - 1));
             holder.replyContentViews[2].setText(ExpressionUtils.getInstance().replaceEmoji(source.content, (int) (holder.replyContentViews[2].getTextSize() * 1.2)));
             hideItem(holder, 2);
@@ -230,12 +230,12 @@ public final class SubjectRelateAdapter extends BaseAdapter {
      * registered, and others get a toast.
      */
     protected final void openUserProfile(int position) {
-        String[] splitedArray = items.get(position).idPath.split("/");
+        String[] splitedArray = items.get(position).levels.split("/");
         AppDetailComment comment = subjectMap.get(splitedArray[(splitedArray.length - 1)]);
-        if (comment.user != null && comment.user.uid > 0) {
+        if (comment.userInfo != null && comment.userInfo.uid > 0) {
             Intent profileIntent = new Intent(context, PersonalActivity.class);
             profileIntent.putExtra("num", 0);
-            profileIntent.putExtra("fromuid", comment.user.uid);
+            profileIntent.putExtra("fromuid", comment.userInfo.uid);
             profileIntent.putExtra("type", 1);
             profileIntent.putExtra("fragmentNum", 1);
             context.startActivity(profileIntent);
@@ -245,23 +245,23 @@ public final class SubjectRelateAdapter extends BaseAdapter {
     }
 
     public final void likeItem(int i, CardViewHolder holder) {
-        String[] splitedArray = items.get(i).idPath.split("/");
+        String[] splitedArray = items.get(i).levels.split("/");
         AppDetailComment comment = subjectMap.get(splitedArray[(splitedArray.length - 1)]);
         // A tap while isLiking is set only shows the slow-down toast and sends nothing.
         if (isLiking) {
             ToastUtils.show(UIUtils.getContext(), "客官,您点的太快了,请休息一下!", true, UIUtils.dpToPx(10));
         } else {
             isLiking = true;
-            if (comment.liked) {
+            if (comment.praised) {
                 ToastUtils.show(UIUtils.getContext(), "您已经点赞过了", true, UIUtils.dpToPx(10));
                 isLiking = false;
             } else {
-                splitedArray = items.get(i).idPath.split("/");
+                splitedArray = items.get(i).levels.split("/");
                 comment = subjectMap.get(splitedArray[(splitedArray.length - 1)]);
                 isLiking = false;
                 // liked is set before the server replies, so the comment stays marked liked even
                 // if the request fails.
-                comment.liked = true;
+                comment.praised = true;
                 holder.likeIcon.setImageResource(R.drawable.relate_like_on);
                 Animation scaleAnimation = AnimationUtils.loadAnimation(context, R.anim.like_scale2);
                 Animation noticePopAnimation = AnimationUtils.loadAnimation(context, R.anim.subject_like_anim);

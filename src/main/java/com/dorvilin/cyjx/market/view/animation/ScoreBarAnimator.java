@@ -70,7 +70,7 @@ public final class ScoreBarAnimator {
 		final ObjectAnimator fadeOutAnim = ObjectAnimator.ofFloat(fadeView,
 				"alpha", 1f, 0f);
 		fadeOutAnim.setDuration(1000);
-		fadeOutAnim.addListener(new HideAnimationListener(this));
+		fadeOutAnim.addListener(new FadeOutListener(this));
 
 		// Good-review share, rounded. Example: 3 good and 1 bad give round(75.0) = 75. When both
 		// are zero the float division is NaN and round gives 0.
@@ -81,7 +81,7 @@ public final class ScoreBarAnimator {
 		final ValueAnimator percentAnimator = ValueAnimator.ofInt(0,
 				newPercent);
 		percentAnimator.setDuration(1000);
-		percentAnimator.addUpdateListener(new PercentTextUpdater(this));
+		percentAnimator.addUpdateListener(new PercentUpdateListener(this));
 		percentAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 
 		final ValueAnimator scoreAnimator = ValueAnimator.ofFloat(0, max);

@@ -29,7 +29,7 @@ final class ShareDialogListener implements ShareActionListener {
 
 	@Override
 	public void onClick(View v) {
-		if (R.id.cancel == v.getId()) {
+		if (R.id.button_share_dialog_confirm == v.getId()) {
 			owner.dialog.dismiss();
 		}
 	}

@@ -41,7 +41,7 @@ final class ShareSelectListener implements ShareActionListener {
 
 	@Override
 	public void onClick(View v) {
-		if (R.id.cancel == v.getId()) {
+		if (R.id.button_share_dialog_confirm == v.getId()) {
 			owner.dialog.dismiss();
 		}
 	}

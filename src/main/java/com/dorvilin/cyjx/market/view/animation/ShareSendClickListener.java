@@ -34,9 +34,9 @@ final class ShareSendClickListener implements ViewClickListener {
 	@Override
 	public void onViewClicked(View v) {
 		final ShareResultListener listener = new ShareResultListener(this);
-		if (v.getId() == R.id.close) {
+		if (v.getId() == R.id.button_dialog_cancel) {
 			owner.menuDialog.dismiss();
-		} else if (R.id.btn == v.getId()) {
+		} else if (R.id.button_dialog_submit == v.getId()) {
 			// The loading dialog is created once and reused on later sends.
 			if (owner.shareDialog == null) {
 				owner.shareDialog = new LoadingDialog(context, "分享中..");

@@ -195,7 +195,7 @@ public class APPFragment extends HYBaseFragment implements LifecycleCallback,IPa
 	}
 	
 	@Override
-    public final void scrollTitle() {
+    public final void refreshDownloadState() {
         // May run before onCreateView, when subtitleView is still null.
         if (subtitleView != null) {
         	AppsUtil.updateBadge(subtitleView);

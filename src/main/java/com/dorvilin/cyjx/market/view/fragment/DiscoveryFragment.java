@@ -145,7 +145,7 @@ public class DiscoveryFragment extends HYBaseFragment implements View.OnClickLis
 	}
 	
 	@Override
-    public final void scrollTitle() {
+    public final void refreshDownloadState() {
         if (titleView != null) {
         	AppsUtil.updateBadge(titleView);
         }

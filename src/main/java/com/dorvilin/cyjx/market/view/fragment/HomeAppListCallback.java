@@ -36,9 +36,9 @@ final class HomeAppListCallback implements ResultCallback {
                 return;
             }
             List arrayList = new ArrayList();
-            // Both lists pass through AppListUtil.filterApps with the same limit of 8.
-            List softList = AppListUtil.filterApps(AppSummary.fromJsonArray(softArray), 8);
-            List gameList = AppListUtil.filterApps(AppSummary.fromJsonArray(gameArray), 8);
+            // Both lists are split by AppListUtil.groupIntoLists into groups of 8.
+            List softList = AppListUtil.groupIntoLists(AppSummary.fromJsonArray(softArray), 8);
+            List gameList = AppListUtil.groupIntoLists(AppSummary.fromJsonArray(gameArray), 8);
             // The order matters, because HotAppsHandler reads index 0 as soft apps and index 1 as
             // games.
             arrayList.add(softList);

@@ -125,10 +125,10 @@ public class HomeFragment extends HYBaseFragment implements View.OnClickListener
      * Precondition: onCreateView must have run, because overlayView and fadeInAnimation are
      * created there.
      */
-    static void setOverlayAlpha(HomeFragment fragment, float alpha, boolean animate) {
-        fragment.overlayView.setAlpha(alpha);
+    final void setHeaderAlpha(float alpha, boolean animate) {
+        overlayView.setAlpha(alpha);
         if (animate) {
-            fragment.overlayView.startAnimation(fragment.fadeInAnimation);
+            overlayView.startAnimation(fadeInAnimation);
         }
     }
 
@@ -351,7 +351,7 @@ public class HomeFragment extends HYBaseFragment implements View.OnClickListener
 
         // The label changes only for a non-null, non-empty hot key, shown as the search prefix
         // followed by the quoted key.
-        if ((hotKey = UserAccount.loginFromUserInfo(UserAccount.TYPE_ALL)) != null
+        if ((hotKey = UserAccount.pickRandomPackage(UserAccount.TYPE_ALL)) != null
                 && !TextUtils.isEmpty(hotKey))
         {
             String text = getActivity().getResources().getString(R.string.search_str);
@@ -405,7 +405,7 @@ public class HomeFragment extends HYBaseFragment implements View.OnClickListener
     }
 
     @Override
-    public final void scrollToTop() {
+    public final void refresh() {
         listView.setSelection(0);
         listView.smoothScrollToPosition(0);
         // Alpha 0 restores the unscrolled header state.
@@ -413,7 +413,7 @@ public class HomeFragment extends HYBaseFragment implements View.OnClickListener
     }
 
     @Override
-    public final void refreshBadge() {
+    public final void refreshDownloadState() {
         if (titleText != null) {
             AppsUtil.updateBadge(titleText);
         }
@@ -464,7 +464,7 @@ public class HomeFragment extends HYBaseFragment implements View.OnClickListener
         }
     }
 
-    private void loadHomeData(int type) {
+    void loadHomeData(int type) {
         // The type is passed through to the callback unchanged.
         InstalledAppsRequest.requestInstalledApps(new HomeDataCallback(this, type));
     }
@@ -481,7 +481,7 @@ public class HomeFragment extends HYBaseFragment implements View.OnClickListener
      * downloadButton is 0.7 and downloadButtonScrolled is 0.3. The sticky header shows only at 1
      * or above.
      */
-    private void applyScrollAlpha(float alpha) {
+    void applyScrollAlpha(float alpha) {
         if (alpha >= 1.0F) stickyHeader.setVisibility(View.VISIBLE);
         else stickyHeader.setVisibility(View.INVISIBLE);
 

@@ -18,7 +18,7 @@ final class HomeRefreshHandler implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         // Binds the banners and list from recommendItems and dataItems as they stand when this
         // message arrives.
-        this.fragment.headerHolder.setBanners(this.fragment.recommendItems);
+        this.fragment.headerHolder.setData(this.fragment.recommendItems);
         this.fragment.homeAdapter.notifyDataSetChanged();
         if (this.fragment.loadingLayout != null) {
             if (this.fragment.dataItems.size() > 0) {

@@ -42,6 +42,14 @@ final class SubjectAdapter extends BaseAdapter {
 	String userToken;
 	int userId;
 
+	static void togglePraise(SubjectAdapter adapter, PraiseViewHolder viewHolder, int position) {
+		adapter.praise(viewHolder, position);
+	}
+
+	static void setPraiseInProgress(SubjectAdapter adapter, boolean inProgress) {
+		adapter.praised = inProgress;
+	}
+
 	/**
 	 * Handles a tap on the praise button of the item at the given position.
 	 */
@@ -64,14 +72,14 @@ final class SubjectAdapter extends BaseAdapter {
 			viewHolder.praiseImage.setImageResource(2130838140);
 			viewHolder.praiseImage.startAnimation(outAnimation);
 			// The floating text starts 100 ms after the button animation begins.
-			UIUtils.postDelayed(new PraiseFloatRunnable(this, viewHolder, position), 100);
+			UIUtils.postDelayed(new PraiseAnimationTask(this, viewHolder, position), 100);
 			// guests keep their praises locally
 			if (userId == 0) {
 				UserAccount.getInstance().favourSubjectIds.add(topicId);
 				praised = false;
 			}
 			new PraiseRequest().praise(UserAccount.getInstance().userId, userToken, topicId,
-					new PraiseResultCallback(this));
+					new OverlayHideCallback(this));
 		}
 	}
 

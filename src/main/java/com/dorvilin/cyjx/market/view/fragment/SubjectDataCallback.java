@@ -78,7 +78,7 @@ final class SubjectDataCallback implements ResultCallback {
 					topicItem.shareUrl = reviewItem.optString("devicemodel");
 					JSONObject userInfo = reviewItem.optJSONObject("userinfo");
 					if (userInfo != null) {
-						topicItem.hotFlag = userInfo.optInt("uid");
+						topicItem.authorUid = userInfo.optInt("uid");
 						topicItem.description = userInfo.optString("avatar");
 						topicItem.link = userInfo.optString("nickname");
 					}
@@ -92,7 +92,7 @@ final class SubjectDataCallback implements ResultCallback {
 			switch (loadMode) {
 			case 0:
 			case 2:
-				fragment.cache(2);
+				SubjectFragment.resetPageIndex(fragment, 2);
 				break;
 			case 1:
 				// The page index advances only after an appended page parses.

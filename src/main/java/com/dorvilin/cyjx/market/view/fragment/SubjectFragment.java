@@ -125,7 +125,7 @@ public class SubjectFragment extends Fragment implements LifecycleCallback {
     }
 
     @Override
-    public final void scrollToTop() {
+    public final void refresh() {
         if (listView != null) {
             listView.setSelection(1);
             listView.smoothScrollToPosition(0);
@@ -133,7 +133,7 @@ public class SubjectFragment extends Fragment implements LifecycleCallback {
     }
 
     @Override
-    public final void refreshBadge() {
+    public final void refreshDownloadState() {
     }
 
     @Override
@@ -197,7 +197,7 @@ public class SubjectFragment extends Fragment implements LifecycleCallback {
         // subjectItems.
         if (event.isChanged()) {
             readSubjectIds.add(subjectItems.get(selectedIndex).topicId);
-            ++subjectItems.get(selectedIndex).readCount;
+            ++subjectItems.get(selectedIndex).praiseCount;
             adapter.notifyDataSetChanged();
         }
     }

@@ -1,8 +1,8 @@
 package com.dorvilin.cyjx.market.view.fragment;
 
-import com.dorvilin.cyjx.market.util.LoadingLayoutUtil$LoadingCallback;
+import com.dorvilin.cyjx.market.util.LoadingLayoutUtil;
 
-final class SubjectLoadingCallback implements LoadingLayoutUtil$LoadingCallback {
+final class SubjectLoadingCallback implements LoadingLayoutUtil.LoadingCallback {
 
 	final SubjectFragment fragment;
 

@@ -23,10 +23,10 @@ final class ToolbarClickListener implements View.OnClickListener {
         if (!fragment.needsRefresh) {
             fragment.needsRefresh = true;
             Intent intent = null;
-            if (R.id.btn_download == view.getId()) {
+            if (R.id.menu == view.getId()) {
                 AnalysisReporter.onClick(fragment.pageTitle + "_下载中心");
                 intent = new Intent(fragment.getActivity(), DownLoadCenterActivity.class);
-            } else if (R.id.view_search == view.getId()) {
+            } else if (R.id.search == view.getId()) {
                 AnalysisReporter.onClick(fragment.pageTitle + "_搜索按钮");
                 intent = new Intent(fragment.getActivity(), SearchActivity.class);
             }

@@ -11,7 +11,7 @@ final class TopicInfo {
     public String title;
     public int topicId;
     public boolean selected;
-    public int hotFlag;
+    public int authorUid;
     public int praiseCount; // 点赞数量
     public int styleId; // 主题编号
 

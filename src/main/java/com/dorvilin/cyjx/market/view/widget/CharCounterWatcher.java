@@ -13,6 +13,10 @@ final class CharCounterWatcher implements TextWatcher {
         this.owner = owner;
     }
 
+    CharCounterWatcher(ReplyDialog owner, byte b) {
+        this(owner);
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -33,6 +33,7 @@ public class CircleImageView extends ImageView {
 	private int borderWidth;
 	private int circleColor = Color.TRANSPARENT;
 	private boolean borderOverlay;
+	private boolean showingDefault;
 
 	private Bitmap bitmap;
 	private boolean ready;
@@ -94,6 +95,13 @@ public class CircleImageView extends ImageView {
 		}
 		borderOverlay = overlay;
 		setup();
+	}
+
+	/**
+	 * Marks whether the view shows the default avatar rather than the user's.
+	 */
+	public void setShowingDefault(boolean showingDefault) {
+		this.showingDefault = showingDefault;
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public final class CommentDialog extends Dialog implements OnClickListener{
 	/**
 	 * Null until the text has changed at least once.
 	 */
-	public final String getComment() {
+	public final String getInputText() {
 		return comment;
 	}
 

@@ -23,7 +23,7 @@ final class ExpressionClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         ChatExpression expression = expressions.get(position);
-        if (expression.resId == R.drawable.icon_backspc) {
+        if (expression.resId == R.drawable.global_expression_delete) {
             int selected = owner.inputEdit.getSelectionStart();
             String text = owner.inputEdit.getText().toString();
             if (selected > 0) {

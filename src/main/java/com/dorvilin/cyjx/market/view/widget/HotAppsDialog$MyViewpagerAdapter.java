@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AppList;
-import com.dorvilin.cyjx.market.view.adapter.HotAppsGridAdapter;
+import com.dorvilin.cyjx.market.view.adapter.HotAppsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ import java.util.List;
 public class HotAppsDialog$MyViewpagerAdapter extends PagerAdapter {
 	
 	private LayoutInflater inflater;
-	private List<HotAppsGridAdapter> gridAdapters;
+	private List<HotAppsAdapter> gridAdapters;
 	private List<AppList> sourceApps;
 
 	HotAppsDialog$MyViewpagerAdapter(HotAppsDialog dialog, Context context,
 			int from) {
 		inflater = LayoutInflater.from(context);
-		gridAdapters = new ArrayList<HotAppsGridAdapter>();
+		gridAdapters = new ArrayList<HotAppsAdapter>();
 		// 0 reads topApps and 1 reads bottomApps. Any other value leaves sourceApps null, and the
 		// loop below throws NullPointerException.
 		switch (from) {
@@ -42,7 +42,7 @@ public class HotAppsDialog$MyViewpagerAdapter extends PagerAdapter {
 		}
 
 		for (int i = 0; i < sourceApps.size(); i++) {
-			gridAdapters.add(new HotAppsGridAdapter(context, sourceApps.get(i),
+			gridAdapters.add(new HotAppsAdapter(context, sourceApps.get(i),
 					dialog));
 		}
 	}

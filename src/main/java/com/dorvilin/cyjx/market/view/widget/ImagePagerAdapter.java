@@ -11,6 +11,10 @@ final class ImagePagerAdapter extends PagerAdapter {
         this.owner = owner;
     }
 
+    ImagePagerAdapter(ReplyDialog owner, byte b) {
+        this(owner);
+    }
+
     @Override
     public int getCount() {
         return owner.pageCount;

@@ -22,9 +22,9 @@ final class MarqueeTickCallback implements Handler.Callback
 		owner.frame = owner.frame + 1;
 		if(owner.frame >= 60)
 		{
-			LoadingDialog.resetFrame(owner, 0);
+			owner.frame = 0;
 		}
-		owner.loadingImage.moveTo(owner.points[owner.frame][0], owner.points[owner.frame][1]);
+		owner.loadingImage.setArc(owner.points[owner.frame][0], owner.points[owner.frame][1]);
 		// Clearing all pending messages first keeps only one tick queued. The 41 ms delay gives
 		// roughly 24 frames a second (1000 / 41 ≈ 24).
 		owner.frameHandler.removeCallbacksAndMessages(null);

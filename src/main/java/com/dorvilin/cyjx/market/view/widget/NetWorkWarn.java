@@ -26,4 +26,17 @@ public class NetWorkWarn extends RelativeLayout {
 		}
 	}
 
+	/**
+	 * Takes the warning off the window; it is not shown again.
+	 */
+	public final void dismiss() {
+		if (getParent() != null) {
+			UIUtils.runOnUiThread(new NetworkWarnDismissTask(this));
+		}
+	}
+
+	static void setNetworkWarned(NetWorkWarn warn, boolean warned) {
+		warn.networkWarned = warned;
+	}
+
 }

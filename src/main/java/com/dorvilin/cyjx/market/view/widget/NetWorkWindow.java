@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
-import com.dorvilin.cyjx.market.util.ScreenUtils;
+import com.dorvilin.cyjx.market.util.AndroidUtil;
 
 /**
  * Full-screen overlay with cancel and confirm buttons, shared through one instance.
@@ -58,8 +58,8 @@ public class NetWorkWindow extends RelativeLayout implements View.OnClickListene
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-        layoutParams.width = ScreenUtils.getScreenDimension(context, true);
-        layoutParams.height = ScreenUtils.getScreenDimension(context, false);
+        layoutParams.width = AndroidUtil.getScreenDimension(context, true);
+        layoutParams.height = AndroidUtil.getScreenDimension(context, false);
         layoutParams.x = 0;
         layoutParams.y = 0;
     }

@@ -11,6 +11,10 @@ final class ParallaxPageListener implements ViewPager.OnPageChangeListener {
         this.owner = owner;
     }
 
+    ParallaxPageListener(ReplyDialog owner, byte b) {
+        this(owner);
+    }
+
     @Override
     public void onPageSelected(int position) {
     }

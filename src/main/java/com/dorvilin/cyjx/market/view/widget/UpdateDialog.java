@@ -29,6 +29,7 @@ import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.SetPreferences;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 import com.dorvilin.cyjx.market.util.ownupdate.Downloader;
+import com.dorvilin.cyjx.market.util.ownupdate.Downloader$StateChangeHandler;
 import com.dorvilin.cyjx.market.util.ownupdate.NewVersion;
 import com.dorvilin.cyjx.market.util.ownupdate.OwnUpdateMgr;
 
@@ -137,13 +138,13 @@ public final class UpdateDialog extends Dialog {
 
                     updateButton.setEnabled(false);
                     if (mode == 0)
-                        new DownloadClickEffect(context,v,null,null);
+                        new FlyingBadgeView(context,v,null,null);
                     new Thread() {
                         @Override
                         public void run() {
                             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                             notificationBuilder = createNotification();
-                            Downloader.startDownload(new Downloader.StateChangeHandler() {
+                            Downloader.startDownload(new Downloader$StateChangeHandler() {
                                 @Override
                                 public void onDownloadStart() {
                                 }
@@ -180,7 +181,7 @@ public final class UpdateDialog extends Dialog {
                                     sb.append("\"state\":").append(newEntity.state.getValue());
                                     sb.append("}");
                                 
-                                    SetPreferences.saveNewVersion(sb.toString());
+                                    SetPreferences.saveOwnUpdateInfo(sb.toString());
                                  
                                     if (notificationManager != null) {
                                         notificationBuilder.setContentText("下载完成").setProgress(0, 0, false).setOngoing(false);

@@ -25,7 +25,7 @@ public final class ArticleFeedItem extends BaseFeedItem implements Serializable 
     public ArticleFeedItem(CommentSummary summary, CommentId source) {
         post = summary;
         type = 0;
-        subtitle = summary.userInfo.description;
+        subtitle = summary.userInfo.avatar;
         if (summary.userInfo != null && !TextUtils.isEmpty(summary.userInfo.nickname)) {
             title = summary.userInfo.nickname;
         }

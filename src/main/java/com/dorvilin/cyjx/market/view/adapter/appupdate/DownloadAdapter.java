@@ -48,7 +48,8 @@ public final class DownloadAdapter extends BaseAdapter implements View.OnLongCli
     public Handler handler = new Handler(new VisibleDownloadRefreshCallback(this));
 
     // Passes the number of selected tasks to the download center.
-    static void updateSelectedCount(DownloadAdapter adapter) {
+    final void refreshCheckState() {
+        DownloadAdapter adapter = this;
         if (adapter.context instanceof DownLoadCenterActivity) {
             int count = 0;
             for (DownloadTask task : adapter.items) {
@@ -61,8 +62,8 @@ public final class DownloadAdapter extends BaseAdapter implements View.OnLongCli
     /**
      * Gives other classes in this package a way to call the private deleteItem.
      */
-    static void removeItem(DownloadAdapter adapter, int position) {
-        adapter.deleteItem(position);
+    final void removeUserItem(int position) {
+        deleteItem(position);
     }
 
     @Override
@@ -240,7 +241,7 @@ public final class DownloadAdapter extends BaseAdapter implements View.OnLongCli
             if (this.progressDialog != null && !this.progressDialog.isShowing()) {
                 this.progressDialog.show();
             }
-            BatchUpdateTask task = new BatchUpdateTask(this, (byte) 0);
+            BatchUpdateTask task = new BatchUpdateTask(this);
             task.execute();
         }
     }
@@ -252,7 +253,7 @@ public final class DownloadAdapter extends BaseAdapter implements View.OnLongCli
             if (activity.fragments.get(0) != null && (activity.fragments.get(0) instanceof DownLoadFragment)) {
                 DownLoadFragment fragment = (DownLoadFragment) activity.fragments.get(0);
                 if (fragment.loadingLayout != null) {
-                    fragment.loadingLayout.deselectAll();
+                    fragment.loadingLayout.showEmptyView();
                 }
             }
         }

@@ -42,7 +42,7 @@ public final class IgnoreUpdateAdapter extends BaseAdapter {
     public Handler handler = new Handler(new AdapterVisibleRefreshCallback(this));
     ListView listView;
     /**
-     * Holds one flag per item, filled by resetSelection. While it is empty, getView leaves the
+     * Holds one flag per item, filled by refreshItems. While it is empty, getView leaves the
      * badges unchanged.
      */
     private List<Boolean> selected = new ArrayList<Boolean>();
@@ -85,7 +85,7 @@ public final class IgnoreUpdateAdapter extends BaseAdapter {
      * Rebuilds the selection as all false, one flag per item. Call it after items change so that
      * toggleSelection and getView stay within range.
      */
-    public final void resetSelection() {
+    public final void refreshItems() {
         selected.clear();
         for (int i = 0; i < items.size(); i++) {
             selected.add(false);
@@ -178,7 +178,7 @@ public final class IgnoreUpdateAdapter extends BaseAdapter {
     }
 
     /**
-     * Throws if resetSelection has not filled selected up to this position.
+     * Throws if refreshItems has not filled selected up to this position.
      */
     public final void toggleSelection(int position) {
         boolean originChecked = selected.get(position);

@@ -32,7 +32,7 @@ final class IgnoreUpdateClickListener implements View.OnClickListener {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.position = position;
-		this.app = adapter.getItemAt(position);
+		this.app = adapter.getApp(position);
 		this.view=view;
 	}
 
@@ -49,7 +49,7 @@ final class IgnoreUpdateClickListener implements View.OnClickListener {
 			AnalysisReporter.onClick("下载中心_忽略更新_恢复_" +(position+1));
 			// The restore action passes both the row position and its view, so the adapter can
 			// animate that exact row.
-			adapter.slideOutView(position, view);
+			adapter.restoreApp(position, view);
 		} else if (id == R.id.nottips_btn) {
 			adapter.toggleSelection(position);
 		}

@@ -31,7 +31,7 @@ final class UninstallListener implements AppInstallUtil.CommandListenter {
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onStart() {
 		if (dialog.adapter.progressDialog != null && dialog.adapter.progressDialog.isShowing()) {
 			dialog.adapter.progressDialog.dismiss();
 		}
@@ -39,7 +39,7 @@ final class UninstallListener implements AppInstallUtil.CommandListenter {
 	}
 
 	@Override
-	public void onFailed() {
+	public void onFailure() {
 		if (dialog.adapter.progressDialog != null && dialog.adapter.progressDialog.isShowing()) {
 			dialog.adapter.progressDialog.dismiss();
 		}

@@ -30,8 +30,8 @@ final class UpdateButtonListener extends DButtonListener {
         // The report label uses a 1-based row number, e.g. position 0 is reported as 1.
         AnalysisReporter.onClick("下载中心_更新_更新_" + (this.position + 1));
         // The notification is cancelled only when this package was the last one notified.
-        if (this.appModel.identifier.equals(UpdateNotifier.getLastNotifiedPackage())) {
-            UpdateNotifier.cancelNotification(this.appModel.identifier, this.context);
+        if (this.appSummary.identifier.equals(UpdateNotifier.getLastNotifiedPackage())) {
+            UpdateNotifier.cancelNotification(this.appSummary.identifier, this.context);
         }
         super.onClick(view);
     }

@@ -54,7 +54,7 @@ final class UpdateItemClickListener implements View.OnClickListener {
                 } else {
                     // This row's checked state is cleared before the row is ignored.
                     owner.checked.remove(position);
-                    owner.ignoreApp(item, view);
+                    UpdateAdapter.ignoreUpdate(owner, item, view);
                 }
 
                 break;

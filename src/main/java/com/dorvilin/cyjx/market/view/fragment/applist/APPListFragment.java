@@ -18,13 +18,12 @@ import com.dorvilin.cyjx.market.service.api.AppListRequest;
 import com.dorvilin.cyjx.market.service.api.BannerLoader;
 import com.dorvilin.cyjx.market.service.callback.LifecycleCallback;
 import com.dorvilin.cyjx.market.service.model.AppSummary;
-import com.dorvilin.cyjx.market.service.model.BannerItem;
+import com.dorvilin.cyjx.market.service.model.AdItem2;
 import com.dorvilin.cyjx.market.util.AppListUtil;
 import com.dorvilin.cyjx.market.util.AppsUtil;
 import com.dorvilin.cyjx.market.util.DownloadStateUpdate;
 import com.dorvilin.cyjx.market.util.IPageStartEnd;
 import com.dorvilin.cyjx.market.util.LoadingLayoutUtil;
-import com.dorvilin.cyjx.market.util.LoadingLayoutUtil$LoadingCallback;
 import com.dorvilin.cyjx.market.util.MAgent;
 import com.dorvilin.cyjx.market.util.SetPreferences;
 import com.dorvilin.cyjx.market.view.adapter.AppListAdapter;
@@ -49,7 +48,7 @@ import org.json.JSONObject;
  * other types load on becoming visible while autoRefresh is true.
  */
 @SuppressLint("ValidFragment")
-public class APPListFragment extends LazyFragment	 implements LifecycleCallback,IPageStartEnd,LoadingLayoutUtil$LoadingCallback,RefreshCallback{
+public class APPListFragment extends LazyFragment	 implements LifecycleCallback,IPageStartEnd,LoadingLayoutUtil.LoadingCallback,RefreshCallback{
 
 	private RelativeLayout contentLayout;
 	private FrameLayout loadingLayout3;
@@ -92,9 +91,9 @@ public class APPListFragment extends LazyFragment	 implements LifecycleCallback,
 			jsonObject = null;
 		}
 		if (jsonObject != null && jsonObject.has("banner")) {
-			BannerListResult result = new BannerListResult();
-			result.banners = BannerItem.parseList(jsonObject.optJSONArray("banner"));
-			result.apps = AppListUtil.convert(AppSummary.parseList(jsonObject.optJSONArray("list")));
+			ListPayload result = new ListPayload();
+			result.banners = AdItem2.fromJsonArray(jsonObject.optJSONArray("banner"));
+			result.apps = AppListUtil.excludeNonUpdatable(AppSummary.fromJsonArray(jsonObject.optJSONArray("list")));
 			Message message = Message.obtain();
 			message.obj = result;
 			// Cached results reach bannerHandler with what 3.
@@ -224,7 +223,7 @@ public class APPListFragment extends LazyFragment	 implements LifecycleCallback,
 	}
 
 	@Override
-	public final void scrollToTop() {
+	public final void refresh() {
 		if (listView != null) {
 			// Position 0 is the banner header. Jumping to row 1 first keeps the smooth scroll to
 			// the top short.
@@ -234,7 +233,7 @@ public class APPListFragment extends LazyFragment	 implements LifecycleCallback,
 	}
 
 	@Override
-	public final void onLeave() {
+	public final void refreshDownloadState() {
 	}
 
 	public final void resumeDownloads() {

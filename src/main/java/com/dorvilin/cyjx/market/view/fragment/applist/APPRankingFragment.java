@@ -216,9 +216,9 @@ public class APPRankingFragment extends Fragment implements RadioGroup.OnChecked
     }
 
     final void showRankList(JSONObject data) {
-        // Both cached and fresh data pass through filterApps. The list is built on the calling
+        // Both cached and fresh data pass through excludeNonUpdatable. The list is built on the calling
         // thread, and only the adapter update is posted to the UI thread.
-        final List<AppSummary> list = AppListUtil.filterApps(AppSummary.fromJsonArray(data.optJSONArray("list")));
+        final List<AppSummary> list = AppListUtil.excludeNonUpdatable(AppSummary.fromJsonArray(data.optJSONArray("list")));
         UIUtils.runOnUiThread(new RankingUpdateRunnable(this, list));
     }
 
@@ -237,7 +237,7 @@ public class APPRankingFragment extends Fragment implements RadioGroup.OnChecked
      * covers only one row.
      */
     @Override
-    public final void scrollToTop() {
+    public final void refresh() {
         if (listView != null) {
             listView.setSelection(1);
             listView.smoothScrollToPosition(0);
@@ -245,7 +245,7 @@ public class APPRankingFragment extends Fragment implements RadioGroup.OnChecked
     }
 
     @Override
-    public final void onNoData() {
+    public final void refreshDownloadState() {
         // do nothing
     }
 

@@ -25,12 +25,12 @@ final class CacheLoadRunnable implements Runnable {
         if (TextUtils.isEmpty(cached)) {
             fragment.loadPage(0);
         } else {
-            APPListFragment.access$2800(fragment, cached);
+            fragment.parseCache(cached);
             // refresh from the server while the cached list is shown
             if (AndroidUtil.isNetworkConnected(fragment.context)) {
                 fragment.loadPage(0);
             } else {
-                APPListFragment.access$3000(fragment, 2);
+                fragment.page = 2;
             }
         }
     }

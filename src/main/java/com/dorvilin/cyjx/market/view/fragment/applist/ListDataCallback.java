@@ -34,16 +34,16 @@ final class ListDataCallback implements ResultCallback {
         if (requestType == 2) {
             fragment.page = 1 + fragment.page;
         } else {
-            APPListFragment.access$3000(fragment, 2);
+            fragment.page = 2;
             fragment.subPage = 1 + fragment.subPage;
-            // access$3100 is called once subPage passes 10, e.g. 10 becoming 11.
+            // subPage wraps back to 1 once it passes 10, e.g. 10 becoming 11.
             if (fragment.subPage > 10) {
-                APPListFragment.access$3100(fragment, 1);
+                fragment.subPage = 1;
             }
         }
         ListPayload payload = new ListPayload();
         payload.banners = AdItem2.fromJsonArray(jsonobject.optJSONArray("banner"));
-        payload.apps = AppListUtil.filterApps(AppSummary.fromJsonArray(jsonobject.optJSONArray("list")));
+        payload.apps = AppListUtil.excludeNonUpdatable(AppSummary.fromJsonArray(jsonobject.optJSONArray("list")));
         Message message = Message.obtain();
         message.what = requestType;
         // An empty list is sent as error code 0, so ListErrorHandler shows "没有更多数据" and disables
@@ -60,7 +60,7 @@ final class ListDataCallback implements ResultCallback {
     @Override
     public final void onError(int i) {
         if (requestType == 0 && fragment.items.size() > 0) {
-            APPListFragment.access$3000(fragment, 2);
+            fragment.page = 2;
         }
         Message message = Message.obtain();
         message.arg1 = i;

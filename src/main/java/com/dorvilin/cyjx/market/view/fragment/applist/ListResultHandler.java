@@ -34,12 +34,12 @@ final class ListResultHandler implements Handler.Callback {
                     fragment.items.addAll(payload.apps);
                     fragment.adapter.notifyDataSetChanged();
                     if (payload.banners.size() > 0) {
-                        fragment.bannerHolder.setBanners(payload.banners);
+                        fragment.bannerHolder.setData(payload.banners);
                     }
                     // With no banners the banner header is removed. The catch means a failure here
                     // still reaches resetFooter below.
                     if (payload.banners.size() == 0) {
-                        fragment.listView.removeHeaderView(fragment.bannerHolder.getHeaderView());
+                        fragment.listView.removeHeaderView(fragment.bannerHolder.getView());
                     }
 
                     if (message.what == 1 || message.what == 4) {

@@ -16,7 +16,7 @@ final class NetworkErrorRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (outer.fragment.items.size() == 0) {
+		if (outer.fragment.appList.size() == 0) {
 			outer.fragment.loadingHelper.showRetryView();
 		} else {
 			ToastUtils.show(outer.fragment.getActivity(), "网络异常，请稍候重试", true,
@@ -24,9 +24,9 @@ final class NetworkErrorRunnable implements Runnable {
 			outer.fragment.loadingHelper.hideLoading();
 		}
 		outer.fragment.adapter.notifyDataSetChanged();
-		// Cleared after the UI reset whichever branch ran, so a failed request does not leave the
-		// list marked as loading.
-		outer.fragment.isLoading = false;
+		// Cleared after the UI reset whichever branch ran, so a failed request does not leave a
+		// pull-to-refresh marked as running.
+		outer.fragment.refreshing = false;
 		if (outer.fragment.loadingDialog != null) {
 			outer.fragment.loadingDialog.dismiss();
 		}

@@ -22,9 +22,9 @@ final class BackgroundHandlerCallback implements Handler.Callback {
     public final boolean handleMessage(Message msg) {
         if (this.fragment.cachedIcon.get() != null) {
             FragmentActivity activity = this.fragment.getActivity();
-            // Only an AppDetailActivity host gets the background; any other host is skipped.
-            if (activity instanceof AppDetailActivity) {
-                ((DetailActivity_)activity).headerLayout.setBackgroundDrawable((Drawable) this.fragment.cachedIcon.get());
+            // Only a DetailActivity_ host gets the background; any other host is skipped.
+            if (activity instanceof DetailActivity_) {
+                ((DetailActivity_)activity).headerView.setBackgroundDrawable((Drawable) this.fragment.cachedIcon.get());
             }
         }
 

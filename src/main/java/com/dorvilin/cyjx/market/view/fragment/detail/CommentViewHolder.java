@@ -26,6 +26,7 @@ final class CommentViewHolder {
     TextView likeCount;
     TextView userName;
     TextView floatHint;
+    TextView replyCount;
 
     public CommentViewHolder(CommentsFragment fragment, View view) {
         this.fragment = fragment;
@@ -41,5 +42,6 @@ final class CommentViewHolder {
         this.likeIcon = (ImageView) view.findViewById(R.id.like_icon);
         this.likeCount = (TextView) view.findViewById(R.id.like_count);
         this.floatHint = (TextView) view.findViewById(R.id.float_hint);
+        this.replyCount = (TextView) view.findViewById(R.id.reply_count);
     }
 }

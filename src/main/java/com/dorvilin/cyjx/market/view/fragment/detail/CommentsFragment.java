@@ -2,6 +2,7 @@ package com.dorvilin.cyjx.market.view.fragment.detail;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class CommentsFragment extends ScrollTabHolderFragment implements
 	int userId;
 	RatingSummary ratingDistribution;
 
-	TextView textView;
+	TextView tipView;
 
 	SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm",
 			Locale.getDefault());
@@ -52,7 +53,7 @@ public class CommentsFragment extends ScrollTabHolderFragment implements
 	boolean isLoadingComments = false;
 	boolean isLoadingRatings = false;
 
-	public Handler dataHandler = new Handler(new CommentsMessageCallback(this));
+	public Handler dataHandler = new Handler(new CommentsHandlerCallback(this));
 
 	Handler errorHandler = new Handler(new LoadErrorCallback(this));
 
@@ -95,40 +96,49 @@ public class CommentsFragment extends ScrollTabHolderFragment implements
 	private RelativeLayout loadingLayout4;
 	private FrameLayout loadingFrame;
 
+	static void setLoadingRatings(CommentsFragment fragment, boolean loading) {
+		fragment.isLoadingRatings = loading;
+	}
+
+	static void setLoadingComments(CommentsFragment fragment, boolean loading) {
+		fragment.isLoadingComments = loading;
+	}
+
 	/**
 	 * 绑定单条评论的显示
 	 */
-	void bindComment(CommentHolder holder, CommentInfo info, int position) {
+	static void bindComment(CommentsFragment fragment, CommentViewHolder holder, CommentInfo info, int position) {
 		UserBase user = info.user;
 		if (user != null && user.uid != 0) {
-			holder.nameView.setText(user.nickName);
+			holder.userName.setText(user.nickName);
 		} else {
-			holder.nameView.setText(info.userName);
+			holder.userName.setText(info.authorName);
 		}
-		if (info.liked) {
+		if (info.praised) {
 			holder.likeIcon.setImageResource(2130838140);
 		} else {
 			holder.likeIcon.setImageResource(2130838124);
 		}
-		holder.likeCountView.setText("" + info.likeCount);
-		holder.contentView.setText("" + info.content);
-		if (info.showLabel) {
-			holder.labelView.setVisibility(View.VISIBLE);
-			holder.labelView.setText(getActivity().getResources().getString(2131296465) + info.labelText);
+		holder.likeCount.setText("" + info.praiseCount);
+		holder.content.setText("" + info.content);
+		// The device line shows "来自" and the model, and is hidden without a model.
+		if (!TextUtils.isEmpty(info.deviceModel)) {
+			holder.devices.setVisibility(View.VISIBLE);
+			holder.devices.setText(fragment.getActivity().getResources().getString(2131296465) + info.deviceModel);
 		} else {
-			holder.labelView.setVisibility(View.GONE);
+			holder.devices.setVisibility(View.GONE);
 		}
-		holder.timeView.setText(AndroidUtil.formatDate(info.time));
-		holder.recommendView.setText(info.recommended ? getActivity().getResources().getString(2131296548)
-				: getActivity().getResources().getString(2131296374));
+		holder.time.setText(info.date);
+		holder.version.setText(Boolean.TRUE.equals(info.isOldVersion) ? fragment.getActivity().getResources().getString(2131296548)
+				: fragment.getActivity().getResources().getString(2131296374));
 		holder.ratingBar.setRating(info.rating);
 		if (info.replyCnt == 0) {
-			holder.replyCountView.setText("0");
+			holder.replyCount.setText("0");
 		} else {
-			holder.replyCountView.setText("" + info.replyCnt);
+			holder.replyCount.setText("" + info.replyCnt);
 		}
-		holder.replyLayout.setOnClickListener(new CommentReplyClickListener(this, position, info));
-		holder.likeLayout.setOnClickListener(new CommentLikeClickListener(this, info, holder));
+		holder.replyLayout.setOnClickListener(new CommentClickListener(fragment, position, info));
+		holder.likeLayout.setOnClickListener(new CommentLikeClickListener(fragment, info, holder));
 	}
 
 	@Override
@@ -163,15 +173,15 @@ public class CommentsFragment extends ScrollTabHolderFragment implements
 		}
 		// Each flag is set before its request starts, so repeated visibility changes do not start
 		// a second request while one is pending.
-		if (!isLoadingComments) {
-			isLoadingComments = true;
+		if (!isLoadingRatings) {
+			isLoadingRatings = true;
 			new AppPairCallback()
 					.fetchPair(appId, new HotCommentsCallback(this));
 		}
 
 		// This flag guards the paged comment request below.
-		if (!isLoadingRatings) {
-			isLoadingRatings = true;
+		if (!isLoadingComments) {
+			isLoadingComments = true;
 			loadComments();
 		}
 
@@ -220,7 +230,7 @@ public class CommentsFragment extends ScrollTabHolderFragment implements
 	public final void showComments(List<CommentInfo> comments) {
 		if (footerView != null) {// 隐藏底部加载动画
 			ImageView v = (ImageView) footerView
-					.findViewById(R.id.list_refresh_loading);
+					.findViewById(R.id.loading_icon);
 			v.setVisibility(View.GONE);
 			v.clearAnimation();
 		}

@@ -12,7 +12,7 @@ import java.util.List;
 final class CommentsListCallback implements ResultCallback {
     final CommentsFragment fragment;
 
-    private CommentsListCallback(CommentsFragment fragment) {
+    CommentsListCallback(CommentsFragment fragment) {
         this.fragment = fragment;
     }
 

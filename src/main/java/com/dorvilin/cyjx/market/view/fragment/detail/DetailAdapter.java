@@ -61,7 +61,7 @@ final class DetailAdapter extends BaseAdapter  {
 		this.showExtras = showExtras;
 		inflater = LayoutInflater.from(context);
 		this.appInfo = appInfo;
-		screenWidth = AndroidUtil.getScreenSize(context, true);
+		screenWidth = AndroidUtil.getScreenDimension(context, true);
 	}
 
 	@Override
@@ -133,8 +133,8 @@ final class DetailAdapter extends BaseAdapter  {
 			if (screenshotType == position) {
 				// Screenshots are added only while the container is empty, so rebinding a recycled
 				// row does not repeat them or grow the fragment's lists.
-				if (holder.container.getChildCount() <= 0 && appInfo.getScreenshots() != null
-						&& appInfo.getScreenshots().length != 0) {
+				if (holder.container.getChildCount() <= 0 && appInfo.getScreenShots() != null
+						&& appInfo.getScreenShots().length != 0) {
 					ScreenshotClickListener listener = new ScreenshotClickListener(
 							detailFragment);
 					// Thumbnails are 38% of screen width at a 3:5 portrait ratio; on a 1080 px
@@ -144,13 +144,13 @@ final class DetailAdapter extends BaseAdapter  {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 							width, height);
 					int temp = AndroidUtil
-							.dip2px(detailFragment.getActivity(), 8.0F);
+							.dpToPx(detailFragment.getActivity(), 8.0F);
 					params.setMargins(temp, 0, temp, 0);
 
-					for (int i = 0; i < appInfo.getScreenshots().length; i++) {
+					for (int i = 0; i < appInfo.getScreenShots().length; i++) {
 						// The fragment's url, image-view and progress-bar lists share index i,
 						// which the load and click listeners read back.
-						detailFragment.imageUrls.add(appInfo.getScreenshots()[i]);
+						detailFragment.imageUrls.add(appInfo.getScreenShots()[i]);
 						View child = LayoutInflater.from(context).inflate(
 								R.layout.screenshot_image, null);
 						View mask = child.findViewById(R.id.mask);
@@ -164,10 +164,10 @@ final class DetailAdapter extends BaseAdapter  {
 						imageView.setLayoutParams(params);
 						// The tag is "url index"; the click listener splits it on the space and
 						// reads the second part as the position.
-						imageView.setTag(appInfo.getScreenshots()[i] + " " + i);
+						imageView.setTag(appInfo.getScreenShots()[i] + " " + i);
 						detailFragment.imageViews.add(imageView);
 						detailFragment.progressBars.add(progressBar);
-						detailFragment.loadImage(appInfo.getScreenshots()[i], i);
+						detailFragment.loadImage(appInfo.getScreenShots()[i], i);
 						imageView.setClickable(true);
 						imageView.setOnClickListener(listener);
 						holder.container.addView(child);
@@ -178,11 +178,11 @@ final class DetailAdapter extends BaseAdapter  {
 				// The full text is stripped once and kept for the expanded state and the toggle
 				// listener.
 				if (TextUtils.isEmpty(descriptionText))
-					descriptionText = stripHtml(appInfo.description);
+					descriptionText = stripHtml(appInfo.content);
 				// The adapter-wide expanded flag picks summary or full text, so a rebind keeps the
 				// state the toggle left.
 				if (!expanded)
-					holder.titleView.setText(buildSummary(stripHtml(appInfo.description)));
+					holder.titleView.setText(buildSummary(stripHtml(appInfo.content)));
 				else {
 					holder.titleView.setText(descriptionText);
 				}
@@ -191,7 +191,7 @@ final class DetailAdapter extends BaseAdapter  {
 				addInfoRows(holder.container);
 			} else if (extraInfoType == position) {
 				holder.container.setVisibility(View.VISIBLE);
-				holder.titleView.setText(appInfo.getExtraInfo());
+				holder.titleView.setText(appInfo.getUpdatedContent());
 			} else if (moreType == position) {
 				addInfoRows(holder.container);
 			}
@@ -204,31 +204,31 @@ final class DetailAdapter extends BaseAdapter  {
 		// or permissions array, stops at that row and keeps the rows already added.
 		if (linearLayout.getChildCount() <= 0) {
 			try {
-				addInfoRow("类别", appInfo.getCategory(), linearLayout);
+				addInfoRow("类别", appInfo.getCatName(), linearLayout);
 				// updateTime is in seconds; the 1000L factor converts it to milliseconds in long
 				// arithmetic so the product does not overflow int.
-				addInfoRow("更新", dateFormat.format(new Date(appInfo.updateTime * 1000L)),
+				addInfoRow("更新", dateFormat.format(new Date(appInfo.updateTime2 * 1000L)),
 						linearLayout);
-				addInfoRow("版本", appInfo.version, linearLayout);
+				addInfoRow("版本", appInfo.appVersion, linearLayout);
 				addInfoRow("大小", appInfo.size, linearLayout);
-				addInfoRow("分享", "" + appInfo.getShareCount() + "次", linearLayout);
-				addInfoRow("语言", appInfo.getLanguage(), linearLayout);
-				addInfoRow("兼容", appInfo.getCompatibility(), linearLayout);
-				addInfoRow("作者", appInfo.getAuthor(), linearLayout);
-				addInfoRow("安全", appInfo.getSecurity(), linearLayout);
+				addInfoRow("分享", "" + appInfo.getSharedCnt() + "次", linearLayout);
+				addInfoRow("语言", appInfo.getLang(), linearLayout);
+				addInfoRow("兼容", appInfo.getCompatible(), linearLayout);
+				addInfoRow("作者", appInfo.getAuthorName(), linearLayout);
+				addInfoRow("安全", appInfo.getSafeStatus(), linearLayout);
 				// Only the first entry carries the label; later entries get a blank title so they
 				// read as continuation lines.
-				addInfoRow("广告", appInfo.getAds()[0], linearLayout);
-				for (int i = 1; i < appInfo.getAds().length; i++) {
-					addInfoRow("", appInfo.getAds()[i], linearLayout);
+				addInfoRow("广告", appInfo.getAdItems()[0], linearLayout);
+				for (int i = 1; i < appInfo.getAdItems().length; i++) {
+					addInfoRow("", appInfo.getAdItems()[i], linearLayout);
 				}
-				addInfoRow("收费", appInfo.getCharges()[0], linearLayout);
-				for (int i = 1; i < appInfo.getCharges().length; i++) {
-					addInfoRow("", appInfo.getCharges()[i], linearLayout);
+				addInfoRow("收费", appInfo.getFeeItems()[0], linearLayout);
+				for (int i = 1; i < appInfo.getFeeItems().length; i++) {
+					addInfoRow("", appInfo.getFeeItems()[i], linearLayout);
 				}
-				addInfoRow("权限", appInfo.getPermissions()[0], linearLayout);
-				for (int i = 1; i < appInfo.getPermissions().length; i++) {
-					addInfoRow("", appInfo.getPermissions()[i], linearLayout);
+				addInfoRow("权限", appInfo.getAuthorItems()[0], linearLayout);
+				for (int i = 1; i < appInfo.getAuthorItems().length; i++) {
+					addInfoRow("", appInfo.getAuthorItems()[i], linearLayout);
 				}
 
 			} catch (Exception e) {

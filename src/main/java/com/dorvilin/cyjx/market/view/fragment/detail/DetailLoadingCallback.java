@@ -19,8 +19,8 @@ final class DetailLoadingCallback implements LoadingLayoutUtil.LoadingCallback {
 		// Retry reloads through the host activity; once the fragment is detached there is no
 		// activity, so the retry is dropped.
 		FragmentActivity activity = detailFragment.getActivity();
-		if ((activity != null) && ((Object) activity instanceof AppDetailActivity)) {
-			((DetailActivity_) activity).reload();
+		if ((activity != null) && (activity instanceof DetailActivity_)) {
+			((DetailActivity_) activity).loadData();
 		}
 	}
 

@@ -49,8 +49,8 @@ final class DownloadDialogCallback implements DialogImp {
 		
 		// performClick runs the download button's own listener as if it were tapped. Cancel and
 		// dismiss do nothing.
-		if(activity.downloadBar != null) {
-			activity.downloadBar.downloadButton.performClick();
+		if(activity.viewHolder != null) {
+			activity.viewHolder.downloadButton.performClick();
 		}
 	}
 

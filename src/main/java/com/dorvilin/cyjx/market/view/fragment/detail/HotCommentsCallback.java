@@ -11,7 +11,7 @@ import java.util.List;
 final class HotCommentsCallback implements ResultCallback {
     final CommentsFragment fragment;
 
-    private HotCommentsCallback(CommentsFragment fragment) {
+    HotCommentsCallback(CommentsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 final class RelatedDataCallback implements ResultCallback {
     final RelatedFragment fragment;
 
-    private RelatedDataCallback(RelatedFragment fragment) {
+    RelatedDataCallback(RelatedFragment fragment) {
         this.fragment = fragment;
     }
 

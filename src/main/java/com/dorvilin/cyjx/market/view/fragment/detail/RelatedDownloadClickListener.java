@@ -26,9 +26,9 @@ final class RelatedDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
     	// Both views are looked up inside the clicked view, so this listener must be set on a view
-    	// that contains header_overlay.
-    	ImageView overlay = (ImageView) view.findViewById(R.id.header_overlay);
-		TextView nickName = (TextView) view.findViewById(R.id.header_nick_name);
+    	// that contains avatar_add.
+    	ImageView overlay = (ImageView) view.findViewById(R.id.avatar_add);
+		TextView nickName = (TextView) view.findViewById(R.id.textView);
 		
         // Nothing happens once the fragment is detached and getActivity returns null.
         DetailActivity_ activity = (DetailActivity_) fragment.getActivity();

@@ -69,6 +69,10 @@ public class RelatedFragment extends ScrollTabHolderFragment implements
 	 */
 	private int tabPosition = 2;
 
+	static void setRelatedLoading(RelatedFragment fragment, boolean loading) {
+		fragment.isLoading = loading;
+	}
+
 	Handler moreHandler = new Handler(new RelatedMessageCallback(this));
 	Handler relatedHandler = new Handler(new RelatedRefreshCallback(this));
 
@@ -260,7 +264,7 @@ public class RelatedFragment extends ScrollTabHolderFragment implements
 			gridContainer.removeAllViews();
 
 			// 按每行3个拆分数据
-			List<AppList> infos = AppListUtil.splitList(moreApps, 3);
+			List<AppList> infos = AppListUtil.groupIntoLists(moreApps, 3);
 
 			// These arrays are reused and refilled for each inflated row.
 			LinearLayout[] lists = new LinearLayout[3];// 用于记录三个按钮

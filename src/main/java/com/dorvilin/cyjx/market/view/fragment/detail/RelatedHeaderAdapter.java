@@ -15,7 +15,7 @@ import com.dorvilin.cyjx.market.R;
 final class RelatedHeaderAdapter extends BaseAdapter {
     final RelatedFragment fragment;
 
-    private RelatedHeaderAdapter(RelatedFragment fragment) {
+    RelatedHeaderAdapter(RelatedFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -61,7 +61,7 @@ final class ScreenshotLoadingListener extends LoadingListener {
 		detailFragment.imageViews.get(position).setImageBitmap(loadedImage);
 		// Only the first screenshot supplies the blurred image, and only while hasLoaded is false.
 		if (position == 0 && !detailFragment.hasLoaded && loadedImage != null) {
-			detailFragment.setFirstScreenshotLoaded(true);
+			detailFragment.hasLoaded = true;
 			Bitmap bmp = AndroidUtil.cropAndScale(loadedImage);
 			if (bmp != null) {
 				// Held through a SoftReference, so the drawable may be cleared under memory

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.FileUtils;
-import com.dorvilin.cyjx.market.service.AvatarResources;
+import com.dorvilin.cyjx.market.service.AppConfig;
 
 import java.util.ArrayList;
 
@@ -111,8 +111,8 @@ public final class AboutFragment_ extends AboutFragment implements HasViews, OnV
 		// titleView and versionView are used without null checks, so about_layout_fragment must
 		// contain Title and VersionContent.
 		this.titleView.setText("关于");
-		// The version text is read from AvatarResources.versionName each time the view is bound.
+		// The version text is read from AppConfig.VERSION_NAME each time the view is bound.
 		this.versionView.setText("当前版本："
-				+ AvatarResources.versionName);
+				+ AppConfig.VERSION_NAME);
 	}
 }

@@ -72,7 +72,7 @@ public class ApkListFragment extends HYBaseFragment implements AdapterView.OnIte
                 .findViewById(R.id.rl_appsummarylist2_linearlayout_networkerror);
 		View view = rootView.findViewById(R.id.rl_about_fragment_titlebar_backbtn);
 		if(view != null){
-			view.setOnClickListener(new ApkListBackClickListener(this));
+			view.setOnClickListener(new ApkListRetryClickListener(this));
 		}
         listView.setDivider(getActivity().getResources().getDrawable(R.color.dividedcolor));
         listView.setDividerHeight(1);

@@ -27,7 +27,7 @@ final class ApkListItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (fragment.apkList.size() > i) {
-            AppSummary appSummary = UserAccount.notified_apps.get(((AppInfo) fragment.apkList.get(i)).packageName);
+            AppSummary appSummary = UserAccount.notifiedApps.get(((AppInfo) fragment.apkList.get(i)).packageName);
             if (appSummary != null) {
                 Intent intent = new Intent(fragment.getActivity(), AppDetailActivity.class);
                 intent.putExtra("summary", appSummary);

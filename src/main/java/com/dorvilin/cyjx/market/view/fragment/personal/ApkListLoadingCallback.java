@@ -1,8 +1,8 @@
 package com.dorvilin.cyjx.market.view.fragment.personal;
 
-import com.dorvilin.cyjx.market.util.LoadingLayoutUtil$LoadingCallback;
+import com.dorvilin.cyjx.market.util.LoadingLayoutUtil.LoadingCallback;
 
-final class ApkListLoadingCallback implements LoadingLayoutUtil$LoadingCallback {
+final class ApkListLoadingCallback implements LoadingCallback {
 	final ApkListFragment fragment;
 
 	ApkListLoadingCallback(ApkListFragment fragment) {

@@ -18,7 +18,7 @@ final class AppListActionCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object result, int code) {
-	this.owner.fragment.user.requestSent = true;
+	this.owner.fragment.user.hasAttentioned = true;
 	this.owner.fragment.handler.sendEmptyMessage(0);
     }
 }

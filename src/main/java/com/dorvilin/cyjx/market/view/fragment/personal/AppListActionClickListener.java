@@ -2,7 +2,7 @@ package com.dorvilin.cyjx.market.view.fragment.personal;
 
 import android.view.View;
 
-import com.dorvilin.cyjx.market.service.api.FriendApi;
+import com.dorvilin.cyjx.market.service.api.MessageApi2;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 
 final class AppListActionClickListener implements View.OnClickListener {
@@ -15,12 +15,12 @@ final class AppListActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 	// A user id of 0 means nobody is logged in
-	if (UserAccount.getInstance().userId == 0) {
+	if (UserAccount.getInstance().uid == 0) {
 	    AppListFragment.refreshAppDetailCache();
 	} else {
 	    // A logged-in user sends a friend request to the fragment's user; success is handled by
 	    // AppListActionCallback.
-	    FriendApi.sendFriendRequest(UserAccount.getInstance().userId, this.fragment.user.userId, UserAccount.getInstance().token, new AppListActionCallback(this));
+	    MessageApi2.sendFriendRequest(UserAccount.getInstance().uid, this.fragment.user.uid, UserAccount.getInstance().accessKey, new AppListActionCallback(this));
 	}
     }
 }

@@ -124,7 +124,7 @@ public class AppListFragment extends HYBaseFragment implements AdapterView.OnIte
 		scrollView = (ScrollView) rootView.findViewById(R.id.sv_personalinfo_scrollview);
 		emptyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_personalinfo_linearlayout_headcontainer);
 		moreView = (View) rootView.findViewById(R.id.v_personalinfo_shadow_container);
-		moreView.setOnClickListener(new AppListMoreClickListener(this));
+		moreView.setOnClickListener(new AppListActionClickListener(this));
 		
 		if(this.shownApps.size() == 0)
 			this.loadingLayout = new LoadingLayoutUtil(getActivity(), contentLayout,
@@ -147,7 +147,7 @@ public class AppListFragment extends HYBaseFragment implements AdapterView.OnIte
 		adapter = new AppListAdapter4(getActivity(), shownApps, this.listView, this.fromWherePager);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		listView.setRefreshListener(new AppListRetryClickListener(this));
+		listView.setOnFooterClickListener(new AppListRetryClickListener(this));
 		
 		if(TextUtils.isEmpty(nickname))
 			nickname = "TA";
@@ -168,13 +168,13 @@ public class AppListFragment extends HYBaseFragment implements AdapterView.OnIte
 
 	public final void startDownloadUpdate() {
 		if (listView != null) {
-			DownloadStateUpdate.register(listView);
+			DownloadStateUpdate.startListView(listView);
 		}
 	}
 
 	public final void stopDownloadUpdate() {
 		if (listView != null) {
-			DownloadStateUpdate.unregister(listView);
+			DownloadStateUpdate.stopListView(listView);
 		}
 	}
 	@Override
@@ -212,7 +212,7 @@ public class AppListFragment extends HYBaseFragment implements AdapterView.OnIte
 			}
 		}else{
 			// only the first three apps are listed, with the header shown over the rest
-			if (user.report.restricted) {
+			if (user.report.visibleOnlyFans) {
 				shownApps.clear();
 				if (allApps.size() >= 3) {
 					shownApps.addAll(allApps.subList(0, 3));
@@ -361,13 +361,13 @@ public class AppListFragment extends HYBaseFragment implements AdapterView.OnIte
 	}
 	@Override
 	public void onDestroyView() {
-		DownloadStateUpdate.unregister(listView);
+		DownloadStateUpdate.stopListView(listView);
 		this.updateHandler.removeMessages(0);
 		this.loadHandler.removeMessages(0);
 		super.onDestroyView();
 	}
 	
-	Comparator<AppSummary> comparator = new AppListComparator(this);
+	Comparator<AppSummary> comparator = new InstalledFirstComparator(this);
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

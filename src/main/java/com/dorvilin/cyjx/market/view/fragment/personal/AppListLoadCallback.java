@@ -18,7 +18,7 @@ final class AppListLoadCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object result, int code) {
-	this.fragment.user.requestSent = true;
+	this.fragment.user.hasAttentioned = true;
 	this.fragment.handler.sendEmptyMessage(0);
     }
 }

@@ -61,7 +61,7 @@ public class AuthenticationFragment extends Fragment implements TextWatcher, Vie
                 progressDialog.show();
             }
             if (!TextUtils.isEmpty(password)) {
-                new RegisterRequest().verifyAccount(activity.userAccount, AndroidUtil.md5WithSalt(password), new AuthenticationCallback(this));
+                new RegisterRequest().sendCredentials(activity.userAccount, AndroidUtil.md5WithSalt(password), new AuthenticationCallback(this));
             }
 
             InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

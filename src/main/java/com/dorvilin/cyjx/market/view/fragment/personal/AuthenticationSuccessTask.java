@@ -12,8 +12,8 @@ final class AuthenticationSuccessTask implements Runnable {
     @Override
     public final void run() {
 	// The activity gets the result text before the entered password is copied to it.
-	this.owner.fragment.activity.onAuthenticated(this.text);
-	this.owner.fragment.activity.password = this.owner.fragment.password;
+	this.owner.fragment.activity.showSecurityCenter(this.text);
+	this.owner.fragment.activity.token = this.owner.fragment.password;
 	// Dismissed only while showing.
 	if (this.owner.fragment.progressDialog != null && this.owner.fragment.progressDialog.isShowing()) {
 	    this.owner.fragment.progressDialog.dismiss();

@@ -28,7 +28,7 @@ final class AvatarLoadListener extends SimpleImageLoadingListener {
     public final void onLoadingComplete(String imageUri, final View view, Bitmap bitmap) {
         userInfo.avatarBase64 = AndroidUtil.bitmapToBase64(bitmap, 100);
         try {
-            UserApi.editProfile(userInfo.openId, userInfo.nickname,
+            UserApi.updateProfile(userInfo.openId, userInfo.nickname,
                     userInfo.loginType, userInfo.avatarBase64, userInfo.accessToken,
                     AndroidUtil.digestToHex("SALT_PLACEHOLDER" + userInfo.openId + userInfo.loginType + "*",
                     MessageDigest.getInstance("MD5")), 2,

@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.api.UserApi;
-import com.dorvilin.cyjx.market.service.callback.ErrorCode;
 import com.dorvilin.cyjx.market.service.callback.ResultCallback;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
@@ -48,68 +47,7 @@ public class ChangePasswordFragment extends HYBaseFragment implements OnClickLis
     TextView mismatchHint;
     PersonalActivity personalActivity;
     Animation loadAnimation;
-    Handler handler=new Handler(new Handler.Callback() {
-        @Override
-        public boolean handleMessage(Message msg) {
-            if (msg.what == 1) {
-                final Bundle bundle = msg.getData();
-                if (bundle != null) {
-                    boolean status = bundle.getBoolean("change_password_status");
-                    if (status) {
-                        progressLayout.setVisibility(View.INVISIBLE);
-                        submitButton.setEnabled(true);
-                        submitButton.setText("确定");
-                        loadingImage.clearAnimation();
-                        personalActivity.loginSuccess = true;
-                        personalActivity.navigateTo(8);
-                    } else {
-                        String message = bundle.getString("change_password_message");
-                        //根据具体的错误信息给出相应提示
-                        if (message.contains("原密码")) {
-                            progressLayout.setVisibility(View.INVISIBLE);
-                            oldPasswordField.requestFocus();
-                            submitButton.setEnabled(true);
-                            submitButton.setText("确定");
-                            loadingImage.clearAnimation();
-                            ToastUtils.show(getActivity(), "原密码输入有误，请重新输入", true,
-                                    AndroidUtil.dpToPx(getActivity(), 60.0F));
-                        }else if(message.contains("无网络")){
-                            progressLayout.setVisibility(View.INVISIBLE);
-                            submitButton.setEnabled(true);
-                            submitButton.setText("确定");
-                            loadingImage.clearAnimation();
-                            ToastUtils.show(getActivity(), "请检查网络设置", true,
-                                    AndroidUtil.dpToPx(getActivity(), 60.0F));
-                            
-                        }else if(message.contains("请求超时")){
-                            progressLayout.setVisibility(View.INVISIBLE);
-                            submitButton.setEnabled(true);
-                            submitButton.setText("确定");
-                            loadingImage.clearAnimation();
-                            ToastUtils.show(getActivity(), "网络连接异常", true,
-                                    AndroidUtil.dpToPx(getActivity(), 60.0F));
-                            
-                        }else if(message.contains("操作超时")){
-                            progressLayout.setVisibility(View.INVISIBLE);
-                            submitButton.setEnabled(true);
-                            submitButton.setText("确定");
-                            loadingImage.clearAnimation();
-                            
-                        }else{
-                            progressLayout.setVisibility(View.INVISIBLE);
-                            oldPasswordField.requestFocus();
-                            loadingImage.clearAnimation();
-                            submitButton.setEnabled(true);
-                            submitButton.setText("确定");
-                            Toast.makeText(getActivity(), bundle.getString("change_password_message"),
-                                    Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                }
-            }
-            return false;
-        }
-    });
+    Handler handler=new Handler(new ChangePasswordHandlerCallback(this));
     
    
 
@@ -220,7 +158,7 @@ public class ChangePasswordFragment extends HYBaseFragment implements OnClickLis
                     progressLayout.setVisibility(View.VISIBLE);
                     loadingImage.startAnimation(loadAnimation);
                     submitButton.setEnabled(false);
-                    UserApi.changePassword(UserAccount.getInstance().userId, UserAccount.getInstance().accessKey,
+                    UserApi.changePassword(UserAccount.getInstance().uid, UserAccount.getInstance().accessKey,
                             oldPasswordField.getText().toString().trim(), newPasswordEditable.toString().trim(),
                             submitCallback);
                 }
@@ -230,31 +168,7 @@ public class ChangePasswordFragment extends HYBaseFragment implements OnClickLis
         }
     }
     
-    private ResultCallback<String> submitCallback = new ResultCallback<String>() {
-        @Override
-        public void onResult(String result, ErrorCode errorCode, String m) {
-            Message msg = new Message();
-            msg.what = 1;
-            Bundle b = new Bundle();
-            if (errorCode == ErrorCode.SUCCESS) {
-                b.putBoolean("change_password_status", true);
-            }else if (errorCode == ErrorCode.FLOW_BUSY) {
-                b.putBoolean("change_password_status", false);
-                b.putString("change_password_message", "操作超时");
-            }else if (errorCode == ErrorCode.TIME_OUT) {
-                b.putBoolean("change_password_status", false);
-                b.putString("change_password_message", "请求超时");
-            }else if (errorCode == ErrorCode.NO_NETWORK) {
-                b.putBoolean("change_password_status", false);
-                b.putString("change_password_message", "无网络");
-            }else{
-                b.putBoolean("change_password_status", false);
-                b.putString("change_password_message", m);
-            }
-            msg.setData(b);
-            handler.sendMessage(msg);
-        }
-    };
+    private ResultCallback<String> submitCallback = new ChangePasswordRequestCallback(this);
     
     @Override
     public void onPause() {

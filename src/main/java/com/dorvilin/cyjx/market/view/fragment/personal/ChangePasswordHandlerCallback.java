@@ -40,7 +40,7 @@ final class ChangePasswordHandlerCallback implements Handler.Callback {
 					ToastUtils.show(fragment.getActivity(), "修改密码异常", true, AndroidUtil.dpToPx(fragment.getActivity(), 60));
 				}else {
 					UserAccount.getInstance().logout();
-					fragment.personalActivity.showPage(19);
+					fragment.personalActivity.navigateTo(19);
 				}
 
 			} else if (msg.what == 10) {

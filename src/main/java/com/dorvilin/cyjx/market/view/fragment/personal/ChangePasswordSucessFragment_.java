@@ -54,15 +54,15 @@ public final class ChangePasswordSucessFragment_ extends
 
 	@Override
 	public final void onViewChanged(HasViews finder) {
-		this.titleText = ((TextView) finder.findViewById(R.id.Title));
-		this.cancelButton = ((TextView) finder.findViewById(R.id.BackId));
+		this.titleView = ((TextView) finder.findViewById(R.id.Title));
+		this.cancelView = ((TextView) finder.findViewById(R.id.BackId));
 		this.confirmButton = ((Button) finder.findViewById(R.id.SetConfirm));
 		// All three views are used unchecked, so set_sucess must contain Title, BackId and
 		// SetConfirm.
-		this.titleText.setText("修改成功");
-		this.cancelButton.setText("取消");
+		this.titleView.setText("修改成功");
+		this.cancelView.setText("取消");
 		// Both buttons share the fragment's onClick, which has to tell them apart by view.
-		this.cancelButton.setOnClickListener(this);
+		this.cancelView.setOnClickListener(this);
 		this.confirmButton.setOnClickListener(this);
 	}
 }

@@ -7,7 +7,7 @@ import com.dorvilin.cyjx.market.util.UIUtils;
 final class DebugInfoLongClickListener implements View.OnLongClickListener {
 	final PersonalCenterFragment fragment;
 
-	private DebugInfoLongClickListener(PersonalCenterFragment fragment) {
+	DebugInfoLongClickListener(PersonalCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -6,11 +6,11 @@ import com.dorvilin.cyjx.market.util.ToastUtils;
  * Shows a toast for a mail-bind failure code and closes the loading dialog.
  */
 final class ErrorToastRunnable implements Runnable {
-    final MailBoxBindCallback owner;
+    final MailboxSendCallback owner;
 
     final int errorCode;
 
-    ErrorToastRunnable(final MailBoxBindCallback owner, final int errorCode) {
+    ErrorToastRunnable(final MailboxSendCallback owner, final int errorCode) {
         this.owner = owner;
         this.errorCode = errorCode;;
     }
@@ -30,9 +30,9 @@ final class ErrorToastRunnable implements Runnable {
             ToastUtils.show(owner.fragment.getActivity(), "参数错误", true, 180);
             break;
         }
-        if(owner.fragment.loadingDialog != null &&
-                owner.fragment.loadingDialog.isShowing()){
-            owner.fragment.loadingDialog.dismiss();
+        if(owner.fragment.progressDialog != null &&
+                owner.fragment.progressDialog.isShowing()){
+            owner.fragment.progressDialog.dismiss();
         }
     }
 }

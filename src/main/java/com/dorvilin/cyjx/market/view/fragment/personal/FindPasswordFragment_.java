@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.dorvilin.cyjx.market.service.model.UserSession;
+import com.dorvilin.cyjx.market.service.model.UserAccount;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -58,16 +58,16 @@ public final class FindPasswordFragment_ extends FindPasswordFragment
     public final void onViewChanged(HasViews viewFinder)
     {
         webView = (WebView)viewFinder.findViewById(0x7f0c0001);
-        backButton = (TextView)viewFinder.findViewById(0x7f0c0106);
+        backView = (TextView)viewFinder.findViewById(0x7f0c0106);
         titleView = (TextView)viewFinder.findViewById(0x7f0c0105);
         String url;
-        if (pageType == 20)
+        if (type == 20)
         {
             url = "http://admin.example:8101/aq/findUserName";
             title = "找回密码";
         } else
         {
-            url = (new StringBuilder("http://admin.example:8101/aq/login?userName=")).append(UserSession.getInstance().userName).toString();
+            url = (new StringBuilder("http://admin.example:8101/aq/login?userName=")).append(UserAccount.getInstance().userName).toString();
             title = "安全中心";
         }
         webView.loadUrl(url);
@@ -75,9 +75,9 @@ public final class FindPasswordFragment_ extends FindPasswordFragment
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new FindPasswordWebViewClient(this, (byte)0));
-        webView.addJavascriptInterface(new FindPasswordJsInterface(this), "haoyong");
-        backButton.setOnClickListener(this);
+        webView.setWebViewClient(new UrlOverrideWebViewClient(this, (byte)0));
+        webView.addJavascriptInterface(new WebJavascriptBridge(this), "haoyong");
+        backView.setOnClickListener(this);
         titleView.setText(title);
     }
 }

@@ -15,11 +15,11 @@ final class FindPwdErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-            // Code 33 clears the input and shows title as an inline error. Codes 6, 101 and 107
+            // Code 33 clears the input and shows accountHint as an inline error. Codes 6, 101 and 107
             // toast. Other codes show nothing.
             if (errorCode == 33) {
                 callback.fragment.inputField.setText("");
-                callback.fragment.errorHint.setText(callback.fragment.title);
+                callback.fragment.errorHint.setText(callback.fragment.accountHint);
                 callback.fragment.errorHint.setVisibility(View.VISIBLE);
             } else if (errorCode == 6) {
                 ToastUtils.show(callback.fragment.activity, "参数错误", true, 180);

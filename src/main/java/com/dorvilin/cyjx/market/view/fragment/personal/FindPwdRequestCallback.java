@@ -12,7 +12,7 @@ import org.json.JSONObject;
 final class FindPwdRequestCallback implements ResultCallback{
     final FindPwdFragment fragment;
     
-    private FindPwdRequestCallback(FindPwdFragment fragment){
+    FindPwdRequestCallback(FindPwdFragment fragment){
 	this.fragment = fragment;
     }
 

@@ -22,6 +22,6 @@ public final class FollowToggleCallback implements ResultCallback {
 			this.fragment.user.hasAttentioned = true;
 		}
 
-		PersonalCenterFragment.access$2800(this.fragment);
+		PersonalCenterFragment.postUserInfoRefresh(this.fragment);
 	}
 }

@@ -11,7 +11,7 @@ final class GotoLoginRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs on the fragment's handler and switches the personal activity's page.
-        bridge.fragment.personalActivity.showPage(4);
+        bridge.fragment.personalActivity.navigateTo(4);
     }
 
 }

@@ -115,7 +115,7 @@ public class InputNewPasswordFragment extends Fragment implements TextWatcher, O
                     new PasswordResetRequest().requestStep6(account, AndroidUtil.md5WithSalt(newPassword), token,
                             new NewPasswordRequestCallback(this));
                 } else if (getActivity() instanceof ChangePasswordActivity) {
-                    UserApi.changePasswordPlain(currentUser.userId, currentUser.accessKey, currentUser.loginPassword,
+                    UserApi.changePasswordPlain(currentUser.uid, currentUser.accessKey, currentUser.loginPassword,
                             newPassword, new NewPasswordRequestCallback(this));
                 }
             } else {

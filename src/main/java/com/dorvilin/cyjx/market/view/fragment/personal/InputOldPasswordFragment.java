@@ -31,18 +31,7 @@ public class InputOldPasswordFragment extends Fragment implements TextWatcher, O
     ChangePasswordActivity activity;
     private LoadingDialog loadingDialog;
 
-    private Handler handler = new Handler(new Handler.Callback() {
-        @Override
-        public boolean handleMessage(Message msg) {
-            // 旧密码校验失败时清空输入并提示错误
-            if (msg.what != 1) {
-                oldPasswordField.setText("");
-                hintView.setText("密码错误");
-                hintView.setTextColor(Color.parseColor("#ff6a5d"));
-            }
-            return true;
-        }
-    });
+    private Handler handler = new Handler(new OldPasswordHandler(this));
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.input_old_password, container, false);

@@ -154,8 +154,8 @@ public class LoginFragment extends HYBaseFragment implements View.OnClickListene
 		this.usernameErrorIcon = (ImageView) root.findViewById(R.id.username_error_icon); //
 		this.loadingLayout7 = (LinearLayout) root.findViewById(R.id.loading_layout7); //
 		this.usernameInput = (EditText) root.findViewById(R.id.username_input); //
-		if (null != UserAccount.getInstance().username) {
-			usernameInput.setText(UserAccount.getInstance().username); //
+		if (null != UserAccount.getInstance().userName) {
+			usernameInput.setText(UserAccount.getInstance().userName); //
 		}
 		this.passwordInput = (EditText) root.findViewById(R.id.password_input); //
 		this.passwordErrorIcon = (ImageView) root.findViewById(R.id.password_error_icon); //
@@ -361,7 +361,7 @@ public class LoginFragment extends HYBaseFragment implements View.OnClickListene
 		}
 	}
 
-	private Handler successHandler = new Handler(new LoginResultHandler(this));
+	Handler successHandler = new Handler(new LoginResultHandler(this));
 
 	private static JSONArray getSearchData() {
 		List<SearchKeyword> currentSearchKeywords = new ArrayList<SearchKeyword>(UserAccount.getInstance().searchHistory.values());
@@ -385,7 +385,7 @@ public class LoginFragment extends HYBaseFragment implements View.OnClickListene
 	 * 获取本地点赞的应用id
 	 */
 	private static JSONArray getPraiseData(Context context) {
-		List<String> praiseIdList = SetPreferences.c(context);
+		List<String> praiseIdList = SetPreferences.getPraisedKeys(context);
 		JSONArray appIds = new JSONArray();
 
 		for (String appIdString : praiseIdList) {
@@ -444,6 +444,19 @@ public class LoginFragment extends HYBaseFragment implements View.OnClickListene
 	boolean loginPending = false;
 
 	LoadingDialog progressDialog;
+
+	static void setLoggingIn(LoginFragment fragment, boolean loggingIn) {
+		fragment.loggingIn = loggingIn;
+	}
+
+	/** 第三方登录结束时清除等待标记 */
+	static void stopLoginProgress(LoginFragment fragment, boolean pending) {
+		fragment.loginPending = pending;
+	}
+
+	static ThirdPartyUserInfo createPlatformUserInfo(LoginFragment fragment, Platform platform) {
+		return fragment.createUserInfo(platform);
+	}
 
 	@Override
 	public void onResume() {
@@ -512,7 +525,7 @@ public class LoginFragment extends HYBaseFragment implements View.OnClickListene
 		// 设置第三方登录类型
 		userInfo.loginType = loginType;
 		int index = (int) (System.currentTimeMillis() % 7L);
-		userInfo.accessToken = AppConfig.defaultTags[index];
+		userInfo.accessToken = AppConfig.TAG_COLORS[index];
 		UserAccount.getInstance().platform = userInfo.platformName;
 		if (userInfo.iconUrl == null || userInfo.iconUrl.equals("")) {
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), AppConfig.ICON_RES_IDS[(int) (Math.random() * 6.0)]);
@@ -525,7 +538,7 @@ public class LoginFragment extends HYBaseFragment implements View.OnClickListene
 				showMessage("不知名错误");
 			}
 		} else {
-			UMImageLoader.getInstance().loadAvatar(userInfo.iconUrl, new AvatarLoadListener(this, userInfo)); //
+			UMImageLoader.getInstance().loadImage(userInfo.iconUrl, new AvatarLoadListener(this, userInfo)); //
 		}
 	}
 }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the mailbox verification reply: the token goes to the activity's onVerified, then the
+ * Handles the mailbox verification reply: the token goes to the activity's showInputNewPassword, then the
  * loading dialog is dismissed on the UI thread.
  */
 final class MailBoxResponseCallback implements ResultCallback {
@@ -28,8 +28,8 @@ final class MailBoxResponseCallback implements ResultCallback {
         if (fragment.getActivity() != null) {
             try {
                 String optString = new JSONObject(str).optString("token");
-                // onVerified runs on the calling thread, before the UI-thread dismiss is queued.
-                fragment.activity.onVerified(optString);
+                // showInputNewPassword runs on the calling thread, before the UI-thread dismiss is queued.
+                fragment.activity.showInputNewPassword(optString);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

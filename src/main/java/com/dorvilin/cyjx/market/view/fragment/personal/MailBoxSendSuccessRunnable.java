@@ -23,7 +23,7 @@ final class MailBoxSendSuccessRunnable implements Runnable {
         callback.fragment.boundMailText.setVisibility(View.VISIBLE);
         SpUtils.putLong2(callback.fragment.activity, VerifyMailBoxFragment.sendTimeKey, System.currentTimeMillis());
         callback.fragment.disableResend();
-        VerifyMailBoxFragment.access$2600(callback.fragment, 60);
+        callback.fragment.countdown = 60;
         callback.fragment.countdownTask = new MailBoxCountdownTask(callback.fragment, (byte) 0);
         // Runs at once, then every 998 ms, just under one second per tick.
         new Timer().schedule(callback.fragment.countdownTask, 0, 998);

@@ -20,10 +20,10 @@ final class MailboxSendSuccessTask implements Runnable {
 	this.owner.fragment.tipText.setText("提示：\n邮件已发送至" + AndroidUtil.fullWidthToHalfWidth(this.owner.fragment.emailInput.getText().toString()) + "请到您的邮箱进行确认绑定。");
 	this.owner.fragment.sendButton.setClickable(false);
 	// The send time is stored under "activation_email_time".
-	SpUtils.saveLong(this.owner.fragment.activity, "activation_email_time", System.currentTimeMillis());
+	SpUtils.putLong2(this.owner.fragment.activity, "activation_email_time", System.currentTimeMillis());
 	this.owner.fragment.disableResend();
 	// The countdown is set to 60 before the task is scheduled, so the first tick shows 60.
-	BindingMailboxFragment.startCountdown(this.owner.fragment, 60);
+	this.owner.fragment.countdown = 60;
 	this.owner.fragment.countdownTask = new MailboxCountdownTask(this.owner.fragment);
 	// First tick runs at once, then every 998 ms; from 60, the resend is enabled after about 61
 	// ticks, roughly 60 s.

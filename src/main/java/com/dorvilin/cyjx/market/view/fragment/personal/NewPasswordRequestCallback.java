@@ -11,7 +11,7 @@ final class NewPasswordRequestCallback implements ResultCallback {
 
     final InputNewPasswordFragment fragment;
     
-    private NewPasswordRequestCallback(InputNewPasswordFragment fragment){
+    NewPasswordRequestCallback(InputNewPasswordFragment fragment){
         this.fragment = fragment;
     }
 

@@ -23,7 +23,7 @@ final class OAuthCallback implements ResultCallback {
                                                                      // 需要上传头像
             Log.d("My", "OAuth is frist login,need send avatarbase64");
             try {
-                UserApi.editProfile(userInfo.openId, userInfo.nickname,
+                UserApi.updateProfile(userInfo.openId, userInfo.nickname,
                         userInfo.loginType, userInfo.avatarBase64, userInfo.accessToken,
                         AndroidUtil.digestToHex(
                                 "SALT_PLACEHOLDER" + userInfo.openId + userInfo.loginType + "*",

@@ -29,7 +29,7 @@ final class OldPasswordHandler implements Handler.Callback {
             case 1:
                 FragmentTransaction ft = fragment.activity.getSupportFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out);
-                ft.replace(R.id.reset_framelayout_new_password, new InputNewPasswordFragment()).commit();
+                ft.replace(R.id.container_change_password, new InputNewPasswordFragment()).commit();
                 break;
         }
         return false;

@@ -47,11 +47,11 @@ public class OtherUserFragment extends HYBaseFragment implements View.OnClickLis
 	private String pageTitle = "个人中心";
 
 	final void postListTask() {
-		UIUtils.post(new OtherUserListTask(this));
+		UIUtils.runOnUiThread(new OtherUserListUpdateTask(this));
 	}
 
 	final void postStatusTask() {
-		UIUtils.post(new OtherUserStatusTask(this));
+		UIUtils.runOnUiThread(new ShowLoadingStateTask(this));
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class OtherUserFragment extends HYBaseFragment implements View.OnClickLis
 			adapter = new FollowListAdapter(getActivity(), userItems);
 		}
 		listView.setAdapter(adapter);
-		listView.setRefreshListener(new OtherUserRetryClickListener(this));
+		listView.setOnFooterClickListener(new OtherUserRetryClickListener(this));
 		userId = personalActivity.user.uid;
 		titleView.setText(title);
 		loadData();
@@ -150,25 +150,25 @@ public class OtherUserFragment extends HYBaseFragment implements View.OnClickLis
 			int lastStatus = listItem.relStatus;
 			switch (lastStatus) {
 			case 0:
-				if (user.reservedIds.contains(userId)) {
+				if (user.otherIds.contains(userId)) {
 					listItem.relStatus = 1;
 					listItem.followerCount++;
 				}
 				break;
 			case 1:
-				if (!user.reservedIds.contains(userId)) {
+				if (!user.otherIds.contains(userId)) {
 					listItem.relStatus = 0;
 					listItem.followerCount--;
 				}
 				break;
 			case 2:
-				if (user.reservedIds.contains(userId)) {
+				if (user.otherIds.contains(userId)) {
 					listItem.relStatus = 3;
 					listItem.followerCount++;
 				}
 				break;
 			case 3:
-				if (!user.reservedIds.contains(userId)) {
+				if (!user.otherIds.contains(userId)) {
 					listItem.relStatus = 2;
 					listItem.followerCount--;
 				}

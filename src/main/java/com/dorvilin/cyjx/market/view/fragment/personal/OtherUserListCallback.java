@@ -14,7 +14,7 @@ final class OtherUserListCallback implements ResultCallback {
 
     final OtherUserFragment fragment;
 
-    private OtherUserListCallback(OtherUserFragment fragment) {
+    OtherUserListCallback(OtherUserFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -31,15 +31,15 @@ final class OtherUserListCallback implements ResultCallback {
         UserAccount ua = UserAccount.getInstance(); // 完善ReservedIds和ExtraIds
         for (UserAttention object : fragment.pendingList) {
             if (object.relStatus == 1) {
-                ua.reservedIds.add(object.userId);
+                ua.otherIds.add(object.uid);
             } else if (object.relStatus == 2) {
-                ua.extraIds.add(object.userId);
+                ua.extraIds.add(object.uid);
             } else if (object.relStatus == 3) {
-                ua.reservedIds.add(object.userId);
-                ua.extraIds.add(object.userId);
+                ua.otherIds.add(object.uid);
+                ua.extraIds.add(object.uid);
             }
         }
-        OtherUserFragment.refreshUserList(fragment);
+        fragment.postListTask();
     }
 
     @Override
@@ -47,6 +47,6 @@ final class OtherUserListCallback implements ResultCallback {
         if (fragment.page != 1) {
             fragment.page--;
         }
-        OtherUserFragment.showLoadFailure(fragment);
+        fragment.postStatusTask();
     }
 }

@@ -101,7 +101,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 
 	/** 在UI线程执行更新任务 */
 	static void postUserInfoRefresh(PersonalCenterFragment fragment) {
-		UIUtils.runOnUiThread(new UserInfoRefreshTask(fragment));
+		UIUtils.runOnUiThread(new FollowSuccessToastTask(fragment));
 	}
 
 	/**
@@ -129,10 +129,10 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 		super.onAttach(activity);
 	}
 
-	private DisplayImageOptions avatarOptions = DisplayImageOptionsUtils
-			.getInstance().getAvatarOptions();
-	private DisplayImageOptions coverOptions = DisplayImageOptionsUtils
-			.getInstance().getCoverOptions();
+	private DisplayImageOptions avatarOptions = UMImageLoader
+			.getAvatarOptions();
+	private DisplayImageOptions coverOptions = UMImageLoader
+			.getCoverOptions();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -147,7 +147,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 		backButton = (ImageView) rootView.findViewById(R.id.personal_center_back);
 		followText = (TextView) rootView.findViewById(R.id.personal_center_background_follow);
 		listView = (ListView) rootView.findViewById(R.id.personal_center_list);
-		bottomBar = (RelativeLayout) rootView.findViewById(R.id.personal_center_background_bottom);
+		bottomBar = (RelativeLayout) rootView.findViewById(R.id.personal_edit_rl);
 
 		listView.setOnScrollListener(new PersonalCenterScrollListener(this));
 		bottomBar.setOnClickListener(headerClickListener);
@@ -158,7 +158,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 		listView.setOnItemClickListener(this);
 
 		// The header type comes from the shown user, but updateHeader may still override it.
-		tabIndex = user.headerType;
+		tabIndex = user.styleId;
 		// The title changes only for another user's centre; it is also the page name sent to
 		// MAgent.
 		if (user.uid != UserAccount.getInstance().uid)
@@ -193,8 +193,8 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 		if (!hidden) {
 			// 屏幕日志统计
 			MAgent.onPageStart(title);
-			// The PageShownTask runs 500 ms after the fragment becomes visible again.
-			UIUtils.runDelayed(new PageShownTask(this), 500);
+			// The PersonalCenterRefreshTask runs 500 ms after the fragment becomes visible again.
+			UIUtils.runDelayed(new PersonalCenterRefreshTask(this), 500);
 		} else {
 			MAgent.onPageEnd(title);
 		}
@@ -289,7 +289,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 					if (isSelf) {
 						i.putExtra("title", "我的关注");
 					} else {
-						i.putExtra("title", user.nickname + "的关注");
+						i.putExtra("title", user.nickName + "的关注");
 					}
 					startPersonalActivity(i, PersonalActivity.class);
 				} else {
@@ -303,7 +303,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 					if (isSelf) {
 						i.putExtra("title", "我的粉丝");
 					} else {
-						i.putExtra("title", user.nickname + "的粉丝");
+						i.putExtra("title", user.nickName + "的粉丝");
 					}
 					startPersonalActivity(i, PersonalActivity.class);
 				} else {
@@ -317,7 +317,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 				i.putExtra("title", "我的收藏");
 				i.putExtra("fromWherePager", "个人中心_收藏的应用");
 				i.putExtra("type", 0);
-				i.putExtra("appCount", user.data.favAppCount);
+				i.putExtra("appCount", user.report.collectCount);
 				getActivity().startActivity(i);
 				break;
 			case 5:
@@ -328,7 +328,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 				i.putExtra("type", 2);
 				// Download and install counts are read from the logged-in account here, while the
 				// favourites count comes from the shown user.
-				i.putExtra("appCount", loginUser.data.downloadCount);
+				i.putExtra("appCount", loginUser.report.downloadCount);
 				getActivity().startActivity(i);
 				break;
 			case 6:
@@ -337,7 +337,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 				i.putExtra("title", "安装历史");
 				i.putExtra("fromWherePager", "个人中心_安装的应用");
 				i.putExtra("type", 3);
-				i.putExtra("appCount", loginUser.data.installCount);
+				i.putExtra("appCount", loginUser.report.notifyCount);
 				getActivity().startActivity(i);
 				break;
 			case 7:
@@ -375,7 +375,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 					if (isSelf) {
 						i.putExtra("title", "我的关注");
 					} else {
-						i.putExtra("title", user.nickname + "的关注");
+						i.putExtra("title", user.nickName + "的关注");
 					}
 					startPersonalActivity(i, PersonalActivity.class);
 				}
@@ -386,7 +386,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 					if (isSelf) {
 						i.putExtra("title", "我的粉丝");
 					} else {
-						i.putExtra("title", user.nickname + "的粉丝");
+						i.putExtra("title", user.nickName + "的粉丝");
 					}
 					startPersonalActivity(i, PersonalActivity.class);
 				}
@@ -394,34 +394,34 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 			case 4:
 				i.setClass(getActivity(), PersonalAppListActivity.class);
 				i.putExtra("user", user);
-				i.putExtra("title", user.nickname + "的收藏");
+				i.putExtra("title", user.nickName + "的收藏");
 				i.putExtra("fromWherePager", "个人中心_收藏的应用");
-				i.putExtra("appCount", user.data.favAppCount);
+				i.putExtra("appCount", user.report.collectCount);
 				i.putExtra("type", 0);
 				getActivity().startActivity(i);
 				break;
 			case 5:
 				i.setClass(getActivity(), PersonalAppListActivity.class);
 				i.putExtra("user", user);
-				i.putExtra("title", user.nickname + "的下载");
+				i.putExtra("title", user.nickName + "的下载");
 				i.putExtra("fromWherePager", "个人中心_下载的应用");
 				i.putExtra("type", 2);
-				i.putExtra("appCount", user.data.downloadCount);
+				i.putExtra("appCount", user.report.downloadCount);
 				getActivity().startActivity(i);
 
 				break;
 			case 6:
 				i.setClass(getActivity(), PersonalAppListActivity.class);
 				i.putExtra("user", user);
-				i.putExtra("title", user.nickname + "的安装");
+				i.putExtra("title", user.nickName + "的安装");
 				i.putExtra("fromWherePager", "个人中心_安装的应用");
 				i.putExtra("type", 3);
-				i.putExtra("appCount", user.data.installCount);
+				i.putExtra("appCount", user.report.notifyCount);
 				getActivity().startActivity(i);
 				break;
 			case 7:
 				i.setClass(getActivity(), PersonalCollectSubjectActivity.class);
-				i.putExtra("title", user.nickname + "的专题收藏");
+				i.putExtra("title", user.nickName + "的专题收藏");
 				i.putExtra("user", user);
 				getActivity().startActivity(i);
 				break;
@@ -456,7 +456,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 				TouristLoginHelper.launchTouristLogin();
 			} else {
 				// 关注TA
-				if (user.isOnFriend) {
+				if (user.hasAttentioned) {
 					// The confirm dialog is handed over through the static AppConfig.dialog, so it
 					// must be set before MyDialogActivity starts.
 					AppConfig.dialog = new UnfollowDialogImp(this);
@@ -497,20 +497,20 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 		if (1 == tabIndex) {
 			// An empty big avatar is replaced on the user object itself with a drawable URI for
 			// auth_icon, so later reads see that value instead of the empty string.
-			if (TextUtils.isEmpty(user.avatarBig))
-				user.avatarBig = ImageDownloader.Scheme.DRAWABLE.wrap(String
+			if (TextUtils.isEmpty(user.userPic))
+				user.userPic = ImageDownloader.Scheme.DRAWABLE.wrap(String
 						.valueOf(R.drawable.auth_icon));
 			// Remote http images use the cover options; local URIs use the avatar options.
-			DisplayImageOptions options = user.avatarBig.startsWith("http") ? coverOptions
+			DisplayImageOptions options = user.userPic.startsWith("http") ? coverOptions
 					: avatarOptions;
-			imageLoader.displayWithOptions(user.avatarBig, avatarImage, options);
+			imageLoader.displayWithOptions(user.userPic, avatarImage, options);
 			headerBackground.setVisibility(View.GONE);
 			// The list header is inflated and wired only once, then reused on later header
 			// updates.
 			if (headerView == null) {
 				headerView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.fragment_all_header, listView, false);
-				headerAvatar = (ImageView) headerView.findViewById(R.id.header_avatar_image);
+				headerAvatar = (ImageView) headerView.findViewById(R.id.item_personal_icon);
 				headerNameText = (TextView) headerView
 						.findViewById(R.id.header_avatar_nick_name);
 				headerSignText = (TextView) headerView
@@ -520,9 +520,9 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 				bindLongClickListeners(headerTabId);
 			}
 			switchHeader(tabIndex);
-			imageLoader.display(user.avatar, headerAvatar);
-			headerNameText.setText(user.nickname);
-			headerSignText.setText(user.sign);
+			imageLoader.display(user.avatarUrl, headerAvatar);
+			headerNameText.setText(user.nickName);
+			headerSignText.setText(user.signature);
 			if (!isSelf) {
 				// Clearing the compound drawables removes the name icon when viewing someone else.
 				headerNameText.setCompoundDrawables(null, null, null, null);
@@ -539,7 +539,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 						ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(
 								R.dimen.person_list_item_img_height));
 				headerPlaceholder.setLayoutParams(params);
-				coverAvatar = (ImageView) rootView.findViewById(R.id.fragment_all_header_cover_avatar);
+				coverAvatar = (ImageView) rootView.findViewById(R.id.personal_icon);
 				coverNameText = (TextView) rootView.findViewById(R.id.fragment_all_header_cover_nick_name);
 				coverSignText = (TextView) rootView.findViewById(R.id.fragment_all_header_cover_sign);
 				coverAvatar.setOnClickListener(headerClickListener);
@@ -547,12 +547,12 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 				bindLongClickListeners(coverTabId);
 			}
 			switchHeader(tabIndex);
-			final String picUrl = user.avatarBig;
+			final String picUrl = user.userPic;
 			final ImageView avatar = this.avatarImage;
-			if (TextUtils.isEmpty(user.avatarBig)) {
+			if (TextUtils.isEmpty(user.userPic)) {
 				avatar.setBackgroundResource(R.drawable.white);
 			} else {
-				DisplayImageOptions options = user.avatarBig
+				DisplayImageOptions options = user.userPic
 						.startsWith("http") ? coverOptions : avatarOptions;
 				// The cover image loads asynchronously at 300x300; the listener applies the result
 				// to the avatar view.
@@ -567,9 +567,9 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 			} else {
 				coverNameText.setVisibility(View.VISIBLE);
 				coverSignText.setVisibility(View.VISIBLE);
-				imageLoader.display(user.avatar, coverAvatar);
-				coverNameText.setText(user.nickname);
-				coverSignText.setText(user.sign);
+				imageLoader.display(user.avatarUrl, coverAvatar);
+				coverNameText.setText(user.nickName);
+				coverSignText.setText(user.signature);
 			}
 			if (!isSelf) {
 				coverNameText.setCompoundDrawables(null, null, null, null);
@@ -609,11 +609,11 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 	}
 
 	@Override
-	public final void onStarted() {
+	public final void refresh() {
 	}
 
 	@Override
-	public final void onStopped() {
+	public final void refreshDownloadState() {
 	}
 
 	final void refreshAdapter() {
@@ -622,7 +622,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 
 	public final void updateFollowState() {
 		Drawable drawable = null;
-		if (user.isOnFriend) {
+		if (user.hasAttentioned) {
 			drawable = getResources()
 					.getDrawable(R.drawable.personal_center_is_fllow);
 			// setCompoundDrawables draws a drawable with the bounds it already has, so the bounds
@@ -631,9 +631,9 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 					drawable.getMinimumHeight());
 			followText.setCompoundDrawables(drawable, null, null, null);
 			followText.setText("已关注");
-			// The follow state is mirrored into the logged-in account's followUids, so other
+			// The follow state is mirrored into the logged-in account's otherIds, so other
 			// screens see the change.
-			loginUser.followUids.add(user.uid);
+			loginUser.otherIds.add(user.uid);
 		} else {
 			drawable = getResources().getDrawable(
 					R.drawable.personal_center_fllow);
@@ -641,7 +641,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 					drawable.getMinimumHeight());
 			followText.setCompoundDrawables(drawable, null, null, null);
 			followText.setText("关注TA");
-			loginUser.followUids.remove(user.uid);
+			loginUser.otherIds.remove(user.uid);
 		}
 	}
 

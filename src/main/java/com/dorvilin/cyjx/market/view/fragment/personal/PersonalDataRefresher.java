@@ -17,7 +17,7 @@ final class PersonalDataRefresher implements Runnable {
 
 		int offset = -1;
 		if (this.fragment.adapter != null) {
-			offset = this.fragment.adapter.offset;
+			offset = this.fragment.adapter.headerOffset;
 		}
 
 		this.fragment.updateFollowState();

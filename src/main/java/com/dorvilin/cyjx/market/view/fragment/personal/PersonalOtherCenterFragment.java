@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.dorvilin.cyjx.market.service.AvatarResources;
+import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.api.FollowApi;
 import com.dorvilin.cyjx.market.service.api.MessageApi;
 import com.dorvilin.cyjx.market.service.model.UserInfo;
@@ -105,7 +105,7 @@ public class PersonalOtherCenterFragment extends Fragment implements View.OnClic
             if (TextUtils.isEmpty(item)){
                 // Used only when the profile has no color. currentTimeMillis() % 7 yields 0..6,
                 // e.g. ...13 ms gives 6, so backgroundColors needs at least 7 entries.
-                item = AvatarResources.backgroundColors[(int)(System.currentTimeMillis() % 7)];
+                item = AppConfig.TAG_COLORS[(int)(System.currentTimeMillis() % 7)];
                 avatarView.setCircleColor(Color.parseColor(item));
             } else {
                 avatarView.setCircleColor(Color.parseColor(item));

@@ -122,13 +122,13 @@ public class RegisterFragment extends HYBaseFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        MAgent.b("个人中心-注册");
+        MAgent.onPageEnd("个人中心-注册");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MAgent.a("个人中心-注册");
+        MAgent.onPageStart("个人中心-注册");
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dorvilin.cyjx.market.service.AvatarResources;
+import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.api.UserApi;
 import com.dorvilin.cyjx.market.util.FileUtils;
 import com.dorvilin.cyjx.market.util.ImageLoaderUtil;
@@ -81,7 +81,7 @@ public class RegisterFragment_old extends Fragment implements View.OnClickListen
         hintText = null;
 
         avatarImage.setCircleColor(Color
-                .parseColor(AvatarResources.backgroundColors[(int) (System.currentTimeMillis() % 7)]));
+                .parseColor(AppConfig.TAG_COLORS[(int) (System.currentTimeMillis() % 7)]));
 
         // 随机头像编号
         int index = (int) (System.currentTimeMillis() % 6);
@@ -140,10 +140,10 @@ public class RegisterFragment_old extends Fragment implements View.OnClickListen
             // setupViews.
             int index = (int) (System.currentTimeMillis() % 7);
             UserApi.register(username, password,
-                    AvatarResources.backgroundColors[index],
+                    AppConfig.TAG_COLORS[index],
                     avatarIndex == 6 ? FileUtils.compressBitmap(avatarBitmap, 100)
                             : FileUtils.compressBitmap(BitmapFactory.decodeResource(getResources(),
-                            AvatarResources.avatarImages[avatarIndex]), 100),
+                            AppConfig.ICON_RES_IDS[avatarIndex]), 100),
                     new RegisterResponseHandler(this));
             // The bitmap is already compressed into the request by this point, so the reference is
             // dropped.
@@ -167,7 +167,7 @@ public class RegisterFragment_old extends Fragment implements View.OnClickListen
 
     private void setAvatar(int index) {
         avatarIndex = index;
-        avatarImage.setImageResource(AvatarResources.avatarImages[index]);
+        avatarImage.setImageResource(AppConfig.ICON_RES_IDS[index]);
     }
 
     @Override

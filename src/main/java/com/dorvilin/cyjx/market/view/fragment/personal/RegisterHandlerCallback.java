@@ -16,7 +16,7 @@ final class RegisterHandlerCallback implements Handler.Callback {
 
 	@Override
 	public final boolean handleMessage(Message msg) {
-		this.fragment.hideLoading(false);
+		this.fragment.submitting = false;
 		if (msg.what == 0) {
 			UserAccount.getInstance().loginFromUserInfo(msg.getData().getString("data"));
 			ToastUtils.show(this.fragment.getActivity(), "注册成功，即将自动登陆", true, AndroidUtil.dpToPx(this.fragment.getActivity(), 10f));

@@ -25,7 +25,7 @@ final class RegisterResultCallback implements ResultCallback {
 	public final void onSuccess(Object result, int code) {
 		String data = ((String) result);
 		if (this.fragment.getActivity() != null) {
-			SetPreferences.saveAccount(this.fragment.usernameInput.getText().toString(), this.fragment.passwordInput.getText().toString());
+			SetPreferences.saveRegistration(this.fragment.usernameInput.getText().toString(), this.fragment.passwordInput.getText().toString());
 			Message message = this.fragment.successHandler.obtainMessage();
 			message.getData().putString("data", data);
 			this.fragment.successHandler.sendMessage(message);

@@ -22,7 +22,7 @@ final class SecrecyDataCallback implements SelectCallback {
     public final void onChannelSelected(Issue issue) {
         if (issue != null) {
             fragment.oldPasswordLabel.setText(issue.question);
-            fragment.answerDialog.select(issue.issueId);
+            fragment.answerDialog.removeItemsById(issue.issueId);
             fragment.questionId = issue.issueId;
             // Typed text is cleared every time the question changes.
             fragment.oldPasswordInput.setText("");

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 final class SecrecyLoadCallback implements ResultCallback {
 	final SecrecySettingsFragment fragment;
 
-	private SecrecyLoadCallback(SecrecySettingsFragment fragment) {
+	SecrecyLoadCallback(SecrecySettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

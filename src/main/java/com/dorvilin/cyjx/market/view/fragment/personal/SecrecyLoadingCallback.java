@@ -1,8 +1,8 @@
 package com.dorvilin.cyjx.market.view.fragment.personal;
 
-import com.dorvilin.cyjx.market.util.LoadingLayoutUtil$LoadingCallback;
+import com.dorvilin.cyjx.market.util.LoadingLayoutUtil.LoadingCallback;
 
-final class SecrecyLoadingCallback implements LoadingLayoutUtil$LoadingCallback {
+final class SecrecyLoadingCallback implements LoadingCallback {
 	final SecrecySettingsFragment fragment;
 
 	SecrecyLoadingCallback(SecrecySettingsFragment fragment) {

@@ -22,7 +22,7 @@ final class SecrecyRefreshCallback implements SelectCallback {
     public final void onChannelSelected(Issue issue) {
         if (issue != null) {
             fragment.newPasswordLabel.setText(issue.question);
-            fragment.questionDialog.select(issue.issueId);
+            fragment.questionDialog.removeItemsById(issue.issueId);
             fragment.answerId = issue.issueId;
             fragment.newPasswordInput.setText("");
         }

@@ -6,7 +6,7 @@ import com.dorvilin.cyjx.market.util.UIUtils;
 final class SecrecySaveCallback implements ResultCallback {
 	final SecrecySettingsFragment fragment;
 
-	private SecrecySaveCallback(SecrecySettingsFragment fragment) {
+	SecrecySaveCallback(SecrecySettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -109,12 +109,12 @@ public class SecrecySettingsFragment extends Fragment implements TextWatcher, Vi
 
     final void loadSecrecySettings() {
         RegisterRequest settingsRequest = new RegisterRequest();
-        settingsRequest.sendCredentials(userModel.userId, userModel.accessKey,
+        settingsRequest.verifyAccount(userModel.uid, userModel.accessKey,
                 new SecrecyLoadCallback(this));
     }
 
     public final void closeActivity() {
-        securityActivity.goBack(false);
+        securityActivity.verifyAndSubmit(false);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SecrecySettingsFragment extends Fragment implements TextWatcher, Vi
             oldPassword = oldPasswordInput.getText().toString();
             newPassword = newPasswordInput.getText().toString();
             RegisterRequest settingsRequest = new RegisterRequest();
-            settingsRequest.submitSecurityAnswers(userModel.userId, userModel.accessKey, questionId,
+            settingsRequest.submitSecurityAnswers(userModel.uid, userModel.accessKey, questionId,
                     answerId, oldPassword, newPassword, new SecrecySaveCallback(this));
             InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);

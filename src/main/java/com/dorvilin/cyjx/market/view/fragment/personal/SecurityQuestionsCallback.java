@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the first two entries of list and passes their question text to access$2500 and
- * access$2800, then updates the views on the UI thread.
+ * Reads the first two entries of list and appends their question text to question1Prefix and
+ * question2Prefix, then updates the views on the UI thread.
  */
 final class SecurityQuestionsCallback implements ResultCallback {
     final VerifySecurityFragment fragment;
@@ -27,8 +27,8 @@ final class SecurityQuestionsCallback implements ResultCallback {
         try {
             JSONArray optJSONArray = new JSONObject((String) obj).optJSONArray("list");
             // Indexes 0 and 1 require the list to hold at least two questions.
-            VerifySecurityFragment.access$2500(fragment, optJSONArray.optJSONObject(0).optString("question"));
-            VerifySecurityFragment.access$2800(fragment, optJSONArray.optJSONObject(1).optString("question"));
+            fragment.question1Prefix += optJSONArray.optJSONObject(0).optString("question");
+            fragment.question2Prefix += optJSONArray.optJSONObject(1).optString("question");
         } catch (JSONException e) {
             e.printStackTrace();
         }

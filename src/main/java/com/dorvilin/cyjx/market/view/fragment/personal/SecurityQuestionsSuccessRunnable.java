@@ -9,13 +9,13 @@ final class SecurityQuestionsSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // A question that does not end in "?" gets "?" passed to access$2500 or access$2800 before
+        // A question that does not end in "?" gets "?" appended to its prefix text before
         // display.
         if (!callback.fragment.question1Prefix.endsWith("?")) {
-            VerifySecurityFragment.access$2500(callback.fragment, "?");
+            callback.fragment.question1Prefix += "?";
         }
         if (!callback.fragment.question2Prefix.endsWith("?")) {
-            VerifySecurityFragment.access$2800(callback.fragment, "?");
+            callback.fragment.question2Prefix += "?";
         }
         callback.fragment.question1Text.setText(callback.fragment.question1Prefix);
         callback.fragment.question2Text.setText(callback.fragment.question2Prefix);

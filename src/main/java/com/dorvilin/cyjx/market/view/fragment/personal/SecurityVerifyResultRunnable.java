@@ -3,7 +3,7 @@ package com.dorvilin.cyjx.market.view.fragment.personal;
 import android.view.View;
 
 /**
- * Each wrong answer shows its own hint and clears its own input. onVerified gets the token only
+ * Each wrong answer shows its own hint and clears its own input. showInputNewPassword gets the token only
  * when both answers are correct. The loading dialog is dismissed in every case.
  */
 final class SecurityVerifyResultRunnable implements Runnable {
@@ -30,7 +30,7 @@ final class SecurityVerifyResultRunnable implements Runnable {
             callback.fragment.answer2Input.setText("");
         }
         if (answer1 && answer2) {
-            callback.fragment.activity.onVerified(token);
+            callback.fragment.activity.showInputNewPassword(token);
         }
         if (callback.fragment.loadingDialog != null && callback.fragment.loadingDialog.isShowing()) {
             callback.fragment.loadingDialog.dismiss();

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.api.MessageApi;
 import com.dorvilin.cyjx.market.service.api.UnreadCountFetcher;
-import com.dorvilin.cyjx.market.service.model.AppSettings;
+import com.dorvilin.cyjx.market.service.model.SettingInfo;
 import com.dorvilin.cyjx.market.service.model.TopicSummary;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.service.model.UserProfile;
@@ -65,18 +65,18 @@ public class SubjectFragment extends HYBaseFragment {
         fragment.tipLayout.setLayoutParams(params);
         // Re-enabled on every call, so only the privacy branch below leaves the list disabled.
         fragment.listView.setEnabled(true);
-        boolean privacyEnabled = AppSettings.getInstance().privacyEnabled;
+        boolean privacyEnabled = SettingInfo.getInstance().fansPermissions;
         // The tip is considered only for a non-public profile viewed by someone other than its
         // owner.
-        if (!fragment.user.setting.isPublic && fragment.userType != UserAccount.getInstance().userId) {
-            if (!fragment.user.setting.isPublic) {
+        if (fragment.user.report.visibleOnlyFans && fragment.userType != UserAccount.getInstance().uid) {
+            if (fragment.user.report.visibleOnlyFans) {
                 // The list is locked only when the privacy setting is on and the viewed uid is
                 // non-zero. A viewer whose userId is 0 is also flagged as needing login.
-                if (privacyEnabled && UserAccount.getInstance().userId != fragment.userType && fragment.userType != 0) {
+                if (privacyEnabled && UserAccount.getInstance().uid != fragment.userType && fragment.userType != 0) {
                     fragment.listView.setEnabled(false);
                     fragment.tipLayout.setVisibility(View.VISIBLE);
-                    if (UserAccount.getInstance().userId == 0) {
-                        AppSettings.getInstance().setNeedLogin(true);
+                    if (UserAccount.getInstance().uid == 0) {
+                        SettingInfo.getInstance().setFansPermissions(true);
                     }
                 } else {
                     fragment.tipLayout.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class SubjectFragment extends HYBaseFragment {
         listView.setAdapter(subjectAdapter);
         //listView的Item监听
         listView.setOnItemClickListener(new SubjectItemClickListener(this));
-        listView.setRefreshListener(new SubjectRetryClickListener(this));
+        listView.setOnFooterClickListener(new SubjectRetryClickListener(this));
         // Must run before loadPage, which indexes pageGroups.
         splitIntoPages();
         loadPage(0);

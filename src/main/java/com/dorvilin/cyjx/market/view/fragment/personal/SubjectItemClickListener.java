@@ -9,7 +9,7 @@ import com.dorvilin.cyjx.market.util.SubjectLoadDataUtils;
 final class SubjectItemClickListener implements AdapterView.OnItemClickListener {
     final SubjectFragment fragment;
 
-    private SubjectItemClickListener(SubjectFragment subjectFragment) {
+    SubjectItemClickListener(SubjectFragment subjectFragment) {
         fragment = subjectFragment;
     }
 

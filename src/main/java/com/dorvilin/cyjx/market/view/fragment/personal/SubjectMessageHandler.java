@@ -22,7 +22,7 @@ final class SubjectMessageHandler implements Handler.Callback {
     @SuppressWarnings("unchecked")
     public final boolean handleMessage(Message message) {
         if (fragment.getActivity() != null) {
-            SubjectFragment.access$2500(fragment);
+            SubjectFragment.refreshTipLayout(fragment);
             switch (message.what) {
                 case 0:
                     fragment.subjects.clear();

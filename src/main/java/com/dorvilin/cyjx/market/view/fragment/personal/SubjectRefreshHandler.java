@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Calls access$2500 for every message. Returning false lets the Handler's own handleMessage run as
+ * Calls refreshTipLayout for every message. Returning false lets the Handler's own handleMessage run as
  * well.
  */
 final class SubjectRefreshHandler implements Handler.Callback {
@@ -16,7 +16,7 @@ final class SubjectRefreshHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        SubjectFragment.access$2500(fragment);
+        SubjectFragment.refreshTipLayout(fragment);
         return false;
     }
 }

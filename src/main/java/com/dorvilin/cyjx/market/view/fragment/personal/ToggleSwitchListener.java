@@ -50,15 +50,15 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
         thumbView.startAnimation(animation);
         SettingInfo info = SettingInfo.getInstance();
         int id = checkBox.getId();
-        if (id == R.id.fragment_set_auto_delete_check) {
+        if (id == R.id.setting_toocle_0) {
             info.setAutoDelete(varible);
-        } else if (id == R.id.fragment_set_only_wifi_check) {
+        } else if (id == R.id.setting_toocle_1) {
             info.setOnlyWifi(varible);
-        } else if (id == R.id.fragment_set_re_startup_remind) {
+        } else if (id == R.id.setting_toocle_2) {
             info.setReaninTips(varible);
-        } else if (id == R.id.fragment_set_incompatible_remind_check) {
+        } else if (id == R.id.setting_toocle_3) {
             info.setCompatibleTips(varible);
-        } else if (id == R.id.fragment_set_fans_permission_check) {
+        } else if (id == R.id.setting_toocle_4) {
             // Ids not listed still animate but store nothing.
             info.setFansPermissions(varible);
         }

@@ -11,7 +11,7 @@ final class UrlOverrideWebViewClient extends WebViewClient {
 
     final FindPasswordFragment fragment;
     
-    private UrlOverrideWebViewClient(FindPasswordFragment fragment) {
+    UrlOverrideWebViewClient(FindPasswordFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -28,9 +28,9 @@ final class UserDataMergeCallback implements ResultCallback {
         }
             // 并且立即更新应用更新列表数据
             activity.getApplicationContext();
-            UserAccount.getInstance().updates.clear();
-            int accountId = UserAccount.getInstance().accountId;
-            String accessToken = UserAccount.getInstance().accessToken;
+            UserAccount.updateTasks.clear();
+            int accountId = UserAccount.getInstance().uid;
+            String accessToken = UserAccount.getInstance().accessKey;
             UpdateHelper.refreshUpdateList(null, false);
 
             UpdateHelper.requestUpdateListDefault(accountId, accessToken);

@@ -74,7 +74,7 @@ public class GetAppSearchHistoryFragment extends LazyFragment implements View.On
     static void slideOutItem(GetAppSearchHistoryFragment fragment, View view, int position) {
         float width = view.getWidth();
         com.nineoldandroids.view.ViewPropertyAnimator.animate(view).translationX(-width).alpha(0.0F).setDuration(fragment.animDuration)
-                .setListener(new SearchHistorySlideOutListener(fragment, view, position));
+                .setListener(new HistoryItemRemoveAnimator(fragment, view, position));
     }
 
     // Animates the row's height down to zero
@@ -83,8 +83,8 @@ public class GetAppSearchHistoryFragment extends LazyFragment implements View.On
         int height = view.getHeight();
         com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{height, 0}).setDuration(fragment.animDuration);
         animator.start();
-        animator.addListener(new SearchHistoryCollapseUpdateListener(fragment, position, view, height));
-        animator.addUpdateListener(new SearchHistoryCollapseListener(fragment, layoutParams, view));
+        animator.addListener(new HistoryItemExpandAnimator(fragment, position, view, height));
+        animator.addUpdateListener(new HeightUpdateListener(fragment, layoutParams, view));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class GetAppSearchHistoryFragment extends LazyFragment implements View.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The keyword comes from the row's text view, not from position. Rows without that view
         // are ignored. The cast below requires the host to be AppSearchActivity.
-        TextView textView = (TextView) view.findViewById(R.id.history_item_search_key);
+        TextView textView = (TextView) view.findViewById(R.id.edit_title_text);
         if (textView != null) {
             String keyword = textView.getText().toString();
             ((AppSearchActivity) getActivity()).showSearchResult(keyword);

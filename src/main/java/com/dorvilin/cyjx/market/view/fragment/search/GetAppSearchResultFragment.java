@@ -81,7 +81,7 @@ public class GetAppSearchResultFragment extends HYBaseFragment
         // must stay paired.
         resultListView.setAdapter(resultAdapter);
         resultListView.setOnItemClickListener(this);
-        resultListView.setRefreshListener(new SearchResultRetryListener(this));
+        resultListView.setOnFooterClickListener(new SearchResultRetryListener(this));
         DownloadStateUpdate.startListView(resultListView);
     }
 

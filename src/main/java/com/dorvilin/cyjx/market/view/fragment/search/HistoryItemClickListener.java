@@ -20,7 +20,7 @@ final class HistoryItemClickListener implements ItemClickListener {
         if (owner.historyItems.size() > position) {
             if (owner.historyAdapter != null) {
                 // 执行删除动画
-                owner.animateRemove(v, position);
+                SearchHistoryFragment.slideOutItem(owner, v, position);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.dorvilin.cyjx.market.view.fragment.search;
 import android.view.View;
 
 /**
- * Keeps the fragment, row view and position, and passes them to removeHistoryItem in onAnimationEnd.
+ * Keeps the fragment, row view and position, and passes them to collapseItem in onAnimationEnd.
  */
 final class HistoryItemRemoveAnimator extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final GetAppSearchHistoryFragment fragment;
@@ -19,6 +19,6 @@ final class HistoryItemRemoveAnimator extends com.nineoldandroids.animation.Anim
 
     @Override
     public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
-        GetAppSearchHistoryFragment.removeHistoryItem(this.fragment, this.itemView, this.position);
+        GetAppSearchHistoryFragment.collapseItem(this.fragment, this.itemView, this.position);
     }
 }

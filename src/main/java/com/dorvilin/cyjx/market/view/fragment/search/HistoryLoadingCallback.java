@@ -15,11 +15,11 @@ final class HistoryLoadingCallback implements LoadingLayoutUtil.LoadingCallback 
     }
 
     /**
-     * Resizes the empty view before reloading, so the retry shows with the new height.
+     * Resets the page index to 1 before reloading.
      */
     @Override
     public final void onRetry() {
-        owner.changeEmptyViewHeight(1);
+        SearchHistoryFragment.resetPageIndex(owner, 1);
         owner.refreshHistory();
     }
 }

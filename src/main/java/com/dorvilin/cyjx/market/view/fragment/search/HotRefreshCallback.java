@@ -40,7 +40,7 @@ final class HotRefreshCallback implements Handler.Callback {
         owner.showHotApps(owner.summaries);
         //创建Header
         owner.hotList.addHeaderView(owner.headerView);
-        owner.changeViewHeight(2);
+        SearchHotFragment.showRankList(owner, 2);
         // The adapter is created once, on the first data, and only notified after that.
         if (owner.adapter == null) {
             owner.adapter = new RankListAdapter(owner.getActivity(), owner.displayItems);

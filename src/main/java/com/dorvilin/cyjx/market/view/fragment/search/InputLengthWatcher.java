@@ -83,7 +83,7 @@ final class InputLengthWatcher implements TextWatcher {
 
             if (!TextUtils.isEmpty(input)) {
                 // Whitespace-only input still reaches here and is trimmed to an empty keyword.
-                owner.loadSuggestions(input.trim());
+                SearchBarController.requestSuggestions(owner, input.trim());
             }
         }
     }

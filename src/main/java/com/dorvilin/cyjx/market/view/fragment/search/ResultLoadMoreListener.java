@@ -16,6 +16,6 @@ final class ResultLoadMoreListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 来自底部
-        owner.doSearch(1);
+        SearchResultFragment.requestResults(owner, 1);
     }
 }

@@ -18,6 +18,6 @@ final class ResultLoadingCallback implements LoadingLayoutUtil.LoadingCallback {
     public final void onRetry() {
         // 来自刷新
         owner.currentPage = 1;
-        owner.doSearch(0);
+        SearchResultFragment.requestResults(owner, 0);
     }
 }

@@ -117,7 +117,7 @@ public final class SearchBoxHelper implements View.OnClickListener, AdapterView.
             if (context != null && !TextUtils.isEmpty(query)
                     && context instanceof AppSearchActivity) {
                 // 如果当前是在搜索页面
-                ((AppSearchActivity) context).search(query);
+                ((AppSearchActivity) context).showSearchResult(query);
             }
         }
     }

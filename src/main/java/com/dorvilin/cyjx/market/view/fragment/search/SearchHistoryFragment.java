@@ -74,7 +74,7 @@ public class SearchHistoryFragment extends LazyFragment implements View.OnClickL
     static void slideOutItem(SearchHistoryFragment fragment, View view, int position) {
         float width = view.getWidth();
         com.nineoldandroids.view.ViewPropertyAnimator.animate(view).translationX(-width).alpha(0.0F).setDuration(fragment.animDuration)
-                .setListener(new HistorySlideOutListener(fragment, view, position));
+                .setListener(new ViewRemoveAnimatorListener(fragment, view, position));
     }
 
     // Animates the row's height down to zero
@@ -83,8 +83,8 @@ public class SearchHistoryFragment extends LazyFragment implements View.OnClickL
         int height = view.getHeight();
         com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{height, 0}).setDuration(fragment.animDuration);
         animator.start();
-        animator.addListener(new HistoryCollapseUpdateListener(fragment, position, view, height));
-        animator.addUpdateListener(new HistoryCollapseListener(fragment, layoutParams, view));
+        animator.addListener(new ItemRemoveAnimatorListener(fragment, position, view, height));
+        animator.addUpdateListener(new LayoutHeightUpdateListener(fragment, layoutParams, view));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class SearchHistoryFragment extends LazyFragment implements View.OnClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The keyword comes from the row's text view, not from position. Rows without that view
         // are ignored. Results open in SearchResultActivity under request code 3.
-        TextView textView = (TextView) view.findViewById(R.id.history_item_search_key);
+        TextView textView = (TextView) view.findViewById(R.id.edit_title_text);
         if (textView != null) {
             String keyword = textView.getText().toString();
             Intent intent = new Intent(getActivity(), SearchResultActivity.class);

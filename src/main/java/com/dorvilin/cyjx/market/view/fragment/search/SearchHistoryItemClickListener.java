@@ -16,7 +16,7 @@ final class SearchHistoryItemClickListener implements ItemClickListener {
     public final void onItemClick(View view, int position) {
         // Positions past the list, or clicks before the adapter exists, are ignored.
         if (this.fragment.historyItems.size() > position && this.fragment.historyAdapter != null) {
-            GetAppSearchHistoryFragment.startRemoveAnimation(this.fragment, view, position);
+            GetAppSearchHistoryFragment.slideOutItem(this.fragment, view, position);
         }
     }
 }

@@ -14,7 +14,7 @@ final class SearchHistoryLoadingCallback implements LoadingLayoutUtil.LoadingCal
 
     @Override
     public final void onRetry() {
-        GetAppSearchHistoryFragment.loadHistory(this.fragment, 1);
+        GetAppSearchHistoryFragment.resetPageIndex(this.fragment, 1);
         this.fragment.refreshHistory();
     }
 }

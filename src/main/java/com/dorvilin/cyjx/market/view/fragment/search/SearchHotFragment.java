@@ -44,9 +44,9 @@ public class SearchHotFragment extends HYBaseFragment implements View.OnClickLis
     Boolean loaded = Boolean.valueOf(false);
     boolean keywordsLoaded = false;
     boolean refreshing = false;
-    boolean loadingMore = false;
+    boolean dataReady = false;
     @SuppressLint("HandlerLeak")
-    Handler hotHandler = new HotDataHandler(this);
+    Handler hotHandler = new HotMessageHandler(this);
     RelativeLayout contentLayout;
     boolean summariesLoaded = false;
     /** 列表头部显示的top4 apps*/
@@ -70,7 +70,7 @@ public class SearchHotFragment extends HYBaseFragment implements View.OnClickLis
     List<SearchHotword> displayItems = new ArrayList<>();
     List<AppSummary> summaries = new ArrayList<>();
     RankListAdapter adapter;
-    Handler uiHandler = new Handler(new ListUpdateCallback(this));
+    Handler uiHandler = new Handler(new HotRefreshCallback(this));
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837571).showImageForEmptyUri(2130837571).showImageOnFail(null)
             .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(2000))
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
@@ -147,10 +147,10 @@ public class SearchHotFragment extends HYBaseFragment implements View.OnClickLis
         itemViews[2].setOnClickListener(this);
         itemViews[3].setOnClickListener(this);
         hotList.setOnItemClickListener(this);
-        hotList.setRefreshListener(new HotDropDownListener(this));
+        hotList.setRefreshListener(new HotRefreshListener(this));
 
         loadingLayout = new LoadingLayoutUtil(getActivity(), contentLayout,
-                loadingLayout9, new HotReloadCallback(this));
+                loadingLayout9, new HotLoadingCallback(this));
 
         // Fields outlive the view, so if an earlier view already filled either list, the loading
         // overlay is hidden at once. Both requests below still run on every view creation.

@@ -58,7 +58,7 @@ public final class SearchRecommendView {
         if (!TextUtils.isEmpty(recommendJson)) {
             applyJsonData(recommendJson);
         } else {
-            MarketApi.getCachedConfig(new KeywordSelectCallback(this, (byte)0));
+            MarketApi.getCachedConfig(new KeywordSelectCallback(this));
         }
     }
     

@@ -89,11 +89,11 @@ public class SearchResultFragment extends HYBaseFragment implements AdapterView.
         adapter = new SearchResultAdapter(getActivity(), items);
 
         loadingLayout = new LoadingLayoutUtil(getActivity(), contentLayout,
-                loadingLayout10, new ResultReloadCallback(this));
+                loadingLayout10, new ResultLoadingCallback(this));
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        listView.setRefreshListener(new ResultListListener(this));
+        listView.setOnFooterClickListener(new ResultLoadMoreListener(this));
         // Started here and stopped in onDetach, so these two calls must stay paired.
         DownloadStateUpdate.startListView(listView);
     }

@@ -16,6 +16,6 @@ final class SearchResultLoadingCallback implements LoadingLayoutUtil.LoadingCall
     public final void onRetry() {
         // pageIndex is reset before loading with type 0.
         this.fragment.pageIndex = 1;
-        GetAppSearchResultFragment.loadResults(this.fragment, 0);
+        GetAppSearchResultFragment.requestPage(this.fragment, 0);
     }
 }

@@ -54,7 +54,7 @@ final class SearchResultMessageHandler implements Handler.Callback {
                     this.fragment.results.addAll(appSearchResultData.apps);
                     FragmentActivity activity = this.fragment.getActivity();
                     if (activity instanceof SearchResultActivity) {
-                        ((SearchResultActivity) activity).searchHelper.setResultCount(appSearchResultData.numFound);
+                        ((SearchResultActivity) activity).searchHelper.showResultCount(appSearchResultData.numFound);
                     }
                     // requestType holds the total hit count, which decides load-more below.
                     this.fragment.requestType = appSearchResultData.numFound;

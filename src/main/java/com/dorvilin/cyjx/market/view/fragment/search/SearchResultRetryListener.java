@@ -14,6 +14,6 @@ final class SearchResultRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GetAppSearchResultFragment.loadResults(this.fragment, 1);
+        GetAppSearchResultFragment.requestPage(this.fragment, 1);
     }
 }

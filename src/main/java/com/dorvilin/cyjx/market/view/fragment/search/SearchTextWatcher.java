@@ -16,7 +16,7 @@ final class SearchTextWatcher implements TextWatcher {
         this(searchBoxHelper);
     }
 
-    private SearchTextWatcher(SearchBoxHelper searchBoxHelper) {
+    SearchTextWatcher(SearchBoxHelper searchBoxHelper) {
         this.owner = searchBoxHelper;
     }
 
@@ -65,7 +65,7 @@ final class SearchTextWatcher implements TextWatcher {
         }
         // Suggestions use the trimmed text, with surrounding spaces removed.
         if (!TextUtils.isEmpty(obj)) {
-            SearchBoxHelper.loadSuggestions(this.owner, obj.trim());
+            SearchBoxHelper.fetchSuggestions(this.owner, obj.trim());
         }
     }
 }

@@ -23,7 +23,7 @@ final class ViewRemoveAnimatorListener extends com.nineoldandroids.animation.Ani
 
     @Override
     public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-        fragment.removeHistory(view, position);
+        SearchHistoryFragment.collapseItem(fragment, view, position);
     }
 
 

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvilin.cyjx.market.R;
-import com.dorvilin.cyjx.market.service.AvatarResources;
+import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.api.ShareRequest;
 import com.dorvilin.cyjx.market.service.model.ShareGroup;
 import com.dorvilin.cyjx.market.service.model.ShareItem;
@@ -187,9 +187,9 @@ public class ShareRandomFragment extends LazyFragment implements VisibilityAware
 						// The border colour is picked by the current time mod 7, so it can differ
 						// on each render. The avatar is picked by userId mod 6. colors needs at
 						// least 7 entries and avatarResIds at least 6.
-						holder.avatar.setBorderColor(Color.parseColor(AvatarResources.colors[(int) (System.currentTimeMillis() % 7)]));
+						holder.avatar.setBorderColor(Color.parseColor(AppConfig.TAG_COLORS[(int) (System.currentTimeMillis() % 7)]));
 						holder.nameText.setText(appContext.getResources().getString(R.string.default_user_prefix) + shareItem.getUser().getUserId());
-						holder.avatar.setImageResource(AvatarResources.avatarResIds[shareItem.getUser().getUserId() % 6]);
+						holder.avatar.setImageResource(AppConfig.ICON_RES_IDS[shareItem.getUser().getUserId() % 6]);
 					} else {
 						ImageLoader.getInstance().displayImageWithOptions(shareItem.getUser().getProfile().getAvatarUrl(), holder.avatar, imageOptions);
 						holder.nameText.setText(shareItem.getUser().getProfile().getNickname());

@@ -28,55 +28,55 @@ final class AlbumHandleCallback implements Handler.Callback {
 		}
 		switch (msg.what) {
 		case 0:
-			this.fragment.appendRows(imgs);
+			this.fragment.addPhotoRows(imgs);
 			break;
 		case 1:
 			break;
 		case 4:
 			break;
 		case 2:
-			this.fragment.setLoading(true);
+			this.fragment.isLastPage = true;
 			break;
 		case 3:
 			break;
 		case 6:
 			// The footer is shown only after at least 12 rows exist. Visibility 0 is VISIBLE and 8
 			// is GONE.
-			if (this.fragment.rows.size() >= 12) {
+			if (this.fragment.photoRows.size() >= 12) {
 				this.fragment.loadingLayout.setVisibility(0);
-				this.fragment.loadingBar.setVisibility(8);
-				this.fragment.loadingText.setText("网络连接错误");
+				this.fragment.footerProgress.setVisibility(8);
+				this.fragment.footerText.setText("网络连接错误");
 			}
-			this.fragment.setLoading(true);
+			this.fragment.isLastPage = true;
 			ToastUtils.show(this.fragment.getActivity(), "网络连接错误", true,
 					AndroidUtil.dpToPx(this.fragment.getActivity(), 10.0F));
 			break;
 		case 5:
-			this.fragment.appendRows(imgs);
-			if (this.fragment.rows.size() >= 12) {
+			this.fragment.addPhotoRows(imgs);
+			if (this.fragment.photoRows.size() >= 12) {
 				this.fragment.loadingLayout.setVisibility(0);
-				this.fragment.loadingBar.setVisibility(0);
-				this.fragment.loadingText.setText("正在加载...");
+				this.fragment.footerProgress.setVisibility(0);
+				this.fragment.footerText.setText("正在加载...");
 			}
 			break;
 		case 7:
-			if (this.fragment.rows.size() >= 12) {
+			if (this.fragment.photoRows.size() >= 12) {
 				this.fragment.loadingLayout.setVisibility(0);
-				this.fragment.loadingBar.setVisibility(8);
-				this.fragment.loadingText.setText("没有更多数据");
+				this.fragment.footerProgress.setVisibility(8);
+				this.fragment.footerText.setText("没有更多数据");
 			}
-			this.fragment.setLoading(true);
+			this.fragment.isLastPage = true;
 			break;
 		case 8:
-			this.fragment.loadNextBatch();
+			this.fragment.adjustFooterHeight();
 		}
-		// Every message except 8 schedules an 8 one second later, which calls loadNextBatch.
+		// Every message except 8 schedules an 8 one second later, which calls adjustFooterHeight.
 		// Message 8 does not reschedule itself.
 		if (msg.what != 8) {
-			this.fragment.messageHandler.sendEmptyMessageDelayed(8, 1000L);
+			this.fragment.handler.sendEmptyMessageDelayed(8, 1000L);
 		}
-		this.fragment.setRefreshing(false);
-		this.fragment.setLoadingMore(true);
+		this.fragment.isLoadingMore = false;
+		this.fragment.canLoadMore = true;
 		return false;
 	}
 }

@@ -43,8 +43,8 @@ public final class AlbumLoadCallback implements ResultCallback {
 			// A partial row is sent only when rows is empty or its last row is full. Otherwise it
 			// is not sent again, because the adds above grew it in place.
 			if ((this.fragment.currentRow.size() > 0)
-					&& ((this.fragment.rows.size() == 0) || (((List) this.fragment.rows
-							.get(this.fragment.rows.size() - 1)).size() == 3))) {
+					&& ((this.fragment.photoRows.size() == 0) || (((List) this.fragment.photoRows
+							.get(this.fragment.photoRows.size() - 1)).size() == 3))) {
 				nRow.add(this.fragment.currentRow);
 			}
 		} catch (JSONException e) {
@@ -65,12 +65,12 @@ public final class AlbumLoadCallback implements ResultCallback {
 			this.message.what = 0;
 		}
 
-		this.fragment.messageHandler.sendMessage(this.message);
+		this.fragment.handler.sendMessage(this.message);
 		// Records the length of the last row so the next response can tell whether the partial row
 		// grew.
-		if (this.fragment.rows.size() > 0)
-			this.fragment.lastRowSize = ((List) this.fragment.rows
-					.get(this.fragment.rows.size() - 1)).size();
+		if (this.fragment.photoRows.size() > 0)
+			this.fragment.lastRowSize = ((List) this.fragment.photoRows
+					.get(this.fragment.photoRows.size() - 1)).size();
 	}
 
 	@Override
@@ -80,6 +80,6 @@ public final class AlbumLoadCallback implements ResultCallback {
 			this.message.what = 6;
 		}
 
-		this.fragment.messageHandler.sendMessage(this.message);
+		this.fragment.handler.sendMessage(this.message);
 	}
 }

@@ -18,8 +18,8 @@ final class LoadMoreClickListener implements View.OnClickListener {
 		// no page is skipped.
 		if (!this.fragment.isLoadingMore) {
 			this.fragment.isLoadingMore = true;
-			this.fragment.page++;
-			new DynamicListRequest().requestList(this.fragment.page, UserAccount.getInstance().uid,
+			this.fragment.pageNumber++;
+			new DynamicListRequest().send(this.fragment.pageNumber, UserAccount.getInstance().uid,
 					new MasterListCallback(this.fragment, (byte) 0), true);
 		}
 	}

@@ -52,7 +52,7 @@ public class MasterDynamicFragment extends BaseFragment implements View
 
     int pageNumber = 1;
 
-    boolean hasMore;
+    boolean isRefreshing;
 
     Handler handler = new Handler(new MasterDynamicMessageHandler(this));
 
@@ -87,7 +87,7 @@ public class MasterDynamicFragment extends BaseFragment implements View
 
     private ObjectAnimator animator;
 
-    boolean isLoading;
+    boolean isLoadingMore;
     public int selectedPosition;
 
     @Override
@@ -151,7 +151,7 @@ public class MasterDynamicFragment extends BaseFragment implements View
     }
 
     @Override
-    public final void scrollToTop() {
+    public final void refresh() {
         if (listView != null) {
             // Jumping to row 1 first keeps the smooth scroll short however far down the list was.
             listView.setSelection(1);
@@ -160,7 +160,7 @@ public class MasterDynamicFragment extends BaseFragment implements View
     }
 
     @Override
-    public final void reset() {
+    public final void refreshDownloadState() {
 
     }
 
@@ -271,7 +271,7 @@ public class MasterDynamicFragment extends BaseFragment implements View
     public void onDestroy() {
         super.onDestroy();
         if (loadingPager != null) {
-            loadingPager.release();
+            loadingPager.stopLoadingAnimation();
         }
         // 取消EventBus的注册
         EventBus.getDefault().unregister(this);
@@ -288,11 +288,11 @@ public class MasterDynamicFragment extends BaseFragment implements View
         super.onPause();
     }
 
-    public static void reportPageStart() {
+    public static void trackEnter() {
         MAgent.onPageStart("发现_动态");
     }
 
-    public static void reportPageEnd() {
+    public static void trackLeave() {
         MAgent.onPageEnd("发现_动态");
     }
 

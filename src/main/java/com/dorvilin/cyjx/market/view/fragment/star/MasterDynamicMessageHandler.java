@@ -44,26 +44,26 @@ final class MasterDynamicMessageHandler implements Handler.Callback {
         switch (msg.what) {
             case 0:
                 // Page 1 replaces the lists and turns load-more back on; later pages append.
-                if (fragment.page == 1) {
-                    fragment.dynamics.clear();
+                if (fragment.pageNumber == 1) {
+                    fragment.summaries.clear();
                     fragment.users.clear();
-                    fragment.adapter.setLoadMoreEnabled(true);
+                    fragment.listView.setLoadMoreEnabled(true);
                 }
-                fragment.dynamics.addAll(dynamics);
+                fragment.summaries.addAll(dynamics);
                 fragment.users.addAll(users);
-                fragment.loadingPager.showState(LoadState.SUCCESS);
+                fragment.loadingPager.setState(LoadState.SUCCESS);
                 break;
             case 1:
-                fragment.loadingPager.showState(LoadState.ERROR);
+                fragment.loadingPager.setState(LoadState.ERROR);
                 break;
             case 2:
-                fragment.loadingPager.showState(LoadState.EMPTY);
+                fragment.loadingPager.setState(LoadState.EMPTY);
                 break;
             case 3:
                 // Records the ids shown before the refresh replaces the list.
-                fragment.dynamicIds.clear();
-                for (StarAreaListSummary starAreaListSummary : fragment.dynamics) {
-                    fragment.dynamicIds.add(starAreaListSummary.id);
+                fragment.pendingIds.clear();
+                for (StarAreaListSummary starAreaListSummary : fragment.summaries) {
+                    fragment.pendingIds.add(starAreaListSummary.id);
                 }
                 // Counts the entries that were not shown before the refresh
                 int refreshNum = 0;
@@ -74,42 +74,42 @@ final class MasterDynamicMessageHandler implements Handler.Callback {
                 if (tempDynamics.size() > 0) {
                     for (int x = 0; x < tempDynamics.size(); x++) {
                         int id = tempDynamics.get(x).id;
-                        if (!fragment.dynamicIds.contains(id)) {
+                        if (!fragment.pendingIds.contains(id)) {
                             refreshNum++;
                         }
                     }
                 }
                 String refreshString = "刷新了" + refreshNum + "条动态";
                 // A refresh discards older pages and keeps only the fresh first page.
-                fragment.dynamics.clear();
+                fragment.summaries.clear();
                 fragment.users.clear();
 
-                fragment.dynamics.addAll(dynamics);
+                fragment.summaries.addAll(dynamics);
                 fragment.users.addAll(users);
-                fragment.adapter.setLoadMoreEnabled(true);
-                fragment.adapter.showRefreshTip(refreshString);
+                fragment.listView.setLoadMoreEnabled(true);
+                fragment.listView.showRefreshTip(refreshString);
                 break;
             case 4:
                 String refreshStr = fragment.getResources().getString(R.string.refreshed_to_the_end);
-                fragment.adapter.showRefreshTip(refreshStr);
+                fragment.listView.showRefreshTip(refreshStr);
                 break;
             case 5:
-                fragment.dynamics.addAll(dynamics);
+                fragment.summaries.addAll(dynamics);
                 break;
             case 6:
-                fragment.adapter.setFooterProgressVisible(false);
-                fragment.adapter.setFooterText(fragment.context.getString(R.string.mark_title));
+                fragment.listView.setFooterProgressVisible(false);
+                fragment.listView.setFooterText(fragment.context.getString(R.string.mark_title));
                 break;
             case 7:
-                fragment.adapter.setLoadMoreEnabled(false);
-                fragment.adapter.setFooterText(fragment.context.getString(R.string.loading_more));
+                fragment.listView.setLoadMoreEnabled(false);
+                fragment.listView.setFooterText(fragment.context.getString(R.string.loading_more));
                 break;
         }
         // Every message, including errors, ends the refresh and clears both paging flags.
-        fragment.adapter.stopRefresh();
-        fragment.loadingMore = false;
-        fragment.canLoadMore = false;
-        fragment.listAdapter.notifyDataSetChanged();
+        fragment.listView.stopRefresh();
+        fragment.isRefreshing = false;
+        fragment.isLoadingMore = false;
+        fragment.adapter.notifyDataSetChanged();
         // Returning false lets the Handler's own handleMessage run as well.
         return false;
     }

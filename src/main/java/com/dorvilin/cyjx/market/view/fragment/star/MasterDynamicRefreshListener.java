@@ -17,10 +17,10 @@ final class MasterDynamicRefreshListener implements RefreshCallback {
 
     @Override
     public final void onRefresh() {
-        fragment.setRefreshing(1);
+        fragment.pageNumber = 1;
         new DynamicListRequest().send(1, UserAccount.getInstance().uid,
                 new MasterListCallback(fragment), false);
-        // loadingMore stays set until the message handler clears it.
-        fragment.loadingMore = true;
+        // isRefreshing stays set until the message handler clears it.
+        fragment.isRefreshing = true;
     }
 }

@@ -20,7 +20,7 @@ final class MasterListCallback implements ResultCallback {
 	final MasterDynamicFragment fragment;
 	Message message;
 
-	private MasterListCallback(MasterDynamicFragment f) {
+	MasterListCallback(MasterDynamicFragment f) {
 		this.fragment = f;
 		this.message = Message.obtain();
 	}
@@ -79,7 +79,7 @@ final class MasterListCallback implements ResultCallback {
 					this.message.what = 7;
 				}
 			}
-			this.fragment.messageHandler.sendMessage(this.message);
+			this.fragment.handler.sendMessage(this.message);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -97,6 +97,6 @@ final class MasterListCallback implements ResultCallback {
 			this.message.what = 6;
 		}
 
-		this.fragment.messageHandler.sendMessage(this.message);
+		this.fragment.handler.sendMessage(this.message);
 	}
 }

@@ -32,7 +32,7 @@ public class StarAlbumFragment extends HYBaseFragment implements View.OnClickLis
 
 	private View rootView;
 	public ListView listView;
-	int itemCount;
+	int lastRowSize;
 	private PhotoGridAdapter photoAdapter;
 	List<List<String>> photoRows;
 	private int userId;
@@ -166,7 +166,7 @@ public class StarAlbumFragment extends HYBaseFragment implements View.OnClickLis
 
 	public Handler handler = new Handler(new AlbumHandleCallback(this));
 
-	List<String> labels = new ArrayList<String>();
+	List<String> currentRow = new ArrayList<String>();
 	private int headerHeight;
 	private int minTranslation;
 

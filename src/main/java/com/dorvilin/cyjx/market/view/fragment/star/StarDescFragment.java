@@ -54,6 +54,6 @@ public class StarDescFragment extends HYBaseFragment implements ScrollListener {
 	private int minTranslation;
 
 	float downY;
-	float lastY;
+	float downX;
 
 }

@@ -82,7 +82,7 @@ public class StarDynamicFragment extends HYBaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The status bar is subtracted so footer sizes are measured against the area the list can
         // actually use.
-        screenHeight = AndroidUtil.getScreenHeight(getActivity(), false) - AndroidUtil.getStatusBarHeight(getActivity());
+        screenHeight = AndroidUtil.getScreenDimension(getActivity(), false) - AndroidUtil.getStatusBarHeight(getActivity());
         contentView = View.inflate(getActivity(), R.layout.layout_pull_refresh, null);
         listView = (ListView) contentView.findViewById(R.id.star_list);
         dynamics = new ArrayList<>();
@@ -92,8 +92,8 @@ public class StarDynamicFragment extends HYBaseFragment implements View.OnClickL
 
         // The header is 358dp and may rise until only 96dp of it remains. That gives
         // minTranslation = 96dp - 358dp = -262dp.
-        headerHeight = AndroidUtil.dip2px(getActivity(), 358.0F);
-        minTranslation = AndroidUtil.dip2px(getActivity(), 96.0F) - headerHeight;
+        headerHeight = AndroidUtil.dpToPx(getActivity(), 358.0F);
+        minTranslation = AndroidUtil.dpToPx(getActivity(), 96.0F) - headerHeight;
 
         View headerView = View.inflate(getActivity(), R.layout.layout_star_dynamic_header, null);
         headerView.findViewById(R.id.star_desc_button).setOnClickListener(this);
@@ -112,7 +112,7 @@ public class StarDynamicFragment extends HYBaseFragment implements View.OnClickL
         loadingLayout.setVisibility(View.GONE);
         // The initial footer is tall enough that an almost empty list can still scroll the header
         // up.
-        int height = (screenHeight - AndroidUtil.dip2px(getActivity(), 207.0F));
+        int height = (screenHeight - AndroidUtil.dpToPx(getActivity(), 207.0F));
         footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         listView.addFooterView(footerView);
         // Header and footer are added before setAdapter, because older platform versions reject
@@ -146,10 +146,10 @@ public class StarDynamicFragment extends HYBaseFragment implements View.OnClickL
         // Estimates the content as 150dp per dynamic plus 223dp, minus 135dp when there are no
         // pager fragments. For example, 1 dynamic with fragments present gives 373dp, and the
         // footer gets screenHeight - 373dp.
-        int contentHeight = AndroidUtil.dip2px(getActivity(), 150.0F) * dynamics.size()
-                + AndroidUtil.dip2px(getActivity(), 223.0F);
+        int contentHeight = AndroidUtil.dpToPx(getActivity(), 150.0F) * dynamics.size()
+                + AndroidUtil.dpToPx(getActivity(), 223.0F);
         if (fragments.size() == 0) {
-            contentHeight -= AndroidUtil.dip2px(getActivity(), 135.0F);
+            contentHeight -= AndroidUtil.dpToPx(getActivity(), 135.0F);
         }
         // From two dynamics on, the footer shrinks to a fixed 52dp.
         if (dynamics.size() < 2) {
@@ -157,7 +157,7 @@ public class StarDynamicFragment extends HYBaseFragment implements View.OnClickL
             footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         } else {
             footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                    AndroidUtil.dip2px(getActivity(), 52.0F)));
+                    AndroidUtil.dpToPx(getActivity(), 52.0F)));
         }
     }
 

@@ -37,7 +37,7 @@ final class StarDynamicHandleCallback implements Handler.Callback {
 		switch (msg.what) {
 
 		case 0:
-			fragment.bindDynamics(objs);
+			fragment.appendDynamics(objs);
 			JSONArray successArray = (JSONArray) objs.get(1);
 
 			List successIds = new ArrayList();
@@ -103,47 +103,47 @@ final class StarDynamicHandleCallback implements Handler.Callback {
 		case 2:
 			break;
 		case 5:
-			fragment.bindDynamics(objs);
+			fragment.appendDynamics(objs);
 			// The footer is shown only after more than 10 dynamics exist. Visibility 0 is VISIBLE
 			// and 8 is GONE.
 			if (fragment.dynamics.size() > 10) {
-				fragment.loadingLayout11.setVisibility(0);
+				fragment.loadingLayout.setVisibility(0);
 				fragment.loadingBar.setVisibility(0);
 				fragment.loadingText.setText("正在加载...");
 			}
 			break;
 		case 6:
 			if (fragment.dynamics.size() > 10) {
-				fragment.loadingLayout11.setVisibility(0);
+				fragment.loadingLayout.setVisibility(0);
 				fragment.loadingBar.setVisibility(8);
 				fragment.loadingText.setText("网络连接错误");
 			}
-			fragment.setLoading(true);
+			fragment.noMoreData = true;
 			ToastUtils.show(fragment.getActivity(), "网络连接错误",
 					true, AndroidUtil.dpToPx(fragment.getActivity(),
 							10.0F));
 			break;
 		case 7:
 			if (fragment.dynamics.size() > 10) {
-				fragment.loadingLayout11.setVisibility(0);
+				fragment.loadingLayout.setVisibility(0);
 				fragment.loadingBar.setVisibility(8);
 				fragment.loadingText.setText("没有更多数据");
 			}
-			fragment.setLoading(true);
+			fragment.noMoreData = true;
 			break;
 		case 8:
-			fragment.loadNextBatch();
+			fragment.adjustFooterHeight();
 			break;
 
 		}
 
-		// An 8 is posted immediately after every other message and calls loadNextBatch. Message 8
+		// An 8 is posted immediately after every other message and calls adjustFooterHeight. Message 8
 		// does not repost itself.
 		if (msg.what != 8) {
 			fragment.messageHandler.sendEmptyMessageDelayed(8, 0L);
 		}
-		fragment.setLoadingMore(false);
-		fragment.setRefreshing(true);
+		fragment.loadingMore = false;
+		fragment.canLoadMore = true;
 		return false;
 	}
 }

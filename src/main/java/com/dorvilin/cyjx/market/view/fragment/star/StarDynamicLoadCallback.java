@@ -14,7 +14,7 @@ import org.json.JSONObject;
 final class StarDynamicLoadCallback implements ResultCallback {
 	private List<JSONArray> arrays;
 	final StarDynamicFragment fragment;
-	private StarDynamicLoadCallback(StarDynamicFragment f) {
+	StarDynamicLoadCallback(StarDynamicFragment f) {
 		this.fragment = f;
 	}
 

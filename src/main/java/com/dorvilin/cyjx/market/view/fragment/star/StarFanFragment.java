@@ -51,10 +51,10 @@ public class StarFanFragment extends HYBaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        screenHeight = AndroidUtil.getScreenHeight(getActivity(), false) - AndroidUtil.getStatusBarHeight(getActivity());
-        headerHeight = AndroidUtil.dip2px(getActivity(), 358.0F);
+        screenHeight = AndroidUtil.getScreenDimension(getActivity(), false) - AndroidUtil.getStatusBarHeight(getActivity());
+        headerHeight = AndroidUtil.dpToPx(getActivity(), 358.0F);
         // Uses the same geometry as the dynamics tab: a 358dp header that may rise at most 262dp.
-        minTranslation = AndroidUtil.dip2px(getActivity(), 96.0F) - headerHeight;
+        minTranslation = AndroidUtil.dpToPx(getActivity(), 96.0F) - headerHeight;
         rootView = View.inflate(getActivity(), R.layout.layout_star_fan_list, null);
         listView = (ListView) rootView.findViewById(R.id.star_fan_list);
         fans = new ArrayList<>();
@@ -71,7 +71,7 @@ public class StarFanFragment extends HYBaseFragment implements View.OnClickListe
         loadingLayout.setVisibility(View.GONE);
         // The initial footer is screenHeight - 96dp, so the header can collapse before any fans
         // arrive.
-        int height = (screenHeight - AndroidUtil.dip2px(getActivity(), 96.0F));
+        int height = (screenHeight - AndroidUtil.dpToPx(getActivity(), 96.0F));
         footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         // Header and footer are added before setAdapter, as older platform versions require.
         listView.addFooterView(footerView);
@@ -85,14 +85,14 @@ public class StarFanFragment extends HYBaseFragment implements View.OnClickListe
         // Assumes 96dp per fan plus 96dp. For example, 5 fans give 576dp, and the footer fills
         // screenHeight - 576dp. Once the estimate reaches screenHeight, the footer is a fixed
         // 40dp.
-        int contentHeight = AndroidUtil.dip2px(getActivity(), 96.0F) * fans.size()
-                + AndroidUtil.dip2px(getActivity(), 96.0F);
+        int contentHeight = AndroidUtil.dpToPx(getActivity(), 96.0F) * fans.size()
+                + AndroidUtil.dpToPx(getActivity(), 96.0F);
         if (contentHeight < screenHeight) {
             int height = screenHeight - contentHeight;
             footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         } else {
             footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                    AndroidUtil.dip2px(getActivity(), 40.0F)));
+                    AndroidUtil.dpToPx(getActivity(), 40.0F)));
         }
     }
 

@@ -37,7 +37,7 @@ final class StarFanHandleCallback implements Handler.Callback {
 		case 1:
 		// A failed or empty initial load only hides the footer.
 		case 2:
-			this.fragment.loadingLayout12.setVisibility(8);
+			this.fragment.loadingLayout.setVisibility(8);
 			break;
 		case 3:
 			break;
@@ -45,11 +45,11 @@ final class StarFanHandleCallback implements Handler.Callback {
 			// The footer is shown only after more than 10 fans exist. Visibility 0 is VISIBLE and
 			// 8 is GONE.
 			if (this.fragment.fans.size() > 10) {
-				this.fragment.loadingLayout12.setVisibility(0);
+				this.fragment.loadingLayout.setVisibility(0);
 				this.fragment.loadingBar.setVisibility(8);
 				this.fragment.loadingText.setText("网络连接错误");
 			}
-			this.fragment.setLoading(true);
+			this.fragment.noMoreData = true;
 			ToastUtils.show(this.fragment.getActivity(), "网络连接错误", true,
 					AndroidUtil.dpToPx(this.fragment.getActivity(), 10.0F));
 			break;
@@ -57,29 +57,29 @@ final class StarFanHandleCallback implements Handler.Callback {
 			this.fragment.fans.addAll(follows);
 			this.fragment.fanAdapter.notifyDataSetChanged();
 			if (this.fragment.fans.size() > 10) {
-				this.fragment.loadingLayout12.setVisibility(0);
+				this.fragment.loadingLayout.setVisibility(0);
 				this.fragment.loadingBar.setVisibility(0);
 				this.fragment.loadingText.setText("正在加载...");
 			}
 			break;
 		case 7:
 			if (this.fragment.fans.size() > 10) {
-				this.fragment.loadingLayout12.setVisibility(0);
+				this.fragment.loadingLayout.setVisibility(0);
 				this.fragment.loadingBar.setVisibility(8);
 				this.fragment.loadingText.setText("没有更多数据");
 			}
-			this.fragment.setLoading(true);
+			this.fragment.noMoreData = true;
 			break;
 		case 8:
-			this.fragment.loadNextBatch();
+			this.fragment.adjustFooterHeight();
 		}
-		// Every message except 8 schedules an 8 one second later, which calls loadNextBatch.
+		// Every message except 8 schedules an 8 one second later, which calls adjustFooterHeight.
 		// Message 8 does not reschedule itself.
 		if (msg.what != 8) {
 			this.fragment.messageHandler.sendEmptyMessageDelayed(8, 1000L);
 		}
-		this.fragment.setRefreshing(false);
-		this.fragment.setLoadingMore(true);
+		this.fragment.loadingMore = false;
+		this.fragment.canLoadMore = true;
 		return false;
 	}
 }

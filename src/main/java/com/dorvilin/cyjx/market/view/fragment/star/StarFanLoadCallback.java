@@ -10,7 +10,7 @@ final class StarFanLoadCallback implements ResultCallback {
 	final StarFanFragment fragment;
 	Message message;
 
-	private StarFanLoadCallback(StarFanFragment f) {
+	StarFanLoadCallback(StarFanFragment f) {
 		this.fragment = f;
 		this.message = Message.obtain();
 	}

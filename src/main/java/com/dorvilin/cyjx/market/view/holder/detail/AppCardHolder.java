@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AppSummary;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_2$APPCard;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_2$Config;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailConfigBean.APPCard;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailConfigBean.Config;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.AppsUtil;
-import com.dorvilin.cyjx.market.util.AppsUtil$DButtonListener;
 import com.dorvilin.cyjx.market.util.UIUtils;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 import com.dorvilin.cyjx.market.view.SplashActivity;
@@ -28,7 +27,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
  * 专题页的软件块Holder
  */
 public final class AppCardHolder extends BaseHolder {
-	private final SubjectDetailBean_2$Config config;
+	private final Config config;
 	final Context context;
 	private View rootView;
 	ImageView[] iconViews;
@@ -44,7 +43,7 @@ public final class AppCardHolder extends BaseHolder {
 	private LinearLayout borderLayout;
 	private final String sourceTitle;
 
-	public AppCardHolder(Context context, SubjectDetailBean_2$Config config, String sourceTitle) {
+	public AppCardHolder(Context context, Config config, String sourceTitle) {
 		this.context = context;
 		this.sourceTitle = sourceTitle;
 		this.config = config;
@@ -89,36 +88,36 @@ public final class AppCardHolder extends BaseHolder {
 	protected void bindData(Object data) {
 		// This reads the holder's data field, not the argument, and it must be an APPCard or the
 		// cast throws. With no pic, the load is skipped and picView keeps its current visibility.
-		if (!TextUtils.isEmpty(((SubjectDetailBean_2$APPCard) this.data).pic)) {
+		if (!TextUtils.isEmpty(((APPCard) this.data).pic)) {
 			//描述图片载入时显示picView，其他时候隐藏
-			UMImageLoader.getInstance().displayImage(((SubjectDetailBean_2$APPCard) this.data).pic, new ImageViewAware(picView), null, new CoverLoadListener(this),
+			UMImageLoader.getInstance().displayImage(((APPCard) this.data).pic, new ImageViewAware(picView), null, new CoverLoadListener(this),
 					null);
 		}
-		this.descView.setText(((SubjectDetailBean_2$APPCard) this.data).desc);
+		this.descView.setText(((APPCard) this.data).desc);
 		// Color.parseColor throws on an unparseable string, so each server colour goes through
 		// validColorOrDefault first. The border and background layouts are cast to
 		// GradientDrawable, so their backgrounds must be shape drawables.
-		this.descView.setTextColor(Color.parseColor(AndroidUtil.validColorOrDefault(((SubjectDetailBean_2$APPCard) this.data).descColor)));
+		this.descView.setTextColor(Color.parseColor(AndroidUtil.validColorOrDefault(((APPCard) this.data).descColor)));
 		((GradientDrawable) borderLayout.getBackground()).setColor(Color.parseColor(AndroidUtil
-				.validColorOrDefault(((SubjectDetailBean_2$APPCard) this.data).borderColor)));
+				.validColorOrDefault(((APPCard) this.data).borderColor)));
 		// Without bgPic the background gets the flat bgColor. Otherwise BgLoadListener applies the
 		// loaded bitmap, and bgColor is not used.
-		if (TextUtils.isEmpty(((SubjectDetailBean_2$APPCard) this.data).bgPic)) {
+		if (TextUtils.isEmpty(((APPCard) this.data).bgPic)) {
 			((GradientDrawable) bgLayout.getBackground()).setColor(Color.parseColor(AndroidUtil
-					.validColorOrDefault(((SubjectDetailBean_2$APPCard) this.data).bgColor)));
+					.validColorOrDefault(((APPCard) this.data).bgColor)));
 		} else {
 			//背景为图片时加载完成后再处理
-			UMImageLoader.getInstance().loadImage(((SubjectDetailBean_2$APPCard) this.data).bgPic, new BgLoadListener(this));
+			UMImageLoader.getInstance().loadImage(((APPCard) this.data).bgPic, new BgLoadListener(this));
 		}
 		// A null list or fewer than four apps returns early. The slots then keep the listeners,
 		// texts, package names and version codes from any earlier bind, and onRecycle is not
 		// called.
-		if (((SubjectDetailBean_2$APPCard) this.data).appList == null || ((SubjectDetailBean_2$APPCard) this.data).appList.size() < 4) {
+		if (((APPCard) this.data).appList == null || ((APPCard) this.data).appList.size() < 4) {
 			return;
 		}
 		for (int i = 0; i < 4; i++) {
 			// Only the first four entries are used; any further apps are ignored.
-			AppSummary app = new AppSummary(((SubjectDetailBean_2$APPCard) this.data).appList.get(i));
+			AppSummary app = new AppSummary(((APPCard) this.data).appList.get(i));
 			HomeItemClickListener clickListener = new HomeItemClickListener(context, app);
 			UMImageLoader.getInstance().displayImage(app.thumb, iconViews[i]);
 			nameViews[i].setText(app.title);
@@ -129,8 +128,8 @@ public final class AppCardHolder extends BaseHolder {
 
 			// The first flag holds when the device osVersion is at least the app's minOsVersion.
 			// Both flags are computed at bind time.
-			AppsUtil$DButtonListener onClickListener = new AppsUtil$DButtonListener(app, context,
-					app.minOsVersion <= SplashActivity.osVersion, AppsUtil.isCompatible(app.identifier, app.versionCode), null, compaCallback,
+			AppsUtil.DButtonListener onClickListener = new AppsUtil.DButtonListener(app, context,
+					app.minOsVersion <= SplashActivity.sdkInt, AppsUtil.isCompatible(app.identifier, app.versionCode), null, compaCallback,
 					"首页_四个软件");
 			downloadButtons[i].setOnClickListener(onClickListener);
 			// onRecycle reads these to look up each slot's download state, so they must be filled

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AppSummary;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean;
 import com.dorvilin.cyjx.market.util.AppsUtil;
 import com.dorvilin.cyjx.market.util.AppsUtil.CompaCallback;
 import com.dorvilin.cyjx.market.util.AppsUtil.DButtonListener;
@@ -37,7 +37,7 @@ public final class AppItemHolder extends BaseHolder {
 	Button downloadButton;
 	RelativeLayout progressLayout;
 
-	private SubjectDetailBean_1.AppBean appBean;
+	private SubjectDetailBean.AppBean appBean;
 	private AppSummary appInfo;
 	private int versionCode;
 	private String packageName;
@@ -54,12 +54,12 @@ public final class AppItemHolder extends BaseHolder {
 			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 			.build();
 	Context context;
-	SubjectDetailBean_1.TopicConfig topicConfig;
+	SubjectDetailBean.TopicConfig topicConfig;
 	String fromPage;
 
 
 	public AppItemHolder(Context context,
-			SubjectDetailBean_1.TopicConfig topicConfig,
+			SubjectDetailBean.TopicConfig topicConfig,
 			String fromPage) {
 		super();
 		this.context = context;
@@ -103,7 +103,7 @@ public final class AppItemHolder extends BaseHolder {
 	@Override
 	protected void bindData(Object value) {
 
-		appBean = (SubjectDetailBean_1.AppBean) value;
+		appBean = (SubjectDetailBean.AppBean) value;
 		appInfo = new AppSummary(appBean);
 
 		versionCode = appInfo.versionCode;

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.UIUtils;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
@@ -42,13 +42,13 @@ public final class BannerHolder extends BaseHolder {
 	@Override
 	protected void bindData(Object value) {
 
-		// Reads the inherited data field as SubjectDetailBean_1; the value argument is not used.
-		imageLoader.displayImage(((SubjectDetailBean_1)data).topicinfo.config.bannerPic, bannerView, displayOptions);
+		// Reads the inherited data field as SubjectDetailBean; the value argument is not used.
+		imageLoader.displayImage(((SubjectDetailBean)data).topicinfo.config.bannerPic, bannerView, displayOptions);
 		
 		// descColor goes through AndroidUtil.validColorOrDefault before Color.parseColor, which
 		// throws on a malformed string.
-		descView.setTextColor(Color.parseColor(AndroidUtil.validColorOrDefault(((SubjectDetailBean_1)data).topicinfo.config.descColor)));
-		descView.setText(((SubjectDetailBean_1)data).topicinfo.config.desc);
+		descView.setTextColor(Color.parseColor(AndroidUtil.validColorOrDefault(((SubjectDetailBean)data).topicinfo.config.descColor)));
+		descView.setText(((SubjectDetailBean)data).topicinfo.config.desc);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorvilin.cyjx.market.service.model.AppSummary;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_2;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailConfigBean;
 import com.dorvilin.cyjx.market.view.AppDetailActivity;
 
 /**
@@ -28,7 +28,7 @@ final class RecAppClickListener implements View.OnClickListener {
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         i.putExtra("summary", app);
         // The tag format "专题_<topicid>" matches the download button's source tag.
-        i.putExtra("fromWherePager", "专题" + "_" + ((SubjectDetailBean_2) subjectRecAppHolder.data).topicinfo.topicid);
+        i.putExtra("fromWherePager", "专题" + "_" + ((SubjectDetailConfigBean) subjectRecAppHolder.data).topicinfo.topicid);
         subjectRecAppHolder.context.startActivity(i);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvilin.cyjx.market.R;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1.Relatedtopic;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean.Relatedtopic;
 import com.dorvilin.cyjx.market.util.SubjectLoadDataUtils;
 import com.dorvilin.cyjx.market.util.UIUtils;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;

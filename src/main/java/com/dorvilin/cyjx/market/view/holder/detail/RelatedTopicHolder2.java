@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvilin.cyjx.market.R;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1$Relatedtopic;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean.Relatedtopic;
 import com.dorvilin.cyjx.market.util.SubjectLoadDataUtils;
 import com.dorvilin.cyjx.market.util.UIUtils;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
@@ -41,7 +41,7 @@ public final class RelatedTopicHolder2 extends BaseHolder implements View.OnClic
 																	.bitmapConfig(Bitmap.Config.RGB_565)
 																	.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	/** 相关专题的数据 */
-	private List<SubjectDetailBean_1$Relatedtopic> topics;
+	private List<Relatedtopic> topics;
 	private Context context;
 
 	/**
@@ -73,7 +73,7 @@ public final class RelatedTopicHolder2 extends BaseHolder implements View.OnClic
 	protected void bindData(Object data) {
 		// Data must be a list of at least two topics; index 0 feeds the first image and title,
 		// index 1 the second. A shorter list throws IndexOutOfBoundsException below.
-		topics = (List<SubjectDetailBean_1$Relatedtopic>) data;
+		topics = (List<Relatedtopic>) data;
 		// 加载图片
 		imageLoader.displayImage(topics.get(1).picurl, secondImage, displayOptions);
 		imageLoader.displayImage(topics.get(0).picurl, firstImage, displayOptions);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AppSummary;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectAppsBean;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean;
 import com.dorvilin.cyjx.market.util.AppsUtil;
 import com.dorvilin.cyjx.market.util.UIUtils;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
@@ -47,9 +47,9 @@ public final class SubjectAppsHolder extends BaseHolder {
     protected void bindData(Object data) {
         if (this.data != null) {
 
-            for (int i = 0; i < ((List<SubjectAppsBean.AppBean>) this.data).size(); i++) {
+            for (int i = 0; i < ((List<SubjectDetailBean.AppBean>) this.data).size(); i++) {
                 itemViews[i].setVisibility(View.VISIBLE);
-                SubjectAppsBean.AppBean appSummary = ((List<SubjectAppsBean.AppBean>) this.data).get(i);
+                SubjectDetailBean.AppBean appSummary = ((List<SubjectDetailBean.AppBean>) this.data).get(i);
                 AppSummary app = new AppSummary(appSummary);
 
                 HomeItemClickListener listener = new HomeItemClickListener(context, app);
@@ -123,7 +123,7 @@ public final class SubjectAppsHolder extends BaseHolder {
      */
     @Override
     public void onRecycle() {
-        for (int i = 0; i < ((List<SubjectAppsBean.AppBean>) this.data).size(); i++) {
+        for (int i = 0; i < ((List<SubjectDetailBean.AppBean>) this.data).size(); i++) {
 
             AppsUtil.DownloadImp listener = new DownloadProgressListener2(this, i);
             AppsUtil.checkDownloadState(versions[i], appCodes[i], listener);

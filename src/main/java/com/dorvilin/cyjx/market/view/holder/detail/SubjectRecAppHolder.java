@@ -17,8 +17,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AppSummary;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_2;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailConfigBean;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.AppsUtil;
 import com.dorvilin.cyjx.market.util.UIUtils;
@@ -95,12 +95,12 @@ public final class SubjectRecAppHolder extends BaseHolder {
 
     @Override
     protected void bindData(Object data) {
-        // Every value comes from this.data, which must be a SubjectDetailBean_2 with
+        // Every value comes from this.data, which must be a SubjectDetailConfigBean with
         // topicinfo.config filled in.
-        SubjectDetailBean_2.AppBean_ appBean = ((SubjectDetailBean_2) this.data).topicinfo.config.recApp;
-        SubjectDetailBean_2.Config config = ((SubjectDetailBean_2) this.data).topicinfo.config;
+        SubjectDetailConfigBean.AppBean_ appBean = ((SubjectDetailConfigBean) this.data).topicinfo.config.recApp;
+        SubjectDetailConfigBean.Config config = ((SubjectDetailConfigBean) this.data).topicinfo.config;
         int width = AndroidUtil.getScreenDimension(UIUtils.getContext(),true);
-        SubjectDetailBean_1.BannerPicSize size = ((SubjectDetailBean_2) this.data).topicinfo.config.bannerPicSize;
+        SubjectDetailBean.BannerPicSize size = ((SubjectDetailConfigBean) this.data).topicinfo.config.bannerPicSize;
         // The banner keeps the configured picture ratio at this width. For example, width 1080
         // with a 720x300 picture gives 1080*300/720 = 450. Multiplying first keeps integer
         // precision. A size.width of 0 throws ArithmeticException.
@@ -118,11 +118,11 @@ public final class SubjectRecAppHolder extends BaseHolder {
         recAppParams.topMargin = -measuredHeight / 2;
         recAppLayout.setLayoutParams(recAppParams);
 
-        imageLoader.displayImage(((SubjectDetailBean_2) this.data).topicinfo.config.bannerPic, bannerView, imageOptions);
+        imageLoader.displayImage(((SubjectDetailConfigBean) this.data).topicinfo.config.bannerPic, bannerView, imageOptions);
         // Every configured colour passes through validColorOrDefault before Color.parseColor,
         // which throws IllegalArgumentException on a string it cannot parse.
-        recDescView.setTextColor(Color.parseColor(AndroidUtil.validColorOrDefault(((SubjectDetailBean_2) this.data).topicinfo.config.recDescColor)));
-        recDescView.setText(((SubjectDetailBean_2) this.data).topicinfo.config.recDesc);
+        recDescView.setTextColor(Color.parseColor(AndroidUtil.validColorOrDefault(((SubjectDetailConfigBean) this.data).topicinfo.config.recDescColor)));
+        recDescView.setText(((SubjectDetailConfigBean) this.data).topicinfo.config.recDesc);
 
 
         imageLoader.displayWithOptions(appBean.thumb, this.iconView, imageOptions);
@@ -147,7 +147,7 @@ public final class SubjectRecAppHolder extends BaseHolder {
         // The third argument is true when the device SDK meets the app's minimum OS version. The
         // source tag "专题_<topicid>" matches the one RecAppClickListener sends.
         AppsUtil.DButtonListener buttonListener = new AppsUtil.DButtonListener(app, UIUtils.getContext(),
-                appBean.minosversion <= SplashActivity.sdkInt, AppsUtil.isCompatible(appBean.identifier, appBean.versioncode), null, callback, "专题" + "_" + ((SubjectDetailBean_2) this.data).topicinfo.topicid);
+                appBean.minosversion <= SplashActivity.sdkInt, AppsUtil.isCompatible(appBean.identifier, appBean.versioncode), null, callback, "专题" + "_" + ((SubjectDetailConfigBean) this.data).topicinfo.topicid);
 
 
         actionButton.setOnClickListener(buttonListener);

@@ -83,7 +83,7 @@ public abstract class BaseHomeViewHolder extends BaseHolder {
       }
       
       //1.3 Background
-      rootLayout.setBackgroundColor(Color.parseColor(adItem.getStyleConfig().backgroundColor)); //Background Color
+      rootLayout.setBackgroundColor(Color.parseColor(adItem.getStyleConfig().bgColor)); //Background Color
       
       //1.4 Image
       if ((1==adStyle) || (5==adStyle) || (6==adStyle))
@@ -101,12 +101,12 @@ public abstract class BaseHomeViewHolder extends BaseHolder {
         if ((6 == adStyle) || (2 == adStyle));
         else{
             // The empty branch above means styles 2 and 6 leave the subtitle as it is.
-            subtitleText.setText(adItem.getStyleConfig().subtitle);
-            subtitleText.setTextColor(Color.parseColor(adItem.getStyleConfig().subtitleTextColor)); //Subtitle Color
+            subtitleText.setText(adItem.getStyleConfig().tagText);
+            subtitleText.setTextColor(Color.parseColor(adItem.getStyleConfig().tagTextColor)); //Subtitle Color
             
           //Round background
           subtitleText.setBackgroundDrawable(AndroidUtil.createRoundedDrawable(context.getApplicationContext(), 
-           Color.parseColor(adItem.getStyleConfig().subtitleBgColor), Color.parseColor(adItem.getStyleConfig().subtitleBgColor),
+           Color.parseColor(adItem.getStyleConfig().tagBgColor), Color.parseColor(adItem.getStyleConfig().tagBgColor),
            AndroidUtil.dpToPx(context, 25), AndroidUtil.dpToPx(context, 10)));
           }
       
@@ -124,11 +124,11 @@ public abstract class BaseHomeViewHolder extends BaseHolder {
              DownloadButtonListener buttonListener = new DownloadButtonListener(this,appId,context,true,false,null, compaCb, "首页_广告");
              
              actionButton.setOnClickListener(buttonListener); //Button Click
-             actionButton.setText(adItem.getStyleConfig().buttonText);
-             actionButton.setTextColor(Color.parseColor(adItem.getStyleConfig().buttonTextColor));
+             actionButton.setText(adItem.getStyleConfig().btnText);
+             actionButton.setTextColor(Color.parseColor(adItem.getStyleConfig().btnTextColor));
              
              //Round background
-             actionButton.setBackgroundDrawable(AndroidUtil.createRoundedDrawable(context.getApplicationContext(), Color.parseColor(adItem.getStyleConfig().buttonStartColor), Color.parseColor(adItem.getStyleConfig().buttonEndColor), 
+             actionButton.setBackgroundDrawable(AndroidUtil.createRoundedDrawable(context.getApplicationContext(), Color.parseColor(adItem.getStyleConfig().btnBgColor), Color.parseColor(adItem.getStyleConfig().btnBorderColor), 
              AndroidUtil.dpToPx(context, 50),  AndroidUtil.dpToPx(context, 22)));
              
            } else actionButton.setVisibility(View.GONE);

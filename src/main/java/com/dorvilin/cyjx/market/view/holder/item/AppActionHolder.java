@@ -35,15 +35,15 @@ public final class AppActionHolder {
 
     public AppActionHolder(Context context, View container) {
         this.context = context;
-        this.container = container.findViewById(R.id.app_action_container);
+        this.container = container.findViewById(R.id.apk_icon);
         this.iconView = (ImageView) container.findViewById(R.id.app_action_icon);
         this.titleText = (TextView) container.findViewById(R.id.app_action_title);
         this.subtitleText = (TextView) container.findViewById(R.id.app_action_subtitle);
         this.speedText = (TextView) container.findViewById(R.id.app_action_speed);
         this.sizeText = (TextView) container.findViewById(R.id.app_action_size);
         this.installButton = (Button) container.findViewById(R.id.app_action_install);
-        this.openButton = (Button) container.findViewById(R.id.app_action_open);
-        this.rowDivider = container.findViewById(R.id.app_action_divider);
+        this.openButton = (Button) container.findViewById(R.id.appAction);
+        this.rowDivider = container.findViewById(R.id.app_update_checkbox);
         this.badgeView = (ImageView) container.findViewById(R.id.app_action_badge);
         this.statusText = (TextView) container.findViewById(R.id.app_action_status);
 

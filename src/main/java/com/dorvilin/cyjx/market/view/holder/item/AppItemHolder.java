@@ -34,13 +34,13 @@ public final class AppItemHolder {
 
     public AppItemHolder(View container, Context context) {
         this.context = context;
-        this.container = container.findViewById(R.id.app_item_container);
+        this.container = container.findViewById(R.id.apk_icon);
         this.checkBox = (CheckBox) container.findViewById(R.id.app_item_check);
         this.iconView = (ImageView) container.findViewById(R.id.app_item_icon);
         this.nameText = (TextView) container.findViewById(R.id.app_item_name);
         this.speedText = (TextView) container.findViewById(R.id.app_item_speed);
         this.sizeText = (TextView) container.findViewById(R.id.app_item_size);
-        this.divider = container.findViewById(R.id.app_item_divider);
+        this.divider = container.findViewById(R.id.btn_operate);
         this.secondaryButton = (Button) container.findViewById(R.id.app_item_secondary);
         this.actionButton = (Button) container.findViewById(R.id.app_item_action);
 

@@ -37,15 +37,15 @@ public final class ManagedAppHolder {
 
     public ManagedAppHolder(Context context, View container) {
         this.context = context;
-        this.container = container.findViewById(R.id.managed_app_container);
+        this.container = container.findViewById(R.id.container);
         this.iconView = (ImageView) container.findViewById(R.id.managed_app_icon);
         this.titleText = (TextView) container.findViewById(R.id.managed_app_title);
         this.subtitleText = (TextView) container.findViewById(R.id.managed_app_subtitle);
         this.speedText = (TextView) container.findViewById(R.id.managed_app_speed);
         this.sizeText = (TextView) container.findViewById(R.id.managed_app_size);
         this.installButton = (Button) container.findViewById(R.id.managed_app_install);
-        this.arrowView = (ImageView) container.findViewById(R.id.managed_app_arrow);
-        this.rowDivider = container.findViewById(R.id.managed_app_divider);
+        this.arrowView = (ImageView) container.findViewById(R.id.nottips_btn);
+        this.rowDivider = container.findViewById(R.id.download);
         this.badgeView = (ImageView) container.findViewById(R.id.managed_app_badge);
         this.statusText = (TextView) container.findViewById(R.id.managed_app_status);
 

@@ -23,11 +23,11 @@ public final class SimpleAppHolder {
 
     public SimpleAppHolder(Context context, View container) {
         this.context = context;
-        this.container = container.findViewById(R.id.simple_app_container);
+        this.container = container.findViewById(R.id.download_center_install_list_container);
         this.iconView = (ImageView) container.findViewById(R.id.simple_app_icon);
         this.titleText = (TextView) container.findViewById(R.id.simple_app_title);
         this.subtitleText = (TextView) container.findViewById(R.id.simple_app_subtitle);
         this.priceText = (TextView) container.findViewById(R.id.simple_app_price);
-        this.sizeText = (TextView) container.findViewById(R.id.simple_app_size);
+        this.sizeText = (TextView) container.findViewById(R.id.size);
     }
 }

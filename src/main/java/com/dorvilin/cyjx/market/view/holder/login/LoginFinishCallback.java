@@ -1,8 +1,8 @@
 package com.dorvilin.cyjx.market.view.holder.login;
 
-import com.dorvilin.cyjx.market.util.LoginUtils$LoginCallBack;
+import com.dorvilin.cyjx.market.util.LoginUtils;
 
-final class LoginFinishCallback implements LoginUtils$LoginCallBack {
+final class LoginFinishCallback implements LoginUtils.LoginCallBack {
 	final LoginOptionsHolder holder;
 
 	LoginFinishCallback(LoginOptionsHolder holder) {
@@ -13,7 +13,7 @@ final class LoginFinishCallback implements LoginUtils$LoginCallBack {
 	 * Closes the login dialog activity once a third-party login succeeds.
 	 */
 	@Override
-	public void onLoginSuccess() {
+	public void onFinish() {
 		holder.activity.finish();
 	}
 

@@ -61,7 +61,7 @@ public final class StarShareActionHolder extends BaseHolder implements View.OnCl
 	}
 
 	@Override
-	protected void bind(Object object) {
+	protected void bindData(Object object) {
 		updateCounts((StarShareDetailBean)object);
 	}
 

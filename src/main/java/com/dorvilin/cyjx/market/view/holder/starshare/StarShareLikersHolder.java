@@ -35,7 +35,7 @@ public final class StarShareLikersHolder extends BaseHolder implements View.OnCl
 			.showImageOnFail(R.drawable.ic_default_avatar).displayer(new RoundedBitmapDisplayer(360)).build();
 
 	@Override
-	protected void bind(Object obj) {
+	protected void bindData(Object obj) {
 		praisedUsers = ((StarShareDetailBean) obj).praised;
 		// The loader is fetched here, so addLiker relies on bind having run at least once.
 		imageLoader = UMImageLoader.getInstance();

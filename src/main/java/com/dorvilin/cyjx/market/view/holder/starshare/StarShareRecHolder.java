@@ -47,7 +47,7 @@ public final class StarShareRecHolder extends BaseHolder implements View.OnClick
 	private Context	context;
 
 	@Override
-	protected void bind(Object data) {
+	protected void bindData(Object data) {
 		StarShareDetailBean.StarShareRecData detailInfo1 = (StarShareDetailBean.StarShareRecData) data;
 		// Null data, or data whose isTrue() is false, leaves the views showing whatever they were
 		// last bound to.

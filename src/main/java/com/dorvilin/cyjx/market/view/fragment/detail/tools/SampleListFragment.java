@@ -10,7 +10,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 /**
- * Builds a 100-row list and reports each scroll to scrollTabHolder, tagged with this page's
+ * Builds a 100-row list and reports each scroll to scrollListener, tagged with this page's
  * position.
  */
 public class SampleListFragment extends ScrollTabHolderFragment implements
@@ -54,8 +54,8 @@ public class SampleListFragment extends ScrollTabHolderFragment implements
 	@Override
 	public void onScroll(final AbsListView view, final int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
-		if (scrollTabHolder != null) {
-			scrollTabHolder.onScroll(view, position);
+		if (scrollListener != null) {
+			scrollListener.onScroll2(view, position);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class SampleListFragment extends ScrollTabHolderFragment implements
 	}
 
 	@Override
-	public void adjustScroll(final int scrollHeight) {
+	public void onPageSelected(final int scrollHeight) {
 		// When the header is fully shown and the list is already past row 0, the list is left
 		// where it is. Otherwise row 1 is placed scrollHeight px below the top.
 		if (scrollHeight == 0 && listView.getFirstVisiblePosition() >= 1) {

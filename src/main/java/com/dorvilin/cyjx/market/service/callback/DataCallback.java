@@ -1,0 +1,7 @@
+package com.dorvilin.cyjx.market.service.callback;
+
+/**
+ * A ResultCallback under the name its data-loading callers use.
+ */
+public interface DataCallback<T> extends ResultCallback<T> {
+}
