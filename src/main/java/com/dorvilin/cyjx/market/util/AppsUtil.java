@@ -342,7 +342,7 @@ public class AppsUtil {
         		startAction(false);
         	}
         	else if(sourceId != -1) {
-        		ServiceApi.requestAppDetailByUid(sourceId, UserAccount.getInstance().userId, new ResultCallback(){
+        		ServiceApi.requestAppDetailByUid(sourceId, UserAccount.getInstance().uid, new ResultCallback(){
 
 					@Override
 					public void onSuccess(Object bean, int source) {

@@ -201,7 +201,7 @@ public class HYApplication {
 						if (UserAccount.getInstance().loggedIn) {
 							// The server update list is requested only for a logged-in user, after
 							// the local refresh.
-							UpdateHelper.requestUpdateList(UserAccount.getInstance().userId, UserAccount.getInstance().accessKey);
+							UpdateHelper.requestUpdateListDefault(UserAccount.getInstance().uid, UserAccount.getInstance().accessKey);
 						}
 					}
 				}

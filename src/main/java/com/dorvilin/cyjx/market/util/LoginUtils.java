@@ -222,7 +222,7 @@ public class LoginUtils {
 					UserAccount.idSetToJson(account.favourDynamicIds));
 			_root.put("topicreviewpraisedata",
 					UserAccount.idSetToJson(account.favourCommentIds));
-			_root.put("uid", UserAccount.getInstance().userId);
+			_root.put("uid", UserAccount.getInstance().uid);
 			_root.put("accesskey", UserAccount.getInstance().accessKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -230,7 +230,7 @@ public class LoginUtils {
 		}
 		if (UserAccount.getInstance().loggedIn) {
 			UpdateHelper.requestUpdateListDefault(
-					UserAccount.getInstance().userId,
+					UserAccount.getInstance().uid,
 					UserAccount.getInstance().accessKey);
 		}
 		new ForwardCallback().forward(_root, submitCallback);
@@ -250,7 +250,7 @@ public class LoginUtils {
 				LoginUtils.this.loginBusy = false;
 			} else {
 				UserAccount.getInstance().searchHistory.clear();
-				int userId = UserAccount.getInstance().userId;
+				int userId = UserAccount.getInstance().uid;
 				String accessKey = UserAccount.getInstance().accessKey;
 				UpdateHelper.refreshUpdateList(null, false);
 				UpdateHelper.requestUpdateListDefault(userId, accessKey);

@@ -385,7 +385,7 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 		}
 		appInfo.content = detail.content;
 		appInfo.setHasCollected(detail.hasCollected);
-		UMImageLoader.getInstance().displayWithOptions(appInfo.thumb, appIconView, UMImageLoader.getDefaultOptions());
+		UMImageLoader.getInstance().displayWithOptions(appInfo.thumb, appIconView, UMImageLoader.getDisplayOptions());
 		appNameTextView.setText(appInfo.title);
 		if (appInfo.isHasCollected()) {
 			favoriteIcon.setImageResource(R.drawable.detail_collected);
@@ -403,8 +403,8 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 		// Message 0 drives the download state refresh. It is sent at once here and again after 500
 		// ms.
 		handler.sendEmptyMessage(0);
-		UMImageLoader.getInstance().displayWithOptions(detail.shape, headerImageLeft, UMImageLoader.getDefaultOptions());
-		UMImageLoader.getInstance().displayWithOptions(detail.texture, headerImageRight, UMImageLoader.getDefaultOptions());
+		UMImageLoader.getInstance().displayWithOptions(detail.shape, headerImageLeft, UMImageLoader.getDisplayOptions());
+		UMImageLoader.getInstance().displayWithOptions(detail.texture, headerImageRight, UMImageLoader.getDisplayOptions());
 		// The gradient is built only when both colors are non-empty. Color.parseColor throws on a
 		// string it cannot parse. The gradient fades in over two seconds.
 		if (!TextUtils.isEmpty(detail.colors[0]) && !TextUtils.isEmpty(detail.colors[1])) {
@@ -415,7 +415,7 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 			animation.setDuration(2000L);
 			headerGradient.startAnimation(animation);
 		}
-		UMImageLoader.getInstance().displayWithOptions(appInfo.thumb, appIconLarge, UMImageLoader.getDefaultOptions());
+		UMImageLoader.getInstance().displayWithOptions(appInfo.thumb, appIconLarge, UMImageLoader.getDisplayOptions());
 		titleText.setText(appInfo.title);
 		installCountText.setText(appInfo.downs + "人安装");
 		versionText.setText("版本 " + appInfo.appVersion);
@@ -423,7 +423,7 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 		categoryText.setText(detail.catName);
 
 		// 截图宽度为屏幕宽度的0.38，高宽比5:3
-		int screenWidth = AndroidUtil.getScreenWidth(this, true);
+		int screenWidth = AndroidUtil.getScreenDimension(this, true);
 		// Example: a 1080 px screen gives 410 px wide (1080 × 0.38 = 410.4, truncated) and 684 px
 		// high. One LayoutParams instance is shared by every screenshot image.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (screenWidth * 0.38),
@@ -440,7 +440,7 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 			String url = detail.screenshots.get(i);
 			screenshotUrls.add(url);
 			imageView.setOnClickListener(new ScreenShotClickListener(this, i));
-			UMImageLoader.getInstance().loadImageWithProgress(url, new ImageLoadListener(this, progressBar, imageView),
+			UMImageLoader.getInstance().loadThumbnail(url, new ImageLoadListener(this, progressBar, imageView),
 					new ProgressListener(progressBar));
 			screenshotContainer.addView(view);
 		}

@@ -170,7 +170,7 @@ public class AppLightActivity extends Activity {
             if (index < this.pageApps.size()) {
                 View slot = this.itemViews[i];
                 AppSummary ad = this.pageApps.get(index);
-                UMImageLoader.getInstance().showImage(ad.thumb, (ImageView) slot.findViewById(R.id.icon_app));
+                UMImageLoader.getInstance().display(ad.thumb, (ImageView) slot.findViewById(R.id.icon_app));
                 slot.setTag(ad);
                 // Position is 1-based and wraps every eight. For example, index 9 gives 10 % 8 =
                 // 2, and index 15 gives 16 % 8 = 0, which becomes 8.

@@ -24,6 +24,6 @@ final class AvatarUploadTask implements Runnable {
         AndroidUtil.saveToAvatarDir(this.bitmap, this.activity.userAccount.userName);
         // The local save runs first, so the file exists even if the upload fails.
         UserApi.editProfile(AndroidUtil.bitmapToBase64(this.bitmap, 100), null, null, null, null, null,
-                UserAccount.getInstance().token, new AvatarUploadCallback(this.activity, 100));
+                UserAccount.getInstance().styleId, new AvatarUploadCallback(this.activity, 100));
     }
 }

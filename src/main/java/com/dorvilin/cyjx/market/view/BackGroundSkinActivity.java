@@ -100,7 +100,7 @@ public class BackGroundSkinActivity extends Activity implements View.OnClickList
         } else if (v.getId() == R.id.button_skin_choose) {
             startActivityForResult(AndroidUtil.createImagePickIntent(), 1);
         } else if (v.getId() == R.id.text_reviewlist_right) {
-            openSkinPreview(UserAccount.getInstance().skinUrl, 0);
+            openSkinPreview(UserAccount.getInstance().userPic, 0);
         }
     }
 

@@ -191,7 +191,7 @@ public class CommentActivity extends FragmentActivity implements View.OnClickLis
             finish();
         } else if (R.id.send_button == v.getId()) {
             // Logged-out users are sent to tourist login and nothing is sent.
-            if (!UserAccount.getInstance().isLogin) {
+            if (!UserAccount.getInstance().loggedIn) {
                 TouristLoginHelper.launchTouristLogin();
                 return;
             }
@@ -201,7 +201,7 @@ public class CommentActivity extends FragmentActivity implements View.OnClickLis
                 ToastUtils.show(this, "回复请在300字以内", true, AndroidUtil.dpToPx(this, 10.0F));
                 return;
             }
-            int uid = UserAccount.getInstance().userId;
+            int uid = UserAccount.getInstance().uid;
             if (content == null || content.equals("")) {
                 ToastUtils.show(this, "请先输入回复内容", true, AndroidUtil.dpToPx(getApplicationContext(), 60.0F));
             } else {
@@ -209,10 +209,10 @@ public class CommentActivity extends FragmentActivity implements View.OnClickLis
                 // request is pending.
                 sendButton.setEnabled(false);
                 isSubmitting = true;
-                String tk = UserAccount.getInstance().token;
+                String tk = UserAccount.getInstance().accessKey;
                 // An id of 0 cannot take replies, so the send state is undone right away.
                 if (commentInfo.id != 0) {
-                    AppApi.submitReview(uid, tk, commentInfo.id, busType, replyToId, content, AndroidUtil.formatBrand(Build.BRAND),
+                    AppApi.submitReview(uid, tk, commentInfo.id, busType, replyToId, content, AndroidUtil.getBrandDisplayName(Build.BRAND),
                             new CommentPostCallback(this, (byte) 0));
                 } else {
                     ToastUtils.show(this, "暂时无法评论", true, AndroidUtil.dpToPx(getApplicationContext(), 60.0F));

@@ -32,7 +32,7 @@ final class CommentSendHandler extends Handler {
                 if (this.activity.busType == 1) {
                     HYApplication.counter++;
                 } else {
-                    SetPreferences.addCommentCount(this.activity, 1);
+                    SetPreferences.incrementShareCommentReturn(this.activity, 1);
                 }
                 // The input method manager is fetched lazily and cached on the activity. The other
                 // listeners share the cached instance.

@@ -35,7 +35,7 @@ final class CommentSubmitSuccessTask implements Runnable {
         summary.date = System.currentTimeMillis() / 1000;
         // The input is read here, so it must be cleared only at the end, after this line.
         summary.content = owner.owner.commentInput.getText().toString();
-        summary.userInfo.nickname = UserAccount.getInstance().nickname;
+        summary.userInfo.nickname = UserAccount.getInstance().nickName;
         summary.userInfo.avatar = UserAccount.getInstance().avatarUrl;
         // Index 0 puts the new comment first.
         owner.owner.comments.add(0, summary);

@@ -119,7 +119,7 @@ public class CropAvatarActivity extends Activity implements View.OnClickListener
     }
 
     private void loadImage(String imageUri) {
-        UMImageLoader.getInstance().loadWithListener(imageUri,new AvatarLoadingListener(this));
+        UMImageLoader.getInstance().loadImage(imageUri,new AvatarLoadingListener(this));
     }
 
     /**

@@ -50,7 +50,7 @@ import com.dorvilin.cyjx.market.view.widget.BottomBar;
 import com.dorvilin.cyjx.market.view.widget.CommentDialog;
 import com.dorvilin.cyjx.market.view.widget.DetailDialog;
 import com.dorvilin.cyjx.market.view.widget.RatingDialog;
-import com.dorvilin.cyjx.market.view.widget.ScrollListener;
+import com.dorvilin.cyjx.market.view.widget.star.ScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,14 +33,14 @@ final class DianZanListCallback implements ResultCallback {
             StarShareDetailDianZanList list = new Gson().fromJson(
                     jsonString, StarShareDetailDianZanList.class);
             // Rows are appended here, and the adapter refresh follows on the UI thread.
-            activity.itemList.addAll(activity.toItemList(list.list));
+            activity.users.addAll(activity.convertAttentions(list.list));
             UIUtils.runOnUiThread(new DianZanPageRunnable(this, list));
         } else if (TextUtils.isEmpty(jsonString)) {
         	activity.loadingPager.setState(LoadState.EMPTY);
         } else {
             Gson gson = new Gson();
-            activity.dianZanList = gson.fromJson(jsonString, StarShareDetailDianZanList.class);
-            activity.itemList = activity.toItemList(activity.dianZanList.list);
+            activity.detailList = gson.fromJson(jsonString, StarShareDetailDianZanList.class);
+            activity.users = activity.convertAttentions(activity.detailList.list);
             activity.loadingPager.setState(LoadState.SUCCESS);
             // Advances page only after the first page is parsed. Later pages advance in
             // DianZanPageRunnable.

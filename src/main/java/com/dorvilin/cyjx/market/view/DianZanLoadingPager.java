@@ -18,12 +18,12 @@ final class DianZanLoadingPager extends LoadingPager {
 
     @Override
     public final void onRetry() {
-    	this.activity.loadDianZanList();
+    	this.activity.loadPraiseList();
     }
 
     @Override
     public final View createContentView() {
-        return this.activity.createView();
+        return this.activity.createContentView();
     }
     
     final StarShareDetailDianZanListActivity activity;

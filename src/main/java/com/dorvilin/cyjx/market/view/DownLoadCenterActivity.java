@@ -336,7 +336,7 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
             if (fragments.get(0) instanceof DownLoadFragment) {
                 DownLoadFragment downLoadFragment = (DownLoadFragment) fragments.get(0);
                 if (downLoadFragment.adapter != null) {
-                    downLoadFragment.adapter.checkSelected();
+                    downLoadFragment.adapter.installSelected();
                 }
             }
 
@@ -344,7 +344,7 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
             if (fragments.get(0) instanceof DownLoadFragment) {
                 DownLoadFragment downLoadFragment = (DownLoadFragment) fragments.get(0);
                 if (downLoadFragment.adapter != null) {
-                    downLoadFragment.adapter.deleteSelected();
+                    downLoadFragment.adapter.showDeleteDialog();
                 }
             }
 
@@ -352,7 +352,7 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
             if (fragments.get(0) instanceof DownLoadFragment) {
                 DownLoadFragment downLoadFragment = (DownLoadFragment) fragments.get(0);
                 if (downLoadFragment.adapter != null) {
-                    downLoadFragment.adapter.cancelSelected();
+                    downLoadFragment.adapter.startSelected();
                 }
             }
 

@@ -69,7 +69,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
         }
         // These four keys overwrite any earlier values under the same keys in the stored contact
         // map.
-        contact.put("联系人昵称", UserAccount.getInstance().nickname);
+        contact.put("联系人昵称", UserAccount.getInstance().nickName);
         contact.put("email", emailAddress);
         contact.put("qq", qqNumber);
         contact.put("phone", phoneNumber);

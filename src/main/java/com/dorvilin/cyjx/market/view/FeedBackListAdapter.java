@@ -20,7 +20,7 @@ import java.util.Date;
  * new adapter.
  */
 final class FeedBackListAdapter extends BaseAdapter {
-    int avatarMode = UserAccount.getInstance().avatarMode;
+    int avatarMode = UserAccount.getInstance().type;
     String avatarUrl = UserAccount.getInstance().avatarUrl;
     final FeedBackActivity activity;
 

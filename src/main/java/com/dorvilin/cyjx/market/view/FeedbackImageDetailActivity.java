@@ -37,7 +37,7 @@ public class FeedbackImageDetailActivity extends Activity {
 			});
 		}
 
-		UMImageLoader.getInstance().displayCached(imageUri, imageView);
+		UMImageLoader.getInstance().display(imageUri, imageView);
 	}
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.dorvilin.cyjx.market.util.ImageLoader;
+import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -32,6 +32,13 @@ public final class FeedbackImageDetailActivity_ extends FeedbackImageDetailActiv
     super.onCreate(paramBundle);
     OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
     setContentView(2130903051);
+  }
+
+  // Non-generic override, so that this class implements HasViews.findViewById(int).
+  @Override
+  public final View findViewById(int id)
+  {
+    return super.findViewById(id);
   }
 
   @Override
@@ -62,7 +69,7 @@ public final class FeedbackImageDetailActivity_ extends FeedbackImageDetailActiv
     if (this.imageView != null)
       this.imageView.setOnClickListener(new ImageDetailClickListener(this));
     // Runs on every content change, so the image is loaded again each time.
-    ImageLoader.getInstance().displayImage(this.imageUri, this.imageView);
+    UMImageLoader.getInstance().displayImage(this.imageUri, this.imageView);
   }
 
   private void loadUriFromIntent()

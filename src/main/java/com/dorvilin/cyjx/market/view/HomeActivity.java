@@ -327,7 +327,7 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 			// 限制自动更新提示的频率
 			boolean allow = (!AppConfig.debugEnabled
 					|| OwnUpdateMgr.getCachedVersion().force || (System
-					.currentTimeMillis() - SetPreferences.getLastUpdatePromptTime(this)) >= AppConfig.CACHE_EXPIRE_MILLIS);
+					.currentTimeMillis() - SetPreferences.getLastRefreshTime(this)) >= AppConfig.CACHE_EXPIRE_MILLIS);
 
 			if (allow) {
 				NewVersion newVersion = OwnUpdateMgr.getCachedVersion();
@@ -385,7 +385,7 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 					true);
 			FlyingBadgeView.statusBarHeight = -50;
 		}
-		if (UserAccount.getInstance().ykUser) {
+		if (UserAccount.getInstance().isYk) {
 			tutorialTipView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -975,7 +975,7 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 		}
 
 		DisplayImageOptions options = DisplayImageOptionsUtils.getInstance()
-				.getBackgroundOptions();
+				.getOptionsC();
 		imageLoader.loadImage(headerImageUrl, options, 
 				new HomeImageLoadListener(this,headerImageView));
 	}

@@ -19,7 +19,7 @@ final class HomeFragmentHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		try {
 			activity.getSupportFragmentManager().beginTransaction()
-					.replace(R.id.root_container, activity.homeFragment, "First_fragment_btn")
+					.replace(R.id.container, activity.homeFragment, "First_fragment_btn")
 					.commit();
 		} catch (Exception e) {
 			e.printStackTrace();

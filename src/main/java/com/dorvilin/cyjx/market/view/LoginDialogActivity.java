@@ -24,7 +24,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.AppConfig;
-import com.dorvilin.cyjx.market.service.api.DataSyncApi;
+import com.dorvilin.cyjx.market.service.api.ForwardCallback;
 import com.dorvilin.cyjx.market.service.api.UserApi;
 import com.dorvilin.cyjx.market.service.callback.ResultCallback;
 import com.dorvilin.cyjx.market.service.model.SearchKeyword;
@@ -95,7 +95,7 @@ public class LoginDialogActivity extends Activity{
             userInfo = response;
             e.printStackTrace();
         }
-        account.saveUserInfo(userInfo.toString());
+        account.loginFromUserInfo(userInfo.toString());
 
         // Local data gathered before login is uploaded as one object, together with uid and
         // accesskey.
@@ -103,27 +103,27 @@ public class LoginDialogActivity extends Activity{
         try {
             // Changed local settings are sent as behaviordata. Otherwise syncSettings is called
             // and no behaviordata is sent.
-            if (SettingInfo.getInstance().settingsChanged) {
+            if (SettingInfo.getInstance().isModify) {
                 syncData.put("behaviordata", buildBehaviorData());
             } else {
-                UserApi.syncSettings();
+                UserApi.fetchSettings();
             }
             // The ignored apps are copied into a new set, so the upload uses a snapshot of them.
-            HashSet ignoredApps = new HashSet(UserAccount.ignoredApps);
+            HashSet ignoredApps = new HashSet(UserAccount.ignoredUpdateIds);
             UserAccount.getInstance();
-            UserAccount.toJsonArray(ignoredApps);
+            UserAccount.idSetToJson(ignoredApps);
             UserAccount.getInstance();
-            syncData.put("appignoredata", UserAccount.toJsonArray(ignoredApps));
+            syncData.put("appignoredata", UserAccount.idSetToJson(ignoredApps));
             syncData.put("praisedata", buildPraiseData(appContext));
             syncData.put("searchdata", buildSearchData());
-            syncData.put("topicfavdata", UserAccount.toJsonArray(account.favoriteTopics));
-            syncData.put("favoritedata", UserAccount.toJsonArray(account.favoriteApps));
-            syncData.put("topicpraisedata", UserAccount.toJsonArray(account.praisedTopics));
-            syncData.put("dynamicpraisedata", UserAccount.toJsonArray(account.praisedDynamics));
-            syncData.put("topicreviewpraisedata", UserAccount.toJsonArray(account.praisedTopicReviews));
+            syncData.put("topicfavdata", UserAccount.idSetToJson(account.collectSubjectIds));
+            syncData.put("favoritedata", UserAccount.idSetToJson(account.collectAppIds));
+            syncData.put("topicpraisedata", UserAccount.idSetToJson(account.favourSubjectIds));
+            syncData.put("dynamicpraisedata", UserAccount.idSetToJson(account.favourDynamicIds));
+            syncData.put("topicreviewpraisedata", UserAccount.idSetToJson(account.favourCommentIds));
             syncData.put("uid", UserAccount.getInstance().uid);
             syncData.put("accesskey", UserAccount.getInstance().accessKey);
-            new DataSyncApi().uploadUserData(syncData, this.syncCallback);
+            new ForwardCallback().forward(syncData, this.syncCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -198,7 +198,7 @@ public class LoginDialogActivity extends Activity{
             this.tipText.setText(pendingLoginInfo.getLabel());
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                    AndroidUtil.getScreenWidth(this, true) * 3 / 4,
+                    AndroidUtil.getScreenDimension(this, true) * 3 / 4,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(AndroidUtil.dpToPx(this, 10.0f), 0,
                     AndroidUtil.dpToPx(this, 10.0f), 0);
@@ -313,7 +313,7 @@ public class LoginDialogActivity extends Activity{
      * NumberFormatException, which is not caught here.
      */
     private static JSONArray buildPraiseData(Context context) {
-        List<String> paiseList = SetPreferences.getPraisedIds(context);
+        List<String> paiseList = SetPreferences.getPraisedKeys(context);
         JSONArray jsonArray = new JSONArray();
         for (String id : paiseList) {
             jsonArray.put(Integer.parseInt(id));
@@ -370,7 +370,7 @@ public class LoginDialogActivity extends Activity{
             UserApi.updateProfile(loginInfo.nickname, loginInfo.name, loginInfo.loginType,
                     loginInfo.token, loginInfo.uid, AndroidUtil.md5WithSalt("SIGN_SALT" + loginInfo.nickname + loginInfo.loginType + "*"), 2, new OAuthLoginCallback(this, loginInfo));
         } else {
-            UMImageLoader.getInstance().loadWithListener(loginInfo.avatar, new AvatarUploadListener(this, loginInfo));
+            UMImageLoader.getInstance().loadImage(loginInfo.avatar, new AvatarUploadListener(this, loginInfo));
         }
     }
 

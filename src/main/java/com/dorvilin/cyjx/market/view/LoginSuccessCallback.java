@@ -18,7 +18,7 @@ final class LoginSuccessCallback implements ResultCallback {
 	public final void onSuccess(Object result, int statusCode) {
 		activity.getApplicationContext();
 		UserAccount ua = UserAccount.getInstance();
-		ua.cachedPackages.clear();
+		UserAccount.updateTasks.clear();
 		int uid = UserAccount.getInstance().uid;
 		String accessKey = UserAccount.getInstance().accessKey;
 		// 刷新数据

@@ -58,6 +58,11 @@ public final class MyDialogActivity_ extends MyDialogActivity implements HasView
   }
 
   @Override
+  public final View findViewById(int id) {
+    return super.findViewById(id);
+  }
+
+  @Override
   public final void onViewChanged(final HasViews hasViews) {
     // The literal ids used here and below must match the layout. A mismatch yields null and the
     // view gets no listener.

@@ -28,7 +28,7 @@ final class OAuthLoginCallback implements ResultCallback {
         if ((TextUtils.isEmpty(str)) || ("{}".equals(str))) {
             Log.d("My", "OAuth is frist login,need send avatarbase64");
             try {
-                UserApi.addprofile(userInfo.nickname, userInfo.name, userInfo.loginType, userInfo.token, userInfo.uid, AndroidUtil.digestToHex("SIGN_SALT" + userInfo.nickname + userInfo.loginType + "*", MessageDigest.getInstance("MD5")), 1, activity.authCallback);
+                UserApi.updateProfile(userInfo.nickname, userInfo.name, userInfo.loginType, userInfo.token, userInfo.uid, AndroidUtil.digestToHex("SIGN_SALT" + userInfo.nickname + userInfo.loginType + "*", MessageDigest.getInstance("MD5")), 1, activity.authCallback);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }

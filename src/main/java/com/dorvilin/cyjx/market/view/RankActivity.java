@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
-import com.dorvilin.cyjx.market.service.model.AppInfo;
-import com.dorvilin.cyjx.market.service.request.RankRequest;
-import com.dorvilin.cyjx.market.service.request.RequestSender;
+import com.dorvilin.cyjx.market.service.model.AppSummary;
+import com.dorvilin.cyjx.market.service.api.AppListRequest;
+import com.dorvilin.cyjx.market.service.api.BannerLoader;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.AppListUtil;
 import com.dorvilin.cyjx.market.util.DownloadStateUpdate;
@@ -23,7 +23,7 @@ import com.dorvilin.cyjx.market.util.LoadingLayoutUtil;
 import com.dorvilin.cyjx.market.util.MAgent;
 import com.dorvilin.cyjx.market.util.SetPreferences;
 import com.dorvilin.cyjx.market.util.UIUtils;
-import com.dorvilin.cyjx.market.view.adapter.AppRankAdapter;
+import com.dorvilin.cyjx.market.view.adapter.RankingAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public class RankActivity extends Activity implements View.OnClickListener {
 
 	private TextView titleView;
 	private ListView listView;
-	AppRankAdapter rankAdapter;
-	List<AppInfo> rankList = new ArrayList<AppInfo>();
+	RankingAdapter rankAdapter;
+	List<AppSummary> rankList = new ArrayList<AppSummary>();
 	private RelativeLayout contentLayout;
 	private FrameLayout loadingContainer;
 	LoadingLayoutUtil loadingLayout;
@@ -55,7 +55,7 @@ public class RankActivity extends Activity implements View.OnClickListener {
 	 * The raw response is stored under the key for the current list type.
 	 */
 	static void cacheResponse(RankActivity activity, String json) {
-		SetPreferences.saveCache(activity.getCacheKey(), json);
+		SetPreferences.putString(activity.getCacheKey(), json);
 	}
 
 	@Override
@@ -101,27 +101,27 @@ public class RankActivity extends Activity implements View.OnClickListener {
 		}
 
 		if (rankAdapter == null) {
-			rankAdapter = new AppRankAdapter(this, rankList, listView, pageName);
+			rankAdapter = new RankingAdapter(this, rankList, listView, pageName);
 			listView.setAdapter(rankAdapter);
 		}
 
 		// A cache without "list" is treated as an old format, so it is cleared and nothing is
 		// shown from it. With network, a refresh follows after 500ms.
-		String cacheStr = SetPreferences.getCache(getCacheKey(), "");
+		String cacheStr = SetPreferences.getString(getCacheKey(), "");
 		if (TextUtils.isEmpty(cacheStr)) {
 			loadRankList();
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject(cacheStr);
 				if (!jsonObject.has("list")) {
-					SetPreferences.clearCache(getCacheKey());
+					SetPreferences.remove(getCacheKey());
 					throw new Exception("Old Version Cache");
 				}
 				applyResponse(jsonObject);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (AndroidUtil.isNetworkAvailable(this)) {
+			if (AndroidUtil.isNetworkConnected(this)) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -135,9 +135,9 @@ public class RankActivity extends Activity implements View.OnClickListener {
 	}
 
 	final void loadRankList() {
-		RankRequest request = new RankRequest(modelId, pageSize, 1, 1);
+		AppListRequest request = new AppListRequest(modelId, pageSize, 1, 1);
 
-		RequestSender.send(request, new RankCallback(this, (byte) 0));
+		BannerLoader.loadBanner(request, new RankCallback(this, (byte) 0));
 	}
 
 	/**
@@ -170,8 +170,8 @@ public class RankActivity extends Activity implements View.OnClickListener {
 	 */
 	final void applyResponse(JSONObject res) {
 		JSONArray jsonArray = res.optJSONArray("list");
-		List<AppInfo> list = AppListUtil.filter(AppInfo.parseList(jsonArray));
-		UIUtils.post(new RankListRunnable(this, list));
+		List<AppSummary> list = AppListUtil.excludeNonUpdatable(AppSummary.fromJsonArray(jsonArray));
+		UIUtils.runOnUiThread(new RankListRunnable(this, list));
 	}
 
 	@Override
@@ -186,31 +186,31 @@ public class RankActivity extends Activity implements View.OnClickListener {
 		super.onStart();
 		// The list gets download-state updates only while registered.
 		if (listView != null) {
-			DownloadStateUpdate.register(listView);
+			DownloadStateUpdate.startListView(listView);
 		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MAgent.pageEnd(pageName);
+		MAgent.onPageEnd(pageName);
 		MAgent.onPause(this);
 		if (listView != null) {
-			DownloadStateUpdate.unregister(listView);
+			DownloadStateUpdate.stopListView(listView);
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MAgent.pageStart(pageName);
+		MAgent.onPageStart(pageName);
 		MAgent.onResume(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		if (loadingLayout != null) {
-			loadingLayout.release();
+			loadingLayout.stopLoadingAnimation();
 		}
 		super.onDestroy();
 	}

@@ -86,6 +86,16 @@ public class ScoreListActivity extends Activity{
         TextRequest.submit(new PassThroughRequest(callBack), body.toString(), 136);
     }
 
+    /**
+     * Status 1 shows the loading view again and hides the error page before a reload.
+     */
+    final void setLoadingStatus(int status) {
+        if (status == 1) {
+            loadingContainer.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
     int pageNumber = 1;
     DropDownListView listView;
 

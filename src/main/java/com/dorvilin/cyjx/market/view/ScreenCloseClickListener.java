@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ScreenCloseClickListener implements View.OnClickListener {
 
-    final ScreenShootActivity.ScreenViewPager pager;
+    final ScreenViewPager pager;
 
-    ScreenCloseClickListener(ScreenShootActivity.ScreenViewPager screenViewPager) {
+    ScreenCloseClickListener(ScreenViewPager screenViewPager) {
         pager = screenViewPager;
     }
 

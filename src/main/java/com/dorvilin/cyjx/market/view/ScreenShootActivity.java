@@ -31,8 +31,8 @@ public class ScreenShootActivity extends Activity{
     LinearLayout indicatorLayout;
     List<ImageView> indicatorViews;
     private ScreenViewPager pagerAdapter;
-    int halfWidth;
-    int halfHeight;
+    int screenWidth;
+    int screenHeight;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,8 +55,8 @@ public class ScreenShootActivity extends Activity{
        indicatorLayout = (LinearLayout) findViewById(R.id.layout_indicator);
 
         int count = imageUrls.size();
-        halfWidth = AndroidUtil.getScreenSize(this, true) / 2;
-        halfHeight = AndroidUtil.getScreenSize(this, false) / 2;
+        screenWidth = AndroidUtil.getScreenSize(this, true) / 2;
+        screenHeight = AndroidUtil.getScreenSize(this, false) / 2;
 
         pagerAdapter = new ScreenViewPager(this);
 

@@ -11,9 +11,9 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  */
 final class ScreenShootImageListener extends SimpleImageLoadingListener {
 
-    final ScreenShootActivity.ScreenViewPager pager;
+    final ScreenViewPager pager;
 
-    ScreenShootImageListener(ScreenShootActivity.ScreenViewPager screenViewPager) {
+    ScreenShootImageListener(ScreenViewPager screenViewPager) {
         pager = screenViewPager;
     }
 

@@ -15,9 +15,9 @@ final class ScrollOnPreDrawListener implements ViewTreeObserver.OnPreDrawListene
 	@Override
 	public final boolean onPreDraw() {
 		// layoutDone limits the scroll to the first pre-draw.
-		if (!activity.layoutDone) {
+		if (!activity.loaded) {
 			// 滚动到指定位置
-			activity.layoutDone = true;
+			activity.loaded = true;
 			// The target is the header height plus 116dp. For example, at density 2 a 300px header
 			// gives 300 + 232 = 532.
 			final int scrollY = (activity.headerLayout.getHeight() + AndroidUtil.dpToPx(activity, 116.0F));

@@ -12,7 +12,7 @@ final class ScrollToTopRunnable implements Runnable {
 	public final void run() {
 		// The list is refreshed first, so that position 0 is the prepended comment when it is
 		// selected.
-		callback.commentHandler.activity.refreshList();
+		callback.commentHandler.activity.refreshAdapter();
 		callback.commentHandler.activity.listView.setSelection(0);
 	}
 }

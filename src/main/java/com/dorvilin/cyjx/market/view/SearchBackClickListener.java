@@ -17,7 +17,7 @@ final class SearchBackClickListener implements android.view.View.OnClickListener
 
     public final void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back_btn:
+            case R.id.back_image:
                 activity.finish();
                 // Called after finish so that the search screen's own exit animation replaces the
                 // default.

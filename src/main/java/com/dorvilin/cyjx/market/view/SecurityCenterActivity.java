@@ -99,7 +99,7 @@ public class SecurityCenterActivity extends FragmentActivity {
                 loadingDialog.show();
             }
             new RegisterRequest().sendCredentials(userAccount,
-                    AndroidUtil.md5WithSalt(token), new SecurityResultCallback(this));
+                    AndroidUtil.md5WithSalt(token), new SecurityCenterCallback(this, (byte) 0));
         }
     }
 

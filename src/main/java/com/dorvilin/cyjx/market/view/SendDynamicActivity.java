@@ -80,7 +80,7 @@ public class SendDynamicActivity extends Activity implements View.OnClickListene
         backView.setOnClickListener(this);
         selectAppView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        contentEdit.addTextChangedListener(new ContentTextWatcher(this));
+        contentEdit.addTextChangedListener(new DynamicTextWatcher(this));
         // An app may be preselected through the "summary" extra. Otherwise the hint stays visible
         // until the user picks one.
         AppSummary summary = (AppSummary) getIntent().getSerializableExtra("summary");
@@ -128,7 +128,7 @@ public class SendDynamicActivity extends Activity implements View.OnClickListene
                 } else {
                     loadingDialog.show();
                     new PostContentRequest().send(userId, userName, summary.appId, content,
-                            new SendDynamicCallback(this));
+                            new SendDynamicCallback(this, (byte) 0));
                 }
             }
         }
@@ -165,6 +165,13 @@ public class SendDynamicActivity extends Activity implements View.OnClickListene
             e.printStackTrace();
         }
         return request;
+    }
+
+    /**
+     * Reports the post made from a shared message (report type 8).
+     */
+    final void updateMessageState(int platform, int appId, int msgId) {
+        createRequest(msgId, platform, appId);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class SetUserNameAndPwdActivity extends Activity implements TextWatcher, 
 			loadingDialog.show();
 			// Sends the trimmed values captured by the last afterTextChanged. The confirmation
 			// itself is not sent.
-			UserApi.updateAccount(userName, password, new RegisterCallback(this));
+			UserApi.updateAccount(userName, password, new SetUserNameCallback(this));
 		}
 	}
 

@@ -26,7 +26,7 @@ final class ShareDetailCallback implements ResultCallback {
 			// update below is skipped.
 			try {
 				// 详细信息
-				activity.detailBean = gson.fromJson(result, StarShareDetailBean.class);
+				activity.shareDetail = gson.fromJson(result, StarShareDetailBean.class);
 				// 评论
 				JSONObject json = new JSONObject(result);
 				final DynamicAllComment commentBean = new DynamicAllComment(json);

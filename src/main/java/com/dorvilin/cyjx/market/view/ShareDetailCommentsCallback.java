@@ -34,7 +34,7 @@ final class ShareDetailCommentsCallback implements ResultCallback {
 		}
 		com.google.gson.Gson gson = new com.google.gson.Gson();
 		try {
-			activity.detailBean = gson.fromJson(result, StarShareDetailBean.class);
+			activity.shareDetail = gson.fromJson(result, StarShareDetailBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// The method keeps going after this, so the SUCCESS state set at the end replaces
@@ -56,21 +56,21 @@ final class ShareDetailCommentsCallback implements ResultCallback {
 				JSONObject commentJson = jsonObject.optJSONObject(commentId);
 				CommentSummary commentDetailBean = new CommentSummary(commentJson);
 				// Keyed by comment id string. A key already present is overwritten.
-				activity.commentsMap.put(commentId, commentDetailBean);
+				activity.commentSummaries.put(commentId, commentDetailBean);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			activity.loadingPager.setState(LoadState.EMPTY);
 		}
 		// Copied after both parses, so the bean holds the ids and the comment bodies together.
-		activity.detailBean.mCommentIds.addAll(activity.commentIds);
-		activity.detailBean.commentsContent.putAll(activity.commentsMap);
-		activity.msgInfo = activity.detailBean.msginfo;
-		activity.praised = activity.detailBean.praised;
+		activity.shareDetail.mCommentIds.addAll(activity.commentIds);
+		activity.shareDetail.commentsContent.putAll(activity.commentSummaries);
+		activity.msgInfo = activity.shareDetail.msginfo;
+		activity.userList = activity.shareDetail.praised;
 		// targetUser and recData are set only when msginfo exists. Otherwise they keep their
 		// earlier values.
 		if (activity.msgInfo != null) {
-			activity.targetUser = activity.msgInfo.userinfo;
+			activity.userInfo = activity.msgInfo.userinfo;
 			activity.recData = activity.msgInfo.recdata;
 		}
 		// Called directly here, while the empty and error paths post to the UI thread.

@@ -20,7 +20,7 @@ final class ShareDetailLoadingPager extends LoadingPager {
 
 	@Override
 	public final void onRetry() {
-		activity.loadData();
+		activity.loadDetail();
 	}
 
 	@Override

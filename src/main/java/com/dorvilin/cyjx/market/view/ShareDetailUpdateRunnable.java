@@ -16,8 +16,8 @@ final class ShareDetailUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Binds detailBean as it is when this runs, not as it was when the update was posted.
-		callback.activity.headerView.bindData(callback.activity.detailBean);
+		callback.activity.actionHolder.setData(callback.activity.shareDetail);
 		// replyCount is msginfo.reviewcnt, or 0 when that key is absent.
-		callback.activity.summaryView.setComments(summary.comments, summary.commentIds, replyCount);
+		callback.activity.commentHolder.updateComments(summary.comments, summary.commentIds, replyCount);
 	}
 }

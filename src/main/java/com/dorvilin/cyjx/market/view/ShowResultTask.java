@@ -18,7 +18,7 @@ final class ShowResultTask implements Runnable {
         // the new contents.
         activity.skinUrls.clear();
         activity.skinUrls.addAll(activity.skins);
-        activity.skinAdapter.c();
+        activity.skinAdapter.notifyDataSetChanged();
         // An empty result shows the empty state instead of success.
         if (activity.skinUrls.size()> 0) {
             activity.loadingPager.setState(LoadState.SUCCESS);

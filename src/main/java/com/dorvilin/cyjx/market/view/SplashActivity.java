@@ -111,7 +111,7 @@ public class SplashActivity extends FragmentActivity {
             if (!ids.contains(banner.getId())) {
                 // Each removed banner gets its own thread. The threads are started and never
                 // joined.
-                new Thread(new BannerCleanupTask(activity, banner)).start();
+                new Thread(new PreloadImagesRunnable(activity, banner)).start();
             }
         }
     }

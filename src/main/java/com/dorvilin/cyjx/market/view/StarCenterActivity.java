@@ -61,7 +61,7 @@ public class StarCenterActivity extends FragmentActivity implements ViewPager.On
     private boolean descExpanded = false; // 描述展开的状态
     public ImageView avatarImage;
     FrameLayout descContainer;
-    ImageView voiceIcon;
+    ImageView shareButton;
     public ImageView followButton;
     public ImageView backButton;
     public LinearLayout tabContainer;
@@ -104,7 +104,7 @@ public class StarCenterActivity extends FragmentActivity implements ViewPager.On
     static void loadSummary(StarCenterActivity activity) {
         // The request sends both the viewed star's id and the logged-in user's uid.
         new StarCenterSummaryRequest()
-                .load(activity.userId, UserAccount.getInstance().uid, new StarSummaryCallback(activity));
+                .load(activity.userId, UserAccount.getInstance().uid, new StarCenterSummaryCallback(activity, (byte) 0));
     }
 
     /**
@@ -117,7 +117,7 @@ public class StarCenterActivity extends FragmentActivity implements ViewPager.On
         activity.avatarImage = (ImageView) activity.contentView.findViewById(2131755499);
         activity.followButton = (ImageView) activity.contentView.findViewById(R.id.btn_starcenter_fancy_button);
         activity.voiceButton = activity.contentView.findViewById(R.id.btn_starcenter_audio_button);
-        activity.voiceIcon = (ImageView) activity.contentView.findViewById(2131755502);
+        activity.shareButton = (ImageView) activity.contentView.findViewById(2131755502);
         activity.voiceProgress = (RingProgressBar) activity.contentView.findViewById(2131755503);
         activity.backButton.setOnClickListener(activity);
         activity.followButton.setOnClickListener(activity);

@@ -22,11 +22,11 @@ final class StarCenterLoadingPager extends LoadingPager {
 	 */
 	@Override
 	public final void onRetry() {
-		outer.loadData();
+		StarCenterActivity.loadSummary(outer);
 	}
 
 	@Override
 	public final View createContentView() {
-		return outer.createContentView();
+		return StarCenterActivity.createContentView(outer);
 	}
 }

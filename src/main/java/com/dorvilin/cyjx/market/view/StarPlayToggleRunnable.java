@@ -35,7 +35,7 @@ final class StarPlayToggleRunnable implements Runnable {
 			} else {
 				// 重新加载音频地址播放
 				outer.audioPlayer.play(outer.voiceUrl);
-				outer.setVoicePlaying(false);
+				StarCenterActivity.clearFirstLoad(outer, false);
 			}
 		}
 	}

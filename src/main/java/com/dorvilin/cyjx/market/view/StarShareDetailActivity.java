@@ -56,6 +56,7 @@ public class StarShareDetailActivity extends Activity implements View.OnClickLis
     private UMImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
     public LinearLayout contentLayout;
+    LinearLayout headerLayout;
     private TextView nicknameView;
     private TextView followButton;
     private TextView dateView;
@@ -113,6 +114,7 @@ public class StarShareDetailActivity extends Activity implements View.OnClickLis
         rootLayout = (RelativeLayout) rootView.findViewById(R.id.share_root_layout);
         scrollView = (ScrollView) rootView.findViewById(R.id.share_scroll_view);
         contentLayout = (LinearLayout) rootView.findViewById(R.id.share_content_wrapper);
+        headerLayout = (LinearLayout) rootView.findViewById(R.id.share_header_layout);
         avatarImage = (ImageView) rootView.findViewById(R.id.share_avatar_image);
         nicknameView = (TextView) rootView.findViewById(R.id.share_nickname_view);
         dateView = (TextView) rootView.findViewById(R.id.share_date_view);

@@ -45,7 +45,7 @@ public class StarShareDetailDianZanListActivity extends Activity {
 
     void loadPraiseList() {
         new PraiseListRequest()
-                .send(page, userId, msgId, msgType, accessKey, new PraiseListCallback(this));
+                .send(page, userId, msgId, msgType, accessKey, new DianZanListCallback(this));
     }
 
     View createContentView() {
@@ -53,8 +53,8 @@ public class StarShareDetailDianZanListActivity extends Activity {
         backButton = (ImageView) rootView.findViewById(R.id.praise_back_button);
         listView = (DropDownListView) rootView.findViewById(R.id.praise_list_view);
         listView.setFooterText("");
-        backButton.setOnClickListener(new DianZanBackClickListener(this));
-        listView.setOnFooterClickListener(new DianZanMoreClickListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
+        listView.setOnFooterClickListener(new RefreshClickListener(this));
         refreshAdapter();
         return rootView;
     }

@@ -75,7 +75,7 @@ public class StarShareDetailReplyActivity extends Activity implements
 		Intent intent = getIntent();
         review = (StarDetailReview) intent.getSerializableExtra("commentInfo");
 		msgId = intent.getIntExtra("msgid", 0);
-		userId = UserAccount.getInstance().userId;
+		userId = UserAccount.getInstance().uid;
         token = UserAccount.getInstance().accessKey;
 		// The launching intent must carry a StarDetailReview under "commentInfo". It is
 		// dereferenced here and again in createView, so a missing extra throws.
@@ -209,7 +209,7 @@ public class StarShareDetailReplyActivity extends Activity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// userId and token were cached in onCreate. Rereading them on any returned result lets a
 		// login made meanwhile be used by the next send.
-		this.userId = UserAccount.getInstance().userId;
+		this.userId = UserAccount.getInstance().uid;
         this.token = UserAccount.getInstance().accessKey;
 	}
 

@@ -194,7 +194,7 @@ public class SubjectCommentActivity extends Activity implements
 			this.praiseLabel.startAnimation(anim1);
 			this.praiseIcon.startAnimation(anim2);
 			this.praised = true;
-            new ReviewRequest().requestReview(summaryId, UserAccount.getInstance().userId, UserAccount.getInstance().accessKey, new LikeCallback(this));
+            new ReviewRequest().requestReview(summaryId, UserAccount.getInstance().uid, UserAccount.getInstance().accessKey, new LikeCallback(this));
 		}
 
 	}

@@ -27,7 +27,7 @@ import com.dorvilin.cyjx.market.service.callback.ResultCallback;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarShareDetailBean;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.CommentIdsBean;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailAppsBean;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectReviewBean;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.ToastUtils;
@@ -51,7 +51,7 @@ import org.simple.eventbus.Subcriber;
 public class SubjectDetailActivity extends Activity implements OnClickListener,
 		OnScrollListener {
 
-	SubjectDetailBean detail; // 专题详情页面的结构化数据
+	SubjectDetailAppsBean detail; // 专题详情页面的结构化数据
 	SubjectDetailAdapter adapter;
 	boolean praiseBusy = false;
 	private Animation favoriteAnimation;
@@ -186,12 +186,12 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 		commentList.setOnScrollListener(this);
 	}
 
-	private void parseDetail(String str) {
+	final void parseDetail(String str) {
 		if (!TextUtils.isEmpty(str)) {
 			Gson gson = new Gson();
 			try {
-				detail = gson.fromJson(str, SubjectDetailBean.class);
-				SubjectDetailBean bean = detail;
+				detail = gson.fromJson(str, SubjectDetailAppsBean.class);
+				SubjectDetailAppsBean bean = detail;
 				try {
 					JSONObject commentContainer = new JSONObject(str)
 							.optJSONObject("comments");

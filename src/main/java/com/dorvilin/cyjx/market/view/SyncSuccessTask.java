@@ -14,7 +14,7 @@ final class SyncSuccessTask implements Runnable {
     public final void run() {
         parent.owner.loadingDialog.dismiss();
         // Parsing must come before the icon checks, which read the freshly parsed flags.
-        SubjectDetailActivity.parseDetail(parent.owner, data);
+        parent.owner.parseDetail(data);
         if (parent.owner.detail.praisedata) {
             parent.owner.praiseIcon.setImageResource(2130838140);
         } else {
@@ -26,6 +26,6 @@ final class SyncSuccessTask implements Runnable {
             parent.owner.favoriteIcon.setImageResource(2130838142);
         }
         // The adapter gets the detail last, after its flags are set.
-        parent.owner.adapter.setDetail(parent.owner.detail);
+        parent.owner.adapter.setData(parent.owner.detail);
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvilin.cyjx.market.view;
 
 import com.dorvilin.cyjx.market.service.api.MessageApi2;
-import com.dorvilin.cyjx.market.service.model.AbAppData;
+import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.util.idialog.DialogImp;
 
 public final class UnfollowDialog2 implements DialogImp {
@@ -31,11 +31,11 @@ public final class UnfollowDialog2 implements DialogImp {
 	public final void onConfirm() {
 		// State changes before the request. AttentionCallback clears followPending, and
 		// FollowFailToast flips the state back on failure.
-		activity.followPending = true;
-		activity.detailBean.hasattentioned = false;
-		activity.refreshFollowState();
+		activity.following = true;
+		activity.shareDetail.hasattentioned = false;
+		activity.updateFollowButton();
 		// targetUser comes from msgInfo.userinfo and is set only when msginfo was present.
-		MessageApi2.sendFriendResponse(activity.targetUid, activity.targetUser.uid, AbAppData.getInstance().email,
+		MessageApi2.sendFriendResponse(activity.userId, activity.userInfo.uid, UserAccount.getInstance().accessKey,
 				activity.attentionCallback);
 	}
 

@@ -12,6 +12,6 @@ final class UserInfoRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.adapter.c();
+        this.owner.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -38,7 +38,7 @@ public class WebRecommend extends Activity implements OnClickListener {
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setDomStorageEnabled(true);
-		webView.setWebViewClient(new RecommendWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new RecommendWebViewClient(this));
 		webView.addJavascriptInterface(new AppJsBridge(this), "haoyong");
 		backButton.setOnClickListener(this);
 	}

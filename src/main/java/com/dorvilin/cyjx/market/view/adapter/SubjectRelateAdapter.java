@@ -54,7 +54,7 @@ public final class SubjectRelateAdapter extends BaseAdapter {
         this.floorCount = floorCount;
     }
 
-    public final void setSelectedPosition(int selectedPosition) {
+    public final void setAppId(int selectedPosition) {
         this.selectedPosition = selectedPosition;
     }
 

@@ -39,7 +39,7 @@ final class ShareDialogListener implements ShareActionListener {
 		owner.dialog.dismiss();
 		// -1 is the in-app post. Guests get the login prompt instead.
 		if (plantform == -1) {
-			if (UserAccount.getInstance().isLoggedIn) {
+			if (UserAccount.getInstance().loggedIn) {
 				final AppInfo2 copy = model.copy();
 				Intent intent = new Intent(context,
 						SendDynamicActivity.class);

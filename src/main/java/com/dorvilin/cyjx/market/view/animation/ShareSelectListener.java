@@ -52,7 +52,7 @@ final class ShareSelectListener implements ShareActionListener {
 		// -1 is the in-app post, which needs a signed-in user. Guests get the login prompt
 		// instead.
 		if (plantform == -1) {
-			if (UserAccount.getInstance().isLoggedIn) {
+			if (UserAccount.getInstance().loggedIn) {
 				final AppInfo2 copy = model.copy();
 				Intent intent = new Intent(context,
 						SendDynamicActivity.class);

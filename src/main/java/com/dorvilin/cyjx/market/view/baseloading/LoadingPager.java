@@ -147,6 +147,11 @@ public abstract class LoadingPager extends FrameLayout implements View.OnClickLi
         }
     }
 
+    public final void load()
+    {
+        startLoading();
+    }
+
     /**
      * 开启重新加载
      */

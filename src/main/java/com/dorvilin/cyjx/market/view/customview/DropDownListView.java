@@ -514,4 +514,128 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 	public final void setReleaseText(String s) {
 		releaseText = s;
 	}
+
+	/*
+	 * The list's callers name its operations in several ways; each name below is one of the
+	 * operations above, matched by signature and by what the call sites do.
+	 */
+
+	/** Load-more state: false after the last page (see resetLoadMore). */
+	public final void setLoadMoreEnabled(boolean flag) {
+		resetLoadMore(flag);
+	}
+
+	public final void setHasMore(boolean flag) {
+		resetLoadMore(flag);
+	}
+
+	public final void setPullLoadEnable(boolean flag) {
+		resetLoadMore(flag);
+	}
+
+	public final void setLoadSuccess(boolean flag) {
+		resetLoadMore(flag);
+	}
+
+	public final void setFooterLoading(boolean flag) {
+		resetLoadMore(flag);
+	}
+
+	public final void setFooterProgressVisible(boolean flag) {
+		resetLoadMore(flag);
+	}
+
+	/** Auto load on reaching the bottom; when off the footer shows the release text. */
+	public final void setAutoLoadMore(boolean flag) {
+		setAutoLoad(flag);
+	}
+
+	public final void setAutoLoadEnabled(boolean flag) {
+		setAutoLoad(flag);
+	}
+
+	public final void setRefreshEnabled(boolean flag) {
+		setAutoLoad(flag);
+	}
+
+	public final void setFooterVisible(boolean flag) {
+		disableFooter(flag);
+	}
+
+	/** Footer back to idle after a page arrived or failed. */
+	public final void stopLoading() {
+		resetFooter();
+	}
+
+	public final void stopLoadMore() {
+		resetFooter();
+	}
+
+	public final void finishLoading() {
+		resetFooter();
+	}
+
+	/** Ends a pull refresh. */
+	public final void stopRefresh() {
+		scrollToTop();
+	}
+
+	/** Ends a pull refresh and then toasts the message. */
+	public final void onRefreshComplete(String s) {
+		scrollToItemDelayed(s);
+	}
+
+	public final void showRefreshTip(String s) {
+		scrollToItemDelayed(s);
+	}
+
+	/** Footer text while auto load is on. */
+	public final void setFooterText(String s) {
+		setPullText(s);
+	}
+
+	public final void setLoadMoreText(String s) {
+		setPullText(s);
+	}
+
+	public final void showFooterText(String s) {
+		setPullText(s);
+	}
+
+	public final void setStatusText(String s) {
+		setPullText(s);
+	}
+
+	public final void showLoadError(String s) {
+		setPullText(s);
+	}
+
+	public final void setLoadMoreHint(String s) {
+		setPullText(s);
+	}
+
+	/** Footer text while auto load is off. */
+	public final void setRefreshText(String s) {
+		setReleaseText(s);
+	}
+
+	public final void setHeaderText(String s) {
+		setReleaseText(s);
+	}
+
+	public final void setRefreshTime(String s) {
+		setReleaseText(s);
+	}
+
+	public final void setHeaderStyle(String text, String color) {
+		setFooterTextWithColor(text, color);
+	}
+
+	public final void setLoadMoreClickListener(android.view.View.OnClickListener onclicklistener) {
+		setOnFooterClickListener(onclicklistener);
+	}
+
+	public final void setFooterClickListener(android.view.View.OnClickListener onclicklistener) {
+		setOnFooterClickListener(onclicklistener);
+	}
 }

@@ -29,4 +29,8 @@ public class DRTRadioButton extends RadioButton {
 	public void setSubtitle(String subtitle) {
 		setText(subtitle == null || subtitle.length() == 0 ? title : title + "\n" + subtitle);
 	}
+
+	public void setCount(String count) {
+		setSubtitle(count);
+	}
 }

@@ -21,6 +21,12 @@ public class VerticalProgressBar extends ProgressBar {
 		super(context, attrs, defStyle);
 	}
 	
+	public final void setScale(float scaleX, float scaleY) {
+		this.scaleX = scaleX;
+		this.scaleY = scaleY;
+		invalidate();
+	}
+
 	@Override
 	protected synchronized void onDraw(Canvas canvas) {
 	    // After rotating by -90, content would land above the view. Translating by -height brings

@@ -148,7 +148,7 @@ public class StarAlbumFragment extends HYBaseFragment implements View.OnClickLis
 		}
 	}
 
-	public final void scrollToOffset(int offset) {
+	public final void setListOffset(int offset) {
 		// Does nothing only when offset is 0 and the list is already past its first position; row
 		// 1 is the first row after the header.
 		if (offset != 0 || listView.getFirstVisiblePosition() <= 0) {

@@ -25,7 +25,7 @@ import com.dorvilin.cyjx.market.util.MAgent;
 import com.dorvilin.cyjx.market.view.StarCenterActivity;
 import com.dorvilin.cyjx.market.view.StarShareDetailActivity;
 import com.dorvilin.cyjx.market.view.adapter.StarDynamicAppViewPagerAdapter;
-import com.dorvilin.cyjx.market.view.adapter.StarDynamicListAdapter;
+import com.dorvilin.cyjx.market.view.adapter.StarAreaAdapter;
 import com.dorvilin.cyjx.market.view.event.MasterDynamicEvent;
 import com.dorvilin.cyjx.market.view.fragment.HYBaseFragment;
 
@@ -44,7 +44,7 @@ public class StarDynamicFragment extends HYBaseFragment implements View.OnClickL
         AdapterView.OnItemClickListener {
 
     public ListView listView;
-    public StarDynamicListAdapter dynamicAdapter;
+    public StarAreaAdapter dynamicAdapter;
     public ViewPager viewPager;
     StarDynamicAppViewPagerAdapter pagerAdapter;
     View footerView;
@@ -86,7 +86,7 @@ public class StarDynamicFragment extends HYBaseFragment implements View.OnClickL
         contentView = View.inflate(getActivity(), R.layout.layout_pull_refresh, null);
         listView = (ListView) contentView.findViewById(R.id.star_list);
         dynamics = new ArrayList<>();
-        dynamicAdapter = new StarDynamicListAdapter(getActivity(), dynamics, listView, true);
+        dynamicAdapter = new StarAreaAdapter(getActivity(), dynamics, listView, true);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(this);
 

@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.dorvilin.cyjx.market.R;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailAppsBean;
 import com.dorvilin.cyjx.market.util.UIUtils;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 import com.dorvilin.cyjx.market.view.holder.BaseHolder;
@@ -50,8 +50,8 @@ public final  class SubjectHeaderHolder extends BaseHolder {
     @Override
     protected void bindData(Object data) {
 
-        imageLoader.show(((SubjectDetailBean) this.data).topicinfo.picurl, imageView, displayOptions);
-        descView.setText(((SubjectDetailBean) this.data).topicinfo.desc);
+        imageLoader.show(((SubjectDetailAppsBean) this.data).topicinfo.picurl, imageView, displayOptions);
+        descView.setText(((SubjectDetailAppsBean) this.data).topicinfo.desc);
 
     }
 

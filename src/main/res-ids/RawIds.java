@@ -1,0 +1,43 @@
+// Resource numbers that current code uses raw, for types the first R files do not pin. The build
+// pins each to the name of the resource it means (src/main/res), so the number keeps its value.
+package com.dorvilin.cyjx.market;
+
+public final class RawIds {
+    public static final class layout {
+        public static final int option_picker_dialog = 2130968671;
+        public static final int text_edit_dialog = 2130968672;
+        public static final int task_list_dialog = 2130968673;
+        public static final int drop_down_list_footer = 2130968676;
+        public static final int loading_pager_empty = 2130968678;
+        public static final int hot_apps_dialog = 2130968755;
+        public static final int hot_apps_page = 2130968799;
+        public static final int task_list_header = 2130968829;
+        public static final int smooth_progress_bar = 2130968847;
+        public static final int loading_pager_error = 2130968853;
+        public static final int loading_pager_loading = 2130968854;
+        public static final int flying_badge = 2130968855;
+    }
+    public static final class string {
+        public static final int hot_apps_title_top = 2131296415;
+        public static final int drop_down_list_footer_default_text = 2131296499;
+        public static final int drop_down_list_footer_loading_text = 2131296500;
+        public static final int drop_down_list_footer_click_text = 2131296501;
+        public static final int hot_apps_title_recent = 2131296538;
+        public static final int hot_apps_install = 2131296566;
+        public static final int share_app_not_installed = 2131296586;
+    }
+    public static final class style {
+        public static final int Theme_ShareDialog = 2131427500;
+        public static final int HotAppsDialogAnimation = 2131427655;
+        public static final int Theme_update_dialog = 2131427701;
+    }
+    public static final class dimen {
+        public static final int drop_down_list_pull_distance = 2131362019;
+    }
+    public static final class attr {
+        public static final int circularProgressBarStyle = 2130771969;
+    }
+    public static final class mipmap {
+        public static final int default_image_loading = 2131689625;
+    }
+}
