@@ -10,21 +10,29 @@ public final class RawIds {
         public static final int drop_down_list_footer = 2130968676;
         public static final int loading_pager_empty = 2130968678;
         public static final int hot_apps_dialog = 2130968755;
+        public static final int search_result_banner = 2130968756;
+        public static final int search_suggestion_item = 2130968796;
         public static final int hot_apps_page = 2130968799;
         public static final int task_list_header = 2130968829;
         public static final int smooth_progress_bar = 2130968847;
         public static final int loading_pager_error = 2130968853;
         public static final int loading_pager_loading = 2130968854;
         public static final int flying_badge = 2130968855;
+        public static final int dialog_avatar_image = 2130968873;
     }
     public static final class string {
+        public static final int comment_current_version = 2131296374;
         public static final int hot_apps_title_top = 2131296415;
+        public static final int comment_from = 2131296465;
+        public static final int comment_success = 2131296468;
         public static final int drop_down_list_footer_default_text = 2131296499;
         public static final int drop_down_list_footer_loading_text = 2131296500;
         public static final int drop_down_list_footer_click_text = 2131296501;
         public static final int hot_apps_title_recent = 2131296538;
+        public static final int comment_old_version = 2131296548;
         public static final int hot_apps_install = 2131296566;
         public static final int share_app_not_installed = 2131296586;
+        public static final int main_refresh_success = 2131296684;
     }
     public static final class style {
         public static final int Theme_ShareDialog = 2131427500;
@@ -38,6 +46,31 @@ public final class RawIds {
         public static final int circularProgressBarStyle = 2130771969;
     }
     public static final class mipmap {
+        public static final int category_app_bg_00 = 2131689482;
+        public static final int category_app_bg_01 = 2131689483;
+        public static final int category_app_bg_02 = 2131689484;
+        public static final int category_app_bg_03 = 2131689485;
+        public static final int category_app_bg_04 = 2131689486;
+        public static final int category_app_bg_05 = 2131689487;
+        public static final int category_app_bg_06 = 2131689488;
+        public static final int category_app_bg_07 = 2131689489;
+        public static final int category_app_bg_08 = 2131689490;
+        public static final int category_app_bg_09 = 2131689491;
+        public static final int category_app_bg_10 = 2131689492;
+        public static final int category_app_bg_11 = 2131689493;
+        public static final int category_app_bg_12 = 2131689494;
+        public static final int category_app_bg_13 = 2131689495;
+        public static final int category_game_bg_00 = 2131689568;
+        public static final int category_game_bg_01 = 2131689569;
+        public static final int category_game_bg_02 = 2131689570;
+        public static final int category_game_bg_03 = 2131689571;
+        public static final int category_game_bg_04 = 2131689572;
+        public static final int category_game_bg_05 = 2131689573;
+        public static final int category_game_bg_06 = 2131689574;
+        public static final int category_game_bg_07 = 2131689575;
+        public static final int category_game_bg_08 = 2131689576;
+        public static final int category_game_bg_09 = 2131689577;
+        public static final int category_game_bg_10 = 2131689578;
         public static final int default_image_loading = 2131689625;
     }
 }

@@ -151,4 +151,25 @@ public class LoadingLayoutUtil {
     public final void stopLoadingAnimation(){
         loadingView.cancelAnimation();
     }
+
+    /*
+     * Callers also name these operations showContent, showEmpty, showError and stopLoading; each
+     * is one of the operations above.
+     */
+
+    public final void showContent(){
+        hideLoading();
+    }
+
+    public final void showEmpty(){
+        showEmptyView();
+    }
+
+    public final void showError(){
+        showRetryView();
+    }
+
+    public final void stopLoading(){
+        stopLoadingAnimation();
+    }
 }

@@ -16,9 +16,9 @@ import java.security.NoSuchAlgorithmException;
  */
 final class AvatarUploadListener implements ImageLoadingListener {
 	final LoginDialogActivity activity;
-	final ProfileRequest request;
+	final OAuthUserInfo request;
 
-	AvatarUploadListener(LoginDialogActivity activity, ProfileRequest request) {
+	AvatarUploadListener(LoginDialogActivity activity, OAuthUserInfo request) {
 		this.activity = activity;
 		this.request = request;
 	}
@@ -37,7 +37,7 @@ final class AvatarUploadListener implements ImageLoadingListener {
 		request.token = AndroidUtil.bitmapToBase64(loadedImage, 100);
 		try {
 			String digest = "SIGN_SALT_PLACEHOLDER" + request.nickname + request.loginType + "*";
-			UserApi.editProfile(
+			UserApi.updateProfile(
 					request.nickname,
 					request.name,
 					request.loginType,

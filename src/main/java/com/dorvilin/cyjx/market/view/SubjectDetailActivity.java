@@ -213,12 +213,12 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 					e.printStackTrace();
 				}
 			} catch (com.google.gson.JsonSyntaxException e) {
-				ToastUtils.showToast(this, "后台数据出错,请稍后再试..", true, AndroidUtil.dpToPx(this, 10f));
+				ToastUtils.show(this, "后台数据出错,请稍后再试..", true, AndroidUtil.dpToPx(this, 10f));
 				e.printStackTrace();
 			}
 			// When topicinfo is missing, only a toast is shown and topicId keeps its default of 0.
 			if (detail.topicinfo == null) {
-				ToastUtils.showToast(this, "后台数据出错,请稍后再试..", true, AndroidUtil.dpToPx(this, 10f));
+				ToastUtils.show(this, "后台数据出错,请稍后再试..", true, AndroidUtil.dpToPx(this, 10f));
 			} else {
 				topicId = detail.topicinfo.topicid;
 				// For visitors, the praise and favorite state comes from id sets held in
@@ -268,7 +268,7 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 				// favoriteBusy blocks repeated taps. The local branch clears it at once; the
 				// request branch leaves it set while the request runs.
 				if (favoriteBusy) {
-					ToastUtils.showToast(UIUtils.getContext(), "客官,您点的太快了,请休息一下!",
+					ToastUtils.show(UIUtils.getContext(), "客官,您点的太快了,请休息一下!",
 							true,
 							AndroidUtil.dpToPx(UIUtils.getContext(), 10f));
 				} else {
@@ -312,14 +312,14 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 				TouristLoginHelper.launchTouristLogin();
 			} else {
 				if (praiseBusy) {
-					ToastUtils.showToast(UIUtils.getContext(), "客官,您点的太快了,请休息一下!",
+					ToastUtils.show(UIUtils.getContext(), "客官,您点的太快了,请休息一下!",
 							true,
 							AndroidUtil.dpToPx(UIUtils.getContext(), 10f));
 				} else {
 					// Praise only goes one way: once praised, a tap only shows a toast and there
 					// is no way to undo it.
 					if (detail.praisedata) {
-						ToastUtils.showToast(UIUtils.getContext(), "您已经点赞过了", true,
+						ToastUtils.show(UIUtils.getContext(), "您已经点赞过了", true,
 								AndroidUtil.dpToPx(UIUtils.getContext(), 10f));
 						praiseBusy = false;
 					} else {
@@ -528,7 +528,7 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 		// A new comment goes to the front of the id list. Its summary is stored under its id
 		// string, along with its nested comments, and the count is taken from the event.
 		detail.commentIds.add(0, new CommentIdsBean(
-				allCommentEvent.commentId.id, allCommentEvent.commentId.levels));
+				allCommentEvent.commentId.levels, allCommentEvent.commentId.count));
 		detail.comment_map.put(allCommentEvent.commentSummary.id + "",
 				new SubjectReviewBean(allCommentEvent.commentSummary));
 		detail.comment_map.putAll(SubjectReviewBean

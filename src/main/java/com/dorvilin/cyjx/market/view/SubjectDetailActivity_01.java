@@ -140,7 +140,7 @@ public class SubjectDetailActivity_01 extends Activity implements
 				R.layout.layout_subject_empty_footer, null);
 		placeholderView = new View(this);
 		placeholderView.setLayoutParams(new AbsListView.LayoutParams(
-				AbsListView.LayoutParams.MATCH_PARENT, UIUtils.dip2px(56)));
+				AbsListView.LayoutParams.MATCH_PARENT, UIUtils.dpToPx(56)));
 		placeholderView.setBackgroundColor(Color.TRANSPARENT);
 		headerHolder = new BannerHolder();
 		headerHolder.setData(detailBean);
@@ -224,12 +224,12 @@ public class SubjectDetailActivity_01 extends Activity implements
 					e.printStackTrace();
 				}
 			} catch (JsonSyntaxException e) {
-				ToastUtils.showToast(this, "后台数据出错,请稍后再试..",true, AndroidUtil.dpToPx(this, 10));
+				ToastUtils.show(this, "后台数据出错,请稍后再试..",true, AndroidUtil.dpToPx(this, 10));
 				e.printStackTrace();
 			}
 			
 			if (detailBean.topicinfo==null) {
-				ToastUtils.showToast(this, "后台数据出错,请稍后再试..",true, AndroidUtil.dpToPx(this, 10));
+				ToastUtils.show(this, "后台数据出错,请稍后再试..",true, AndroidUtil.dpToPx(this, 10));
 			}else{
 				topicId = detailBean.topicinfo.topicid;
 				if (!UserAccount.getInstance().loggedIn) {
@@ -275,7 +275,7 @@ public class SubjectDetailActivity_01 extends Activity implements
 			if (!UserAccount.getInstance().loggedIn) {
 				TouristLoginHelper.launchTouristLogin();
 			} else if (favoriteBusy) {
-				ToastUtils.showToast(UIUtils.getContext(), "客官,您点的太快了,请休息一下!", true, AndroidUtil.dpToPx(UIUtils.getContext(), 10));
+				ToastUtils.show(UIUtils.getContext(), "客官,您点的太快了,请休息一下!", true, AndroidUtil.dpToPx(UIUtils.getContext(), 10));
 			} else {
 				// Further favorite taps are refused with a toast while favoriteBusy is set.
 				favoriteBusy = true;
@@ -283,7 +283,7 @@ public class SubjectDetailActivity_01 extends Activity implements
 					favoriteIcon
 							.setImageResource(R.drawable.cy_subject_detail_favorite_press);
 					favoriteIcon.startAnimation(clickAnimation);
-					UIUtils.postDelayed(new AltShowPlusOneTask(this), 100);
+					UIUtils.runDelayed(new AltShowPlusOneTask(this), 100);
 					// 游客添加到本地
 					if (!UserAccount.getInstance().loggedIn) {
 						UserAccount.getInstance().collectSubjectIds
@@ -302,7 +302,7 @@ public class SubjectDetailActivity_01 extends Activity implements
 					favoriteLabel.setText("");
 					favoriteText.setVisibility(View.VISIBLE);
 					// Shows the count view briefly and hides it again after 700 ms.
-					UIUtils.postDelayed(new AltHideIndicatorTask(this), 700);
+					UIUtils.runDelayed(new AltHideIndicatorTask(this), 700);
 
 					if (!UserAccount.getInstance().loggedIn) {
 						UserAccount.getInstance().collectSubjectIds
@@ -320,9 +320,9 @@ public class SubjectDetailActivity_01 extends Activity implements
 			if (!UserAccount.getInstance().loggedIn) {
 				TouristLoginHelper.launchTouristLogin();
 			} else if (this.praiseBusy) {
-				ToastUtils.showToast(UIUtils.getContext(), "客官,您点的太快了,请休息一下!", true, AndroidUtil.dpToPx(UIUtils.getContext(), 10));
+				ToastUtils.show(UIUtils.getContext(), "客官,您点的太快了,请休息一下!", true, AndroidUtil.dpToPx(UIUtils.getContext(), 10));
 			} else if (this.detailBean.praisedata) {
-				ToastUtils.showToast(UIUtils.getContext(), "您已经点赞过了", true, AndroidUtil.dpToPx(UIUtils.getContext(), 10));
+				ToastUtils.show(UIUtils.getContext(), "您已经点赞过了", true, AndroidUtil.dpToPx(UIUtils.getContext(), 10));
 				this.praiseBusy = false;
 			} else {
 				// Blocks repeat taps until praiseBusy is cleared again.
@@ -330,7 +330,7 @@ public class SubjectDetailActivity_01 extends Activity implements
 				this.praiseIcon
 						.setImageResource(R.drawable.cy_detail_praise_press);
 				praiseIcon.startAnimation(clickAnimation);
-				UIUtils.postDelayed(new PraiseClickTask(this), 100);
+				UIUtils.runDelayed(new PraiseClickTask(this), 100);
 				if (!UserAccount.getInstance().loggedIn) {
 					UserAccount.getInstance().favourSubjectIds.add(topicId);
 					detailBean.praisedata = true;
@@ -493,7 +493,7 @@ public class SubjectDetailActivity_01 extends Activity implements
 	public void onEventBus(AllCommentEvent event) {
 		// A new comment is put first in the list. Its summary is stored under its id as a string,
 		// matching the keys built from levels paths.
-		detailBean.commentIds.add(0, new CommentIdsBean(event.commentId.id,event.commentId.levels));
+		detailBean.commentIds.add(0, new CommentIdsBean(event.commentId.levels,event.commentId.count));
 		detailBean.comment_map.put(event.commentSummary.id+"", new SubjectReviewBean(event.commentSummary));
 		detailBean.comment_map.putAll(SubjectReviewBean.toArray(event.comments));
 		detailBean.topicinfo.reviewcnt = event.reviewcnt;

@@ -125,7 +125,7 @@ public class SubjectDetailActivity_02 extends Activity implements
         noCommentsFooter = View.inflate(this, R.layout.item_subject_no_comments, null);
 
         spacerView = new View(this);
-        spacerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UIUtils.dip2px(LINE_HEIGHT)));
+        spacerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UIUtils.dpToPx(LINE_HEIGHT)));
         spacerView.setBackgroundColor(Color.TRANSPARENT);
 
         // onScroll reads headerHolder for the banner height, so it must exist before the scroll
@@ -243,7 +243,7 @@ public class SubjectDetailActivity_02 extends Activity implements
                 }
             } catch (com.google.gson.JsonSyntaxException e) {
                 ToastUtils.show(this, "后台数据出错,请稍后再试..", true, UIUtils
-                        .dip2px(10));
+                        .dpToPx(10));
                 e.printStackTrace();
             }
             topicId = detail.topicinfo.topicid;
@@ -491,7 +491,7 @@ public class SubjectDetailActivity_02 extends Activity implements
     public void onEventBus(AllCommentEvent event) {
         // The new comment goes to the front. Its summary and nested comments go into comment_map,
         // and reviewcnt takes the event's value rather than being incremented.
-        detail.commentIds.add(0, new CommentIdsBean(event.commentId.id, event.commentId.levels));
+        detail.commentIds.add(0, new CommentIdsBean(event.commentId.levels, event.commentId.count));
 
         detail.comment_map.put("" + event.commentSummary.id, new SubjectReviewBean(event.commentSummary));
         detail.comment_map.putAll(SubjectReviewBean.toArray(event.comments));

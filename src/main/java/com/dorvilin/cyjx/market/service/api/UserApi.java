@@ -54,7 +54,7 @@ public final class UserApi {
     /**
      * ping 服务器，检查accesskey是否仍然 valid
      */
-    public static void ping(int userId, String accessKey, ResultCallback<String> callback) {
+    public static void login(int userId, String accessKey, ResultCallback<String> callback) {
         JSONObject jo = new JSONObject();
         if (userId != 0) {
             try {

@@ -38,9 +38,9 @@ public final class AppListAdapter extends BaseAdapter{
         // A null listView skips the scroll hooks; rows still bind, but image loading is never
         // paused.
         if (listView != null) {
-            // When scroll loading is off, images pause only during flings (pauseOnScroll false,
+            // Off Wi-Fi, images pause only during flings (pauseOnScroll false,
             // pauseOnFling true), and scrollListener still gets every event.
-            if (AndroidUtil.isScrollLoadingEnabled(context)) {
+            if (AndroidUtil.isWifiConnected(context)) {
                 listView.setOnScrollListener(scrollListener);
             } else {
                 listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, false, true, scrollListener));

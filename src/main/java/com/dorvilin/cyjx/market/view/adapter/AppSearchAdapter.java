@@ -56,7 +56,7 @@ public final class AppSearchAdapter extends BaseAdapter {
         // New listeners are made on every bind, so a recycled row always acts on the summary now
         // at this position.
         holder.rootView.setOnClickListener(new AppDetailClickListener(this, appSummary));
-        UMImageLoader.getInstance().loadImage(appSummary.thumb, holder.icon);
+        UMImageLoader.getInstance().displayImage(appSummary.thumb, holder.icon);
         holder.name.setText(appSummary.title);
         holder.description.setText(appSummary.remark);
         holder.actionButton.setOnClickListener(new SearchResultClickListener(this, appSummary));

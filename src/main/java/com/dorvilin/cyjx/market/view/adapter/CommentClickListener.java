@@ -29,7 +29,7 @@ final class CommentClickListener implements View.OnClickListener {
         // branch runs.
         if (view == holder.replyButton) {
             // not logged in yet: start the login flow first
-            if (!UserAccount.getInstance().isLoggedIn) {
+            if (!UserAccount.getInstance().loggedIn) {
                 TouristLoginHelper.launchTouristLogin();
             } else {
                 adapter.onLikeClicked(position, holder);

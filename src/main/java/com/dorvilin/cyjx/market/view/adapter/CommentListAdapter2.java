@@ -370,10 +370,10 @@ public final class CommentListAdapter2 extends BaseAdapter {
                 this.likeCallback.comment = articleFeedItem;
                 switch (this.likeType) {
                     case 1:
-                        new ReviewRequest().requestReview(articleFeedItem.rank, UserAccount.getInstance().userId, UserAccount.getInstance().accessKey, this.likeCallback);
+                        new ReviewRequest().requestReview(articleFeedItem.rank, UserAccount.getInstance().uid, UserAccount.getInstance().accessKey, this.likeCallback);
                         break;
                     case 2:
-                        new BusinessRequest().send(articleFeedItem.rank, UserAccount.getInstance().userId, 6, UserAccount.getInstance().accessKey, this.likeCallback);
+                        new BusinessRequest().send(articleFeedItem.rank, UserAccount.getInstance().uid, 6, UserAccount.getInstance().accessKey, this.likeCallback);
                         break;
                     case 3:
                         AppApi.requestUserBus(articleFeedItem.rank, this.likeCallback);

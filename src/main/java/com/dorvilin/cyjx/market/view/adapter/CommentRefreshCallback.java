@@ -24,10 +24,10 @@ final class CommentRefreshCallback implements com.dorvilin.cyjx.market.service.c
 
     @Override
     public final void onSuccess(Object object, int pageCount) {
-        // The result must be a String, otherwise this cast throws. pageType is reset to 1 before
+        // The result must be a String, otherwise this cast throws. page is reset to 1 before
         // parsing, even if parsing later fails.
         String result = (String) object;
-        owner.activity.pageType = 1;
+        owner.activity.page = 1;
         UIUtils.runOnUiThread(new JsonParseTask(this, result));
     }
 

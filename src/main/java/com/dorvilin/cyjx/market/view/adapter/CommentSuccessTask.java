@@ -71,7 +71,7 @@ final class CommentSuccessTask implements Runnable {
             event.comments.putAll(allComment.comments);
             // Pre-increment: the adapter's page count and the stored count both rise by one.
             allComment.reviewCnt = ++this.parent.adapter.pageData.reviewCnt;
-            this.parent.adapter.activity.store(allComment);
+            this.parent.adapter.activity.showCount(allComment);
             this.parent.adapter.loadedCount = 0;
             event.reviewcnt = allComment.reviewCnt;
             EventBus.getDefault().post(event);

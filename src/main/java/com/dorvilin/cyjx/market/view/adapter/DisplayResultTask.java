@@ -21,11 +21,11 @@ final class DisplayResultTask implements Runnable {
         if (result.commentIds.size() > 0) {
             // Clearing first makes the refresh replace the old comments instead of adding to them.
             parseTask.callback.owner.clear();
-            parseTask.callback.owner.activity.pageType = 1;
+            parseTask.callback.owner.activity.page = 1;
             parseTask.callback.owner.appendPage(result, 1);
             // hasMore is set to true however many comments came back.
-            parseTask.callback.owner.activity.container.setHasMore(true);
-            parseTask.callback.owner.activity.finishWithResult();
+            parseTask.callback.owner.activity.commentList.setHasMore(true);
+            parseTask.callback.owner.activity.setLoadListener();
         } else {
             ToastUtils.show(UIUtils.getContext(), "数据为空", true, UIUtils.dpToPx(50));
         }

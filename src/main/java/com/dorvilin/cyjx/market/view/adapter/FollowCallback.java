@@ -20,7 +20,7 @@ final class FollowCallback implements ResultCallback {
         owner.adapter.pending = false;
 
         // The followed uid is added to reservedIds, read at the current selectedPosition.
-        UserAccount.getInstance().reservedIds.add(owner.adapter.items.get(owner.adapter.selectedPosition).uid);
+        UserAccount.getInstance().otherIds.add(owner.adapter.items.get(owner.adapter.selectedPosition).uid);
         try {
             // 更新Adapter
             UIUtils.runOnUiThread(new FollowSuccessTask(this));

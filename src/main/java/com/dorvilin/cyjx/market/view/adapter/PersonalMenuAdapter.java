@@ -294,7 +294,7 @@ public final class PersonalMenuAdapter extends BaseAdapter {
                 // Clears the icon_container background that bindUserAvatars may have left. Both
                 // row kinds share view type 0, so they recycle into each other.
                 holder.icons[i].setBackgroundColor(0);
-                UMImageLoader.getInstance().display(apps.get(i).thumb, new ThumbImageView(holder.icons[i], 100, 100));
+                UMImageLoader.getInstance().displayImage(apps.get(i).thumb, new ThumbImageView(holder.icons[i], 100, 100));
                 holder.icons[i].setTag(apps.get(i));
                 holder.icons[i].setOnClickListener(this.clickListener);
                 holder.icons[i].setVisibility(View.VISIBLE);

@@ -81,7 +81,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 		List<String> urls = rows.get(position);
 		switch (urls.size()) {
 			case 1:
-				imageLoader.displayWithOptions(urls.get(0), new ThumbImageView(holder.photo1, thumbSize, thumbSize), displayOptions);
+				imageLoader.displayImage(urls.get(0), new ThumbImageView(holder.photo1, thumbSize, thumbSize), displayOptions);
 				// Unused cells are set INVISIBLE, not GONE, so they keep their space and filled
 				// cells stay aligned. Every case sets all three because views are recycled.
 				holder.row3.setVisibility(View.INVISIBLE);
@@ -89,16 +89,16 @@ public final class PhotoGridAdapter extends BaseAdapter {
 				holder.row1.setVisibility(View.VISIBLE);
 				break;
 			case 2:
-				imageLoader.displayWithOptions(urls.get(1), new ThumbImageView(holder.photo2, thumbSize, thumbSize), displayOptions);
-				imageLoader.displayWithOptions(urls.get(0), new ThumbImageView(holder.photo1, thumbSize, thumbSize), displayOptions);
+				imageLoader.displayImage(urls.get(1), new ThumbImageView(holder.photo2, thumbSize, thumbSize), displayOptions);
+				imageLoader.displayImage(urls.get(0), new ThumbImageView(holder.photo1, thumbSize, thumbSize), displayOptions);
 				holder.row3.setVisibility(View.INVISIBLE);
 				holder.row2.setVisibility(View.VISIBLE);
 				holder.row1.setVisibility(View.VISIBLE);
 				break;
 			case 3:
-				imageLoader.displayWithOptions(urls.get(2), new ThumbImageView(holder.photo3, thumbSize, thumbSize), displayOptions);
-				imageLoader.displayWithOptions(urls.get(1), new ThumbImageView(holder.photo2, thumbSize, thumbSize), displayOptions);
-				imageLoader.displayWithOptions(urls.get(0), new ThumbImageView(holder.photo1, thumbSize, thumbSize), displayOptions);
+				imageLoader.displayImage(urls.get(2), new ThumbImageView(holder.photo3, thumbSize, thumbSize), displayOptions);
+				imageLoader.displayImage(urls.get(1), new ThumbImageView(holder.photo2, thumbSize, thumbSize), displayOptions);
+				imageLoader.displayImage(urls.get(0), new ThumbImageView(holder.photo1, thumbSize, thumbSize), displayOptions);
 				holder.row3.setVisibility(View.VISIBLE);
 				holder.row2.setVisibility(View.VISIBLE);
 				holder.row1.setVisibility(View.VISIBLE);

@@ -80,7 +80,7 @@ final class PraiseClickListener implements OnClickListener {
                         UserAccount.getInstance().favourDynamicIds.add(summary.id);
                         adapter.praiseService.sendByType(summary.id, 5, new LocalPraiseCallback(this));
                     } else {
-                        adapter.praiseService.send(summary.id, UserAccount.getInstance().accountId, 5,
+                        adapter.praiseService.send(summary.id, UserAccount.getInstance().uid, 5,
                                 UserAccount.getInstance().accessKey, new RemotePraiseCallback(this));
                     }
                     // State is updated before any server reply, so icon and count change at once,

@@ -293,7 +293,7 @@ public final class RelatedPostAdapter extends BaseAdapter {
 				{
 					// Guests have their reply id recorded in favourReplyIds and are sent without a
 					// uid or access key.
-					UserAccount.getInstance().favourReplyIds.add(user.id);
+					UserAccount.getInstance().favourCommentIds.add(user.id);
 					likeService.sendByType(user.id, 6, cacheCallback);
 					
 					return;

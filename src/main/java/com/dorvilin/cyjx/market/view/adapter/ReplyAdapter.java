@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarShareDetailBean;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarShareDetailReplyList;
-import com.dorvilin.cyjx.market.util.AndroidUtil;
+import com.dorvilin.cyjx.market.util.ExpressionUtils;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 import com.dorvilin.cyjx.market.view.ReplySelectListener;
 import com.dorvilin.cyjx.market.view.widget.CircleImageView;
@@ -112,11 +112,11 @@ public final class ReplyAdapter extends BaseAdapter {
             viewHolder.contentView.append(context.getResources().getString(R.string.reply));
             viewHolder.contentView.append(userNameString);
             viewHolder.contentView.append(":");
-            viewHolder.contentView.append(AndroidUtil.formatContent(reply.content));
+            viewHolder.contentView.append(ExpressionUtils.getInstance().replaceEmoji(reply.content, (int) (viewHolder.contentView.getTextSize() * 1.2)));
             // ClickableSpan only receives taps when the TextView has a LinkMovementMethod.
             viewHolder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            viewHolder.contentView.setText(AndroidUtil.formatContent(reply.content));
+            viewHolder.contentView.setText(ExpressionUtils.getInstance().replaceEmoji(reply.content, (int) (viewHolder.contentView.getTextSize() * 1.2)));
         }
         // A new listener is made on every bind so it holds this row's current position and holder,
         // not those of the view's first use.
@@ -126,7 +126,7 @@ public final class ReplyAdapter extends BaseAdapter {
         // userinfo.color must be a colour string such as "#RRGGBB". Color.parseColor throws on
         // anything it cannot parse.
         viewHolder.avatarView.setBorderColor(Color.parseColor(userinfo.color));
-        UMImageLoader.getInstance().displayAvatar(userinfo.avatar,viewHolder.avatarView);
+        UMImageLoader.getInstance().displayImage(userinfo.avatar,viewHolder.avatarView);
         return convertView;
     }
 

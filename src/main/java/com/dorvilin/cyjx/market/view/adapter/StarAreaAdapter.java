@@ -255,7 +255,7 @@ public final class StarAreaAdapter extends BaseAdapter{
                         holder.divider.setVisibility(View.VISIBLE);
                         holder.imageContainer.setVisibility(View.VISIBLE);
                         // Thumbs are loaded for a 200 by 200 target.
-                        imageLoader.displayThumb(summary.thumbs[0], new ThumbImageView(holder.image,
+                        imageLoader.displayImage(summary.thumbs[0], new ThumbImageView(holder.image,
                                 200, 200), displayOptions);
                         holder.commentContainer.setVisibility(View.INVISIBLE);
                         holder.praiseContainer.setVisibility(View.INVISIBLE);
@@ -265,9 +265,9 @@ public final class StarAreaAdapter extends BaseAdapter{
                         holder.divider.setVisibility(View.VISIBLE);
                         holder.imageContainer.setVisibility(View.VISIBLE);
                         holder.commentContainer.setVisibility(View.VISIBLE);
-                        imageLoader.displayThumb(summary.thumbs[0], new ThumbImageView(holder.image,
+                        imageLoader.displayImage(summary.thumbs[0], new ThumbImageView(holder.image,
                                 200, 200), displayOptions);
-                        imageLoader.displayThumb(summary.thumbs[1], new ThumbImageView(holder.actionIcon,
+                        imageLoader.displayImage(summary.thumbs[1], new ThumbImageView(holder.actionIcon,
                                 200, 200), displayOptions);
                         holder.praiseContainer.setVisibility(View.INVISIBLE);
                     }
@@ -277,11 +277,11 @@ public final class StarAreaAdapter extends BaseAdapter{
                         holder.imageContainer.setVisibility(View.VISIBLE);
                         holder.commentContainer.setVisibility(View.VISIBLE);
                         holder.praiseContainer.setVisibility(View.VISIBLE);
-                        imageLoader.displayThumb(summary.thumbs[0], new ThumbImageView(holder.image,
+                        imageLoader.displayImage(summary.thumbs[0], new ThumbImageView(holder.image,
                                 200, 200), displayOptions);
-                        imageLoader.displayThumb(summary.thumbs[1], new ThumbImageView(holder.actionIcon,
+                        imageLoader.displayImage(summary.thumbs[1], new ThumbImageView(holder.actionIcon,
                                 200, 200), displayOptions);
-                        imageLoader.displayThumb(summary.thumbs[2], new ThumbImageView(holder.shareIcon,
+                        imageLoader.displayImage(summary.thumbs[2], new ThumbImageView(holder.shareIcon,
                                 200, 200), displayOptions);
                     }
                         break;
@@ -353,7 +353,7 @@ public final class StarAreaAdapter extends BaseAdapter{
                 holder.content.setText(summary.title);
 
                 imageLoader.displayWithOptions(summary.recdata.thumb, holder.image,
-                        DisplayImageOptionsUtils.getInstance().getAppThumbOptions());
+                        DisplayImageOptionsUtils.getInstance().getOptionsA());
 
                 holder.titleText.setText(summary.recdata.rec_title);
                 holder.subtitleText.setText(summary.recdata.rec_brief);
@@ -392,7 +392,7 @@ public final class StarAreaAdapter extends BaseAdapter{
                         if (summary.recdata.rec_bgpic == null || "".equals(summary.recdata.rec_bgpic)) {
                             holder.background.setBackgroundColor(Color.parseColor("#1C1128"));
                         } else {
-                        imageLoader.displayBackground(summary.recdata.rec_bgpic, new BackgroundImageListener(this, holder));
+                        imageLoader.loadImage(summary.recdata.rec_bgpic, new BackgroundImageListener(this, holder));
                         }
                         
                     }

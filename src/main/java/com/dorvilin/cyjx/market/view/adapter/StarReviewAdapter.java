@@ -50,7 +50,7 @@ public final class StarReviewAdapter extends BaseAdapter {
 		this.messageId = messageId;
 		// The user id and access key are read once here. A login after construction is not seen by
 		// this adapter.
-		userId = UserAccount.getInstance().userId;
+		userId = UserAccount.getInstance().uid;
 		accessKey = UserAccount.getInstance().accessKey;
 		praiseService = new BusinessRequest();
 	}

@@ -19,7 +19,7 @@ final class UnfollowCallback implements ResultCallback {
     public final void onSuccess(Object result, int statusCode) {
         // Runs outside the try, so an index error here is not caught. It removes the uid before
         // any UI update.
-        UserAccount.getInstance().reservedIds.remove(adapter.items.get(adapter.selectedPosition).uid);
+        UserAccount.getInstance().otherIds.remove(adapter.items.get(adapter.selectedPosition).uid);
         try {
             // 更新Adapter
             UserAttention item = adapter.items.get(adapter.selectedPosition);

@@ -276,8 +276,8 @@ public class HomeFragment extends HYBaseFragment implements View.OnClickListener
             }
         }
 
-        // Runs only when debugging is off and the list has not been recorded as uploaded.
-        if (!AppConfig.debugEnabled && !SetPreferences.isAppListUploaded(appContext)) {
+        // Runs only when debugging is off and the must-have apps dialog has not been shown yet.
+        if (!AppConfig.debugEnabled && !SetPreferences.isMustHaveAppAlertShown(appContext)) {
             reportInstalledApps();
         }
 

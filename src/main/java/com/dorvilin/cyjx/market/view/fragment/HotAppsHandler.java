@@ -26,7 +26,7 @@ final class HotAppsHandler implements Handler.Callback {
                 case 1:
                     List list = (List) message.obj;
                     new HotAppsDialog(activity, 2131427500, (List) list.get(0), (List) list.get(1), 0).show();
-                    SetPreferences.setHotAppsShown(activity);
+                    SetPreferences.setMustHaveAppAlertShown(activity);
                     break;
             }
         }

@@ -72,13 +72,13 @@ final class SubjectAdapter extends BaseAdapter {
 			viewHolder.praiseImage.setImageResource(2130838140);
 			viewHolder.praiseImage.startAnimation(outAnimation);
 			// The floating text starts 100 ms after the button animation begins.
-			UIUtils.postDelayed(new PraiseAnimationTask(this, viewHolder, position), 100);
+			UIUtils.runDelayed(new PraiseAnimationTask(this, viewHolder, position), 100);
 			// guests keep their praises locally
 			if (userId == 0) {
 				UserAccount.getInstance().favourSubjectIds.add(topicId);
 				praised = false;
 			}
-			new PraiseRequest().praise(UserAccount.getInstance().userId, userToken, topicId,
+			new PraiseRequest().praise(UserAccount.getInstance().uid, userToken, topicId,
 					new OverlayHideCallback(this));
 		}
 	}
@@ -95,7 +95,7 @@ final class SubjectAdapter extends BaseAdapter {
 				R.anim.zoom_out_short);
 		// userId and userToken are read once here, so later account changes are not seen by this
 		// adapter.
-		userId = UserAccount.getInstance().userId;
+		userId = UserAccount.getInstance().uid;
 		userToken = UserAccount.getInstance().accessKey;
 	};
 

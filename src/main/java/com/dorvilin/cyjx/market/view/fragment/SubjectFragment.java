@@ -81,9 +81,9 @@ public class SubjectFragment extends Fragment implements LifecycleCallback {
         listView = (DropDownListView) rootView.findViewById(R.id.lv_subject_root);
         loadingFrame = (FrameLayout) rootView.findViewById(R.id.load_view);
 
-        categoryId = UserAccount.getInstance().userId;
+        categoryId = UserAccount.getInstance().uid;
 
-        subjectKey = UserAccount.getInstance().userToken;
+        subjectKey = UserAccount.getInstance().accessKey;
 
         loadingLayout = new LoadingLayoutUtil(context, topicContainer, loadingFrame, new SubjectLoadingCallback(this));
 
@@ -107,15 +107,15 @@ public class SubjectFragment extends Fragment implements LifecycleCallback {
         switch (type) {
             case 0:
             case 2:
-                new PageRequest().requestPage(UserAccount.getInstance().userId,
-                        UserAccount.getInstance().userToken, 1,
+                new PageRequest().requestPage(UserAccount.getInstance().uid,
+                        UserAccount.getInstance().accessKey, 1,
                         new SubjectDataCallback(this, type));
                 break;
 
             case 1:
 
-                new PageRequest().requestPage(UserAccount.getInstance().userId,
-                        UserAccount.getInstance().userToken,
+                new PageRequest().requestPage(UserAccount.getInstance().uid,
+                        UserAccount.getInstance().accessKey,
                         pageIndex,
                         new SubjectDataCallback(this, type));
                 break;

@@ -48,7 +48,7 @@ final class BannerPagerAdapter extends PagerAdapter implements View.OnClickListe
 		ResizableImageView imgView = new ResizableImageView(
 				UIUtils.getContext());
 		imgView.setScaleType(ImageView.ScaleType.FIT_XY);
-		holder.imageLoader.display(adItem.getPicUrl(), imgView, holder.displayOptions);
+		holder.imageLoader.displayWithOptions(adItem.getPicUrl(), imgView, holder.displayOptions);
 		imgView.setOnClickListener(this);
 		container.addView(imgView);
 		return imgView;

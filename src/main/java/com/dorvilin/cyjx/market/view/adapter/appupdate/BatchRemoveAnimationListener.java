@@ -24,7 +24,7 @@ final class BatchRemoveAnimationListener implements Animation.AnimationListener 
         owner.owner.notifyEmptyFragment();
         owner.owner.notifyDataSetChanged();
         owner.owner.refreshCheckState();
-        owner.owner.activity.updateCount();
+        owner.owner.activity.updateTabTitles();
         owner.owner.busy = false;
     }
 

@@ -77,7 +77,7 @@ public final class IgnoreUpdateAdapter extends BaseAdapter {
             dialog.show();
             // The request takes an array of ids; here it carries just this app.
             int[] ids = {item.appId};
-            new CancelIgnoreRequest().send(UserAccount.getInstance().uid, UserAccount.getInstance().token, ids, new RestoreCallback(this, item, view, position));
+            new CancelIgnoreRequest().send(UserAccount.getInstance().uid, UserAccount.getInstance().accessKey, ids, new RestoreCallback(this, item, view, position));
         }
     }
 

@@ -27,7 +27,7 @@ final class RemoveAnimationListener implements Animation.AnimationListener {
         // list, so they see the shorter list.
         owner.ignoreApp(item);
         owner.apps.remove(item);
-        owner.activity.updateCount();
+        owner.activity.updateTabTitles();
         owner.listener.refresh();
         owner.notifyDataSetChanged();
     }

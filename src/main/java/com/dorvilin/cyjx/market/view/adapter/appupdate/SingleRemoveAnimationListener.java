@@ -38,7 +38,7 @@ final class SingleRemoveAnimationListener implements Animation.AnimationListener
         // rows.
         owner.owner.busy = false;
         owner.owner.notifyEmptyFragment();
-        owner.owner.activity.updateCount();
+        owner.owner.activity.updateTabTitles();
     }
 
     @Override

@@ -48,12 +48,12 @@ public final class UpdateAdapter extends BaseAdapter   {
     // A logged-in user's ignore goes to the server; otherwise it is only recorded locally.
     static void ignoreUpdate(UpdateAdapter adapter, AppSummary app, View view) {
         int uid = UserAccount.getInstance().uid;
-        String token = UserAccount.getInstance().token;
+        String token = UserAccount.getInstance().accessKey;
         if (uid != 0 && token != null) {
             adapter.progressDialog.show();
             new IgnoreAppAddRequest().add(uid, token, app.appId, null, new IgnoreAddCallback(adapter, app, view));
         } else {
-            UserAccount.ignoredAppIds.add(app.appId);
+            UserAccount.ignoredUpdateIds.add(app.appId);
             adapter.animateRemove(view, app);
         }
     }

@@ -156,7 +156,7 @@ public class CommentsFragment extends ScrollTabHolderFragment implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		userId = UserAccount.getInstance().userId;
+		userId = UserAccount.getInstance().uid;
 		appId =((DetailActivity_) getActivity()).appId;// 获取对应应用的appId
 		commentsInfos = new LinkedList<CommentInfo>();
 		super.onCreate(savedInstanceState);
@@ -263,7 +263,7 @@ public class CommentsFragment extends ScrollTabHolderFragment implements
 		// 0 means no user id has been read yet, so it is read again on each resume until it is
 		// set.
 		if (userId == 0) {
-			userId = UserAccount.getInstance().userId;
+			userId = UserAccount.getInstance().uid;
 		}
 		super.onResume();
 

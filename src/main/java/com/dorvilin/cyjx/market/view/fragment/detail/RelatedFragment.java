@@ -188,8 +188,8 @@ public class RelatedFragment extends ScrollTabHolderFragment implements
 
 					addImage.setVisibility(View.VISIBLE);// 显示添加图标
 					textView.setText("点亮头像");
-					UMImageLoader.getInstance().displayAvatar(avatarUrl,
-							imageView);
+					UMImageLoader.getInstance().displayWithOptions(avatarUrl,
+							imageView, UMImageLoader.getAvatarOptions());
 					if (TextUtils.isEmpty(color)) {
 						// Math.random() is below 1, so rand is 0 to 5 and TAG_COLORS needs at
 						// least six entries.
@@ -231,8 +231,8 @@ public class RelatedFragment extends ScrollTabHolderFragment implements
 			if (TextUtils.isEmpty(list.get(i).avatarUrl)) {
 				imageView.setImageResource(R.drawable.ic_avatar_load_error);// 头像地址为空时显示默认图
 			} else {
-				UMImageLoader.getInstance().displayAvatar(list.get(i).avatarUrl,
-						imageView);
+				UMImageLoader.getInstance().displayWithOptions(list.get(i).avatarUrl,
+						imageView, UMImageLoader.getAvatarOptions());
 			}
 			textView.setText(list.get(i).nickName);
 

@@ -69,7 +69,7 @@ final class AppSearchResultCallback implements ResultCallback {
         searchKeyword.setCreateTime(this.fragment.dateFormat.format(new Date()));
         searchKeyword.setKeyword(this.fragment.keyword);
         searchKeyword.setNumFound(appSearchResultData.numFound);
-        UserAccount.getInstance().searchRecords.put(this.fragment.keyword, searchKeyword);
+        UserAccount.getInstance().searchHistory.put(this.fragment.keyword, searchKeyword);
     }
 
     @Override

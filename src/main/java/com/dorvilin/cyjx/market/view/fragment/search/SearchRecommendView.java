@@ -54,7 +54,7 @@ public final class SearchRecommendView {
      * saved.
      */
     public final void loadData() {
-        String recommendJson = SetPreferences.getRecommendKeywords();
+        String recommendJson = SetPreferences.getSearchHotKey();
         if (!TextUtils.isEmpty(recommendJson)) {
             applyJsonData(recommendJson);
         } else {

@@ -65,13 +65,13 @@ final class SearchResultCallback implements ResultCallback {
         obtainMessage.obj = searchResultData;
         obtainMessage.what = this.requestType;
         this.fragment.handler.sendMessage(obtainMessage);
-        // Records the keyword with its hit count. searchRecords is keyed by keyword, so a repeated
+        // Records the keyword with its hit count. searchHistory is keyed by keyword, so a repeated
         // search replaces the earlier entry.
         SearchKeyword searchKeyword2 = new SearchKeyword();
         searchKeyword2.setCreateTime(this.fragment.dateFormat.format(new Date()));
         searchKeyword2.setKeyword(this.fragment.keyword);
         searchKeyword2.setNumFound(searchResultData.numFound);
-        UserAccount.getInstance().searchRecords.put(this.fragment.keyword, searchKeyword2);
+        UserAccount.getInstance().searchHistory.put(this.fragment.keyword, searchKeyword2);
     }
 
     @Override

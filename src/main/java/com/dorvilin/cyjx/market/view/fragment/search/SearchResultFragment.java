@@ -82,9 +82,9 @@ public class SearchResultFragment extends HYBaseFragment implements AdapterView.
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Page size is read here and again before every request, so a changed account setting
-        // applies to the next page.
-        pageSize = UserAccount.getInstance().numberPerPage;
+        // The account uid, sent with each search, is read here and again before every request, so
+        // a login applies to the next page.
+        pageSize = UserAccount.getInstance().uid;
         items = new ArrayList<AppSummary>();
         adapter = new SearchResultAdapter(getActivity(), items);
 
@@ -114,7 +114,7 @@ public class SearchResultFragment extends HYBaseFragment implements AdapterView.
         if (mode == 0 || 2 == mode) {
             currentPage = 1;
         }
-        pageSize = UserAccount.getInstance().numberPerPage;
+        pageSize = UserAccount.getInstance().uid;
         MarketApi.searchApps(keyword, currentPage, pageSize, new SearchResultCallback(this, mode));
     }
 

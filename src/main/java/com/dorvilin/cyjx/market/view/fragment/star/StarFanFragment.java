@@ -174,25 +174,25 @@ public class StarFanFragment extends HYBaseFragment implements View.OnClickListe
             int uid = userAttention.uid;
             switch (userAttention.relStatus) {
                 case 0:
-                    if (account.reservedIds.contains(uid)) {
+                    if (account.otherIds.contains(uid)) {
                         userAttention.relStatus = 1;
                         userAttention.followerCount += 1;
                     }
                     break;
                 case 1:
-                    if (!account.reservedIds.contains(uid)) {
+                    if (!account.otherIds.contains(uid)) {
                         userAttention.relStatus = 0;
                         userAttention.followerCount -= 1;
                     }
                     break;
                 case 2:
-                    if (account.reservedIds.contains(uid)) {
+                    if (account.otherIds.contains(uid)) {
                         userAttention.relStatus = 3;
                         userAttention.followerCount += 1;
                     }
                     break;
                 case 3:
-                    if (!account.reservedIds.contains(uid)) {
+                    if (!account.otherIds.contains(uid)) {
                         userAttention.relStatus = 2;
                         userAttention.followerCount -= 1;
                     }

@@ -159,10 +159,10 @@ public final class CommentHolder extends BaseHolder implements View.OnClickListe
         contentView.setText(ExpressionUtils.getInstance().replaceEmoji(currentReview.content, textSize));
         // A reviewer without a nickname gets the default avatar and the plain username.
         if (TextUtils.isEmpty(currentReview.userinfo.nickname)) {
-            UMImageLoader.getInstance().show("drawable://" + R.drawable.default_avatar_smarket3x, avatarView, UMImageLoader.getRoundedOptions());
+            UMImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_avatar_smarket3x, avatarView, UMImageLoader.getRoundedOptions());
             nicknameView.setText(currentReview.username);
         } else {
-            UMImageLoader.getInstance().show(currentReview.userinfo.avatar, avatarView, UMImageLoader.getRoundedOptions());
+            UMImageLoader.getInstance().displayImage(currentReview.userinfo.avatar, avatarView, UMImageLoader.getRoundedOptions());
             nicknameView.setText(currentReview.userinfo.nickname);
         }
         if (!UserAccount.getInstance().loggedIn) {
@@ -248,7 +248,7 @@ public final class CommentHolder extends BaseHolder implements View.OnClickListe
                         }
                         // The result arrives in PraiseCallback. Success keeps the raised count,
                         // and failure rolls it back.
-                        new ReviewRequest().requestReview(currentReview.id, UserAccount.getInstance().userId, UserAccount.getInstance().accessKey, new PraiseCallback(this));
+                        new ReviewRequest().requestReview(currentReview.id, UserAccount.getInstance().uid, UserAccount.getInstance().accessKey, new PraiseCallback(this));
                     }
                 }
 

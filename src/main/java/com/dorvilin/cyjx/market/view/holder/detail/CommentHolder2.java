@@ -313,7 +313,7 @@ import java.util.Map;
 				}
 				// The result arrives in PraiseCallback2, which clears praiseBusy.
 				new ReviewRequest().requestReview(review.id, UserAccount
-						.getInstance().userId, UserAccount
+						.getInstance().uid, UserAccount
 						.getInstance().accessKey,
 						new PraiseCallback2(this));
 			} else {

@@ -94,7 +94,7 @@ public final class StarShareLikeHolder extends BaseHolder implements View.OnClic
         img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         img.setBackgroundResource(R.drawable.avatar);
         img.setPadding(UIUtils.dpToPx(1), UIUtils.dpToPx(1), UIUtils.dpToPx(1), UIUtils.dpToPx(1));
-        imageLoader.show(url, img, displayOptions);
+        imageLoader.displayImage(url, img, displayOptions);
         img.setOnClickListener(new AvatarClickListener(this, uid));
         return img;
     }

@@ -50,7 +50,7 @@ public final  class SubjectHeaderHolder extends BaseHolder {
     @Override
     protected void bindData(Object data) {
 
-        imageLoader.show(((SubjectDetailAppsBean) this.data).topicinfo.picurl, imageView, displayOptions);
+        imageLoader.displayImage(((SubjectDetailAppsBean) this.data).topicinfo.picurl, imageView, displayOptions);
         descView.setText(((SubjectDetailAppsBean) this.data).topicinfo.desc);
 
     }

@@ -58,7 +58,7 @@ public final class AppUpdateViewHolder extends BaseHolder {
         for (int i=0; i<displayCount;i++){
         	thumbViews[i].setVisibility(View.VISIBLE);
         	thumbViews[i].setOnClickListener(clickListener);
-        	UMImageLoader.getInstance().loadThumbnail(apps.get(i).thumb, new ThumbImageView(thumbViews[i],100,100));
+        	UMImageLoader.getInstance().displayImage(apps.get(i).thumb, new ThumbImageView(thumbViews[i],100,100));
         }
 	}
 

@@ -46,7 +46,7 @@ final class NicknameLoadingPager extends LoadingPager {
     //网络头像
     if (owner.avatarUrl.startsWith("http")) {
       UMImageLoader.getInstance().displayImage(owner.avatarUrl, owner.avatarImage,
-          UMImageLoader.getDefaultOptions());
+          UMImageLoader.getAvatarOptions());
     }
     //本地头像文件
     else {

@@ -14,7 +14,7 @@ final class PraiseUpdateRunnable implements Runnable {
     public void run() {
         // After the server confirms, the current user's avatar is added to the activity's likers
         // row and the message is marked praised.
-        callback.holder.activity.likersHolder.addLiker(UserAccount.getInstance().uid, UserAccount.getInstance().avatar);
+        callback.holder.activity.likersHolder.addLiker(UserAccount.getInstance().uid, UserAccount.getInstance().avatarUrl);
         ((StarShareDetailBean) callback.holder.data).msginfo.praised = true;
     }
 }

@@ -170,7 +170,7 @@ public final class StarShareActionHolder extends BaseHolder implements View.OnCl
 				// Logged-in users send their uid and token; the other branch sends neither.
 				if (UserAccount.getInstance().loggedIn) {
 					praiseRequest.send(((StarShareDetailBean) data).msginfo.id, UserAccount.getInstance().uid, 5,
-							UserAccount.getInstance().token, praiseCallback);
+							UserAccount.getInstance().accessKey, praiseCallback);
 				} else {
 					praiseRequest.sendByType(((StarShareDetailBean) data).msginfo.id, 5, praiseCallback);
 				}

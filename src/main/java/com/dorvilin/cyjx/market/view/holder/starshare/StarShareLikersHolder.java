@@ -119,7 +119,7 @@ public final class StarShareLikersHolder extends BaseHolder implements View.OnCl
 		avatarView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		avatarView.setBackgroundResource(R.drawable.ad_border);
 		avatarView.setPadding(UIUtils.dpToPx(1), UIUtils.dpToPx(1), UIUtils.dpToPx(1), UIUtils.dpToPx(1));
-		imageLoader.displayAvatar(avatar, avatarView, avatarOptions);
+		imageLoader.displayImage(avatar, avatarView, avatarOptions);
 		avatarView.setOnClickListener(new LikerClickListener(this, uid));
 		return avatarView;
 	}

@@ -77,7 +77,7 @@ public final class StarShareRecHolder extends BaseHolder implements View.OnClick
 			titleView.setTextColor(Color.parseColor("#2e2e2e"));
 			briefView.setTextColor(Color.parseColor("#737373"));
 		}
-		imageLoader.displayWithListener(detailInfo1.rec_bgpic, new BgImageListener(this));
+		imageLoader.loadImage(detailInfo1.rec_bgpic, new BgImageListener(this));
 		bgLayout.setOnClickListener(this);
 		ShowTipCallback tipCallback = new ShowTipCallback(this);
 		// Compatible when the app's minimum OS version is at most the device SDK level stored by
