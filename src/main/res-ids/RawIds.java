@@ -14,6 +14,7 @@ public final class RawIds {
         public static final int search_suggestion_item = 2130968796;
         public static final int hot_apps_page = 2130968799;
         public static final int task_list_header = 2130968829;
+        public static final int topic_comment_item = 2130968844;
         public static final int smooth_progress_bar = 2130968847;
         public static final int loading_pager_error = 2130968853;
         public static final int loading_pager_loading = 2130968854;
@@ -31,8 +32,15 @@ public final class RawIds {
         public static final int hot_apps_title_recent = 2131296538;
         public static final int comment_old_version = 2131296548;
         public static final int hot_apps_install = 2131296566;
+        public static final int share_install_qq = 2131296585;
         public static final int share_app_not_installed = 2131296586;
+        public static final int share_install_sina_weibo = 2131296588;
+        public static final int share_install_wechat = 2131296589;
+        public static final int share_install_yixin = 2131296590;
         public static final int main_refresh_success = 2131296684;
+        public static final int share_c = 2131296731;
+        public static final int share_f = 2131296732;
+        public static final int cn_share_ok = 2131296743;
     }
     public static final class style {
         public static final int Theme_ShareDialog = 2131427500;

@@ -26,7 +26,7 @@ import com.dorvilin.cyjx.market.service.callback.ResultCallback;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarShareDetailBean;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.CommentIdsBean;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_1;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectReviewBean;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.ToastUtils;
@@ -49,7 +49,7 @@ import org.simple.eventbus.Subcriber;
 
 public class SubjectDetailActivity_01 extends Activity implements
         View.OnClickListener, AbsListView.OnScrollListener {
-	SubjectDetailBean_1 detailBean;
+	SubjectDetailBean detailBean;
 	private RelativeLayout favoriteButton;
 	private RelativeLayout praiseButton;
 	private RelativeLayout commentButton;
@@ -146,7 +146,7 @@ public class SubjectDetailActivity_01 extends Activity implements
 		headerHolder.setData(detailBean);
 		// Header and footers are added before setAdapter, since older ListView versions reject
 		// addFooterView after an adapter is set.
-		listView.addHeaderView(headerHolder.getContentView());
+		listView.addHeaderView(headerHolder.getView());
 		// The "all reviews" footer appears only when there are more than 3 reviews.
 		if (detailBean.topicinfo.reviewcnt > 3) {
 			listView.addFooterView(reviewFooterView);
@@ -200,12 +200,12 @@ public class SubjectDetailActivity_01 extends Activity implements
 	 * locally kept id sets and replace whatever the server sent; logged-in users keep the server
 	 * values.
 	 */
-	private void loadData(String json) {
+	final void loadData(String json) {
 		if (!TextUtils.isEmpty(json)) {
 			 Gson gson=new Gson();
 			 try {
-				detailBean=gson.fromJson(json, SubjectDetailBean_1.class);
-				SubjectDetailBean_1 bean=detailBean;
+				detailBean=gson.fromJson(json, SubjectDetailBean.class);
+				SubjectDetailBean bean=detailBean;
 				try{
 					// Comment bodies are read from the raw "comments" object rather than from
 					// Gson, keyed by each id in a comment's levels path. For example, levels
@@ -330,7 +330,7 @@ public class SubjectDetailActivity_01 extends Activity implements
 				this.praiseIcon
 						.setImageResource(R.drawable.cy_detail_praise_press);
 				praiseIcon.startAnimation(clickAnimation);
-				UIUtils.runDelayed(new PraiseClickTask(this), 100);
+				UIUtils.runDelayed(new ShowBadgeAltTask(this), 100);
 				if (!UserAccount.getInstance().loggedIn) {
 					UserAccount.getInstance().favourSubjectIds.add(topicId);
 					detailBean.praisedata = true;
@@ -382,7 +382,7 @@ public class SubjectDetailActivity_01 extends Activity implements
 			// is 200; at top 50, progress is 0.75, so titleText alpha is 0.25, the collapsed title
 			// alpha is 0.75 and it is shifted up by 0.75 of its height. Past 200 both stay at
 			// their end values.
-			float maxRange = headerHolder.getHeaderHeight() * 2F / 3F;
+			float maxRange = headerHolder.getBannerHeight() * 2F / 3F;
 			float offset = top > maxRange ? maxRange : top;
 			float progress = (maxRange - offset) / maxRange;
 			titleText.setAlpha(1.0F - progress);

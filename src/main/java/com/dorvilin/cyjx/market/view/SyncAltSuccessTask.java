@@ -14,18 +14,18 @@ final class SyncAltSuccessTask implements Runnable {
     public final void run() {
         parent.owner.loadingDialog.dismiss();
         // loadData must run before the icon checks, which read the freshly loaded flags.
-        SubjectDetailActivity_01.loadData(parent.owner, data);
-        if (parent.owner.detail.praisedata) {
+        parent.owner.loadData(data);
+        if (parent.owner.detailBean.praisedata) {
             parent.owner.praiseIcon.setImageResource(2130838140);
         } else {
             parent.owner.praiseIcon.setImageResource(2130838138);
         }
-        if (parent.owner.detail.favoritedata) {
+        if (parent.owner.detailBean.favoritedata) {
             parent.owner.favoriteIcon.setImageResource(2130838141);
         } else {
             parent.owner.favoriteIcon.setImageResource(2130838142);
         }
         // The adapter gets the detail last, after its flags are set.
-        parent.owner.adapter.setDetail(parent.owner.detail);
+        parent.owner.adapter.setData(parent.owner.detailBean);
     }
 }

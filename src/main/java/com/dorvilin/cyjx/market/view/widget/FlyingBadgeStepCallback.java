@@ -64,10 +64,10 @@ final class FlyingBadgeStepCallback implements Handler.Callback
 		    	Animation animation = new ScaleAnimation(0.8F, 1.2F, 0.8F, 1.2F, 1, 0.5F, 1, 0.5F);
 		        animation.setDuration(200L);
 		        FlyingBadgeView.countView.startAnimation(animation);
-		        // Downloads plus update tasks; update tasks are left out when the account status
-		        // is 0 or below. The result is floored at 1.
+		        // Downloads plus update tasks; update tasks are left out when no account is logged
+		        // in (uid 0). The result is floored at 1.
 		        int count = APPDownloadService.getDownloadingTasks().size() + UserAccount.updateTasks.size();
-		        if(UserAccount.getInstance().status <= 0)
+		        if(UserAccount.getInstance().uid <= 0)
 		        {
 		          count -= UserAccount.updateTasks.size();
 		        }
