@@ -228,7 +228,7 @@ public class EventSender {
 		int statusCode = -1;
 		HttpGet request;
 		try {
-			request = new HttpGet("http://post.stats.example:81/?data=" + URLEncoder.encode(message, "UTF-8"));
+			request = new HttpGet(AppConfig.http("http://post.stats.example:81") + "/?data=" + URLEncoder.encode(message, "UTF-8"));
 			HttpResponse httpResponse;
 			DefaultHttpClient client = new DefaultHttpClient();
 			httpResponse = client.execute(request);

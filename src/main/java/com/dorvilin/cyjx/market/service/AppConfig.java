@@ -41,6 +41,19 @@ public final class AppConfig {
 	public static int channelType;
 	public static String channelDesc;
 
+	/** The servers: UDP discovery, what NetworkChecker tries, the HTTP base; set from MARKET_* meta-data. */
+	public static String discoveryHost = "a5.market.example";
+	public static int discoveryPort = 6502;
+	public static String checkDns = "114.114.114.114";
+	public static String checkHost = "net-detect.market.example";
+	public static String checkAddress = "203.0.113.155";
+	public static String httpBase;
+
+	/** httpBase when the manifest sets one, else the fixed base the caller names. */
+	public static String http(String fixedBase) {
+		return httpBase == null || httpBase.length() == 0 ? fixedBase : httpBase;
+	}
+
 	/** The dialog MyDialogActivity shows next, and the one toast ToastUtils reuses. */
 	public static DialogImp dialog;
 	public static Toast toast;

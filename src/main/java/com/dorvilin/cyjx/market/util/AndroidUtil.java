@@ -1122,6 +1122,23 @@ public class AndroidUtil {
 
 	}
 
+	/**
+	 * True when the launcher starts the splash screen again while the app's task is already
+	 * running, so the launch only has to bring that task forward.
+	 */
+	public static boolean shouldInterceptLaunch(Activity activity) {
+		Intent intent = activity.getIntent();
+		return !activity.isTaskRoot() && intent != null && Intent.ACTION_MAIN.equals(intent.getAction())
+				&& intent.hasCategory(Intent.CATEGORY_LAUNCHER);
+	}
+
+	/**
+	 * Closes the intercepted screen; the running task comes to the front in its place.
+	 */
+	public static void interceptLaunch(Activity activity) {
+		activity.finish();
+	}
+
 	public static int getExifRotation(String imgPath) {
 		int degree = 0;
 

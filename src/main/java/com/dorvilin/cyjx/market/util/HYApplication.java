@@ -114,6 +114,18 @@ public class HYApplication {
 			if (appinfo.metaData.containsKey("REPORT_DOWNLOAD")) {
 				AppConfig.autoUpdateEnabled = appinfo.metaData.getBoolean("REPORT_DOWNLOAD");
 			}
+			if (appinfo.metaData.containsKey("MARKET_DISCOVERY_HOST")) {
+				AppConfig.discoveryHost = appinfo.metaData.getString("MARKET_DISCOVERY_HOST");
+				AppConfig.discoveryPort = appinfo.metaData.getInt("MARKET_DISCOVERY_PORT", AppConfig.discoveryPort);
+			}
+			if (appinfo.metaData.containsKey("MARKET_CHECK_HOST")) {
+				AppConfig.checkDns = appinfo.metaData.getString("MARKET_CHECK_DNS", AppConfig.checkDns);
+				AppConfig.checkHost = appinfo.metaData.getString("MARKET_CHECK_HOST", AppConfig.checkHost);
+				AppConfig.checkAddress = appinfo.metaData.getString("MARKET_CHECK_ADDRESS", AppConfig.checkAddress);
+			}
+			if (appinfo.metaData.containsKey("MARKET_HTTP_BASE")) {
+				AppConfig.httpBase = appinfo.metaData.getString("MARKET_HTTP_BASE");
+			}
 		}
 		
 		try {

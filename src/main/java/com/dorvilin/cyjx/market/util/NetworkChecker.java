@@ -2,6 +2,7 @@ package com.dorvilin.cyjx.market.util;
 
 import android.text.TextUtils;
 
+import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.api.RegisterHelper;
 import com.dorvilin.cyjx.market.service.callback.ResultCallback;
 
@@ -42,7 +43,7 @@ public  class NetworkChecker extends Thread{
 	public void run() {
 		
 		listener.onNetworkCheck();
-		String[] dnsList = new String[]{"114.114.114.114","203.0.113.155"};
+		String[] dnsList = new String[]{AppConfig.checkDns, AppConfig.checkAddress};
 		int valididDns = 0;
 		for (String dns:dnsList) {
 			// An address counts as reachable when at least 2 of its 3 pings answer in under 1000
@@ -55,8 +56,8 @@ public  class NetworkChecker extends Thread{
 		// Correct only when a DNS address answered, the test host's ping output contains the
 		// expected address, and both net.dns properties pass isValidIpAddress.
 		if(valididDns > 0){
-			String result = runCommand("ping -c 1 net-detect.market.example");
-			if(result.contains("203.0.113.155")){
+			String result = runCommand("ping -c 1 " + AppConfig.checkHost);
+			if(result.contains(AppConfig.checkAddress)){
 				String dns1 = runCommand("getprop net.dns1");
 				boolean isvalidipadd_dns1 = AndroidUtil.isValidIpAddress(dns1);
 				String dns2 = runCommand("getprop net.dns2");
@@ -71,7 +72,7 @@ public  class NetworkChecker extends Thread{
 		
 		listener.onServerCheck();
 		// Needs 3 of 5 replies under 1000 ms.
-		boolean serverValid = pingHost("net-detect.market.example", 5, 3);
+		boolean serverValid = pingHost(AppConfig.checkHost, 5, 3);
 		listener.onServerCheckComplete(serverValid);
 		
 		listener.onApiCheck();
@@ -98,7 +99,7 @@ public  class NetworkChecker extends Thread{
 		
 		try {
 			listener.onCdnCheck();
-			String testPath = "http://d21.market.example/79/cf/79cf954e39954f7b8b525a5dc377a5c7.png";
+			String testPath = AppConfig.http("http://d21.market.example") + "/79/cf/79cf954e39954f7b8b525a5dc377a5c7.png";
 			log.append2("start connect download path:"+testPath);
 			URL url_file = new URL(testPath);  
 	        HttpURLConnection conn = (HttpURLConnection) url_file.openConnection();

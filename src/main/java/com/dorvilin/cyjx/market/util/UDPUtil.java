@@ -30,12 +30,12 @@ public class UDPUtil {
                 return false;
             }
 
-            String urlDomain = "a5.market.example";
+            String urlDomain = AppConfig.discoveryHost;
 
             Log.d(UDPUtil.class.getSimpleName(), "Re get tcp info from  " + urlDomain);
 
             InetAddress ad = InetAddress.getByName(urlDomain);
-            int portNum = 6502;
+            int portNum = AppConfig.discoveryPort;
 
             socket = new DatagramSocket();
 

@@ -22,6 +22,6 @@ final class DetailDataSuccessTask implements Runnable {
             outer.activity.favoriteIcon.setImageResource(R.drawable.ic_action_rating_important);
         else
             outer.activity.favoriteIcon.setImageResource(R.drawable.ic_action_rating_not_important);
-        outer.activity.adapter.setData(outer.activity.detail);
+        outer.activity.adapter.setDetailBean(outer.activity.detail);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.util.LoadingLayoutUtil;
 
 /**
@@ -39,7 +40,7 @@ public class DisclaimerActivity extends Activity implements View.OnClickListener
 		// The page is loaded with JavaScript on and fitted to a single column for phone width.
 		settings.setJavaScriptEnabled(true);
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		webView.loadUrl("https://www.appmarket.example/docs/useritem.html");
+		webView.loadUrl(AppConfig.http("https://www.appmarket.example") + "/docs/useritem.html");
 		DisclaimerWebViewClient webViewClient = new DisclaimerWebViewClient(this);
 		webView.setWebViewClient(webViewClient);
 	

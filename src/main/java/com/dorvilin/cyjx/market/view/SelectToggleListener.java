@@ -25,6 +25,6 @@ final class SelectToggleListener implements View.OnClickListener {
             adapter.activity.selectedApps.add(item);
             imageView.setImageResource(2130837737);
         }
-        adapter.activity.updateSelection();
+        adapter.activity.updateTotalSize();
     }
 }

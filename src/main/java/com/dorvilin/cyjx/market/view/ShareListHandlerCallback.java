@@ -93,7 +93,7 @@ final class ShareListHandlerCallback implements Handler.Callback {
 
         // Every code ends here, so the list's loading indicator stops and both flags are cleared.
         activity.listView.finishLoading();
-        PersonalShareListActivity.setLoading(activity, false);
+        PersonalShareListActivity.resetLoading(activity, false);
         activity.refreshing = false;
         if (activity.adapter != null) {
             activity.adapter.notifyDataSetChanged();

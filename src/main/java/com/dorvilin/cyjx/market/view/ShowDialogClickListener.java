@@ -17,7 +17,7 @@ final class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.handler.activity.shareDialog = new ShareDialog(this.handler.activity, 2131427500, this.handler.activity.shareListener, this.handler.activity.appInfo);
+        this.handler.activity.shareDialog = new ShareDialog(this.handler.activity, 2131427500, this.handler.activity.shareActionListener, this.handler.activity.appInfo);
         this.handler.activity.shareDialog.show();
     }
 }

@@ -3,10 +3,10 @@ package com.dorvilin.cyjx.market.view;
 import com.dorvilin.cyjx.market.util.RightSlipListner;
 
 final class SlipCloseListener implements RightSlipListner {
-    final DetailActivity_ activity;
+    final DetailActivity activity;
 
-    SlipCloseListener(DetailActivity_ detailActivity_) {
-        this.activity = detailActivity_;
+    SlipCloseListener(DetailActivity detailActivity) {
+        this.activity = detailActivity;
     }
 
     /**
@@ -14,6 +14,6 @@ final class SlipCloseListener implements RightSlipListner {
      */
     @Override
     public final void onRightSlip() {
-        this.activity.closePage();
+        this.activity.closeWithTransition();
     }
 }

@@ -133,6 +133,28 @@ public class SplashActivity extends FragmentActivity {
         }
     }
 
+    /**
+     * 跳过闪屏，进入首页
+     */
+    final void skipSplash() {
+        goHome(this);
+    }
+
+    /**
+     * 按广告图控件的比例处理闪屏图片
+     */
+    final Bitmap processSplashBitmap(Bitmap bitmap) {
+        return cropToImageRatio(this, bitmap);
+    }
+
+    /**
+     * 清理已下线的广告图片，并保存新的广告列表
+     */
+    final void applyAdList(List<Banner> banners) {
+        cleanUpRemovedBanners(this, banners);
+        SetPreferences.saveSplashInfo(this);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

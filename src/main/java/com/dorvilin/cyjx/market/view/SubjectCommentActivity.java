@@ -115,7 +115,7 @@ public class SubjectCommentActivity extends Activity implements
 		if(TextUtils.isEmpty(headerSummary.userIcon)) this.avatarView.setImageResource(R.drawable.default_avatar);
 		this.summaryId = headerSummary.id;
 		this.title = headerSummary.phoneType;
-		this.targetId = headerSummary.userId;
+		this.targetId = headerSummary.uid;
 		this.nicknameView.setText(headerSummary.userName);
 		this.titleView.setText(headerSummary.phoneType);
 		this.extraView.setText(headerSummary.content);
@@ -142,7 +142,7 @@ public class SubjectCommentActivity extends Activity implements
 	final void loadComments() {
 		ReplyPostRequest builder = new ReplyPostRequest();
 		// Always requests page 1; the page field is not read here.
-		builder.requestReplyPage(this.summaryId, 1, new SubjectCommentPageCallback(this));
+		builder.requestReplyPage(this.summaryId, 1, new SubjectCommentPageCallback(this, (byte) 0));
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import com.dorvilin.cyjx.market.service.callback.ResultCallback;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarShareDetailBean;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.CommentIdsBean;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailBean_2;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectDetailConfigBean;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.subject.SubjectReviewBean;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.DownloadStateUpdate;
@@ -56,7 +56,7 @@ public class SubjectDetailActivity_02 extends Activity implements
      * Height of the spacer footer in dp; it is converted with UIUtils.dip2px before use.
      */
     private static final int LINE_HEIGHT = 51;
-    SubjectDetailBean_2 detail;
+    SubjectDetailConfigBean detail;
     SubjectDetailAdapter2 adapter;
     private ListView listView;
     private View moreCommentsFooter;
@@ -131,7 +131,7 @@ public class SubjectDetailActivity_02 extends Activity implements
         // onScroll reads headerHolder for the banner height, so it must exist before the scroll
         // listener is set.
         headerHolder = new SubjectRecAppHolder(this);
-        headerHolder.bindData(detail);
+        headerHolder.setData(detail);
 
         listView.addHeaderView(headerHolder.getView());
 
@@ -218,8 +218,8 @@ public class SubjectDetailActivity_02 extends Activity implements
         if (!TextUtils.isEmpty(data)) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             try {
-                detail = gson.fromJson(data, SubjectDetailBean_2.class);
-                SubjectDetailBean_2 bean = detail;
+                detail = gson.fromJson(data, SubjectDetailConfigBean.class);
+                SubjectDetailConfigBean bean = detail;
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     JSONObject commentmap = jsonObject.optJSONObject("comments");

@@ -14,10 +14,10 @@ final class SubjectPraiseTask implements Runnable {
     @Override
     public final void run() {
         outer.owner.detail.praisedata = true;
-        outer.owner.setPraiseBusy(false);
+        outer.owner.praiseBusy = false;
         EventBus.getDefault().post(
                 new SubjectEvent(true));
-        outer.owner.refreshPraiseView();
+        outer.owner.addSelfToPraisedList();
         if (UserAccount.getInstance().loggedIn)
             outer.owner.setPraiseCount(++outer.owner.detail.topicinfo.praisecount);
     }

@@ -17,7 +17,7 @@ final class TabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.returningFromActivity) {
-			HomeActivity.setReturningFromActivity(activity, false);
+			activity.returningFromActivity = false;
 			return;
 		}
 		switch (tabIndex) {

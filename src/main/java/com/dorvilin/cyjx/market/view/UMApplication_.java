@@ -11,4 +11,11 @@ public final class UMApplication_ extends UMApplication {
 
 		super.onCreate();
 	}
+
+	/**
+	 * No beans are injected into the application, so there is nothing to set up here;
+	 * UMApplication.onCreate does the start-up work.
+	 */
+	private void init() {
+	}
 }

@@ -34,8 +34,8 @@ final class UnfollowDialog implements DialogImp {
 	@Override
 	public final void onConfirm() {
 		UserAccount mAccount = UserAccount.getInstance();
-		String userId = mAccount.uid;
-		String hostId = outer.userId;
+		int userId = mAccount.uid;
+		int hostId = outer.userId;
 		MessageApi2.sendFriendResponse(userId, hostId, mAccount.accessKey,
 				new UnfollowCallback(this));
 	}

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 
 import java.text.SimpleDateFormat;
@@ -19,7 +20,7 @@ public class WebRecommend extends Activity implements OnClickListener {
 
 	TextView backButton;
 	WebView webView;
-	private String url = "http://d1.appmarket.example/tui/tuijian.html?pf=1&time=";
+	private String url = AppConfig.http("http://d1.appmarket.example") + "/tui/tuijian.html?pf=1&time=";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The instance callback is used only by requestPagedList. The static methods each create their own
+ * The instance callback is used only by loadMessages. The static methods each create their own
  * adapter.
  */
 public final class MessageApi
@@ -58,8 +58,8 @@ public final class MessageApi
     TextRequest.submit(new ApiCallbackAdapter(paramResultCallback), localJSONObject.toString(), 52);
   }
 
-  // A null list marks all messages.
-  public static void markMessagesRead(int paramInt, List<Integer> paramList, String paramString, ResultCallback<String> paramResultCallback)
+  // Deletes the listed messages; a null list deletes all of them.
+  public static void deleteMessages(int paramInt, List<Integer> paramList, String paramString, ResultCallback<String> paramResultCallback)
   {
     JSONObject localJSONObject = new JSONObject();
     try
@@ -88,7 +88,7 @@ public final class MessageApi
     }
   }
 
-  public static void requestFollowPage(int paramInt1, int paramInt2, int paramInt3, ResultCallback<String> paramResultCallback)
+  public static void loadDynamics(int paramInt1, int paramInt2, int paramInt3, ResultCallback<String> paramResultCallback)
   {
     JSONObject localJSONObject = new JSONObject();
     try
@@ -107,7 +107,7 @@ public final class MessageApi
     }
   }
 
-  public final void requestPagedList(int paramInt1, int paramInt2, String paramString, int paramInt3, ResultCallback<String> paramResultCallback)
+  public final void loadMessages(int paramInt1, int paramInt2, String paramString, int paramInt3, ResultCallback<String> paramResultCallback)
   {
     // Replaces any earlier callback. Responses to an earlier call reach this one.
     this.callback = paramResultCallback;
@@ -128,8 +128,8 @@ public final class MessageApi
     }
   }
 
-  // A message id of -2147483647 deletes all messages.
-  public static void deleteMessages(int paramInt1, int paramInt2, String paramString, ResultCallback<String> paramResultCallback)
+  // Marks one message read; the message id -2147483647 marks all of them.
+  public static void markMessageRead(int paramInt1, int paramInt2, String paramString, ResultCallback<String> paramResultCallback)
   {
     JSONObject localJSONObject = new JSONObject();
     try
@@ -190,7 +190,7 @@ public final class MessageApi
 
   public final void onError(int paramInt)
   {
-    // Requires a non-null callback set by requestPagedList before an error arrives.
+    // Requires a non-null callback set by loadMessages before an error arrives.
     this.callback.onFailure(paramInt);
   }
 

@@ -14,6 +14,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.model.AppInfo2;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarShareMoodSummary;
 
@@ -58,7 +59,7 @@ public class ShareHelper {
 	final Platform.ShareParams buildDetailShareParams(AppInfo2 shareInfo, String imagePath) {
 		Platform.ShareParams sp = new Platform.ShareParams();
 		String text = shareInfo.content;
-		String siteUrl = "http://share.market.example/detail/" + shareInfo.appId + ".html";
+		String siteUrl = AppConfig.http("http://share.market.example") + "/detail/" + shareInfo.appId + ".html";
 		sp.setTitle(shareInfo.title);
 		sp.setTitleUrl(siteUrl);
 		sp.setUrl(siteUrl);
@@ -77,7 +78,7 @@ public class ShareHelper {
 	final Platform.ShareParams buildTweetShareParams(AppInfo2 shareInfo, String imagePath, int tweetId) {
 		Platform.ShareParams sp = new Platform.ShareParams();
 		String text = shareInfo.content;
-		String siteUrl = "http://share.market.example/tweet/" + tweetId;
+		String siteUrl = AppConfig.http("http://share.market.example") + "/tweet/" + tweetId;
 		sp.setTitle(shareInfo.title);
 		sp.setTitleUrl(siteUrl);
 		sp.setUrl(siteUrl);
@@ -276,7 +277,7 @@ public class ShareHelper {
 	}
 
 	public final String getShareText(String title, int appId) {
-		String link = "http://share.market.example/detail/" + appId + ".html";
+		String link = AppConfig.http("http://share.market.example") + "/detail/" + appId + ".html";
 		// The format string receives the title first, then the link.
 		return this.resources.getString(2131296744, new Object[] { title, link });
 	}

@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.request.BusinessRequest;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarAreaListSummary;
@@ -136,7 +137,7 @@ final class StarShareClickListener implements View.OnClickListener {
             }
 
             moodSummary.moodContext = summary.title;
-            moodSummary.url = "https://www.appmarket.example/";
+            moodSummary.url = AppConfig.http("https://www.appmarket.example") + "/";
             moodSummary.msgid = summary.id;
 
             // ShareResultCallback raises this row's transfer count once sharing completes.

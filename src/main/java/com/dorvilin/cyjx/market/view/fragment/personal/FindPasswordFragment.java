@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.util.MAgent;
 import com.dorvilin.cyjx.market.view.PersonalActivity;
@@ -40,10 +41,10 @@ public class FindPasswordFragment extends HYBaseFragment implements OnClickListe
         titleView = (TextView) rootView.findViewById(R.id.find_password_title);
         String url;
         if (type==20) {
-            url="http://portal.example:8101/aq/findUserName";
+            url=AppConfig.http("http://portal.example:8101") + "/aq/findUserName";
             title="找回密码";
         } else {
-            url = "http://portal.example:8101/aq/login?userName="
+            url = AppConfig.http("http://portal.example:8101") + "/aq/login?userName="
                     + Uri.encode(UserAccount.getInstance().userName);
             title="安全中心";
         }
