@@ -4,6 +4,7 @@ package com.dorvilin.cyjx.market;
 
 public final class RawIds {
     public static final class layout {
+        public static final int activity_message_center = 2130968622;
         public static final int option_picker_dialog = 2130968671;
         public static final int text_edit_dialog = 2130968672;
         public static final int task_list_dialog = 2130968673;
@@ -19,6 +20,7 @@ public final class RawIds {
         public static final int loading_pager_error = 2130968853;
         public static final int loading_pager_loading = 2130968854;
         public static final int flying_badge = 2130968855;
+        public static final int item_necessary_install = 2130968858;
         public static final int dialog_avatar_image = 2130968873;
     }
     public static final class string {
@@ -37,6 +39,7 @@ public final class RawIds {
         public static final int share_install_sina_weibo = 2131296588;
         public static final int share_install_wechat = 2131296589;
         public static final int share_install_yixin = 2131296590;
+        public static final int necessary_installed = 2131296591;
         public static final int main_refresh_success = 2131296684;
         public static final int share_c = 2131296731;
         public static final int share_f = 2131296732;
@@ -53,7 +56,7 @@ public final class RawIds {
     public static final class attr {
         public static final int circularProgressBarStyle = 2130771969;
     }
-    public static final class mipmap {
+    public static final class color {
         public static final int category_app_bg_00 = 2131689482;
         public static final int category_app_bg_01 = 2131689483;
         public static final int category_app_bg_02 = 2131689484;
@@ -68,6 +71,8 @@ public final class RawIds {
         public static final int category_app_bg_11 = 2131689493;
         public static final int category_app_bg_12 = 2131689494;
         public static final int category_app_bg_13 = 2131689495;
+        public static final int diagnose_abnormal_text = 2131689528;
+        public static final int diagnose_normal_text = 2131689529;
         public static final int category_game_bg_00 = 2131689568;
         public static final int category_game_bg_01 = 2131689569;
         public static final int category_game_bg_02 = 2131689570;
@@ -79,6 +84,7 @@ public final class RawIds {
         public static final int category_game_bg_08 = 2131689576;
         public static final int category_game_bg_09 = 2131689577;
         public static final int category_game_bg_10 = 2131689578;
+        public static final int necessary_installed_text = 2131689595;
         public static final int default_image_loading = 2131689625;
     }
 }

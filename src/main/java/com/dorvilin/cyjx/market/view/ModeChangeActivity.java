@@ -63,7 +63,7 @@ public class ModeChangeActivity extends Activity implements View.OnClickListener
     private UMImageLoader imageLoader = UMImageLoader.getInstance();
     private UserAccount appModel = UserAccount.getInstance();
     // 显示图片时的一些设置
-    private DisplayImageOptions displayOptions = DisplayImageOptionsUtils.getInstance().getLocalImageOptions();
+    private DisplayImageOptions displayOptions = DisplayImageOptionsUtils.getInstance().getOptionsC();
 
     private String skinUrl = "";
     private Animation fadeInAnimation;
@@ -87,7 +87,7 @@ public class ModeChangeActivity extends Activity implements View.OnClickListener
         // Only values starting with "http", which includes https, switch to the remote image
         // options. Anything else keeps the local options.
         if (this.skinUrl.startsWith("http")) {
-            this.displayOptions = DisplayImageOptionsUtils.getInstance().getRemoteImageOptions();
+            this.displayOptions = DisplayImageOptionsUtils.getInstance().getOptionsB();
         }
         // Defaults to 2 when the intent has no "type" extra.
         this.skinType = intent.getIntExtra("type", 2);
@@ -124,9 +124,9 @@ public class ModeChangeActivity extends Activity implements View.OnClickListener
         this.secondOption.setOnClickListener(this);
 
         this.loadSkinImage();
-        this.imageLoader.showImageWithOptions(this.skinUrl, this.skinView, this.displayOptions);
-        this.imageLoader.showImage(this.appModel.avatarUrl, this.firstPreview);
-        this.imageLoader.showImage(this.appModel.avatarUrl, this.secondPreview);
+        this.imageLoader.displayWithOptions(this.skinUrl, this.skinView, this.displayOptions);
+        this.imageLoader.display(this.appModel.avatarUrl, this.firstPreview);
+        this.imageLoader.display(this.appModel.avatarUrl, this.secondPreview);
 
         this.firstTitle.setText(this.appModel.nickName);
         this.secondTitle.setText(this.appModel.nickName);
@@ -163,7 +163,7 @@ public class ModeChangeActivity extends Activity implements View.OnClickListener
                 this.firstPanel.startAnimation(this.getFadeOutAnimation());
                 this.secondPanel.startAnimation(this.getFadeInAnimation());
                 this.extraPanel.setVisibility(View.GONE);
-                this.imageLoader.showImageWithOptions(this.skinUrl, this.skinView, this.displayOptions);
+                this.imageLoader.displayWithOptions(this.skinUrl, this.skinView, this.displayOptions);
             }
         } else if (R.id.second_option == id) {
             if (2 != this.selectedMode && this.readyToSwitch) {
@@ -227,7 +227,7 @@ public class ModeChangeActivity extends Activity implements View.OnClickListener
      */
     private void loadSkinImage() {
         if (this.skinDrawable == null) {
-            this.imageLoader.loadThumbnail(this.skinUrl, new ImageSize(300, 300),
+            this.imageLoader.loadImage(this.skinUrl, new ImageSize(300, 300),
                     this.displayOptions, new AvatarLoadListener(this));
         } else {
             this.skinView.setImageDrawable(this.skinDrawable);

@@ -32,7 +32,7 @@ final class NicknameSubmitHandler implements Handler.Callback {
         // the server accepts it.
         this.activity.cameraPath = data.getString("nicknamestrkey");
         UserApi.editProfile(null, null, this.activity.cameraPath, null, null, null,
-                UserAccount.getInstance().token, new NicknameUploadCallback(this));
+                UserAccount.getInstance().styleId, new NicknameUploadCallback(this));
         return false;
     }
 }

@@ -103,7 +103,7 @@ public class PersonalActivity extends FragmentActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         collectedApps.clear();
-        collectedApps.addAll(UserAccount.appInfoMap.values());
+        collectedApps.addAll(UserAccount.userPackages.values());
         MAgent.onResume(PersonalActivity.this);
     }
 

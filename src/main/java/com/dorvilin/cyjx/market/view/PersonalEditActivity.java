@@ -186,7 +186,7 @@ public class PersonalEditActivity extends Activity implements View.OnClickListen
             // Result code 99 reloads the cached register.png from the avatar directory into the
             // avatar view.
             String cachedAvatar = AndroidUtil.getAvatarDir() + File.separator + "register.png";
-            imageLoader.loadWithOptions(
+            imageLoader.loadImage(
                     ImageDownloader.Scheme.FILE.wrap(cachedAvatar),
                     DisplayImageOptionsUtils.getInstance().getOptionsC(),
                     new PersonalAvatarLoadListener(this));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.util.UIUtils;
+import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 
 /**
  * getItemViewType(int) maps a position to a row type, and onCreateViewHolder(ViewGroup, int) builds the holder for that type.
@@ -63,7 +64,7 @@ final class PersonalEditAdapter extends RecyclerView.Adapter<ViewHolder> {
             case 0:
                 // The ImageView is stored on the activity again on every bind of this row.
                 this.activity.avatarView = (ImageView) holder.itemView.findViewById(R.id.iv_personal_avatar);
-                this.activity.imageLoader.displayAvatar(this.activity.userAccount.avatarUrl, this.activity.avatarView);
+                this.activity.imageLoader.displayWithOptions(this.activity.userAccount.avatarUrl, this.activity.avatarView, UMImageLoader.getAvatarOptions());
                 return;
             case 1:
                 // For ykUser this position holds a DividerViewHolder, and the instanceof check
@@ -138,7 +139,7 @@ final class PersonalEditAdapter extends RecyclerView.Adapter<ViewHolder> {
                 holder = new ItemViewHolder(this.activity, view, 0);
                 break;
             case 1:
-                if (this.activity.userAccount.ykUser) {
+                if (this.activity.userAccount.isYk) {
                     view = new View(this.activity);
                     view.setBackgroundColor(UIUtils.getColor2(R.color.content_color));
                     holder = new DividerViewHolder(this.activity, view);
@@ -157,7 +158,7 @@ final class PersonalEditAdapter extends RecyclerView.Adapter<ViewHolder> {
                 holder = new ItemViewHolder(this.activity, view, 3);
                 break;
             case 4:
-                if (this.activity.userAccount.ykUser) {
+                if (this.activity.userAccount.isYk) {
                     view = new View(this.activity);
                     view.setBackgroundColor(UIUtils.getColor2(R.color.content_color));
                     holder = new DividerViewHolder(this.activity, view);
@@ -168,7 +169,7 @@ final class PersonalEditAdapter extends RecyclerView.Adapter<ViewHolder> {
                     break;
                 }
             case 5:
-                if (!this.activity.userAccount.ykUser) {
+                if (!this.activity.userAccount.isYk) {
                     view = new View(this.activity);
                     view.setBackgroundColor(UIUtils.getColor2(R.color.content_color));
                     holder = new DividerViewHolder(this.activity, view);

@@ -25,7 +25,7 @@ final class PersonalInfoCallback implements ResultCallback {
 		if (TextUtils.isEmpty(personalData)) {
 			ToastUtils.show(activity, "用户信息为空", true, AndroidUtil.dpToPx(activity, 10.0F));
 		} else {
-			SpUtils.putString(
+			SpUtils.putString2(
 					UIUtils.getContext(),
 					"personal_basic_info",
 					personalData);

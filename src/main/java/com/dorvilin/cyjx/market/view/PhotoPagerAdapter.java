@@ -52,7 +52,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
         RingProgressBar ringProgressBar = (RingProgressBar) contentView.findViewById(R.id.progress);
         // The ring starts at 0 each time, because every page is inflated fresh.
         ringProgressBar.setProgress(0);
-        imageLoader.displayThumbnail(imageUrls[position], imageView, UMImageLoader.getCoverOptions(),
+        imageLoader.displayImage(imageUrls[position], imageView, UMImageLoader.getCoverOptions(),
                 new ImageLoadingListener(activity, ringProgressBar, progressBar),
                 new ImageProgressListener(activity, ringProgressBar));
         // -1 is MATCH_PARENT, so the page fills the pager in both directions.

@@ -214,12 +214,12 @@ public class RegistAndLoginAcitivity extends FragmentActivity implements ViewPag
             // A stored account is used only when both parts are non-empty. It is cleared before it
             // is handed over, so if fragment 0 is not in the array yet, the stored values are
             // dropped.
-            String[] registInfoArray = SetPreferences.getRegisterAccount();
+            String[] registInfoArray = SetPreferences.getRegistration();
             if (!TextUtils.isEmpty(registInfoArray[0]) && !TextUtils.isEmpty(registInfoArray[1])) {
-                SetPreferences.setRegisterAccount("","");
+                SetPreferences.saveRegistration("","");
                 LoginFragment loginFragment = (LoginFragment) fragments.get(0);
                 if (loginFragment != null) {
-                    loginFragment.setAccount(registInfoArray[0], registInfoArray[1]);
+                    loginFragment.fillAndLogin(registInfoArray[0], registInfoArray[1]);
                 }
             }
         } else {
@@ -257,8 +257,8 @@ public class RegistAndLoginAcitivity extends FragmentActivity implements ViewPag
         } else if (99 == resultCode) {
 
             UMImageLoader.getInstance().loadImage(
-                    ImageDownloader.Scheme.FILE.wrap(AndroidUtil.getImageCacheDir() + File.separator + "register.png"),
-                    DisplayImageOptionsUtils.getInstance().getAvatarOptions(), new RegistImageLoadingListener(this));
+                    ImageDownloader.Scheme.FILE.wrap(AndroidUtil.getAvatarDir() + File.separator + "register.png"),
+                    DisplayImageOptionsUtils.getInstance().getOptionsC(), new RegistImageLoadingListener(this));
 
         }
 

@@ -24,6 +24,7 @@ public final class WebViewActivity_ extends WebViewActivity implements
 		HasViews, OnViewChangedListener {
 
 	private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+	TextView backButton;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -81,11 +82,11 @@ public final class WebViewActivity_ extends WebViewActivity implements
 		}
 		final View viewBtnRefresh = hasViews.findViewById(R.id.btn_refresh);
 		if (viewBtnRefresh != null) {
-			viewBtnRefresh.setOnClickListener(new RefreshButtonClickListener(this));
+			viewBtnRefresh.setOnClickListener(new ReloadClickListener(this));
 		}
 		// The back button is optional too, so it gets the same null check.
 		if (backButton != null) {
-			backButton.setOnClickListener(new BackButtonClickListener(this));
+			backButton.setOnClickListener(new BackClickListener2(this));
 		}
 		// webView has no null check, so the layout must contain R.id.webview. url comes from the
 		// "url" extra.
@@ -112,6 +113,11 @@ public final class WebViewActivity_ extends WebViewActivity implements
 		// Re-read the extras so url follows the newest intent. The page is not reloaded here.
 		super.setIntent(newIntent);
 		readIntentExtras();
+	}
+
+	@Override
+	public final View findViewById(int id) {
+		return super.findViewById(id);
 	}
 
 }
