@@ -10,6 +10,8 @@ public final class RawIds {
         public static final int task_list_dialog = 2130968673;
         public static final int drop_down_list_footer = 2130968676;
         public static final int loading_pager_empty = 2130968678;
+        public static final int feedback_item_user = 2130968681;
+        public static final int feedback_item_dev_reply = 2130968682;
         public static final int hot_apps_dialog = 2130968755;
         public static final int search_result_banner = 2130968756;
         public static final int search_suggestion_item = 2130968796;
@@ -31,6 +33,8 @@ public final class RawIds {
         public static final int drop_down_list_footer_default_text = 2131296499;
         public static final int drop_down_list_footer_loading_text = 2131296500;
         public static final int drop_down_list_footer_click_text = 2131296501;
+        public static final int update_install_label = 2131296530;
+        public static final int update_retry_label = 2131296532;
         public static final int hot_apps_title_recent = 2131296538;
         public static final int comment_old_version = 2131296548;
         public static final int hot_apps_install = 2131296566;
@@ -40,6 +44,8 @@ public final class RawIds {
         public static final int share_install_wechat = 2131296589;
         public static final int share_install_yixin = 2131296590;
         public static final int necessary_installed = 2131296591;
+        public static final int diagnose_result_abnormal = 2131296618;
+        public static final int diagnose_result_normal = 2131296622;
         public static final int main_refresh_success = 2131296684;
         public static final int share_c = 2131296731;
         public static final int share_f = 2131296732;
@@ -71,8 +77,8 @@ public final class RawIds {
         public static final int category_app_bg_11 = 2131689493;
         public static final int category_app_bg_12 = 2131689494;
         public static final int category_app_bg_13 = 2131689495;
-        public static final int diagnose_abnormal_text = 2131689528;
-        public static final int diagnose_normal_text = 2131689529;
+        public static final int diagnose_text_abnormal = 2131689528;
+        public static final int diagnose_text_normal = 2131689529;
         public static final int category_game_bg_00 = 2131689568;
         public static final int category_game_bg_01 = 2131689569;
         public static final int category_game_bg_02 = 2131689570;

@@ -366,8 +366,8 @@ final class Market {
             case 58: return settingsOf(auth(b));
             case 60: return changePassword(b);
             case 62: return messageList(b);
-            case 63: return markRead(b);
-            case 65: return deleteMessages(b);
+            case 63: return deleteMessages(b);
+            case 65: return markRead(b);
             case 66: return searchHistory(b);
             case 67: return deleteHistory(b);
             case 68: return obj("list", summaries(appsOf(auth(b).ignored), 0, Integer.MAX_VALUE));

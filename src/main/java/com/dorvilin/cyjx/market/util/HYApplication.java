@@ -40,6 +40,8 @@ public class HYApplication {
 	public static int flags;
 	public static int state = -1;
 	public static int counter = 0;
+	public static int screenWidthDp;
+	public static int screenHeightDp;
 
 
 	public static Context getContext() {

@@ -207,6 +207,10 @@ public class SetPreferences {
         return null;
     }
 
+    public static void clearBanners(Context context) {
+        getEditor(context).remove(SPLASHINFO).commit();
+    }
+
     public static void saveSplashPosition(Context context, int position) {
         getEditor(context).putInt(SPLASHPOSITION, position).commit();
     }

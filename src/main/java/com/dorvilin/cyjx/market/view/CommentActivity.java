@@ -24,6 +24,7 @@ import com.dorvilin.cyjx.market.service.model.CommentInfo;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.service.model.UserBase;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
+import com.dorvilin.cyjx.market.util.ExpressionUtils;
 import com.dorvilin.cyjx.market.util.LoadingLayoutUtil;
 import com.dorvilin.cyjx.market.util.MAgent;
 import com.dorvilin.cyjx.market.util.ToastUtils;
@@ -147,7 +148,7 @@ public class CommentActivity extends FragmentActivity implements View.OnClickLis
             phoneTv.setVisibility(View.VISIBLE);
             phoneTv.setText("来自 " + commentInfo.deviceModel);
         }
-        contentTv.setText(AndroidUtil.formatContent(commentInfo.content));
+        contentTv.setText(ExpressionUtils.getInstance().replaceEmoji(commentInfo.content, (int) (contentTv.getTextSize() * 1.2)));
         modelTv.setText(commentInfo.isOldVersion ? "历史版本" : "当前版本");
         ratebar.setRating(commentInfo.rating);
         replyCountView.setText(commentInfo.replyCnt + "");

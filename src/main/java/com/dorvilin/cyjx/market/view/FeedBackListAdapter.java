@@ -100,7 +100,7 @@ final class FeedBackListAdapter extends BaseAdapter {
             if (avatarMode == 0)
                 localViewHolder.avatarView.setImageResource(2130837924);
             else
-                UMImageLoader.getInstance().displayAvatar(avatarUrl, localViewHolder.avatarView);
+                UMImageLoader.getInstance().displayWithOptions(avatarUrl, localViewHolder.avatarView, UMImageLoader.getAvatarOptions());
 
 
             if ("sending".equals(curConversation.g))

@@ -19,7 +19,7 @@ final class SavePhotoRunnable implements Runnable {
         // Defaults to failure, so any false result reports it; the toast itself is posted to the
         // UI thread.
         resultMessage = "保存失败！";
-        if (AndroidUtil.saveImageToGallery(activity, activity.imageUrls[activity.currentIndex])) {
+        if (AndroidUtil.saveWallpaper(activity, activity.imageUrls[activity.currentIndex])) {
             resultMessage = "保存成功！";
         }
         UIUtils.runOnUiThread(new SaveResultToastRunnable(this));

@@ -55,8 +55,8 @@ public class ScreenShootActivity extends Activity{
        indicatorLayout = (LinearLayout) findViewById(R.id.layout_indicator);
 
         int count = imageUrls.size();
-        screenWidth = AndroidUtil.getScreenSize(this, true) / 2;
-        screenHeight = AndroidUtil.getScreenSize(this, false) / 2;
+        screenWidth = AndroidUtil.getScreenDimension(this, true) / 2;
+        screenHeight = AndroidUtil.getScreenDimension(this, false) / 2;
 
         pagerAdapter = new ScreenViewPager(this);
 

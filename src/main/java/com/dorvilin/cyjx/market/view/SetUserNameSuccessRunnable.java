@@ -21,7 +21,7 @@ final class SetUserNameSuccessRunnable implements Runnable {
     public final void run() {
         // The account is updated before the screen closes, so screens that read UserAccount next
         // see the new name.
-        UserAccount.getInstance().ykUser = false;
+        UserAccount.getInstance().isYk = false;
         UserAccount.getInstance().userName = callback.activity.userName;
         ToastUtils.show(UIUtils.getContext(),
                 "账号设置成功，请牢记您的用户名密码!", true, UIUtils.dpToPx(10));

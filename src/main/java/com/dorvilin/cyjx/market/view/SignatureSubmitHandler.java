@@ -30,7 +30,7 @@ final class SignatureSubmitHandler implements Handler.Callback {
         this.activity.cropPath = data.getString("signstrkey");
         // SignUploadCallback reports success as genderCode and failure as defaultGender.
         UserApi.editProfile(null, null, null, null, this.activity.cropPath, null,
-                UserAccount.getInstance().token, new SignUploadCallback(this.activity));
+                UserAccount.getInstance().styleId, new SignUploadCallback(this.activity));
         return false;
     }
 }

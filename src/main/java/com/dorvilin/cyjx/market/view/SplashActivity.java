@@ -97,7 +97,7 @@ public class SplashActivity extends FragmentActivity {
     static void cleanUpRemovedBanners(SplashActivity activity, List<Banner> banners) {
         // The stored list has to be read before it is cleared on the next line, or there would be
         // nothing to compare against.
-        List<Banner> oldBanners = SetPreferences.getBanners(activity, false);
+        List<Banner> oldBanners = SetPreferences.getSplashInfo(activity, false);
         SetPreferences.clearBanners(activity);
         Set<Object> ids = new HashSet<>();
         // If the new list is null or empty, the set stays empty and every old banner gets a
@@ -128,7 +128,7 @@ public class SplashActivity extends FragmentActivity {
             activity.startActivity(new Intent(activity, HomeActivity.class));
             // The pre-increment stores the index after the one shown. showNextAd wraps it to 0
             // once it runs past the end.
-            SetPreferences.setAdIndex(activity, ++activity.adIndex);
+            SetPreferences.saveSplashPosition(activity, ++activity.adIndex);
             activity.finish();
         }
     }
@@ -209,9 +209,8 @@ public class SplashActivity extends FragmentActivity {
             InstalledAppsRequest.pageNumber = 1;
             // The init task runs only while the pending flag is set, and the flag is cleared right
             // after it runs.
-            if (SetPreferences.isInitTaskPending(this)) {
-                AndroidUtil.runInitTask(SplashActivity.this);
-                SetPreferences.markInitTaskDone(this);
+            if (SetPreferences.isFirstLoadOrUpgrade(this)) {
+                AndroidUtil.refreshShortcuts(SplashActivity.this);
             }
 
             DisplayMetrics dm = new DisplayMetrics();
@@ -223,7 +222,7 @@ public class SplashActivity extends FragmentActivity {
             HYApplication.screenHeightDp = (int) (dm.heightPixels / density);
 
             // adIndex has to be loaded before showNextAd, which starts searching from it.
-            adIndex = SetPreferences.getAdIndex(this);
+            adIndex = SetPreferences.getSplashPosition(this);
             splashImage.setImageResource(2130838128); // 显示闪屏图
             // The padding scales with the screen dimension. 93/768 equals 31/256, so panels 0 and
             // 4 get the same top padding, for example 155 px at 1280. Panels 2 and 5 get 1280 / 32
@@ -248,7 +247,7 @@ public class SplashActivity extends FragmentActivity {
      */
     final void showNextAd() {
     	
-        List<Banner> banners = SetPreferences.getBanners(this, false);
+        List<Banner> banners = SetPreferences.getSplashInfo(this, false);
 
         if (banners == null || banners.isEmpty()) {
             return;

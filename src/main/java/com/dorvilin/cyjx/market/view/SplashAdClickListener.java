@@ -40,7 +40,7 @@ final class SplashAdClickListener implements View.OnClickListener {
 			outer.startActivity(intent);
 			outer.finish();
 			// adIndex is incremented and saved only for non-"go" clicks.
-			SetPreferences.saveAdIndex(outer, ++outer.adIndex);
+			SetPreferences.saveSplashPosition(outer, ++outer.adIndex);
 		}
 	}
 }

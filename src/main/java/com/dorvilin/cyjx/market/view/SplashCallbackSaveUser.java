@@ -20,7 +20,7 @@ final class SplashCallbackSaveUser implements ResultCallback {
 		UserAccount mAccount = UserAccount.getInstance();
 		// resultEntity must be a String user id; any other type throws ClassCastException.
 		String uid = (String) resultEntity;
-		UserAccount.updateAccount(mAccount, uid);
+		UserAccount.parseFrom(mAccount, uid);
 	}
 
 	/**

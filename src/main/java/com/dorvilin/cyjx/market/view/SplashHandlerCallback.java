@@ -43,7 +43,7 @@ final class SplashHandlerCallback implements Handler.Callback {
 			if (bitmap != null) {
 				outer.handler.sendEmptyMessage(1);
 			} else {
-				UMImageLoader.getInstance().load(outer.currentItem.getPicture(),
+				UMImageLoader.getInstance().loadImage(outer.currentItem.getPicture(),
 						new SplashBitmapLoadListener(outer));
 			}
 
@@ -61,7 +61,7 @@ final class SplashHandlerCallback implements Handler.Callback {
 					}
 					// 未加载得到图片，发起图片下载请求
 					else {
-						UMImageLoader.getInstance().load(
+						UMImageLoader.getInstance().loadImage(
 								outer.currentItem.getButtons().get(i).getPic(),
 								new SplashImageLoadListener(outer, i));
 					}

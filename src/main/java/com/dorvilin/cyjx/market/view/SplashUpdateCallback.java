@@ -22,7 +22,7 @@ final class SplashUpdateCallback implements ResultCallback {
 		List<Banner> banners = (List<Banner>) resultEntity;
 
 		// 如果需要强制升级，则立即跳转升级界面
-		if (null != OwnUpdateMgr.getCachedVersion() && OwnUpdateMgr.getCachedVersion().forceUpdate) {
+		if (null != OwnUpdateMgr.getCachedVersion() && OwnUpdateMgr.getCachedVersion().force) {
 			outer.handler.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(outer, ForcedUpdatingActivity.class);
 			outer.startActivity(intent);

@@ -143,7 +143,7 @@ public class StarShareDetailReplyActivity extends Activity implements
 		// otherwise parseColor throws.
 		circleImageView.setBorderColor(Color.parseColor(review.userinfo.color));//头像边框颜色
 		//头像加载
-		UMImageLoader.getInstance().loadImage(review.userinfo.avatar, circleImageView);
+		UMImageLoader.getInstance().displayImage(review.userinfo.avatar, circleImageView);
 		//点赞说 : 转到原文
 		referenceContainer.setOnClickListener(new ReplyToOriginalListener(this));
         // Until this line runs, reviewId stays -1, and the send request reads this field.

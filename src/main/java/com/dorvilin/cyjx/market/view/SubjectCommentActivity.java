@@ -109,7 +109,7 @@ public class SubjectCommentActivity extends Activity implements
 		this.listView.addHeaderView(this.headerView, null, false);
         //设置开始界面的信息
 		SubjectCommentHeaderSummary headerSummary = (SubjectCommentHeaderSummary) this.getIntent().getSerializableExtra("summary");
-		UMImageLoader.getInstance().loadImage(headerSummary.userIcon, this.avatarView);
+		UMImageLoader.getInstance().displayImage(headerSummary.userIcon, this.avatarView);
 		// The load call is made even for an empty URL; the default avatar is set afterwards in
 		// that case.
 		if(TextUtils.isEmpty(headerSummary.userIcon)) this.avatarView.setImageResource(R.drawable.default_avatar);

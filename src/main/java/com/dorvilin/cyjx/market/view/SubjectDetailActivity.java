@@ -505,7 +505,7 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 	void addSelfToPraised() {
 		StarShareDetailBean.UserInfo info = new StarShareDetailBean().new UserInfo();
 		info.uid = UserAccount.getInstance().uid;
-		info.avatar = UserAccount.getInstance().avatar;
+		info.avatar = UserAccount.getInstance().avatarUrl;
 		// A null list gets a new list holding only the current user. With userId 0, the user is
 		// appended only while the list has at most 9 entries, so it grows to at most 10. Otherwise
 		// the user is inserted at the front.

@@ -85,7 +85,7 @@ public class SubjectDetailActivity_01 extends Activity implements
 		StarShareDetailBean shareBean = new StarShareDetailBean();
 		StarShareDetailBean.UserInfo info = shareBean.new UserInfo();
 		info.uid = UserAccount.getInstance().uid;
-		info.avatar = UserAccount.getInstance().avatar;
+		info.avatar = UserAccount.getInstance().avatarUrl;
 		if (detailBean.praised == null) {
 			List<StarShareDetailBean.UserInfo> list = new ArrayList<>();
 			list.add(info);

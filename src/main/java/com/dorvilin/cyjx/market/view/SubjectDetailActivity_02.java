@@ -468,7 +468,7 @@ public class SubjectDetailActivity_02 extends Activity implements
     void addSelfToPraisedList() {
         StarShareDetailBean.UserInfo userInfo = new StarShareDetailBean().new UserInfo();
         userInfo.uid = UserAccount.getInstance().uid;
-        userInfo.avatar = UserAccount.getInstance().avatar;
+        userInfo.avatar = UserAccount.getInstance().avatarUrl;
         // A null list becomes a one-element list. With userId 0, the user is appended only while
         // the list holds 9 or fewer entries. Otherwise the user is put first, with no limit.
         if (detail.praised == null) {
