@@ -5,6 +5,7 @@ package com.dorvilin.cyjx.market;
 public final class RawIds {
     public static final class layout {
         public static final int activity_message_center = 2130968622;
+        public static final int activity_star_center = 2130968645;
         public static final int option_picker_dialog = 2130968671;
         public static final int text_edit_dialog = 2130968672;
         public static final int task_list_dialog = 2130968673;
