@@ -1,0 +1,149 @@
+package com.dorvilin.cyjx.market;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvilin.cyjx.market.standin.MarketServer;
+import com.dorvilin.cyjx.market.view.SplashActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The program's start on its host here, Robolectric (README: "Start"): the stand-in server on the
+ * ports the manifest names (unless -Dstart.server=off), then the launcher intent. It follows the
+ * activities the app starts, prints each screen's visible texts and saves it as a PNG under
+ * app/target/screens, then runs -Dstart.actions, a comma-separated list of tap:ID_NAME,
+ * type:ID_NAME=TEXT, back and wait:MILLIS.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProgramStart {
+    static MarketServer server;
+    private static int screens;
+
+    /** Lets the main looper and the app's network threads work for the given time. */
+    static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    static List<String> texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    static Activity launch() {
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /** Runs up to the given time and returns the activity the given one starts, opened, or null. */
+    static Activity follow(Activity from, long millis) throws Exception {
+        for (long t = 0; t < millis; t += 100) {
+            run(100);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                return Robolectric.buildActivity(type, next).setup().get();
+            }
+        }
+        return null;
+    }
+
+    static void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== " + activity.getClass().getSimpleName() + " (" + png.getPath() + ")");
+        System.out.println(String.join(" | ", texts(root, new ArrayList<>())));
+    }
+
+    /** Shows the screen and every screen it leads to while the app works for the given time. */
+    static Activity settle(Activity activity, long millis) throws Exception {
+        run(millis);
+        show(activity);
+        for (Activity next; (next = follow(activity, millis)) != null; activity = next) {
+            run(millis);
+            show(next);
+        }
+        return activity;
+    }
+
+    static Activity act(Activity activity, String action) throws Exception {
+        String[] parts = action.split(":", 2);
+        if (parts[0].equals("back")) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (parts[0].equals("wait")) {
+            run(Long.parseLong(parts[1]));
+        } else {
+            String[] idText = parts[1].split("=", 2);
+            View view = activity.findViewById(activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName()));
+            if (parts[0].equals("type")) ((TextView) view).setText(idText[1]);
+            else view.performClick();
+        }
+        System.out.println(">> " + action);
+        return settle(activity, 1000);
+    }
+
+    /** Before the application starts, so that its start finds the server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (!"off".equals(System.getProperty("start.server"))) {
+            server = new MarketServer(MarketServer.findDataFile(), MarketServer.DISCOVERY_PORT, MarketServer.BUSINESS_PORT,
+                    MarketServer.REPORT_PORT, MarketServer.PUSH_PORT, MarketServer.HTTP_PORT).start();
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = settle(launch(), 3000);
+        for (String action : System.getProperty("start.actions", "").split(",")) {
+            if (!action.trim().isEmpty()) activity = act(activity, action.trim());
+        }
+    }
+}
