@@ -29,6 +29,14 @@ public final class RawIds {
     public static final class string {
         public static final int comment_current_version = 2131296374;
         public static final int hot_apps_title_top = 2131296415;
+        public static final int download_state_continue = 2131296431;
+        public static final int download_state_download = 2131296432;
+        public static final int download_state_pause = 2131296433;
+        public static final int download_state_install = 2131296434;
+        public static final int download_state_installing = 2131296435;
+        public static final int download_state_open = 2131296436;
+        public static final int download_state_update = 2131296437;
+        public static final int download_state_waiting = 2131296438;
         public static final int comment_from = 2131296465;
         public static final int comment_success = 2131296468;
         public static final int drop_down_list_footer_default_text = 2131296499;

@@ -6,28 +6,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorvilin.cyjx.market.standin.MarketServer;
 import com.dorvilin.cyjx.market.view.SplashActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,19 +31,9 @@ import java.util.List;
  * app/target/screens, then runs -Dstart.actions, a comma-separated list of tap:ID_NAME,
  * type:ID_NAME=TEXT, back and wait:MILLIS.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProgramStart {
-    static MarketServer server;
+public class ProgramStart extends WithStandInServer {
     private static int screens;
-
-    /** Lets the main looper and the app's network threads work for the given time. */
-    static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 
     static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return out;
@@ -123,20 +106,6 @@ public class ProgramStart {
         }
         System.out.println(">> " + action);
         return settle(activity, 1000);
-    }
-
-    /** Before the application starts, so that its start finds the server. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        if (!"off".equals(System.getProperty("start.server"))) {
-            server = new MarketServer(MarketServer.findDataFile(), MarketServer.DISCOVERY_PORT, MarketServer.BUSINESS_PORT,
-                    MarketServer.REPORT_PORT, MarketServer.PUSH_PORT, MarketServer.HTTP_PORT).start();
-        }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.stop();
     }
 
     @Test

@@ -17,11 +17,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** The start, as ProgramStart runs it: from the launcher through the splash to the home feed. */
-public class ProgramStartTest extends ProgramStart {
+public class ProgramStartTest extends WithStandInServer {
 
     @Test
     public void theLauncherReachesHomeWithTheServersApps() throws Exception {
-        Activity home = follow(launch(), 15000);
+        Activity home = ProgramStart.follow(ProgramStart.launch(), 15000);
         assertEquals(HomeActivity.class, home.getClass());
 
         List<String> titles = new ArrayList<>();
@@ -31,13 +31,9 @@ public class ProgramStartTest extends ProgramStart {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 100 && shown.isEmpty(); i++) {
             run(100);
-            shown = texts(home.getWindow().getDecorView(), new ArrayList<>());
+            shown = ProgramStart.texts(home.getWindow().getDecorView(), new ArrayList<>());
             shown.retainAll(titles);
         }
         assertFalse("no app of the server's data on the home screen", shown.isEmpty());
-    }
-
-    @Override
-    public void start() {
     }
 }

@@ -204,7 +204,7 @@ public class SetPreferences {
                 e.printStackTrace();
             }
         }
-        return null;
+        return new ArrayList<Banner>();
     }
 
     public static void clearBanners(Context context) {
