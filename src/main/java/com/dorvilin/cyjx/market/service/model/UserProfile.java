@@ -148,6 +148,7 @@ public class UserProfile extends UserBase {
     public UserProfile() {
         this.styleId = 1;
         this.nickName = "正在拼命加载中...";
+        this.avatarUrl = "";
     }
 
 

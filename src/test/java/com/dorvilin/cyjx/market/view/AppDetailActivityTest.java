@@ -1,0 +1,91 @@
+package com.dorvilin.cyjx.market.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.WithStandInServer;
+import com.dorvilin.cyjx.market.standin.MarketServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 4: an app's detail screen, opened with the app id its starters pass, shows the server's data. */
+public class AppDetailActivityTest extends WithStandInServer {
+
+    static JSONObject data() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(MarketServer.findDataFile().toPath()), "UTF-8"));
+    }
+
+    static AppDetailActivity open(int appId) throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class).putExtra("appid", appId);
+        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.title_text);
+        for (int i = 0; i < 100 && title.getText().length() == 0; i++) run(100);
+        return detail;
+    }
+
+    static List<String> texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    /** Lays the view out on a tall screen and returns the texts it shows. */
+    static List<String> shown(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 2000);
+        return texts(v, new ArrayList<>());
+    }
+
+    @Test
+    public void theDetailShowsTheAppsTitleVersionAndComments() throws Exception {
+        JSONObject data = data();
+        int appId = -1;
+        List<String> comments = new ArrayList<>();
+        JSONArray all = data.getJSONArray("comments");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject c = all.getJSONObject(i);
+            if (appId < 0 && "app".equals(c.optString("on"))) appId = c.getInt("target");
+            if ("app".equals(c.optString("on")) && c.getInt("target") == appId) comments.add(c.getString("content"));
+        }
+        JSONObject app = null;
+        for (int i = 0; app == null; i++) {
+            if (data.getJSONArray("apps").getJSONObject(i).getInt("appid") == appId) app = data.getJSONArray("apps").getJSONObject(i);
+        }
+        AppDetailActivity detail = open(appId);
+
+        assertEquals(app.getString("title"), ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("版本 " + app.getString("appversion"), ((TextView) detail.findViewById(R.id.version_text)).getText().toString());
+        List<String> shown = shown(detail.findViewById(R.id.comments_list));
+        shown.retainAll(comments);
+        assertFalse("no comment of the app's data on its detail screen", shown.isEmpty());
+
+        // All comments: the screen the detail's button opens lists every comment of the app.
+        detail.findViewById(R.id.comments_all).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AllCommentActivity.class.getName(), next.getComponent().getClassName());
+        AllCommentActivity allComments = Robolectric.buildActivity(AllCommentActivity.class, next).setup().get();
+        run(2000);
+        shown = shown(allComments.findViewById(R.id.layout_allcomment_list));
+        assertTrue("all comments shows " + shown, shown.containsAll(comments));
+    }
+}

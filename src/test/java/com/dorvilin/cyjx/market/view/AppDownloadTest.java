@@ -1,0 +1,84 @@
+package com.dorvilin.cyjx.market.view;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+
+import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.WithStandInServer;
+import com.dorvilin.cyjx.market.service.download.APPDownloadService;
+import com.dorvilin.cyjx.market.standin.MarketServer;
+import com.dorvilin.cyjx.market.util.AndroidUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 5: the detail screen's download button fetches the app's APK from the server, and the download centre lists it. */
+public class AppDownloadTest extends WithStandInServer {
+
+    private String pkg;
+
+    /** The app keeps its task lists for the process, which later tests share. */
+    @After
+    public void forgetTheDownload() {
+        if (pkg != null) APPDownloadService.removeDownloadedTask(RuntimeEnvironment.getApplication(), pkg);
+    }
+
+    @Test
+    public void theDownloadButtonFetchesTheApkAndTheCentreListsIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // On Wi-Fi with storage mounted, so the download starts without the mobile-data question.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        JSONObject app = AppDetailActivityTest.data().getJSONArray("apps").getJSONObject(0);
+        pkg = app.getString("identifier");
+        AppDetailActivity detail = AppDetailActivityTest.open(app.getInt("appid"));
+        detail.findViewById(R.id.download_action).performClick();
+        run(500);
+
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && !APPDownloadService.class.getName().equals(started.getComponent().getClassName())) {
+        }
+        assertTrue("the download button started no download", started != null);
+        Robolectric.buildIntentService(APPDownloadService.class, started).create().startCommand(0, 1);
+
+        String name = app.getString("identifier") + "_" + app.getInt("versioncode") + ".apk";
+        byte[] served;
+        try (InputStream in = new URL("http://127.0.0.1:" + MarketServer.HTTP_PORT + "/apk/" + name).openStream()) {
+            served = in.readAllBytes();
+        }
+        File file = new File(AndroidUtil.getAppDataDir(), name);
+        for (int i = 0; i < 100 && !(file.length() == served.length && APPDownloadService.currentTask == null); i++) run(100);
+        assertTrue("the APK did not arrive in " + file, file.exists());
+        assertArrayEquals(served, Files.readAllBytes(file.toPath()));
+
+        DownLoadCenterActivity centre = Robolectric.buildActivity(DownLoadCenterActivity.class,
+                new Intent(context, DownLoadCenterActivity.class)).setup().get();
+        ((ViewPager) centre.findViewById(R.id.down_manager_view_pager)).setCurrentItem(0, false);
+        run(1000);
+        List<String> shown = AppDetailActivityTest.texts(centre.fragments.get(0).getView(), new ArrayList<>());
+        System.out.println("download centre shows: " + shown);
+        assertTrue("the download centre does not list " + app.getString("title"), shown.contains(app.getString("title")));
+    }
+}

@@ -1,0 +1,79 @@
+package com.dorvilin.cyjx.market.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.service.api.MessageApi;
+import com.dorvilin.cyjx.market.service.api.MessageApi2;
+import com.dorvilin.cyjx.market.service.model.UserAccount;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Job 10: the message centre lists the user's message; tapping it marks it read, its delete icon deletes it. */
+public class MessageCentreTest extends WithDataUser {
+
+    static void layOut(ListView list) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 2400);
+    }
+
+    /** The row showing the given content, or null. */
+    static View rowOf(ListView list, String content) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.msg_content);
+            if (text != null && content.equals(text.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The user's messages as the server now holds them (cmd 62). */
+    static JSONArray messagesOnServer(UserAccount account) throws Exception {
+        return new JSONObject(ask(callback -> new MessageApi().loadMessages(account.uid, 1, account.accessKey, 2, callback)))
+                .getJSONArray("list");
+    }
+
+    @Test
+    public void theWelcomeIsListedMarkedReadByATapAndDeleted() throws Exception {
+        JSONObject user = user(0);
+        String welcome = data().getJSONObject("welcome").getString("content").replace("{nickname}", user.getString("nickname"));
+        UserAccount account = signIn(user);
+        ShadowChoreographer.setPaused(true);
+        PersonalMessageCenterActivity screen = Robolectric.buildActivity(PersonalMessageCenterActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.message_center_listview);
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            run(100);
+            row = rowOf(list, welcome);
+        }
+        assertNotNull("the welcome message is not listed", row);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.msg_unread).getVisibility());
+
+        list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+        run(1000);
+        JSONObject message = messagesOnServer(account).getJSONObject(0);
+        assertEquals(welcome, message.getString("content"));
+        assertEquals(2, message.getInt("status"));
+
+        screen.findViewById(R.id.message_center_control).performClick();
+        View delete = rowOf(list, welcome).findViewById(R.id.msg_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        run(1500);
+        assertEquals(0, messagesOnServer(account).length());
+        assertEquals(null, rowOf(list, welcome));
+    }
+}

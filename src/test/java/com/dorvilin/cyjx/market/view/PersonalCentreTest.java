@@ -1,0 +1,91 @@
+package com.dorvilin.cyjx.market.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.service.model.UserAccount;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Job 9: the own personal centre, opened as the drawer's avatar opens it, shows the server's counts. */
+public class PersonalCentreTest extends WithDataUser {
+
+    /** The count shown beside the row with the given label, or null while there is no such row. */
+    static String countOf(ListView list, String label) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 2400);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.my_title_text);
+            if (title != null && label.equals(title.getText().toString())) {
+                return ((TextView) list.getChildAt(i).findViewById(R.id.count_text)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOwnCentreShowsTheUsersFavouriteCount() throws Exception {
+        JSONObject user = user(0);
+        String expected = " " + user.getJSONArray("favorites").length();
+        UserAccount account = signIn(user);
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class);
+        intent.putExtra("fromuid", account.uid);
+        intent.putExtra("num", 0);
+        intent.putExtra("type", 1);
+        intent.putExtra("fragmentNum", 1);
+        PersonalActivity screen = Robolectric.buildActivity(PersonalActivity.class, intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.personal_center_list);
+        for (int i = 0; i < 100 && !expected.equals(countOf(list, "我的收藏")); i++) run(100);
+        assertEquals(expected, countOf(list, "我的收藏"));
+    }
+
+    static boolean following(JSONObject user, JSONObject other) throws Exception {
+        for (int i = 0; i < user.getJSONArray("follows").length(); i++) {
+            if (user.getJSONArray("follows").getInt(i) == other.getInt("uid")) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void anotherUsersCentreShowsTheirCountsAndFollowsThem() throws Exception {
+        JSONObject viewer = user(0), other = user(1);
+        int fans = 0;
+        for (int i = 0; i < data().getJSONArray("users").length(); i++) {
+            if (following(user(i), other)) fans++;
+        }
+        signIn(viewer);
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class);
+        intent.putExtra("num", 0);
+        intent.putExtra("fromuid", other.getInt("uid"));
+        intent.putExtra("type", 1);
+        intent.putExtra("fragmentNum", 1);
+        intent.putExtra("exitall", true);
+        PersonalActivity screen = Robolectric.buildActivity(PersonalActivity.class, intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.personal_center_list);
+        String follows = " " + other.getJSONArray("follows").length();
+        for (int i = 0; i < 100 && !follows.equals(countOf(list, "关注")); i++) run(100);
+        assertEquals(follows, countOf(list, "关注"));
+        assertEquals(" " + other.getJSONArray("favorites").length(), countOf(list, "收藏的应用"));
+
+        TextView follow = (TextView) screen.findViewById(R.id.personal_center_background_follow);
+        assertEquals(following(viewer, other) ? "已关注" : "关注TA", follow.getText().toString());
+        follow.performClick();
+        String fansNow = " " + (fans + 1);
+        for (int i = 0; i < 50 && !fansNow.equals(countOf(list, "粉丝")); i++) run(100);
+        assertEquals("已关注", follow.getText().toString());
+        assertEquals(fansNow, countOf(list, "粉丝"));
+    }
+}
