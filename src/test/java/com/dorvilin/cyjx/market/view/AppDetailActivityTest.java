@@ -28,7 +28,7 @@ import java.util.List;
 /** Job 4: an app's detail screen, opened with the app id its starters pass, shows the server's data. */
 public class AppDetailActivityTest extends WithStandInServer {
 
-    static JSONObject data() throws Exception {
+    public static JSONObject data() throws Exception {
         return new JSONObject(new String(Files.readAllBytes(MarketServer.findDataFile().toPath()), "UTF-8"));
     }
 
@@ -41,7 +41,7 @@ public class AppDetailActivityTest extends WithStandInServer {
         return detail;
     }
 
-    static List<String> texts(View v, List<String> out) {
+    public static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return out;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
