@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorvilin.cyjx.market.ProgramStart;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.WithStandInServer;
 import com.dorvilin.cyjx.market.standin.MarketServer;
@@ -41,19 +42,12 @@ public class AppDetailActivityTest extends WithStandInServer {
         return detail;
     }
 
-    public static List<String> texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
-
     /** Lays the view out on a tall screen and returns the texts it shows. */
     static List<String> shown(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, 2000);
-        return texts(v, new ArrayList<>());
+        return ProgramStart.texts(v, new ArrayList<>());
     }
 
     @Test

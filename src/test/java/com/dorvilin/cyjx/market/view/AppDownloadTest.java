@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 
+import com.dorvilin.cyjx.market.ProgramStart;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.WithStandInServer;
 import com.dorvilin.cyjx.market.service.download.APPDownloadService;
@@ -77,7 +78,7 @@ public class AppDownloadTest extends WithStandInServer {
                 new Intent(context, DownLoadCenterActivity.class)).setup().get();
         ((ViewPager) centre.findViewById(R.id.down_manager_view_pager)).setCurrentItem(0, false);
         run(1000);
-        List<String> shown = AppDetailActivityTest.texts(centre.fragments.get(0).getView(), new ArrayList<>());
+        List<String> shown = ProgramStart.texts(centre.fragments.get(0).getView(), new ArrayList<>());
         System.out.println("download centre shows: " + shown);
         assertTrue("the download centre does not list " + app.getString("title"), shown.contains(app.getString("title")));
     }

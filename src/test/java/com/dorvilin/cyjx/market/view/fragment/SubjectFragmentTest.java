@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorvilin.cyjx.market.ProgramStart;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.WithStandInServer;
 import com.dorvilin.cyjx.market.standin.MarketServer;
@@ -56,7 +57,7 @@ public class SubjectFragmentTest extends WithStandInServer {
         View title = null;
         for (int i = 0; i < 100 && title == null; i++) {
             run(100);
-            title = withText(home.getWindow().getDecorView(), topic.getString("title"));
+            title = ProgramStart.withText(home.getWindow().getDecorView(), topic.getString("title"));
         }
         assertNotNull("the topic is not in the list", title);
         while (!(title.getTag() instanceof PraiseViewHolder)) title = (View) title.getParent();
@@ -73,7 +74,7 @@ public class SubjectFragmentTest extends WithStandInServer {
         @SuppressWarnings("unchecked")
         Activity detail = Robolectric.buildActivity((Class<? extends Activity>) screens[topic.getInt("style")], next).setup().get();
         run(500);
-        List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<>());
+        List<String> shown = ProgramStart.texts(detail.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown + "", shown.contains(topic.getString("title")));
         assertTrue(shown + "", shown.contains(topic.getString("desc")));
         // The first module's apps, by their titles.
@@ -102,7 +103,7 @@ public class SubjectFragmentTest extends WithStandInServer {
         View message = null;
         for (int i = 0; i < 100 && message == null; i++) {
             run(100);
-            if (ShadowToast.getLatestToast() != null) message = withText(ShadowToast.getLatestToast().getView(), "网络异常，请稍后再试");
+            if (ShadowToast.getLatestToast() != null) message = ProgramStart.withText(ShadowToast.getLatestToast().getView(), "网络异常，请稍后再试");
         }
         assertNotNull("no network error message", message);
         for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
@@ -110,20 +111,4 @@ public class SubjectFragmentTest extends WithStandInServer {
         }
     }
 
-    private static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
 }

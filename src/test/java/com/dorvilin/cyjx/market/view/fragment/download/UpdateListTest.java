@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 
+import com.dorvilin.cyjx.market.ProgramStart;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.WithStandInServer;
 import com.dorvilin.cyjx.market.view.AppDetailActivityTest;
@@ -53,7 +54,7 @@ public class UpdateListTest extends WithStandInServer {
         for (int i = 0; i < 50 && !shown.contains(app.getString("title")); i++) {
             pager.setCurrentItem(1, false);
             run(200);
-            shown = AppDetailActivityTest.texts(centre.fragments.get(1).getView(), new ArrayList<>());
+            shown = ProgramStart.texts(centre.fragments.get(1).getView(), new ArrayList<>());
         }
         assertTrue("the update page does not offer " + app.getString("title") + ": " + shown, shown.contains(app.getString("title")));
         assertFalse("an app that is not installed is offered", shown.contains(other.getString("title")));

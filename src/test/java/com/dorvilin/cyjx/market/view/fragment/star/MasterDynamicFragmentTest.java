@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvilin.cyjx.market.ProgramStart;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.WithStandInServer;
 import com.dorvilin.cyjx.market.standin.MarketServer;
@@ -50,7 +51,7 @@ public class MasterDynamicFragmentTest extends WithStandInServer {
         View title = null;
         for (int i = 0; i < 100 && title == null; i++) {
             run(100);
-            title = withText(home.getWindow().getDecorView(), post.getString("title"));
+            title = ProgramStart.withText(home.getWindow().getDecorView(), post.getString("title"));
         }
         assertNotNull("the newest post is not in the feed", title);
         while (shadowOf(home).getNextStartedActivity() != null) continue; // what the home screen opened by itself
@@ -62,9 +63,9 @@ public class MasterDynamicFragmentTest extends WithStandInServer {
         assertNotNull("no post screen opened", next);
         assertEquals(StarShareDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(StarShareDetailActivity.class, next).setup().get();
-        for (int i = 0; i < 100 && withText(detail.getWindow().getDecorView(), post.getString("title")) == null; i++) run(100);
+        for (int i = 0; i < 100 && ProgramStart.withText(detail.getWindow().getDecorView(), post.getString("title")) == null; i++) run(100);
         run(500);
-        List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<>());
+        List<String> shown = ProgramStart.texts(detail.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown + "", shown.contains(post.getString("title")));
         assertTrue(shown + "", shown.contains(author));
         for (int i = 0; i < comments.length(); i++) {
@@ -75,20 +76,4 @@ public class MasterDynamicFragmentTest extends WithStandInServer {
         }
     }
 
-    private static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
 }
