@@ -1,28 +1,18 @@
 package com.dorvilin.cyjx.market.util;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.widget.ImageView;
-
-import com.dorvilin.cyjx.market.service.model.UserAccount;
-import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * File, size and network helpers; the screen, size and digest ones go through AndroidUtil.
+ * File and network helpers.
  */
 public class FileUtils {
 
@@ -61,72 +51,8 @@ public class FileUtils {
         return dir.delete();
     }
 
-    public static void clearCache(Context context) {
-        AndroidUtil.clearAllCache(context);
-    }
-
     public static boolean isNetworkAvailable(Context context) {
         return AndroidUtil.isNetworkConnected(context);
-    }
-
-    /**
-     * true when the active network is a mobile (operator) one.
-     */
-    public static boolean isMobileNetwork(Context context) {
-        ConnectivityManager man = (ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = man.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
-    }
-
-    public static int getScreenSize(Context context, boolean forWidth) {
-        return AndroidUtil.getScreenDimension(context, forWidth);
-    }
-
-    public static int getScreenDimension(Context context, boolean forWidth) {
-        return AndroidUtil.getScreenDimension(context, forWidth);
-    }
-
-    public static int dpToPx(Context context, float dpValue) {
-        return AndroidUtil.dpToPx(context, dpValue);
-    }
-
-    public static int dip2px(Context context, float dpValue) {
-        return AndroidUtil.dpToPx(context, dpValue);
-    }
-
-    public static int dipToPx(Context context, float dpValue) {
-        return AndroidUtil.dpToPx(context, dpValue);
-    }
-
-    /**
-     * size in dp, returned in pixels.
-     */
-    public static int convertSize(Context context, int size) {
-        return AndroidUtil.dpToPx(context, size);
-    }
-
-    /**
-     * The bitmap as Base64 PNG, as the avatar upload sends it.
-     */
-    public static String compressBitmap(Bitmap bitmap, int quality) {
-        return AndroidUtil.bitmapToBase64(bitmap, quality);
-    }
-
-    public static String getImageDir() {
-        return AndroidUtil.getAvatarDir();
-    }
-
-    public static String getImageCacheDir() {
-        return AndroidUtil.getAvatarDir();
-    }
-
-    public static String getCacheDirPath() {
-        return ContextUtil.getContext().getCacheDir().getPath();
-    }
-
-    public static String digest(String data, MessageDigest digest) {
-        return AndroidUtil.digestToHex(data, digest);
     }
 
     /**
@@ -141,31 +67,5 @@ public class FileUtils {
             }
         }
         return urls;
-    }
-
-    public static String encodeParam(String value) {
-        if (value == null) {
-            return "";
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
-    public static String toColorString(String color) {
-        return AndroidUtil.validColorOrDefault(color);
-    }
-
-    /**
-     * Shows the signed-in user's avatar; the default avatar when there is none.
-     */
-    public static void showAvatar(ImageView avatarView) {
-        if (avatarView == null) {
-            return;
-        }
-        UMImageLoader.getInstance().displayWithOptions(UserAccount.getInstance().avatarUrl, avatarView,
-                UMImageLoader.getAvatarOptions());
     }
 }
