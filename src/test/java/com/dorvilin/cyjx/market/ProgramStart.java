@@ -112,7 +112,10 @@ public class ProgramStart extends WithStandInServer {
         } else {
             String[] idText = parts[1].split("=", 2);
             View view = activity.findViewById(activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName()));
-            if (parts[0].equals("type")) ((TextView) view).setText(idText[1]);
+            if (parts[0].equals("type")) {
+                view.requestFocus(); // a user's tap on the field gives it the focus
+                ((TextView) view).setText(idText[1]);
+            }
             else view.performClick();
         }
         System.out.println(">> " + action);

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 
 import com.dorvilin.cyjx.market.ProgramStart;
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -47,8 +45,7 @@ public class AppDownloadTest extends WithStandInServer {
     @Test
     public void theDownloadButtonFetchesTheApkAndTheCentreListsIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // On Wi-Fi with storage mounted, so the download starts without the mobile-data question.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // On Wi-Fi, so the download starts without the mobile-data question.
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         JSONObject app = AppDetailActivityTest.data().getJSONArray("apps").getJSONObject(0);
