@@ -2278,9 +2278,14 @@ final class Market {
         }
         if (p.images > 0) {
             List<Object> images = new ArrayList<>();
+            // The detail page shows the content as HTML; each picture calls the page's haoyong bridge with its index.
+            StringBuilder html = new StringBuilder("<p>").append(esc(p.content)).append("</p>");
             for (int n = 1; n <= p.images; n++) {
                 images.add(base + "/img/post/" + p.id + "-" + n + ".png");
+                html.append("<img src=\"").append(images.get(n - 1)).append("\" onclick=\"window.haoyong.showImg('")
+                        .append(n - 1).append("')\">");
             }
+            m.put("content", html.toString());
             m.put("imglist", images);
             m.put("thumbs", images);
         }
