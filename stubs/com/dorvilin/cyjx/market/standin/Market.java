@@ -384,7 +384,7 @@ final class Market {
             case 82: return favouriteTopic(b, command == 80);
             case 81: return topicPage(b);
             case 83: return praiseComment(b);
-            case 84: return topicDetail(topic(i(b, "topicid")), viewer(b));
+            case 84: return topics.containsKey(i(b, "topicid")) ? topicDetail(topic(i(b, "topicid")), viewer(b)) : obj();
             case 87: return userTopics(b);
             case 88: return business(b);
             case 97: return selfUpdate(b, true);

@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 13: a topic tapped in the discovery tab's topic list opens the detail screen of its style, showing it. */
+/** Job 13: each topic tapped in the discovery tab's topic list opens the detail screen of its style, showing it. */
 @Config(qualifiers = "w480dp-h1600dp")
 public class SubjectFragmentTest extends WithStandInServer {
 
@@ -43,10 +43,6 @@ public class SubjectFragmentTest extends WithStandInServer {
     public void aTappedTopicOpensTheScreenOfItsStyleWithItsModules() throws Exception {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(MarketServer.findDataFile().toPath()), "UTF-8"));
         JSONArray topics = data.getJSONArray("topics"), apps = data.getJSONArray("apps");
-        JSONObject topic = null;
-        for (int i = 0; i < topics.length() && topic == null; i++) {
-            if (topics.getJSONObject(i).getInt("style") != 0) topic = topics.getJSONObject(i);
-        }
         Class<?>[] screens = {SubjectDetailActivity.class, SubjectDetailActivity_01.class, SubjectDetailActivity_02.class};
 
         ShadowChoreographer.setPaused(true);
@@ -54,37 +50,42 @@ public class SubjectFragmentTest extends WithStandInServer {
         home.findViewById(R.id.discoveryBtn).performClick();
         run(300);
         ((TabLayout) home.findViewById(R.id.discovery_tab_layout)).getTabAt(1).select();
-        View title = null;
-        for (int i = 0; i < 100 && title == null; i++) {
-            run(100);
-            title = ProgramStart.withText(home.getWindow().getDecorView(), topic.getString("title"));
-        }
-        assertNotNull("the topic is not in the list", title);
-        while (!(title.getTag() instanceof PraiseViewHolder)) title = (View) title.getParent();
-        while (shadowOf(home).getNextStartedActivity() != null) continue; // what the home screen opened by itself
-        ((PraiseViewHolder) title.getTag()).cover.performClick();
+        for (int t = 0; t < topics.length(); t++) {
+            JSONObject topic = topics.getJSONObject(t);
+            View title = null;
+            for (int i = 0; i < 100 && title == null; i++) {
+                run(100);
+                title = ProgramStart.withText(home.getWindow().getDecorView(), topic.getString("title"));
+            }
+            assertNotNull("the topic is not in the list", title);
+            while (!(title.getTag() instanceof PraiseViewHolder)) title = (View) title.getParent();
+            while (shadowOf(home).getNextStartedActivity() != null) continue; // what the home screen opened by itself
+            ((PraiseViewHolder) title.getTag()).cover.performClick();
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            run(100);
-            next = shadowOf(home).getNextStartedActivity();
-        }
-        assertNotNull("no topic screen opened", next);
-        assertEquals(screens[topic.getInt("style")].getName(), next.getComponent().getClassName());
-        @SuppressWarnings("unchecked")
-        Activity detail = Robolectric.buildActivity((Class<? extends Activity>) screens[topic.getInt("style")], next).setup().get();
-        run(500);
-        List<String> shown = ProgramStart.texts(detail.getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(shown + "", shown.contains(topic.getString("title")));
-        assertTrue(shown + "", shown.contains(topic.getString("desc")));
-        // The first module's apps, by their titles.
-        JSONArray firstModule = topic.getJSONArray("modules").getJSONObject(0).getJSONArray("apps");
-        for (int i = 0; i < apps.length(); i++) {
-            for (int j = 0; j < firstModule.length(); j++) {
-                if (apps.getJSONObject(i).getInt("appid") == firstModule.getInt(j)) {
-                    assertTrue(shown + "", shown.contains(apps.getJSONObject(i).getString("title")));
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                run(100);
+                next = shadowOf(home).getNextStartedActivity();
+            }
+            assertNotNull("no topic screen opened", next);
+            assertEquals(screens[topic.getInt("style")].getName(), next.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            Activity detail = Robolectric.buildActivity((Class<? extends Activity>) screens[topic.getInt("style")], next).setup().get();
+            run(500);
+            List<String> shown = ProgramStart.texts(detail.getWindow().getDecorView(), new ArrayList<>());
+            assertTrue(shown + "", shown.contains(topic.getString("title")));
+            // Style 2 shows its recommended app where the others show the topic's desc.
+            if (topic.getInt("style") != 2) assertTrue(shown + "", shown.contains(topic.getString("desc")));
+            // The first module's apps, by their titles.
+            JSONArray firstModule = topic.getJSONArray("modules").getJSONObject(0).getJSONArray("apps");
+            for (int i = 0; i < apps.length(); i++) {
+                for (int j = 0; j < firstModule.length(); j++) {
+                    if (apps.getJSONObject(i).getInt("appid") == firstModule.getInt(j)) {
+                        assertTrue(shown + "", shown.contains(apps.getJSONObject(i).getString("title")));
+                    }
                 }
             }
+            detail.finish();
         }
     }
 
@@ -103,9 +104,9 @@ public class SubjectFragmentTest extends WithStandInServer {
         View message = null;
         for (int i = 0; i < 100 && message == null; i++) {
             run(100);
-            if (ShadowToast.getLatestToast() != null) message = ProgramStart.withText(ShadowToast.getLatestToast().getView(), "网络异常，请稍后再试");
+            if (ShadowToast.getLatestToast() != null) message = ProgramStart.withText(ShadowToast.getLatestToast().getView(), "还没有相关数据，请稍后再试");
         }
-        assertNotNull("no network error message", message);
+        assertNotNull("no message that the topic has no data", message);
         for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
             assertFalse(next.getComponent().getClassName(), next.getComponent().getClassName().contains("SubjectDetail"));
         }
