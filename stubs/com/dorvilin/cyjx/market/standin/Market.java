@@ -394,7 +394,8 @@ final class Market {
             case 105:
             case 106: return friends(users.get(i(b, "fromuid")), i(b, "pagenumber"), viewer(b), command == 105);
             case 107: return starSummary(b);
-            case 108: return starPosts(b);
+            case 108:
+            case 126: return starPosts(b);
             case 109: return album(b);
             case 112: return mustHave(b);
             case 113:
@@ -408,7 +409,6 @@ final class Market {
             case 123: return feed(b);
             case 124: return postDetail(b);
             case 125: return postComment(b);
-            case 126: return friends(users.get(i(b, "fromuid")), i(b, "pagenumber"), viewer(b), true);
             case 127: return resetPassword(b);
             case 128: return security(b);
             case 130: return obj("list", mapComments(childrenOf(comment(i(b, "id"))), i(b, "pagenumber"), viewer(b)));

@@ -1,15 +1,20 @@
 package com.dorvilin.cyjx.market.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvilin.cyjx.market.ProgramStart;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,5 +92,29 @@ public class PersonalCentreTest extends WithDataUser {
         for (int i = 0; i < 50 && !fansNow.equals(countOf(list, "粉丝")); i++) run(100);
         assertEquals("已关注", follow.getText().toString());
         assertEquals(fansNow, countOf(list, "粉丝"));
+    }
+
+    @Test
+    public void theDrawersDynamicsListTheUsersOwnPosts() throws Exception {
+        JSONObject user = user(0);
+        signIn(user);
+        ShadowChoreographer.setPaused(true);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        run(500);
+        while (shadowOf(home).getNextStartedActivity() != null) continue; // what the home screen opened by itself
+        home.findViewById(R.id.share_num).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PersonalShareListActivity.class.getName(), next.getComponent().getClassName());
+        Activity mine = Robolectric.buildActivity(PersonalShareListActivity.class, next).setup().get();
+        JSONArray posts = data().getJSONArray("posts");
+        for (int i = 0; i < posts.length(); i++) {
+            if (posts.getJSONObject(i).getInt("uid") != user.getInt("uid")) continue;
+            View title = null;
+            for (int j = 0; j < 100 && title == null; j++) {
+                run(100);
+                title = ProgramStart.withText(mine.getWindow().getDecorView(), posts.getJSONObject(i).getString("title"));
+            }
+            assertNotNull(posts.getJSONObject(i).getString("title"), title);
+        }
     }
 }
