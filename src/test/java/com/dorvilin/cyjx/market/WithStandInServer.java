@@ -19,7 +19,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class WithStandInServer {
-    static MarketServer server;
+    protected static MarketServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
