@@ -150,6 +150,8 @@ final class Market {
     final Map<Integer, String> questions = new LinkedHashMap<>();
     final Map<String, Set<Integer>> pushAcks = new HashMap<>();
     final Map<String, Integer> reports = new TreeMap<>();
+    /** The statistics the app sent, oldest first: its statistics GETs and its cmd 13 reports. */
+    final List<Map<String, Object>> statistics = new ArrayList<>();
     private int nextUid = 1, nextComment = 1, nextPost = 1, nextMessage = 1, nextSearch = 1, nextDevice = 100001;
 
     Market(Map<String, Object> data, String base) {
@@ -488,6 +490,7 @@ final class Market {
 
     private Map<String, Object> shareReport(Map<String, Object> b) {
         int type = i(b, "reporttype");
+        statistics.add(b);
         if (type == 8) {
             Post p = posts.get(i(b, "msgid"));
             if (p != null) {
@@ -511,6 +514,7 @@ final class Market {
             return;
         }
         int type = i(m, "type");
+        statistics.add(m);
         reports.merge("stats" + type, 1, Integer::sum);
         Device d = devices.get(str(m, "userkey", ""));
         User u = d == null ? null : users.get(d.lastUid);

@@ -176,6 +176,13 @@ public final class MarketServer {
         return running;
     }
 
+    /** The statistics received since the start: each GET's event, each cmd 13 report (JSON objects). */
+    public List<Map<String, Object>> statistics() {
+        synchronized (market) {
+            return new ArrayList<>(market.statistics);
+        }
+    }
+
     public int discoveryPort() {
         return udp.getLocalPort();
     }

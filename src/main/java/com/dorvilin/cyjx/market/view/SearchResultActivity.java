@@ -61,7 +61,7 @@ public class SearchResultActivity extends FragmentActivity implements View.OnCli
         // below.
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,resultFragment).commit();
 
-        search(keyWord);
+        searchHelper.performSearch(keyWord);
     }
 
     /**

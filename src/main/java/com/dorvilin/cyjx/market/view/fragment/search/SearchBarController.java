@@ -141,7 +141,7 @@ public final class SearchBarController implements View.OnClickListener, AdapterV
      * Inside SearchResultActivity the search runs in place. Anywhere else a new
      * SearchResultActivity is started with the term as the "keyWord" extra.
      */
-    final void performSearch(String term) {
+    public final void performSearch(String term) {
         fromResultActivity = true;
         query = term;
         if (TextUtils.isEmpty(term)) {
