@@ -28,6 +28,8 @@ public final class RawIds {
     }
     public static final class string {
         public static final int comment_current_version = 2131296374;
+        public static final int download_incompatible_message = 2131296408;
+        public static final int download_incompatible_title = 2131296409;
         public static final int hot_apps_title_top = 2131296415;
         public static final int download_state_continue = 2131296431;
         public static final int download_state_download = 2131296432;
@@ -47,6 +49,7 @@ public final class RawIds {
         public static final int hot_apps_title_recent = 2131296538;
         public static final int comment_old_version = 2131296548;
         public static final int hot_apps_install = 2131296566;
+        public static final int share_site_name = 2131296575;
         public static final int share_install_qq = 2131296585;
         public static final int share_app_not_installed = 2131296586;
         public static final int share_install_sina_weibo = 2131296588;
@@ -59,6 +62,9 @@ public final class RawIds {
         public static final int share_c = 2131296731;
         public static final int share_f = 2131296732;
         public static final int cn_share_ok = 2131296743;
+        public static final int share_app_text = 2131296744;
+        public static final int download_mobile_message = 2131296823;
+        public static final int download_mobile_title = 2131296854;
     }
     public static final class style {
         public static final int Theme_ShareDialog = 2131427500;

@@ -1,6 +1,7 @@
 package com.dorvilin.cyjx.market.view;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the detail screen's download button fetches the app's APK from the server, and the download centre lists it. */
+/** Job 5: the detail screen's download button fetches the app's APK from the server, and the download centre lists it; on mobile data the user confirms first. */
 public class AppDownloadTest extends WithStandInServer {
 
     private String pkg;
@@ -78,5 +79,27 @@ public class AppDownloadTest extends WithStandInServer {
         List<String> shown = ProgramStart.texts(centre.fragments.get(0).getView(), new ArrayList<>());
         System.out.println("download centre shows: " + shown);
         assertTrue("the download centre does not list " + app.getString("title"), shown.contains(app.getString("title")));
+    }
+
+    @Test
+    public void onMobileDataTheDownloadIsConfirmedFirst() throws Exception {
+        // Robolectric's network is mobile data, and the Wi-Fi-only setting is on by default.
+        JSONObject app = AppDetailActivityTest.data().getJSONArray("apps").getJSONObject(1);
+        pkg = app.getString("identifier");
+        AppDetailActivity detail = AppDetailActivityTest.open(app.getInt("appid"));
+        detail.findViewById(R.id.download_action).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MyDialogActivity.class.getName(), next.getComponent().getClassName());
+        MyDialogActivity dialog = Robolectric.buildActivity(MyDialogActivity.class, next).setup().get();
+        List<String> shown = ProgramStart.texts(dialog.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue("the confirmation shows " + shown, shown.contains(dialog.getString(R.string.download_mobile_title))
+                && shown.contains(dialog.getString(R.string.download_mobile_message)));
+
+        dialog.findViewById(R.id.dialog_secondary_button).performClick();
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && !APPDownloadService.class.getName().equals(started.getComponent().getClassName())) {
+        }
+        assertEquals(pkg, started == null ? null : started.getStringExtra("packagename"));
     }
 }
