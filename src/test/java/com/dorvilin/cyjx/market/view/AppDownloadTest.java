@@ -79,6 +79,7 @@ public class AppDownloadTest extends WithStandInServer {
         List<String> shown = ProgramStart.texts(centre.fragments.get(0).getView(), new ArrayList<>());
         System.out.println("download centre shows: " + shown);
         assertTrue("the download centre does not list " + app.getString("title"), shown.contains(app.getString("title")));
+        assertTrue("the downloaded app's button does not offer 安装: " + shown, shown.contains("安装"));
     }
 
     @Test

@@ -98,6 +98,6 @@ final class AppItemDownloadListener implements DownloadImp {
                 holder.sizeText.setVisibility(View.INVISIBLE);
                 break;
         }
-        AppsUtil.setButtonStyle(holder.secondaryButton, state);
+        AppsUtil.setButtonStyle(holder.actionButton, state);
     }
 }
