@@ -53,7 +53,7 @@ public class ProgramStart extends WithStandInServer {
         return null;
     }
 
-    static Activity launch() {
+    public static Activity launch() {
         ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
@@ -61,7 +61,7 @@ public class ProgramStart extends WithStandInServer {
     }
 
     /** Runs up to the given time and returns the activity the given one starts, opened, or null. */
-    static Activity follow(Activity from, long millis) throws Exception {
+    public static Activity follow(Activity from, long millis) throws Exception {
         for (long t = 0; t < millis; t += 100) {
             run(100);
             Intent next = shadowOf(from).getNextStartedActivity();
