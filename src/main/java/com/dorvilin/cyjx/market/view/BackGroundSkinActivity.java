@@ -71,6 +71,7 @@ public class BackGroundSkinActivity extends Activity implements View.OnClickList
         this.skinAdapter = new SkinAdapter(this, this.skinUrls);
         this.loadingPager.createContentView();
         this.skinList.setAdapter(this.skinAdapter);
+        this.loadingPager.startLoading();
     }
 
     @Override

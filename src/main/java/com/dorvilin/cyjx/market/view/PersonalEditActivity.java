@@ -95,7 +95,7 @@ public class PersonalEditActivity extends Activity implements View.OnClickListen
     static void showAvatarResult(PersonalEditActivity activity, int result) {
         // Callers post upload results from a background thread, so the result is handed to the UI
         // thread before any view is touched.
-        UIUtils.runOnUiThread(new PersonalEditUpdateTask(activity, result));
+        UIUtils.runOnUiThread(new ShowUpdateResultTask(activity, result));
     }
 
     /**
@@ -103,7 +103,7 @@ public class PersonalEditActivity extends Activity implements View.OnClickListen
      */
     static void showSignResult(PersonalEditActivity activity, int result) {
         // Same as postUploadResult, for profile update results arriving off the UI thread.
-        UIUtils.runOnUiThread(new ShowUpdateResultTask(activity, result));
+        UIUtils.runOnUiThread(new PersonalEditUpdateTask(activity, result));
     }
 
     /**

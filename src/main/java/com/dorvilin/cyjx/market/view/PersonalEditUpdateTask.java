@@ -19,7 +19,7 @@ final class PersonalEditUpdateTask implements Runnable {
         if (activity.genderCode == code) {
             if (!TextUtils.isEmpty(activity.cropPath)) {
                 // 保存到内存
-                activity.userAccount.avatarUrl = activity.cropPath;
+                activity.userAccount.signature = activity.cropPath;
             }
             activity.adapter.refresh();
             ToastUtils.show(activity, "更改成功", true, 100);

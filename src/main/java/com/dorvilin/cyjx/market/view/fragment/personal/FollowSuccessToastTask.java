@@ -19,6 +19,8 @@ final class FollowSuccessToastTask implements Runnable {
 			ToastUtils.show(this.fragment.getActivity(), "您已关注", true, 180);
 			int[] counts = this.fragment.counts;
 			counts[2] += 1;
+		} else {
+			this.fragment.counts[2] -= 1;
 		}
 
 		this.fragment.updateFollowState();
