@@ -1627,7 +1627,7 @@ final class Market {
             if (!u.follows.add(target.uid)) {
                 throw new Fail(21, "已经关注");
             }
-            message(target, u, 1, "新的关注", u.nickname + " 关注了你");
+            message(target, u, 4, "新的关注", u.nickname + " 关注了你");
         } else if (!u.follows.remove(target.uid)) {
             throw new Fail(10, "没有关注");
         }
@@ -1750,7 +1750,7 @@ final class Market {
                     throw new Fail(35, "未绑定邮箱");
                 }
                 u.vcode = String.format("%06d", random.nextInt(1000000));
-                message(u, null, 4, "找回密码验证码", "您的验证码是 " + u.vcode + "，30 分钟内有效。");
+                message(u, null, 1, "找回密码验证码", "您的验证码是 " + u.vcode + "，30 分钟内有效。");
                 int at = u.email.indexOf('@');
                 return obj("sendto", u.email.charAt(0) + "***" + u.email.substring(Math.max(at, 0)));
             }
@@ -1790,7 +1790,7 @@ final class Market {
     private void welcome(User u) {
         Map<String, Object> w = map(data.get("welcome"));
         if (!w.isEmpty()) {
-            message(u, null, 0, str(w, "title", ""), str(w, "content", "").replace("{nickname}", u.nickname));
+            message(u, null, 1, str(w, "title", ""), str(w, "content", "").replace("{nickname}", u.nickname));
         }
     }
 

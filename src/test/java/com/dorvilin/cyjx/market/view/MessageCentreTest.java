@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 10: the message centre lists the user's message; tapping it marks it read, its delete icon deletes it. */
+/** Job 10: the message centre lists the user's messages; tapping one opens it and marks it read, its delete icon deletes it. */
 public class MessageCentreTest extends WithDataUser {
 
     static void layOut(ListView list) {
@@ -46,34 +46,45 @@ public class MessageCentreTest extends WithDataUser {
                 .getJSONArray("list");
     }
 
+    /** Taps the row showing the content and returns the detail screen it opens. */
+    static PersonalMsgDetailActivity open(PersonalMessageCenterActivity screen, ListView list, View row) {
+        list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+        return Robolectric.buildActivity(PersonalMsgDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+    }
+
     @Test
-    public void theWelcomeIsListedMarkedReadByATapAndDeleted() throws Exception {
-        JSONObject user = user(0);
+    public void twoMessagesAreListedOpenedAndMarkedReadByATapAndOneIsDeleted() throws Exception {
+        JSONObject user = user(0), fan = user(2);
         String welcome = data().getJSONObject("welcome").getString("content").replace("{nickname}", user.getString("nickname"));
+        String follow = fan.getString("nickname") + " 关注了你";
+        int uid = user.getInt("uid");
+        UserAccount other = signIn(fan);
+        ask(callback -> MessageApi2.sendFriendRequest(other.uid, uid, other.accessKey, callback));
         UserAccount account = signIn(user);
         ShadowChoreographer.setPaused(true);
         PersonalMessageCenterActivity screen = Robolectric.buildActivity(PersonalMessageCenterActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.message_center_listview);
-        View row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
-            run(100);
-            row = rowOf(list, welcome);
-        }
-        assertNotNull("the welcome message is not listed", row);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.msg_unread).getVisibility());
+        for (int i = 0; i < 100 && (rowOf(list, welcome) == null || rowOf(list, follow) == null); i++) run(100);
+        assertNotNull("the welcome message is not listed", rowOf(list, welcome));
+        assertEquals(View.VISIBLE, rowOf(list, follow).findViewById(R.id.msg_unread).getVisibility());
 
-        list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+        String[][] shown = {{follow, "关注"}, {welcome, "系统消息"}};
+        for (String[] message : shown) {
+            PersonalMsgDetailActivity detail = open(screen, list, rowOf(list, message[0]));
+            assertEquals(message[0], ((TextView) detail.findViewById(R.id.tv_msg_content)).getText().toString());
+            assertEquals(message[1], ((TextView) detail.findViewById(R.id.tv_msg_type)).getText().toString());
+        }
         run(1000);
-        JSONObject message = messagesOnServer(account).getJSONObject(0);
-        assertEquals(welcome, message.getString("content"));
-        assertEquals(2, message.getInt("status"));
+        JSONArray messages = messagesOnServer(account);
+        assertEquals(2, messages.length());
+        for (int i = 0; i < messages.length(); i++) assertEquals(2, messages.getJSONObject(i).getInt("status"));
 
         screen.findViewById(R.id.message_center_control).performClick();
         View delete = rowOf(list, welcome).findViewById(R.id.msg_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         run(1500);
-        assertEquals(0, messagesOnServer(account).length());
+        assertEquals(1, messagesOnServer(account).length());
         assertEquals(null, rowOf(list, welcome));
     }
 }
