@@ -54,13 +54,16 @@ public  class NetworkChecker extends Thread{
 		}
 		boolean networkCorrect = false;
 		// Correct only when a DNS address answered, the test host's ping output contains the
-		// expected address, and both net.dns properties pass isValidIpAddress.
+		// expected address, and both net.dns properties pass isValidIpAddress. A property that
+		// getprop does not answer (no getprop on the host) is taken as the address pinged above.
 		if(valididDns > 0){
 			String result = runCommand("ping -c 1 " + AppConfig.checkHost);
 			if(result.contains(AppConfig.checkAddress)){
 				String dns1 = runCommand("getprop net.dns1");
+				if(TextUtils.isEmpty(dns1)) dns1 = dnsList[0];
 				boolean isvalidipadd_dns1 = AndroidUtil.isValidIpAddress(dns1);
 				String dns2 = runCommand("getprop net.dns2");
+				if(TextUtils.isEmpty(dns2)) dns2 = dnsList[1];
 				boolean isvalidipadd_dns2 = AndroidUtil.isValidIpAddress(dns2);
 				if(isvalidipadd_dns1 && isvalidipadd_dns2){
 					networkCorrect = true;
@@ -186,6 +189,7 @@ public  class NetworkChecker extends Thread{
 		OutputStream out = null;
 		try {
 			File dir = new File(AndroidUtil.getAppDataDir()+File.separator+"netlog");
+			dir.mkdirs();
 			File file = new File(dir,"networktest.png");
 			file.deleteOnExit();
 			file.createNewFile();
