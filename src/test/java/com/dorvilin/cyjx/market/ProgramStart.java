@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,9 +112,12 @@ public class ProgramStart extends WithStandInServer {
             run(Long.parseLong(parts[1]));
         } else {
             String[] idText = parts[1].split("=", 2);
-            View view = activity.findViewById(activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName()));
+            int id = activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName());
+            View view = activity.findViewById(id);
+            if (view == null && ShadowDialog.getLatestDialog() != null) view = ShadowDialog.getLatestDialog().findViewById(id); // an open dialog's
             if (parts[0].equals("type")) {
                 view.requestFocus(); // a user's tap on the field gives it the focus
+                shadowOf(activity).setCurrentFocus(view); // Robolectric's getCurrentFocus answers only this
                 ((TextView) view).setText(idText[1]);
             }
             else view.performClick();

@@ -15,8 +15,8 @@ final class FeedBackSubmitListener implements android.view.View.OnClickListener 
      */
     @Override
     public final void onClick(View paramAnonymousView) {
-        activity.emailAddress = activity.qqInput.getText().toString();
-        activity.qqNumber = activity.emailInput.getText().toString();
+        activity.emailAddress = activity.emailInput.getText().toString();
+        activity.qqNumber = activity.qqInput.getText().toString();
         activity.phoneNumber = activity.phoneInput.getText().toString();
         activity.saveContactInfo();
         activity.contactDialog.dismiss();
