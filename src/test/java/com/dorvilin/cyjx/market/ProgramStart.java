@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,11 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The program's start on its host here, Robolectric (README: "Start"): the stand-in server on the
@@ -35,6 +40,9 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramStart extends WithStandInServer {
     private static int screens;
+    /** The screen that started each screen opened here, and those that wait for a result. */
+    private static final Map<Activity, Activity> starters = new HashMap<>();
+    private static final List<Activity> forResult = new ArrayList<>();
 
     public static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return out;
@@ -56,23 +64,49 @@ public class ProgramStart extends WithStandInServer {
 
     public static Activity launch() {
         ShadowChoreographer.setPaused(true);
+        // The media player here plays any source (the QR scanner's beep).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
-    /** Runs up to the given time and returns the activity the given one starts, opened, or null. */
+    /**
+     * Runs up to the given time and returns the activity the given one starts, opened, or, when
+     * the given one finishes, the one that started it, given its result if it asked for one; or null.
+     */
     public static Activity follow(Activity from, long millis) throws Exception {
         for (long t = 0; t < millis; t += 100) {
             run(100);
             Intent next = shadowOf(from).getNextStartedActivity();
+            boolean wantsResult = next != null && shadowOf(from).getNextStartedActivityForResult().requestCode >= 0;
+            if (next != null && next.getComponent() == null) System.out.println("-> " + next.getAction() + " " + next.getDataString()); // for another app (a browser)
             if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                return Robolectric.buildActivity(type, next).setup().get();
+                Activity opened = Robolectric.buildActivity(type, next).setup().get();
+                surfacesCreated(opened.getWindow().getDecorView());
+                starters.put(opened, from);
+                if (wantsResult) forResult.add(opened);
+                return opened;
+            }
+            Activity starter = starters.get(from);
+            if (from.isFinishing() && starter != null) {
+                starters.remove(from);
+                if (forResult.remove(from)) shadowOf(starter).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+                return starter;
             }
         }
         return null;
+    }
+
+    /** On a device the system tells a surface's callbacks that it exists (the QR scanner's preview). */
+    private static void surfacesCreated(View v) {
+        if (v instanceof SurfaceView) {
+            SurfaceHolder holder = ((SurfaceView) v).getHolder();
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) callback.surfaceCreated(holder);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) surfacesCreated(((ViewGroup) v).getChildAt(i));
     }
 
     static void show(Activity activity) throws Exception {
