@@ -48,6 +48,8 @@ final class CommentSubmitRunnable implements Runnable {
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }
+        outer.activity.commentAdapter.clear();
+        outer.activity.commentAdapter.loadedCount = 0;
         outer.activity.page = 1;
         outer.activity.loadComments();
     }

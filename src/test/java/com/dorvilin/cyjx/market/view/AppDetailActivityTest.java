@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.ProgramStart;
 import com.dorvilin.cyjx.market.R;
-import com.dorvilin.cyjx.market.WithStandInServer;
 import com.dorvilin.cyjx.market.standin.MarketServer;
 
 import org.json.JSONArray;
@@ -21,13 +21,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: an app's detail screen, opened with the app id its starters pass, shows the server's data. */
-public class AppDetailActivityTest extends WithStandInServer {
+/**
+ * Job 4: an app's detail screen, opened with the app id its starters pass, shows the server's data;
+ * a comment posted on its comments screen tops that list, which shows each comment once.
+ */
+public class AppDetailActivityTest extends WithDataUser {
 
     public static JSONObject data() throws Exception {
         return new JSONObject(new String(Files.readAllBytes(MarketServer.findDataFile().toPath()), "UTF-8"));
@@ -51,7 +55,7 @@ public class AppDetailActivityTest extends WithStandInServer {
     }
 
     @Test
-    public void theDetailShowsTheAppsTitleVersionAndComments() throws Exception {
+    public void theDetailShowsTheAppsTitleVersionAndCommentsAndAPostedCommentTopsThem() throws Exception {
         JSONObject data = data();
         int appId = -1;
         List<String> comments = new ArrayList<>();
@@ -81,5 +85,21 @@ public class AppDetailActivityTest extends WithStandInServer {
         run(2000);
         shown = shown(allComments.findViewById(R.id.layout_allcomment_list));
         assertTrue("all comments shows " + shown, shown.containsAll(comments));
+
+        // A comment posted there: the list reloads with it first and floors N to 1, each comment once.
+        signIn(user(0));
+        allComments.findViewById(R.id.layout_allcomment_write).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((TextView) reply.findViewById(R.id.input_edit_text)).setText("新的评论");
+        reply.findViewById(R.id.send_button).performClick();
+        run(2000);
+        shown = shown(allComments.findViewById(R.id.layout_allcomment_list));
+        List<String> floors = new ArrayList<>(), expected = new ArrayList<>();
+        for (String text : shown) if (text.endsWith("楼")) floors.add(text);
+        for (int floor = comments.size() + 1; floor > 0; floor--) expected.add(floor + "楼");
+        assertEquals(shown + "", expected, floors);
+        comments.add("新的评论");
+        shown.retainAll(comments);
+        assertEquals("新的评论", shown.get(0));
     }
 }
