@@ -1,7 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
 import com.dorvilin.cyjx.market.service.callback.ResultCallback;
-import com.dorvilin.cyjx.market.service.model.RatingUser;
 import com.dorvilin.cyjx.market.util.UIUtils;
 
 import org.json.JSONArray;
@@ -27,11 +26,6 @@ final class ListResponseCallback implements ResultCallback {
             JSONArray jsonArray = jsonObject.optJSONArray("list");
             // A missing pagesize reads as 0, so that page is never treated as the last one.
             int pagesize = jsonObject.optInt("pagesize");
-            // Rows are appended to dataList here. The adapter is only notified later, in
-            // UpdateListRunnable.
-            for (int i1 = 0; i1 < jsonArray.length(); i1++)
-                activity.dataList.add(new RatingUser(jsonArray.optJSONObject(i1)));
-
             UIUtils.runOnUiThread(new UpdateListRunnable(this, jsonArray, pagesize));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,6 +2,8 @@ package com.dorvilin.cyjx.market.view;
 
 import android.view.View;
 
+import com.dorvilin.cyjx.market.service.model.RatingUser;
+
 import org.json.JSONArray;
 
 /**
@@ -21,6 +23,8 @@ final class UpdateListRunnable implements Runnable {
     }
 
     public final void run() {
+        for (int i = 0; i < array.length(); i++)
+            callback.activity.dataList.add(new RatingUser(array.optJSONObject(i)));
         // A page shorter than pageSize is the last one, for example 12 rows when pagesize is 20.
         // The first page gets an empty footer. Later pages get the "no more data" text.
         if (array.length() < pageSize) {
@@ -37,8 +41,7 @@ final class UpdateListRunnable implements Runnable {
             callback.activity.loadingLayout.showContent();
         else
             callback.activity.loadingLayout.showEmpty();
-        // Notified only after dataList was filled by the callback, and after the footer state is
-        // settled.
+        // Notified after dataList was filled above, and after the footer state is settled.
         callback.activity.adapter.notifyDataSetChanged();
         callback.activity.listView.stopLoading();
     }
