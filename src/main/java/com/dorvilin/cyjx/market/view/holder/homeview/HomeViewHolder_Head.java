@@ -55,9 +55,9 @@ public class HomeViewHolder_Head extends BaseHolder implements
 		context = bannerPager.getContext();
 		bannerPager.setAdapter(new BannerPagerAdapter(this));
 		if (banners != null && banners.size() > 1) {
-			// With more than one banner the pager starts at virtual page 20 so the user can swipe
-			// backwards at once; onPageSelected maps pages back with position % size.
-			bannerPager.setCurrentItem(20, false);
+			// With more than one banner the pager starts at virtual page 20 * size (banner 0) so the
+			// user can swipe backwards at once; onPageSelected maps pages back with position % size.
+			bannerPager.setCurrentItem(20 * banners.size(), false);
 		}
 		indicatorLayout.removeAllViews();// 清除以前
 		for (int i = 0; i < banners.size(); i++) {
@@ -95,8 +95,8 @@ public class HomeViewHolder_Head extends BaseHolder implements
 		}
 
 		autoScroll.start();
-		// Listeners are attached after the jump to page 20, so that jump skips onPageSelected and
-		// the title is set by hand next.
+		// Listeners are attached after the jump to page 20 * size, so that jump skips onPageSelected
+		// and the title is set by hand next.
 		bannerPager.setOnPageChangeListener(this);
 		bannerPager.setOnTouchListener(this);
 		titleView.setText(banners.get(0).getAdTitle());
