@@ -97,6 +97,9 @@ final class HomeDataParser implements Runnable {
                   }
               }
         }
+        // The list is told at once; a layout before the message below would keep old rows under the
+        // new items' types and hand them to holders of another type.
+        fragment.homeAdapter.notifyDataSetChanged();
         // Once the fragment is detached no message is sent, although both lists have already been
         // replaced.
         if (this.fragment.getActivity() != null) {
