@@ -129,7 +129,7 @@ final class Market {
     }
 
     static final class Banner {
-        int id;
+        int id, style;
         String place, type, typedata, title, desc, color, tag;
     }
 
@@ -297,6 +297,7 @@ final class Market {
             Map<String, Object> m = map(o);
             Banner b = new Banner();
             b.id = i(m, "adid");
+            b.style = i(m, "styleid");
             b.place = str(m, "place", "home");
             b.type = str(m, "type", "app");
             b.typedata = str(m, "typedata", "");
@@ -1163,7 +1164,7 @@ final class Market {
 
     private Map<String, Object> adItem(Banner ad) {
         return obj("adid", ad.id, "type", ad.type, "typedata", ad.typedata, "adtitle", ad.title,
-                "picurl", base + "/img/banner/" + ad.id + ".png", "addesc", ad.desc, "adlevel", 1, "styleid", 0,
+                "picurl", base + "/img/banner/" + ad.id + ".png", "addesc", ad.desc, "adlevel", 1, "styleid", ad.style,
                 "styleconfig", obj("titleColor", "#333333", "descColor", "#666666", "bgColor", ad.color,
                         "btnBorderColor", ad.color, "btnBgColor", ad.color, "btnTextColor", "#ffffff",
                         "btnText", "查看", "btnLink", ad.typedata, "tagBgColor", ad.color, "tagTextColor", "#ffffff",
@@ -1188,12 +1189,13 @@ final class Market {
         Set<String> have = packages(list(b, "filters"));
         List<Object> sections = new ArrayList<>();
         List<Topic> topicList = topicsBySeq();
+        topicList.removeIf(t -> t.layout == 1 && topicApps(t).size() < 4);
         if (!topicList.isEmpty()) {
             Topic t = topicList.get((page - 1) % topicList.size());
             List<App> in = appsOf(topicApps(t));
             sections.add(obj("style", 5, "data", obj("id", t.id, "styleid", t.style, "style", t.layout,
                     "picurl", base + "/img/topic/" + t.id + ".png", "title", t.title,
-                    "applist", summaries(in, 0, t.layout == 1 ? 4 : 6))));
+                    "applist", summaries(in, 0, 4))));
         }
         List<App> fresh = sorted(where(a -> !have.contains(a.pkg)), a -> a.updateDate);
         sections.add(obj("style", 1, "data", summaries(fresh, (page - 1) * 3, 3)));
@@ -1212,7 +1214,7 @@ final class Market {
             sections.add(obj("style", 2, "data", summaries(sorted(where(a -> a.catid == c.id), this::downloads), 0, 4)));
         }
         sections.add(obj("style", 4, "data",
-                summaries(sorted(where(a -> !have.contains(a.pkg)), this::week), (page - 1) * 3, 3)));
+                summaries(sorted(where(a -> !have.contains(a.pkg)), this::week), (page - 1) * 4, 4)));
         return obj("pagenumber", page, "banner", adItems("home"), "data", sections);
     }
 
