@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.WithStandInServer;
+import com.dorvilin.cyjx.market.service.model.AppSummary;
 import com.dorvilin.cyjx.market.standin.MarketServer;
 
 import org.junit.Test;
@@ -35,7 +37,8 @@ import java.util.regex.Pattern;
 
 /**
  * Job 3: a keyword typed in the search screen brings suggestions that contain it and lists the apps
- * of the server's data that contain it; a keyword no app contains lists the most downloaded apps.
+ * of the server's data that contain it, each tapped result opening its own detail; a keyword no app
+ * contains lists the most downloaded apps.
  */
 public class SearchAppsTest extends WithStandInServer {
     static final Pattern APP = Pattern.compile("\"appid\": \\d+, \"catid\": (\\d+), \"title\": \"([^\"]+)\".*");
@@ -91,6 +94,21 @@ public class SearchAppsTest extends WithStandInServer {
         }
         assertEquals(expected, shown);
         assertTrue(texts(result, new TreeSet<>()).contains(expected.size() + "个结果"));
+
+        ListView list = (ListView) result.findViewById(R.id.hot_list);
+        int tapped = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Set<String> row = texts(list.getChildAt(i), new TreeSet<>());
+            row.retainAll(expected);
+            if (row.isEmpty()) continue;
+            int position = list.getFirstVisiblePosition() + i;
+            list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+            Intent detail = shadowOf(result).getNextStartedActivity();
+            assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(row.iterator().next(), ((AppSummary) detail.getSerializableExtra("summary")).title);
+            tapped++;
+        }
+        assertEquals(expected.size(), tapped);
     }
 
     @Test

@@ -121,8 +121,9 @@ public class SearchResultFragment extends HYBaseFragment implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // Ignores clicks while there are no results.
-        if (items == null || items.isEmpty() || items.size() < position) {
+        // Ignores clicks while there are no results, and on the header row (ResultMessageHandler's),
+        // so position p opens items[p - 1].
+        if (items == null || items.isEmpty() || items.size() < position || position < 1) {
             Log.w("SearchResultFragment", "onItemClick data is empty or data size < position");
             return;
         }
@@ -130,7 +131,7 @@ public class SearchResultFragment extends HYBaseFragment implements AdapterView.
         final Intent intent = new Intent(getActivity(), AppDetailActivity.class);
         intent.putExtra("fromWherePager", "搜索结果");
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("summary", items.get(position));
+        intent.putExtra("summary", items.get(position - 1));
         startActivity(intent);
     }
 
