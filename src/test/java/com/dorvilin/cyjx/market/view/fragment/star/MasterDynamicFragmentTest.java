@@ -72,10 +72,8 @@ public class MasterDynamicFragmentTest extends WithStandInServer {
         return post;
     }
 
-    /** The post's screen, opened by a tap on the post in the discovery tab's feed. */
-    static Activity openFromFeed(JSONObject post) throws Exception {
-        ShadowChoreographer.setPaused(true);
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    /** The post's title in the discovery tab's feed of a new home screen. */
+    static View titleInFeed(Activity home, JSONObject post) throws Exception {
         home.findViewById(R.id.discoveryBtn).performClick();
         View title = null;
         for (int i = 0; i < 100 && title == null; i++) {
@@ -84,6 +82,14 @@ public class MasterDynamicFragmentTest extends WithStandInServer {
         }
         assertNotNull("the post is not in the feed", title);
         while (shadowOf(home).getNextStartedActivity() != null) continue; // what the home screen opened by itself
+        return title;
+    }
+
+    /** The post's screen, opened by a tap on the post in the discovery tab's feed. */
+    static Activity openFromFeed(JSONObject post) throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View title = titleInFeed(home, post);
         ListView list = (ListView) home.findViewById(R.id.master_dynamic_list);
         int position = list.getPositionForView(title);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
@@ -179,15 +185,8 @@ public class MasterDynamicFragmentTest extends WithStandInServer {
 
         ShadowChoreographer.setPaused(true);
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.discoveryBtn).performClick();
-        View row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
-            run(100);
-            row = ProgramStart.withText(home.getWindow().getDecorView(), post.getString("title"));
-        }
-        assertNotNull("the post is not in the feed", row);
+        View row = titleInFeed(home, post);
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
-        while (shadowOf(home).getNextStartedActivity() != null) continue; // what the home screen opened by itself
         View avatar = row.findViewById(R.id.recommend_avatar) != null ? row.findViewById(R.id.recommend_avatar) : row.findViewById(R.id.star_area_item_avatar);
         avatar.performClick();
 
