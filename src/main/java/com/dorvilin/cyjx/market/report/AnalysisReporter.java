@@ -22,6 +22,7 @@ public final class AnalysisReporter {
 	private static List<Session> sessions = new ArrayList<Session>();
 	private static Session currentSession;
 	private static JSONObject clicks = new JSONObject();
+	private static final Object clicksLock = new Object();
 
 	/**
 	 * Only one page is tracked per session. A pageStart for another page while one is open is
@@ -110,7 +111,7 @@ public final class AnalysisReporter {
 			Log.w("OPAnalysisReporter", "onClick but event is empty _" + button);
 			return;
 		} else {
-			synchronized (clicks) {
+			synchronized (clicksLock) {
 				// A button with no entry counts from 0, so its first click stores 1.
 				Integer count = (Integer)clicks.optInt(button, 0);
 				try {
@@ -158,7 +159,7 @@ public final class AnalysisReporter {
 					sessions.add(currentSession);
 				}
 			}
-			synchronized (clicks) {
+			synchronized (clicksLock) {
 				data.put("clicks", clicks);
 				// Replacing the object restarts all counts for the next report.
 				clicks = new JSONObject();
