@@ -190,6 +190,9 @@ public class EventSender {
 	 * RetryTask appends it again.
 	 */
 	public static void retryFailedTasks(Context c) {
+		if(!AppConfig.autoUpdateEnabled) {
+			return;
+		}
 		synchronized (EventSender.class) {
 			JSONArray arr = loadFailedTasks(c);
 			EventSender sender = EventSender.getInstance();
@@ -227,16 +230,18 @@ public class EventSender {
 	static int post(String message) {
 		int statusCode = -1;
 		HttpGet request;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			request = new HttpGet(AppConfig.http("http://post.stats.example:81") + "/?data=" + URLEncoder.encode(message, "UTF-8"));
 			HttpResponse httpResponse;
-			DefaultHttpClient client = new DefaultHttpClient();
 			httpResponse = client.execute(request);
 			statusCode = httpResponse.getStatusLine().getStatusCode();
 		} catch (ClientProtocolException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return statusCode;
 	}
