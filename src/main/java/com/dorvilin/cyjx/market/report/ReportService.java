@@ -11,7 +11,7 @@ import com.dorvilin.cyjx.market.util.AndroidUtil;
  * response can change the interval.
  */
 public class ReportService extends Thread {
-	public static int interval = 90 * 1000;
+	public static volatile int interval = 90 * 1000;
 	private static boolean running = false;
 
 	private ReportService() {}
