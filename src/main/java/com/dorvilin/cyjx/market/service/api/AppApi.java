@@ -41,7 +41,7 @@ public final class AppApi {
             object.put("pagenumber", pageNumber);
             object.put("accesskey", UserAccount.getInstance().accessKey);
             object.put("uid", UserAccount.getInstance().uid);
-            object.put("vers", 2);
+            object.put("vers", vers);
         } catch (JSONException e) {
             e.printStackTrace();
         }
