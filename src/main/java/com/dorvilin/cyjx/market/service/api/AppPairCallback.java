@@ -49,6 +49,10 @@ public final class AppPairCallback implements ResponseCallback{
         if (callback != null) {
             if (json != null) {
                 JSONArray ja = json.optJSONArray("list");
+                if (ja == null || ja.length() < 2) {
+                    callback.onError(-1);
+                    return;
+                }
                 List<RatingSummary> result = new ArrayList<RatingSummary>();
                 result.add(new RatingSummary(ja.optJSONObject(0)));
                 result.add(new RatingSummary(ja.optJSONObject(1)));
