@@ -39,6 +39,8 @@ final class AppUpdateListHandler implements ResponseCallback {
 			data = new JSONObject(body);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onError(-1);
+			return;
 		}
 
 		List<AppSummary> updatelist = AppSummary.fromJsonArray(data.optJSONArray("updatelist"));
