@@ -11,10 +11,10 @@ public final class ConfigFetcher
 {
   private ResultCallback<String> callback;
 
-  // The passed callback is not kept, so no result is delivered.
+  // The passed callback is kept and receives the result.
   public final void requestConfig(ResultCallback<String> paramResultCallback)
   {
-    this.callback = null;
+    this.callback = paramResultCallback;
     // Command 12 is sent with a null body.
     TextRequest.submit(this, null, 12);
   }
