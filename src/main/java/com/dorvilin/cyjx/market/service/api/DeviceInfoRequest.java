@@ -58,7 +58,11 @@ final class DeviceInfoRequest implements ResponseCallback {
             // a null field.
             StringBuilder sb = new StringBuilder();
             sb.append(str);
-            sb.append(((TelephonyManager) context.getSystemService("phone")).getSubscriberId());
+            try {
+                sb.append(((TelephonyManager) context.getSystemService("phone")).getSubscriberId());
+            } catch (SecurityException e) {
+                Log.e("IMSI", "IMSI read not permitted", e);
+            }
             str = sb.toString();
         }
         this.imsi = str;
@@ -124,6 +128,9 @@ final class DeviceInfoRequest implements ResponseCallback {
             edit.putString("password", AppConfig.channelName);
             // commit writes synchronously on the calling thread.
             edit.commit();
+            if (this.callback != null) {
+                this.callback.onSuccess(str, 1);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
