@@ -21,7 +21,7 @@ public final class PageListRequest implements ResponseCallback {
         this.callback = resultCallback;
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("pagenumber", 1);
+            jSONObject.put("pagenumber", i);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -43,7 +43,7 @@ public final class PageListRequest implements ResponseCallback {
         // -1 instead of success.
         try {
             jSONObject = new JSONObject(str);
-            JSONArray optJSONArray = jSONObject.optJSONArray("list");
+            JSONArray optJSONArray = jSONObject.getJSONArray("list");
             list = new ArrayList<>();
             int length = optJSONArray.length();
             for (int i = 0; i < length; i++) {
