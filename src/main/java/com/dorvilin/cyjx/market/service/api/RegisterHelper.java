@@ -48,7 +48,7 @@ public final class RegisterHelper {
 	}
 
 	public static void registerDevice(Context context, ResultCallback<String> callback) {
-		DeviceInfoRequest request = new DeviceInfoRequest(context, null);
+		DeviceInfoRequest request = new DeviceInfoRequest(context, callback);
 		TextRequest.submit(request, request.buildDeviceJson(), 1);
 	}
 
