@@ -33,7 +33,7 @@ public final class ReplyPostRequest implements ResponseCallback {
 			body.put("topicid", topicId);
 			body.put("devicemodel", devicemodel);
 			body.put("content", content);
-			body.put("isdirect", true);
+			body.put("isdirect", isdirect);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
