@@ -76,7 +76,7 @@ public final class UserApi {
             try {
                 jo.put("uid", userId);
                 jo.put("accesskey", accessKey);
-                jo.put("vers", 0);  // ver is ignored, always sends 0
+                jo.put("vers", ver);  // client version
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -141,9 +141,9 @@ public final class UserApi {
             if(styleId != 0) {
                 jo.put("styleid", styleId);
             }
-            // userColor is not sent
-            if(!TextUtils.isEmpty(null)) {
-                jo.put("color", null);
+            // userColor is sent only when supplied
+            if(!TextUtils.isEmpty(userColor)) {
+                jo.put("color", userColor);
             }
             if(!TextUtils.isEmpty(avatarBase64)) {
                 jo.put("avatarbase64", avatarBase64);
@@ -204,7 +204,7 @@ public final class UserApi {
             e.printStackTrace();
         }
 
-        TextRequest.submit(new ApiCallbackAdapter(null), jo.toString(), 57);
+        TextRequest.submit(new ApiCallbackAdapter(callback), jo.toString(), 57);
     }
 
     public static void registerDevice(ResultCallback callback) {
