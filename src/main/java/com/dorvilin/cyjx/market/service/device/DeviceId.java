@@ -80,12 +80,23 @@ public final class DeviceId {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (ir != null) {
+                try {
+                    ir.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return rt;
     }
 
     /**
-     * Returns "" for a null context. Otherwise it returns getDeviceId() as text, which is "null"
+     * Returns "" for a null context or when reading the id is not permitted. Otherwise it returns getDeviceId() as text, which is "null"
      * when the platform returns null.
      */
     public static String getImei(Context context) {
@@ -95,7 +106,11 @@ public final class DeviceId {
             return imei;
         }
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        imei += tm.getDeviceId();
+        try {
+            imei += tm.getDeviceId();
+        } catch (SecurityException e) {
+            Log.e("IMEI", "IMEI read not permitted", e);
+        }
         return imei;
     }
 
