@@ -465,9 +465,9 @@ public class APPDownloadService extends IntentService {
 				}
 				if (info.labelRes != 0) {
 					title = resource.getText(info.labelRes);
-					downloadInfo.title = (String) title;
+					downloadInfo.title = title == null ? null : title.toString();
 				} else {
-					downloadInfo.packageName = apkFile.getName();
+					downloadInfo.title = apkFile.getName();
 				}
 				downloadInfo.packageName = info.packageName;
 			}
