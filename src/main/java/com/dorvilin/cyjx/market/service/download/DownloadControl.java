@@ -138,6 +138,8 @@ public final class DownloadControl {
                 Thread.sleep(retryDelayMs);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
             count++;
         }
@@ -166,10 +168,16 @@ public final class DownloadControl {
             }
 
             HttpURLConnection conn = openConnection2(strUrl);
+            if (conn == null) {
+                throw new IOException("open connection failed: " + strUrl);
+            }
             conn.setRequestProperty("Range", "bytes=" + rangeLength + "-");
             int status = conn.getResponseCode();
             if (status == HttpURLConnection.HTTP_OK
                     || status == HttpURLConnection.HTTP_PARTIAL) {
+                if (status == HttpURLConnection.HTTP_OK) {
+                    rangeLength = 0;
+                }
                 if (task.apkSize == 0) {
                     task.apkSize = rangeLength + conn.getContentLength();
                 }
@@ -186,7 +194,7 @@ public final class DownloadControl {
                 }
 
                 in = bis = new BufferedInputStream(inputStream);
-                fous = new FileOutputStream(saveFileObj, true);
+                fous = new FileOutputStream(saveFileObj, rangeLength > 0);
                 fos = new BufferedOutputStream(fous);
                 byte[] buffer = new byte[BUFFER_SIZE];
                 int length = 0;
@@ -194,18 +202,18 @@ public final class DownloadControl {
                 long lastLogTime = 0;
 
                 while (task.isRunning()) {
-                    if ((length = in.read(buffer, 0, buffer.length)) != -1) {// 正常读取
-                        if(APPDownloadService.isRunning){
-                            try {
-                                // 休眠waiting_for_download时间后在进行后续操作
-                                task.speed = 0;
-                                callback.onProgress();
-                                Thread.sleep(WAITING_FOR_DOWNLOAD);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            continue;
+                    if(APPDownloadService.isRunning){
+                        try {
+                            // 休眠waiting_for_download时间后在进行后续操作
+                            task.speed = 0;
+                            callback.onProgress();
+                            Thread.sleep(WAITING_FOR_DOWNLOAD);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
+                        continue;
+                    }
+                    if ((length = in.read(buffer, 0, buffer.length)) != -1) {// 正常读取
                         if (lastLogTime == 0) {
                             lastLogTime = System.currentTimeMillis();
                         }
@@ -380,9 +388,10 @@ public final class DownloadControl {
         int result = -2;
 
         long nowFileLength;
+        HttpURLConnection connection = null;
         try {
             // 获取服务器上文件的长度
-            HttpURLConnection connection = openConnection2(strUrl);
+            connection = openConnection2(strUrl);
             nowFileLength = connection.getContentLength();
             Log.d(TAG, "haveFileInLocalHand file.length()" + file.length() + " nowFileLength"
                     + nowFileLength);
@@ -404,6 +413,10 @@ public final class DownloadControl {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return result;
     }
