@@ -69,10 +69,12 @@ final class DownloadListenerImpl implements DownloadCallback {
 				PackageManager packageManager = service.getPackageManager();
 				PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkLocalPath,
 						PackageManager.GET_ACTIVITIES);
-				info.packageName = packageInfo.packageName;
-				info.title = info.packageName;
-				info.versionCode = packageInfo.versionCode;
-				info.version = packageInfo.versionName;
+				if (packageInfo != null) {
+					info.packageName = packageInfo.packageName;
+					info.title = info.packageName;
+					info.versionCode = packageInfo.versionCode;
+					info.version = packageInfo.versionName;
+				}
 			}
 
 			File fileOld = new File(info.savePath);
