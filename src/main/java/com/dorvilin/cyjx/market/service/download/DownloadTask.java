@@ -100,6 +100,7 @@ public final class DownloadTask implements Serializable {
     }
 
     public DownloadTask(String downloadUrl) {
+        this.state = DownloadState.WAITING;
         this.appId = 0;
         this.iconUrl = ImageDownloader.Scheme.DRAWABLE.wrap("2130837653");
         this.downloadUrl = downloadUrl;
@@ -231,6 +232,7 @@ public final class DownloadTask implements Serializable {
     }
 
     public DownloadTask(AppSummary app) {
+        this.state = DownloadState.WAITING;
         this.appId = app.appId;
         this.iconUrl = app.thumb;
         this.downloadUrl = app.fileDownloadUrl;
