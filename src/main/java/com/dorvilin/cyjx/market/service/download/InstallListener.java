@@ -29,7 +29,6 @@ final class InstallListener implements CommandListenter {
 	@Override
 	public final void onStart() {
 		removeCachedTask();
-		this.owner.showInstallFailed();
 
 	}
 
