@@ -204,6 +204,7 @@ public final class AppDetail implements Serializable {
         texture = data.optString("texture");
         jsonArray = data.optJSONArray("color");
         if (jsonArray != null) {
+            colors = new String[Math.max(colors.length, jsonArray.length())];
             for (int i = 0; i < jsonArray.length(); i++) {
                 colors[i] = jsonArray.optString(i);
             }
