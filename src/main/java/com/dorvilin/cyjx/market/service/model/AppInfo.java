@@ -9,6 +9,8 @@ import com.dorvilin.cyjx.market.util.ContextUtil;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * app表信息
@@ -26,8 +28,8 @@ public final class AppInfo implements Comparable {
     @Override
     public final int compareTo(Object another) {
         AppInfo myInfo = (AppInfo) another;
-        // Sorts newest lastUpdateTime first. Equal times return -1 rather than 0.
-        return lastUpdateTime < myInfo.lastUpdateTime ? 1 : -1;// 降序
+        // Sorts newest lastUpdateTime first. Equal times return 0.
+        return lastUpdateTime < myInfo.lastUpdateTime ? 1 : (lastUpdateTime == myInfo.lastUpdateTime ? 0 : -1);// 降序
     }
 
     public AppInfo(final PackageInfo packageInfo) {
@@ -81,5 +83,5 @@ public final class AppInfo implements Comparable {
     /**
      * "#0.00" keeps at least one integer digit and exactly two decimals, e.g. 0.5 -> "0.50".
      */
-    static DecimalFormat sizeFormat = new DecimalFormat("#0.00");
+    static DecimalFormat sizeFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 }
