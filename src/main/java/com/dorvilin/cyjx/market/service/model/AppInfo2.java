@@ -82,6 +82,7 @@ public final class AppInfo2 extends AppSummary implements Cloneable {
         remark = app.remark;
         versionCode = app.versionCode;
         updatedContent = app.updatedContent;
+        updatedContent2 = app.updatedContent;
         minOsVersion = app.minOsVersion;
         rank = app.rank;
         isOffline = app.isOffline;
