@@ -97,7 +97,7 @@ public class AppSummary implements Serializable {
             identifier = json.optString("identifier");
             thumb = json.optString("thumb");
             size = json.optString("size");
-            fileSize = json.optInt("filesize");
+            fileSize = json.optLong("filesize");
             isAd = json.optBoolean("isad");
             isOffline = json.optBoolean("isoffline");
             String rmk = json.optString("remark");
