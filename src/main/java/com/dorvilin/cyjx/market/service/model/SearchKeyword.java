@@ -93,4 +93,9 @@ public final class SearchKeyword implements Serializable {
         }
         return rlt;
     }
+
+    @Override
+    public final int hashCode() {
+        return keyword == null ? 0 : keyword.hashCode();
+    }
 }
