@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class SettingInfo extends BasePreferences {
 
 
-    private static SettingInfo instance = null;
+    private static volatile SettingInfo instance = null;
 
 
     /**
