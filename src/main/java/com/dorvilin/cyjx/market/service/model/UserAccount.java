@@ -476,14 +476,14 @@ public class UserAccount extends UserProfile {
                 if (updateInfoObject != null) {
                     if (TYPE_GAME == type) {
                         jsonArray = updateInfoObject.optJSONArray("game");
-                        for (i = 0, j = jsonArray.length(); i < j; i++) {
+                        for (i = 0, j = jsonArray == null ? 0 : jsonArray.length(); i < j; i++) {
                             randomItem = jsonArray.optString(i);
                             apps.add(randomItem);
                         }
                     }
                     else if (TYPE_SOFT == type) {
                         jsonArray = updateInfoObject.optJSONArray("soft");
-                        for (i = 0, j = jsonArray.length(); i < j; i++) {
+                        for (i = 0, j = jsonArray == null ? 0 : jsonArray.length(); i < j; i++) {
                             randomItem = jsonArray.optString(i);
                             apps.add(randomItem);
                         }
