@@ -130,7 +130,7 @@ public class StarAreaListSummary implements Serializable{
      * Every string field is "" rather than null when its key is missing. The one exception is
      * rec_brief, which falls back to DEFAUL_REMARK.
      */
-    public static class RecData{
+    public static class RecData implements Serializable{
         public int    appid;
         public int    catid;
         public String title;
@@ -190,7 +190,7 @@ public class StarAreaListSummary implements Serializable{
      * A different type from StarShareDetailBean.UserInfo. It is built from org.json and uses long
      * counts where that one uses int.
      */
-    public static class UserInfo{
+    public static class UserInfo implements Serializable{
         public long   attentioncnt;
         public String color;
         public int    uid;
