@@ -36,7 +36,7 @@ public class StarShareDetailBean implements Serializable{
         return new Gson().toJson(this);
     }
 
-    public static class StarShareRecData{
+    public static class StarShareRecData implements Serializable{
         public String       identifier;
         public String       title;
         public int          appid;
@@ -77,7 +77,7 @@ public class StarShareDetailBean implements Serializable{
 
     }
 
-    public static class StarMsgInfo{
+    public static class StarMsgInfo implements Serializable{
         public int           id;
         public int           praisedcnt;
         public boolean       praised;
@@ -102,7 +102,7 @@ public class StarShareDetailBean implements Serializable{
      * Shared by Share_RandomLookInfo and StarShareDetailReplyList, so a field change here reaches
      * all of them. Its counts are int, unlike the long counts in StarAreaListSummary.UserInfo.
      */
-    public class UserInfo{
+    public class UserInfo implements Serializable{
         public int    uid;
         public String avatar;
         public String color;
