@@ -39,7 +39,7 @@ public class SubjectDetailBean {
                 info.color = userInfoObj.optString("color");
                 info.followercnt = userInfoObj.optInt("followercnt");
                 info.nickname = userInfoObj.optString("nickname");
-                info.nickname = userInfoObj.optString("signature");
+                info.signature = userInfoObj.optString("signature");
                 info.uid = userInfoObj.optInt("uid", 0);
 
                 result.add(info);
