@@ -153,6 +153,8 @@ public class BasePacket {
             gis.close();
             decompressed = new String(baos.toByteArray(), "UTF-8");
         } catch (IOException e) {
+            e.printStackTrace();
+            decompressed = null;
         }
 
         return decompressed;

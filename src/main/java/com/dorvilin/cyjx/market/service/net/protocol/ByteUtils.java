@@ -79,7 +79,7 @@ public final class ByteUtils {
 	 * @return 字符串结果 */
 	public synchronized static String gunzipToString(byte[] src, int start, int length) {
 		// Returns null when the length prefix claims more bytes than follow it. A corrupt gzip
-		// payload yields "" from gunzip.
+		// payload yields null from gunzip.
 		if (src == null || length < 0 || src.length < 4 || length > src.length - 4) {
 			return null;
 		}
