@@ -27,7 +27,9 @@ public abstract class Request extends BasePacket {
 		/* 在请求中，requestId是从10开始，依次递增的。每次生成的request，如果requestId值为0，
 		 * 说明此request不需要定制requestId，那么就从nextRequestId获取下一个有效值 */
 		if (this.requestId == 0) {
-			this.requestId = nextRequestId++;
+			synchronized (Request.class) {
+				this.requestId = nextRequestId++;
+			}
 		}
 	}
 
@@ -67,13 +69,12 @@ public abstract class Request extends BasePacket {
 
 		// 写主体
 	    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-		// If writeBody throws, body keeps its previous value, which is null on the first encode,
-		// and the packet is sent with the header alone.
+		// If writeBody throws, the exception is passed on to the caller and no packet is built.
 		try {
 			writeBody(stream);
 			body = stream.toByteArray();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 
 		// 拼接头部和Body，并返回（包长length在concatHeaderAndBody中写入）
