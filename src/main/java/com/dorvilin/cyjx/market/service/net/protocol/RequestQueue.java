@@ -40,7 +40,9 @@ public final class RequestQueue {
 
     /** 添加一个正在处理的请求 */
     public static void addPending(Request request) {
-        pending.add(request);
+        synchronized (pending) {
+            pending.add(request);
+        }
     }
 
     /** 移除一个正在处理的请求 */
