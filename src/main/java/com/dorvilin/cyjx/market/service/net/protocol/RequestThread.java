@@ -15,7 +15,7 @@ public class RequestThread extends Thread {
      * Static and set to true only in run, so once any instance starts looping, run returns at once
      * on every later instance.
      */
-    public static boolean running = false;
+    public static volatile boolean running = false;
 
     public RequestThread() {
         // Each instance starts its own Timer thread that fires the watchdog task every 10 ms.
@@ -27,12 +27,14 @@ public class RequestThread extends Thread {
         synchronized (this) {
 
             // 判断请求线程是否已启动
+            synchronized (RequestThread.class) {
             if (running) {
                 log.debug(tag, "Request Thread is started.");
                 return;
             } else {
                 log.debug(tag, "Request Thread start");
                 running = true;
+            }
             }
 
             while (true) {
