@@ -146,7 +146,7 @@ public class ShareHelper {
 	 */
 	public final String convertWebpToPng(String filePath) {
 		if (filePath != null && filePath.endsWith(".webp")) {
-			String newFilePath = filePath.replaceAll(".webp", ".png");
+			String newFilePath = filePath.substring(0, filePath.length() - ".webp".length()) + ".png";
 			File file = new File(newFilePath);
 			FileOutputStream fileOutputStream = null;
 			try {
@@ -170,6 +170,16 @@ public class ShareHelper {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 90,
 						fileOutputStream);
 				filePath = newFilePath;
+			}
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (bitmap == null) {
+				file.delete();
 			}
 		}
 		return filePath;
