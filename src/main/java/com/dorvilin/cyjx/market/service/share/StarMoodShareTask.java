@@ -43,10 +43,10 @@ final class StarMoodShareTask extends Thread {
         ShareParams shareParams = owner.buildMoodShareParams(summary,
                 iconPath);
 
-        // If the caller gives no listener, the default one is given summary.thumb as the path to
+        // If the caller gives no listener, the default one is given the downloaded icon path to
         // delete after the result.
         platform.setPlatformActionListener(listener != null ? listener : new ShareResultListener(
-                owner, summary.thumb));
+                owner, iconPath));
         platform.share(shareParams);
     }
 }
