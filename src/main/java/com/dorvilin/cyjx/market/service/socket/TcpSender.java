@@ -69,6 +69,7 @@ public class TcpSender implements Sender {
             byte[] buffer_ = new byte[buflen_];
             // Reads in 10 KB chunks until the length prefix shows the whole packet is buffered.
             int read = in.read(buffer_);
+            boolean complete = false;
 
             WNLog.getInstance().append2("网络请求发送成功，开始读取返回数据。commandId " + request.commandId
                     + " rid " + request.requestId);
@@ -92,12 +93,16 @@ public class TcpSender implements Sender {
                         WNLog.getInstance().append2("读取数据完成，共读取字节 " + resData.length +
                                 " 。commandId " + request.commandId + " rid " + request.requestId);
                         socket.close();
+                        complete = true;
                         break;
                     }
                 }
                 read = in.read(buffer_);
             }
             buffer.close();
+            if (!complete) {
+                throw new IOException("stream closed before full packet");
+            }
         } catch (SocketTimeoutException e) {
             logger.error(tag, "Request SocketTimeoutException:" + e.getMessage());
             WNLog.getInstance().append2("数据请求 SocketTimeoutException。commandId " + request.commandId
@@ -116,6 +121,12 @@ public class TcpSender implements Sender {
                     + " rid " + request.requestId + " message " + e.getMessage());
             request.notifyListener(500);
             e.printStackTrace();
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         WNLog.getInstance().append2("网络请求完成使命。commandId " + request.commandId + " rid " + request.requestId);
