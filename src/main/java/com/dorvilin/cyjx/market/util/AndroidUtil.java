@@ -465,14 +465,14 @@ public class AndroidUtil {
 
 			frac /= total;
 			// When less than 10% of external storage is free, the ratio is recomputed as free
-			// data-partition space over total root-partition size.
+			// data-partition space over total data-partition size.
 			if (frac < 0.1D) {
 				File storeDir = Environment.getDataDirectory();
 				StatFs stat2 = new StatFs(storeDir.getPath());
 				long blockSize2 = (long) stat2.getBlockSize();
 				long availableBlocks = (long) stat2.getAvailableBlocks();
 				double frac1 = 0.0D + blockSize2 * availableBlocks;
-				File storeDir2 = Environment.getRootDirectory();
+				File storeDir2 = Environment.getDataDirectory();
 				StatFs stat3 = new StatFs(storeDir2.getPath());
 				long b2 = (long) stat3.getBlockSize();
 				long blocks2 = (long) stat3.getBlockCount();
@@ -995,8 +995,13 @@ public class AndroidUtil {
 			String fileName = nameArray[nameArray.length - 1];
 			String shortName = fileName.split("\\.")[0];
 			String path = splashDir + File.separator + shortName;
-			splashBm = BitmapFactory.decodeStream(new FileInputStream(path));
-		} catch (FileNotFoundException e) {
+			FileInputStream fis = new FileInputStream(path);
+			try {
+				splashBm = BitmapFactory.decodeStream(fis);
+			} finally {
+				fis.close();
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -1097,8 +1102,8 @@ public class AndroidUtil {
 			color = "#ffffff";
 		}
 
-		// Accepts 6, 7 or 8 hex digits after '#'. Anything else, including empty, becomes white.
-		Pattern p = Pattern.compile("#[0-9a-fA-F]{6,8}");
+		// Accepts 6 or 8 hex digits after '#'. Anything else, including empty, becomes white.
+		Pattern p = Pattern.compile("#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})");
 		if (!p.matcher(color).matches()) {
 			color = "#ffffff";
 		}
@@ -1183,15 +1188,18 @@ public class AndroidUtil {
 					}
 				} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
 					String id = DocumentsContract.getDocumentId(uri);
-					// The document id is parsed as a long; a non-numeric id throws
-					// NumberFormatException.
-					Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
-					return queryDataColumn(activity, contentUri, (String) null, (String[]) null);
+					// The document id is parsed as a long; a non-numeric id returns null.
+					try {
+						Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
+						return queryDataColumn(activity, contentUri, (String) null, (String[]) null);
+					} catch (NumberFormatException e) {
+						return null;
+					}
 				} else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
 					String docId1 = DocumentsContract.getDocumentId(uri);
 					String[] split1 = docId1.split(":");
-					// "image:42" queries the image table with _id 42. An unknown type leaves the
-					// content URI null.
+					// "image:42" queries the image table with _id 42. An unknown type returns
+					// null.
 					String type = split1[0];
 					Uri contentUri1 = null;
 					if ("image".equals(type)) {
@@ -1200,6 +1208,9 @@ public class AndroidUtil {
 						contentUri1 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 					} else if ("audio".equals(type)) {
 						contentUri1 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+					}
+					if (contentUri1 == null) {
+						return null;
 					}
 
 					String selection = "_id=?";
