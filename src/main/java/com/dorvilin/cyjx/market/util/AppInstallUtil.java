@@ -91,9 +91,7 @@ public class AppInstallUtil {
 		{
 			@Override
 			public void a(String line) {
-				if(l != null) {
-					l.onSuccess();
-				}
+				// Output lines alone do not decide the result; the exit code does.
 			}
 			
 			@Override
@@ -107,7 +105,14 @@ public class AppInstallUtil {
 			@Override
 			public void a(int exitCode, String output) 
 			{
-				;
+				if(l != null) {
+					if(exitCode == 0) {
+						l.onSuccess();
+					}
+					else {
+						l.onFailure();
+					}
+				}
 			}
 		};
 		try 
@@ -116,7 +121,7 @@ public class AppInstallUtil {
 		} 
 		catch (Exception e) 
 		{	
-			// The listener gets onFailure only when handing the command over throws.
+			// The listener also gets onFailure when handing the command over throws.
 			if(l != null) {
 				e.getMessage();
 				l.onFailure();
