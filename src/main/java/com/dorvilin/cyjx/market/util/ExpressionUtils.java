@@ -48,11 +48,12 @@ public class ExpressionUtils {
 	 */
 	private static List<String> readExpressionLines(Context cxt) {
 		List<String> shoesURLs = null;
+		BufferedReader br = null;
 		try {
 			shoesURLs = new ArrayList<String>();
 			InputStream is = cxt.getResources().getAssets()
 					.open("hy_expression");
-			BufferedReader br = new BufferedReader(new InputStreamReader(is,
+			br = new BufferedReader(new InputStreamReader(is,
 					"UTF-8"));
 			String lines;
 
@@ -63,6 +64,14 @@ public class ExpressionUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			shoesURLs = null;
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return shoesURLs;
 	}
@@ -126,7 +135,7 @@ public class ExpressionUtils {
 			String key=matcher.group();
 			Integer imgRes=emojiMap.get(key);
 			if (imgRes==null) {
-				break;
+				continue;
 			}
 			if (imgRes!=0) {
 				Bitmap bitmap = BitmapFactory.decodeResource(UIUtils.getResources2(), imgRes);
