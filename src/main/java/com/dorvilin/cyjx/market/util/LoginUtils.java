@@ -370,6 +370,7 @@ public class LoginUtils {
 
 		} else {
 			showErrorToast("正在登录中...,请稍等");
+			loginBusy = true;
 		}
 	}
 
@@ -439,12 +440,20 @@ public class LoginUtils {
 						public final void onLoadingFailed(String imageUri,
 								View view, FailReason failReason) {
 							showErrorToast("加载头像失败");
+							if (progressDialog != null && progressDialog.isShowing()) {
+								progressDialog.dismiss();
+							}
+							authPending = false;
 						}
 
 						@Override
 						public final void onLoadingCancelled(String imageUri,
 								View view) {
 							showErrorToast("加载头像失败");
+							if (progressDialog != null && progressDialog.isShowing()) {
+								progressDialog.dismiss();
+							}
+							authPending = false;
 						}
 					});
 		} else {
