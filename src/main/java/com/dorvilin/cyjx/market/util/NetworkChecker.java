@@ -31,7 +31,7 @@ public  class NetworkChecker extends Thread{
 	/**
 	 * Set by either register callback and polled by the wait loop at the end of run().
 	 */
-	boolean apiDone;
+	volatile boolean apiDone;
 	
 	public NetworkChecker(CheckerListener listener) {
 		log = new WNLog("NetworkCheckInfo.txt");
@@ -100,12 +100,13 @@ public  class NetworkChecker extends Thread{
 			}
 		});
 		
+		HttpURLConnection conn = null;
 		try {
 			listener.onCdnCheck();
 			String testPath = AppConfig.http("http://d21.market.example") + "/79/cf/79cf954e39954f7b8b525a5dc377a5c7.png";
 			log.append2("start connect download path:"+testPath);
 			URL url_file = new URL(testPath);  
-	        HttpURLConnection conn = (HttpURLConnection) url_file.openConnection();
+	        conn = (HttpURLConnection) url_file.openConnection();
 			// CDN success is reported only once a response stream exists. On failure the speed
 			// stage is still started and failed, so every start gets a complete.
 			InputStream is = conn.getInputStream();
@@ -113,6 +114,11 @@ public  class NetworkChecker extends Thread{
 	        log.append2("connect success");
 	        listener.onCdnSpeedCheck();
 	        boolean isFastSpeed = downloadTest(is);
+	        try {
+	        	is.close();
+	        } catch (IOException e) {
+	        	e.printStackTrace();
+	        }
 	        listener.onCdnSpeedCheckComplete(isFastSpeed);
 		} catch (MalformedURLException e) {
 			listener.onCdnCheckComplete(false);
@@ -126,6 +132,10 @@ public  class NetworkChecker extends Thread{
 			listener.onCdnSpeedCheckComplete(false);
 			log.append2("connect fail:"+e.getMessage());
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		// wait until the api request has answered
 		while (!apiDone) {  
@@ -228,8 +238,9 @@ public  class NetworkChecker extends Thread{
 	private String runCommand(String cmd){
 		log.append2("process command:"+cmd);
 		StringBuffer sb = new StringBuffer();
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec(cmd);
+			process = Runtime.getRuntime().exec(cmd);
 			int progressCode = process.waitFor();
 			if(progressCode != 0){
 				log.append2("process fail:"+progressCode);
@@ -240,12 +251,17 @@ public  class NetworkChecker extends Thread{
 	        while((line = reader.readLine()) != null){
 	        	sb.append(line).append("\r\n");
 	        }
+	        reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}catch (IllegalArgumentException e) {
 			e.printStackTrace();
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		log.append2("process result:"+sb);
 		return sb.toString();
