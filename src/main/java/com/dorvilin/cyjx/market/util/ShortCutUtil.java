@@ -151,6 +151,10 @@ public class ShortCutUtil {
             if (TextUtils.isEmpty(authority)) continue;
             String uri = "content://" + authority + "/favorites?notify=true";
             try {
+                if (c != null) {
+                    c.close();
+                    c = null;
+                }
                 c = cr.query(
                         Uri.parse(uri), new String[]{
                                 "title", "intent", "iconResource"
@@ -161,9 +165,8 @@ public class ShortCutUtil {
                     c.moveToFirst();
                     for (int i = 0; i < c.getCount(); i++) {
                         c.moveToPosition(i);
-                        // A null intent or iconResource column throws here. The catch below then
-                        // moves on to the next authority.
-                        if (c.getString(1).contains(context.getPackageName()) || (c.getString(2).contains(context.getPackageName()))) {
+                        // A null intent or iconResource column is treated as not matching.
+                        if ((c.getString(1) != null && c.getString(1).contains(context.getPackageName())) || (c.getString(2) != null && c.getString(2).contains(context.getPackageName()))) {
                             c.close();
                             EventSender.getInstance().reportCreated(true);
                             return true;
