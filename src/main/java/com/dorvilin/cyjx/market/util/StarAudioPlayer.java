@@ -105,7 +105,9 @@ public class StarAudioPlayer implements OnBufferingUpdateListener, OnPreparedLis
 						e.putLong(getFileName(path), conn.getContentLength());
 						e.commit();
 						InputStream is = conn.getInputStream();
-						FileOutputStream out = new FileOutputStream(file);
+						FileOutputStream out = null;
+						try {
+						out = new FileOutputStream(file);
 						// Playback streams from the URL itself, not from the file being written
 						// below.
 						mediaPlayer.setDataSource(path);
@@ -117,7 +119,12 @@ public class StarAudioPlayer implements OnBufferingUpdateListener, OnPreparedLis
 							out.write(buffer, 0, bufferSize);
 							downloadedBytes = downloadedBytes + bufferSize;
 						}
-						out.close();
+						} finally {
+							if (out != null) {
+								out.close();
+							}
+							is.close();
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
