@@ -28,7 +28,7 @@ public class SubjectLoadDataUtils {
 
     Dialog loadingDialog;
     /**
-     * Parsed with Integer.parseInt when navigating. A missing or non-numeric value throws there.
+     * Parsed with Integer.parseInt when navigating. A missing or empty value opens SubjectDetailActivity; a non-numeric one throws there.
      * Values other than 0, 1 and 2 keep SubjectDetailActivity.
      */
     public String styleId = "0";
@@ -103,7 +103,7 @@ public class SubjectLoadDataUtils {
                     intent.putExtra("contextString", topicJson);
                     // Required because context may not be an Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    switch (Integer.parseInt(styleId)) {
+                    switch (TextUtils.isEmpty(styleId) ? 0 : Integer.parseInt(styleId)) {
                         case 0:
                             intent.setClass(context, SubjectDetailActivity.class);
                             break;
