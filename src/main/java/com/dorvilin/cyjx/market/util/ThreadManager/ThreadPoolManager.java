@@ -14,7 +14,7 @@ public class ThreadPoolManager {
         threadPoolProxy = new ThreadPoolProxy(3, 3, 0L);
     }
 
-    private static ThreadPoolManager instance = null;
+    private static volatile ThreadPoolManager instance = null;
 
     public static ThreadPoolManager getInstance() {
         // Creates the single instance lazily; the second null check inside the lock keeps two
