@@ -30,7 +30,7 @@ public class ThreadPoolProxy {
      * 提交任务到线程池执行
      * @param r    Runnable 以线程的方式执行
      */
-    public final void execute(Runnable r) {
+    public final synchronized void execute(Runnable r) {
         // The executor is built on first use and rebuilt if it has been shut down, so callers
         // never see a shut-down pool here.
         if (executor == null || executor.isShutdown()) {
