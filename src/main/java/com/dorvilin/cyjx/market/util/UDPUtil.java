@@ -123,7 +123,7 @@ public class UDPUtil {
             success = true;
 
         } catch (Exception e) {
-            success = true;
+            success = false;
             e.printStackTrace();
 
         } finally {
