@@ -58,6 +58,7 @@ public class UpdateMarketUtils {
             @Override
             public final void onDownloadStart() {
                 state = 1;
+                lastBytes = 0;
             }
 
             @Override
@@ -71,6 +72,7 @@ public class UpdateMarketUtils {
                 if (listener != null) {
                     listener.onProgress(bytes, total, (total - lastBytes) * 10);
                 }
+                lastBytes = total;
             }
 
             @Override
@@ -79,17 +81,19 @@ public class UpdateMarketUtils {
                 if (notificationManager != null) {
                     notificationBuilder.setContentText("下载完成").setProgress(0, 0, false).setOngoing(false);
                     notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
+                }
 
-                    if (listener != null) {
-                        listener.onDownloadComplete(apkPath);
-                    } else {
-                        Intent intent = new Intent();
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setAction(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
-                        context.startActivity(intent);
-                    }
+                if (listener != null) {
+                    listener.onDownloadComplete(apkPath);
+                } else {
+                    Intent intent = new Intent();
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+                    context.startActivity(intent);
+                }
 
+                if (notificationManager != null) {
                     notificationManager.cancel(NOTIFICATION_ID);
                 }
                 notificationManager = null;
