@@ -57,9 +57,9 @@ public class BannerFourAppAttribute {
                             DecimalFormat df = new DecimalFormat("#0.0");
                             String percent = "0.0";
                             if (fSize != 0) {
-                                // dSize * 100 / fSize is integer arithmetic before formatting: 512
-                                // of 2048 KB gives 25, shown as "25.0%".
-                                percent = df.format(dSize * 100 / fSize);
+                                // dSize * 100.0 / fSize is floating-point arithmetic before formatting:
+                                // 512 of 2048 KB gives 25.0, shown as "25.0%".
+                                percent = df.format(dSize * 100.0 / fSize);
                             }
                             if (!percent.equals("NaN")) {
                                 percentViews[position].setText(percent + "%");
