@@ -55,6 +55,7 @@ public class UMImageDecoder extends BaseImageDecoder {
         if (decodedBitmap == null) {
           // webp解码
           try {
+            imageStream = resetStream(imageStream, imageDecodingInfo);
             byte[] bytes = readAll(imageStream);
             int[] width = new int[] { 0 };
             int[] height = new int[] { 0 };
@@ -93,6 +94,7 @@ public class UMImageDecoder extends BaseImageDecoder {
       }
     } catch (IOException e) {
       e.printStackTrace();
+      return null;
     } finally {
       try {
         is.close();
