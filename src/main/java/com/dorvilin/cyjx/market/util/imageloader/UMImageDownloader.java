@@ -30,7 +30,9 @@ public class UMImageDownloader extends BaseImageDownloader {
         status = conn.getResponseCode();
         int redirectCount = 0;
         while (status / 100 == 3 && redirectCount < 5) {
-          conn = createConnection(conn.getHeaderField("Location"), extra);
+          String location = conn.getHeaderField("Location");
+          conn.disconnect();
+          conn = createConnection(location, extra);
           redirectCount++;
           status = conn.getResponseCode();
         }
