@@ -63,12 +63,14 @@ public class DownloadThread extends Thread{
                     if (!bIsStream) {
                         Log.w("DownloadThread","httpdownload stream is null");
                         notifyFailure();
+                        return;
                     }
                     inputStream = entity.getContent();
                     if (inputStream == null) {
                         Log.w("DownloadThread",
                                 "httpdownload content is null");
                         notifyFailure();
+                        return;
                     }
 
                     long fileLength = NetworkUtil.a(response);
@@ -105,8 +107,10 @@ public class DownloadThread extends Thread{
                             newVersion.i = savePath;
                             SetPreferences.b(newVersion.a());
                             targetFile.delete();
+                            callBack.onSuccess();
+                        } else {
+                            notifyFailure();
                         }
-                        callBack.onSuccess();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
