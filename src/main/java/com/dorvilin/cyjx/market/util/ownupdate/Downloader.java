@@ -52,6 +52,7 @@ public class Downloader {
 
         android.util.Log.w("Downloader",
             "download own apk http state " + code + " url:" + version.downloadUrl);
+        conn.disconnect();
         return;
       }
       long fileLen = conn.getContentLength();
@@ -83,6 +84,7 @@ public class Downloader {
           notifyDownloaded(version, destPath);
         } else {
           tempF.delete();
+          destF.delete();
           notifyFailed(version);
 
           android.util.Log.w("Downloader",
@@ -90,15 +92,15 @@ public class Downloader {
         }
       } else {
         version.state = NewVersion.State.FAIL;
-        tempF.delete();
         notifyFailed(version);
         android.util.Log.w("Downloader",
             "download own apk done file length not right url:"
                 + version.downloadUrl
                 + " f.l "
-                + tempF.lastModified()
+                + tempF.length()
                 + " fl "
                 + fileLen);
+        tempF.delete();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -126,15 +128,19 @@ public class Downloader {
 
   static void notifyDownloading(NewVersion version) {
     version.state = NewVersion.State.DOWNLOADING;
-    for (Downloader$StateChangeHandler handler : stateChangeHandlers) {
-      handler.onDownloadStart();
+    synchronized (stateChangeHandlers) {
+      for (Downloader$StateChangeHandler handler : stateChangeHandlers) {
+        handler.onDownloadStart();
+      }
     }
   }
 
   static void notifyProgress(NewVersion version, long fileLen, long hasDown) {
     version.state = NewVersion.State.DOWNLOADING;
-    for (Downloader$StateChangeHandler handler : stateChangeHandlers) {
-      handler.onProgress(fileLen, hasDown);
+    synchronized (stateChangeHandlers) {
+      for (Downloader$StateChangeHandler handler : stateChangeHandlers) {
+        handler.onProgress(fileLen, hasDown);
+      }
     }
   }
 
@@ -149,15 +155,19 @@ public class Downloader {
     }
     version.filePath = destPath;
     version.state = NewVersion.State.DOWNLOADED;
-    for (Downloader$StateChangeHandler handler : stateChangeHandlers) {
-      handler.onDownloadSuccess(destPath);
+    synchronized (stateChangeHandlers) {
+      for (Downloader$StateChangeHandler handler : stateChangeHandlers) {
+        handler.onDownloadSuccess(destPath);
+      }
     }
   }
 
   static void notifyFailed(NewVersion version) {
     version.state = NewVersion.State.FAIL;
-    for (Downloader$StateChangeHandler handler : stateChangeHandlers) {
-      handler.onDownloadFail();
+    synchronized (stateChangeHandlers) {
+      for (Downloader$StateChangeHandler handler : stateChangeHandlers) {
+        handler.onDownloadFail();
+      }
     }
   }
 
