@@ -397,7 +397,7 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 		AppDetailCompareCallback downloadCallback = new AppDetailCompareCallback(this);
 		DownloadButtonListener downloadListener = new DownloadButtonListener(this, appInfo, downloadButton.getContext(),
 				appInfo.minOsVersion <= SplashActivity.sdkInt, AppsUtil.isCompatible(appInfo.identifier, appInfo.versionCode), null,
-				downloadCallback, "_应用详情");
+				downloadCallback, fromPager);
 		downloadButton.setOnClickListener(downloadListener);
 		downloadLayout.setOnClickListener(downloadListener);
 		// Message 0 drives the download state refresh. It is sent at once here and again after 500
@@ -596,6 +596,9 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 	public void onEventBus(AllCommentLikeEvent event) {
 		// Likes are matched by the comment's string id in the summary map.
 		AppDetailComment comment = commentSummaries.get(event.id);
+		if (comment == null) {
+			return;
+		}
 		comment.praised = event.praised;
 		comment.praiseCount = event.praiseCount;
 		relatedAdapter.notifyDataSetChanged();
@@ -658,7 +661,7 @@ public class AppDetailActivity extends Activity implements View.OnClickListener,
 
 	private void fillRecommendations(AppDetail details) {
 		int len = details.relates.size();
-		if (len < 0) {
+		if (len <= 0) {
 			recommendContainer.setVisibility(View.GONE);
 		}
 		for (int i = 0; i < len; i++) {
