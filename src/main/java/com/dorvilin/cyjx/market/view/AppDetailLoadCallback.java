@@ -25,6 +25,7 @@ final class AppDetailLoadCallback implements ResultCallback {
 			UIUtils.runOnUiThread(new UpdateDetailRunnable(this));
 		} catch (Exception e) {
 			e.printStackTrace();
+			UIUtils.runOnUiThread(new ShowErrorRunnable(this));
 		}
 		activity.needsRefresh = true;
 	}
