@@ -35,9 +35,8 @@ public final class AppGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Rows of four, rounded up: 9 apps give (9-1)/4+1 = 3. An empty list still gives 1,
-        // because -1/4 truncates to 0.
-        return (apps.size() - 1) / 4 + 1;
+        // Rows of four, rounded up: 9 apps give (9+3)/4 = 3. An empty list gives 0.
+        return (apps.size() + 3) / 4;
     }
 
     @Override
@@ -64,14 +63,17 @@ public final class AppGridAdapter extends BaseAdapter {
         int total = apps.size();
         for (int i = 0; i < 4; i++) {
             int index = position * 4 + i;
-            // Slots past the end of the list are skipped. A recycled row keeps whatever those
-            // slots showed before.
+            // Slots past the end of the list lose their app and are hidden.
             if (index < total) {
+                holder.itemViews[i].setVisibility(View.VISIBLE);
                 UMImageLoader.getInstance().display(apps.get(index).thumb,
                         holder.iconViews[i]);
                 // The position passed on is 1-based across the whole list.
                 activity.bindSlot(apps.get(index), holder.itemViews[i],
                         0, index + 1);
+            } else {
+                holder.itemViews[i].setTag(null);
+                holder.itemViews[i].setVisibility(View.INVISIBLE);
             }
         }
         return convertView;
