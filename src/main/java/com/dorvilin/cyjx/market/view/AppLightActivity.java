@@ -181,7 +181,7 @@ public class AppLightActivity extends Activity {
                         pos = 8;
                     }
                 }
-                int tabIndex = index / 16;
+                int tabIndex = index % 8;
                 if (tabIndex > 8) {
                     tabIndex -= 8;
                 }
