@@ -65,6 +65,7 @@ public class BackGroundSkinActivity extends Activity implements View.OnClickList
         this.chooseButton = (TextView) findViewById(R.id.button_skin_choose);
         this.rightText = (TextView) findViewById(R.id.text_reviewlist_right);
         this.rightText.setVisibility(0);
+        this.rightText.setOnClickListener(this);
         this.backText.setOnClickListener(this);
         this.chooseButton.setOnClickListener(this);
         this.titleText.setText("背景设置");
