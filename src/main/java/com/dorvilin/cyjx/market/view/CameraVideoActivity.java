@@ -98,10 +98,26 @@ public class CameraVideoActivity extends Activity implements View.OnClickListene
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mCamera == null) {
+            previewContainer.removeAllViews();
+            mCamera = openCamera();
+            mPreview = new CameraPreview(this, mCamera, previewLayout);
+            previewContainer.addView(mPreview);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         Log.d(logTag, "onPause");
         releaseRecorder();
+        if (recording) {
+            handler.removeCallbacks(timerRun);
+            recording = false;
+            recordButton.setImageResource(R.drawable.recordvideo_start);
+        }
         if (mCamera != null) {
             mCamera.release();        // release the camera for other applications
             mCamera = null;
@@ -123,6 +139,9 @@ public class CameraVideoActivity extends Activity implements View.OnClickListene
      * 准备mediaRecorder
      */
     private boolean prepareRecorder() {
+        if (mCamera == null) {
+            return false;
+        }
         videoFileName = "video"+ dateFormat.format(new Date()) +".mp4";
         videoPath = AndroidUtil.c() + File.separator + videoFileName;
         videoFile = new File(videoPath);
