@@ -20,8 +20,8 @@ final class ChangeGroupClickListener implements View.OnClickListener {
         // The view tag holds the current page index as an Integer and must be set before the first
         // click.
         int index = ((Integer)view.getTag()) + 1;
-        // Wraps to 0 after the last page, e.g. 20 apps: 20/8 = 2, so pages 0, 1, 2 cycle.
-        if(index > activity.pageApps.size() / 8) {
+        // Wraps to 0 after the last page with apps, e.g. 16 apps cycle pages 0, 1 and 20 apps 0, 1, 2.
+        if(index * 8 >= activity.pageApps.size()) {
             index = 0;
         }
         view.setTag(index);
