@@ -13,6 +13,8 @@ public class ChangePasswordActivity extends FragmentActivity {
         setContentView(R.layout.activity_change_password);
         // The flow starts at the old-password step. The step is added without a back-stack entry,
         // so back leaves the activity.
-        getSupportFragmentManager().beginTransaction().add(R.id.container_change_password, new InputOldPasswordFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container_change_password, new InputOldPasswordFragment()).commit();
+        }
     }
 }
