@@ -25,6 +25,7 @@ final class CommentCallback implements ResultCallback {
             UIUtils.runOnUiThread(new ListDataLoadTask(this, localDynamicAllComment));
         }catch (Exception e) {
             e.printStackTrace();
+            UIUtils.runOnUiThread(new DataLoadErrorRunnable(this));
         }
     }
 
