@@ -35,7 +35,8 @@ final class CommentListCallback implements ResultCallback {
             jSONObject = new JSONObject(str);
         } catch (JSONException e) {
             e.printStackTrace();
-            jSONObject = null;
+            onError(i);
+            return;
         }
         // The "list" array holds replies. "userlist" is optional, and list stays null when it is
         // absent.
