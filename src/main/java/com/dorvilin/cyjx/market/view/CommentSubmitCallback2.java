@@ -19,7 +19,9 @@ final class CommentSubmitCallback2 implements ResultCallback {
 		StarDetailReviewList list = gson.fromJson(result, StarDetailReviewList.class);
 		// Item 0 of the refetched first page is taken as the new comment and put at the head of
 		// the existing list.
-		commentHandler.activity.reviewList.list.add(0, list.list.get(0));
+		if (list != null && list.list != null && !list.list.isEmpty()) {
+			commentHandler.activity.reviewList.list.add(0, list.list.get(0));
+		}
 		// The list view is touched only on the UI thread, so the refresh is posted there.
 		UIUtils.runOnUiThread(new ScrollToTopRunnable(this));
 	}
