@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -138,9 +137,7 @@ public class CropAvatarActivity extends Activity implements View.OnClickListener
             } catch (Exception e) {
                 path = AndroidUtil.getRealPathFromUri(this, uri);
             }
-            if (Build.VERSION.SDK_INT < 14) {
-                cursor.close();
-            }
+            cursor.close();
             if (path != null) {
                 return AndroidUtil.getExifRotation(path);
             }
