@@ -82,7 +82,7 @@ public class DetailActivity$DetailAdapter extends FragmentPagerAdapter implement
 		// onPause uses currentPage to end the right fragment.
 		activity.currentPage = arg0;
 
-		ScrollTabHolder holder = holderCache.valueAt(arg0);
+		ScrollTabHolder holder = holderCache.get(arg0);
 		if (null != holder) {
 			holder.onTabChanged((int) (activity.headerView.getHeight() + com.nineoldandroids.view.ViewHelper.getTranslationY(activity.headerView)));
 		}
