@@ -206,8 +206,8 @@ public class DetailActivity extends FragmentActivity implements View.OnClickList
 		headerHeight = headerHeight + 2;
 		tabStripHeight = getResources().getDimensionPixelSize(R.dimen.tabstrip_height);
 		tabStripHeight = tabStripHeight + 2;
-		// Both heights include the added 2px, e.g. header 200 and strip 48 give 202 - 50 = 152.
-		slideLimit = -tabStripHeight + headerHeight;
+		// Both heights include the added 2px, e.g. header 200 and strip 48 give 50 - 202 = -152.
+		slideLimit = tabStripHeight - headerHeight;
 
 		RightSlipClose rightSlipClose = new RightSlipClose(viewPager, new SlipCloseListener(this));
 		viewPager.setOnTouchListener(rightSlipClose);
@@ -226,7 +226,11 @@ public class DetailActivity extends FragmentActivity implements View.OnClickList
 				if (uri != null) {
 					String idStr = uri.getQueryParameter("appid");
 					if (!TextUtils.isEmpty(idStr)) {
-						appId = Integer.parseInt(idStr);
+						try {
+							appId = Integer.parseInt(idStr);
+						} catch (NumberFormatException e) {
+							appId = -1;
+						}
 						if (pageName.equals("_应用详情")) {
 							if (appId > 0) {
 								pageName = "官网_应用详情";
