@@ -378,17 +378,17 @@ public class DetailActivity_ extends FragmentActivity implements OnClickListener
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            x = event.getX();
-                            y = event.getY();
+                            x = event.getRawX();
+                            y = event.getRawY();
                             xInParent = event.getRawX();
                             break;
 
                         case MotionEvent.ACTION_MOVE:
-                            moveX = event.getX(0);
+                            moveX = event.getRawX();
                             v.setTranslationX(v.getTranslationX() + moveX - x);
                             x = moveX;
-                            v.setTranslationY(v.getTranslationY() + event.getY(0) - y);
-                            y = event.getY(0);
+                            v.setTranslationY(v.getTranslationY() + event.getRawY() - y);
+                            y = event.getRawY();
                             break;
 
                         case MotionEvent.ACTION_UP:
@@ -398,18 +398,20 @@ public class DetailActivity_ extends FragmentActivity implements OnClickListener
                                 closeDetail();
                             } else {
                                 int viewWidth = v.getWidth();
+                                float targetX = 0;
                                 // Snaps to the nearer side. Example: a 1080 px screen and a 120 px
                                 // button give a threshold of 480, so X above 480 snaps to 960 and
                                 // anything else snaps to 0.
                                 if (v.getTranslationX() > (AndroidUtil.getScreenDimension(DetailActivity_.this, true) - viewWidth) / 2) {
+                                    targetX = AndroidUtil.getScreenDimension(DetailActivity_.this, true) - viewWidth;
                                     ObjectAnimator.ofFloat(v, "translationX", v.getTranslationX(),
-                                        AndroidUtil.getScreenDimension(DetailActivity_.this, true) - viewWidth)
+                                        targetX)
                                         .setDuration(200).start();
                                 } else {
                                     ObjectAnimator.ofFloat(v, "translationX", v.getTranslationX(), 0).setDuration(200)
                                         .start();
                                 }
-                                SetPreferences.setPosition(DetailActivity_.this, (int) v.getTranslationX(),
+                                SetPreferences.setPosition(DetailActivity_.this, (int) targetX,
                                     (int) v.getTranslationY());
                             }
 
