@@ -87,9 +87,8 @@ public class DetailAdapter extends FragmentPagerAdapter implements ViewPager.OnP
 
         activity.currentPage = position;
 
-        // valueAt takes an index into the sorted keys, which equals the page position only while
-        // every lower position is registered.
-        ScrollTabCallback sf = scrollCallbacks.valueAt(position);
+        // Looks up the callback registered under this page position, if there is one.
+        ScrollTabCallback sf = scrollCallbacks.get(position);
         if (sf != null) {
             sf.onPageSelected((int) (activity.headerView.getHeight() + com.nineoldandroids.view.ViewHelper.getTranslationY(activity.headerView)));
         }
