@@ -172,8 +172,16 @@ public class DiagnoseActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        // Drops a pending result message so it does not arrive while the screen is paused.
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops a pending result message so it does not arrive after the screen is destroyed.
         resultHandler.removeMessages(0);
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
 
