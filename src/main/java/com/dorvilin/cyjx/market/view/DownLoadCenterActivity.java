@@ -227,8 +227,8 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
             ((DownLoadFragment) fragments.get(currentPage)).refreshList();
         } else if (fragments.get(currentPage) instanceof UpdateFragment) {
             ((UpdateFragment) fragments.get(currentPage)).refreshList();
-        } else {
-            fragments.get(currentPage);
+        } else if (fragments.get(currentPage) instanceof InstalledFragment) {
+            ((InstalledFragment) fragments.get(currentPage)).refreshList();
         }
     }
 
@@ -461,7 +461,6 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         exitWithResult(itemCount);
     }
 
