@@ -19,7 +19,7 @@ final class DownloadClickListener extends AppsUtil.DButtonListener {
     final int position;
 
     DownloadClickListener(AppLightActivity activity, AppSummary appDetail, Context context, Boolean flag, Boolean hideView, ImageView ivApp, AppsUtil.CompaCallback callback, String categoryId, int position) {
-        super(appDetail, context, flag, hideView, null, null, categoryId);
+        super(appDetail, context, flag, hideView, null, callback, categoryId);
         this.activity = activity;
         this.position = position;
     }
