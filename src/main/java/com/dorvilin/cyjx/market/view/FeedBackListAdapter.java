@@ -124,6 +124,8 @@ final class FeedBackListAdapter extends BaseAdapter {
                     "yyyy-MM-dd HH:mm:ss");
             localViewHolder.timeText.setText(localSimpleDateFormat.format(localDate));
             localViewHolder.timeText.setVisibility(View.VISIBLE);
+        } else {
+            localViewHolder.timeText.setVisibility(View.GONE);
         }
 
         return paramView;
