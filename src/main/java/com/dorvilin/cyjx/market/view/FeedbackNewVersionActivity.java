@@ -155,11 +155,15 @@ public class FeedbackNewVersionActivity extends Activity {
 							}
 						} else if ("com.android.providers.downloads.documents".equals(selectedImage.getAuthority())) {
 							String documentId = DocumentsContract.getDocumentId(selectedImage);
-							// Expects a numeric document id; a non-numeric id throws
-							// NumberFormatException here.
-							filePath = getDataColumn(context,
-									ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-											Long.valueOf(documentId).longValue()), null, null);
+							// Expects a numeric document id; a non-numeric id leaves filePath
+							// null and ends at the failure toast below.
+							try {
+								filePath = getDataColumn(context,
+										ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+												Long.valueOf(documentId).longValue()), null, null);
+							} catch (NumberFormatException e) {
+								filePath = null;
+							}
 						} else if ("com.android.providers.media.documents".equals(selectedImage.getAuthority())) {
 							// Document id has the form "type:rowId". The row id becomes the _id
 							// selection argument.
