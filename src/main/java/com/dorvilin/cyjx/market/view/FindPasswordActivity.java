@@ -27,10 +27,14 @@ public class FindPasswordActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_password);
-		currentFragment = new FindPwdFragment();
-		// add, not replace, because the container starts empty.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.find_pwd_content_layout, currentFragment).commit();
+		if (savedInstanceState == null) {
+			currentFragment = new FindPwdFragment();
+			// add, not replace, because the container starts empty.
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.find_pwd_content_layout, currentFragment).commit();
+		} else {
+			currentFragment = getSupportFragmentManager().findFragmentById(R.id.find_pwd_content_layout);
+		}
 	}
 	
 	/**
