@@ -84,6 +84,9 @@ public class ForcedUpdatingActivity extends Activity implements View.OnClickList
 
 		// State values: 0 not started, 1 downloading, 2 paused, 3 ready to install, 4 download
 		// again. Pause sets the cancelled flag and resume clears it.
+		if (this.updateUtils == null) {
+			return;
+		}
 		switch (this.updateUtils.state) {
 		// 第一次点击，准备下载APK
 		case 0:
