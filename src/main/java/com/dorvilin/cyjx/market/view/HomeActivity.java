@@ -70,7 +70,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subcriber;
@@ -486,12 +485,11 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 
 	final void showNetworkTip() {
 		// The tip is shown only on a non-wifi connection. HideViewTimerTask runs once, 10000 ms
-		// (10 s) later, on the Timer's own thread.
+		// (10 s) later, on the handler's thread.
 		if (AndroidUtil.isNetworkConnected(this)
 				&& !AndroidUtil.isWifiConnected(this)) {
 			networkTipView.setVisibility(View.VISIBLE);
-			Timer timer = new Timer();
-			timer.schedule(new HideViewTimerTask(this), 10000);
+			handler.postDelayed(new HideViewTimerTask(this), 10000);
 		}
 	}
 
@@ -525,9 +523,10 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 				lastBackPressTime = System.currentTimeMillis();
 			}
 		}
-		// Returning true for every key means the system never handles back or any other key for
-		// this activity.
-		return true;
+		// Back is always consumed here, so the system never handles it for this activity. Other
+		// keys go to the default handling.
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				|| super.onKeyDown(keyCode, event);
 	}
 
 	@Override
