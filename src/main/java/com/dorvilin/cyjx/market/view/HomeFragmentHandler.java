@@ -20,7 +20,7 @@ final class HomeFragmentHandler extends Handler {
 		try {
 			activity.getSupportFragmentManager().beginTransaction()
 					.replace(R.id.container, activity.homeFragment, "First_fragment_btn")
-					.commit();
+					.commitAllowingStateLoss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
