@@ -116,7 +116,7 @@ final class ItemButtonUpdater implements Runnable {
             case 7:
                 // 覆盖为更新按钮的样式
                 AppSummary appSummary = (AppSummary)itemView.getTag();
-                if(UserAccount.updateTasks.containsKey(appSummary.identifier)){
+                if(appSummary != null && UserAccount.updateTasks.containsKey(appSummary.identifier)){
                     roundProgressBar.setProgressColor("#FF831F");
                     actionButton.setBackgroundResource(R.drawable.update_btn_bg);
                     buttonText.setText(appSummary.title);
