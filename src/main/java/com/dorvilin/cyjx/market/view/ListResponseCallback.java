@@ -29,6 +29,7 @@ final class ListResponseCallback implements ResultCallback {
             UIUtils.runOnUiThread(new UpdateListRunnable(this, jsonArray, pagesize));
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(i);
         }
     }
 
