@@ -118,6 +118,7 @@ public class MipcaActivityCapture extends Activity  implements
                 this.beepPlayer.setVolume(0.1f, 0.1f);
                 this.beepPlayer.prepare();
             } catch (IOException e) {
+                this.beepPlayer.release();
                 this.beepPlayer = null;
             }
         }
@@ -146,6 +147,10 @@ public class MipcaActivityCapture extends Activity  implements
     @Override
     protected void onDestroy() {
         this.inactivityTimer.cancel();
+        if (this.beepPlayer != null) {
+            this.beepPlayer.release();
+            this.beepPlayer = null;
+        }
         super.onDestroy();
     }
 
