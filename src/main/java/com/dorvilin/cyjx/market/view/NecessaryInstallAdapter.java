@@ -98,8 +98,8 @@ final class NecessaryInstallAdapter extends BaseAdapter
       localViewHolder.badge.setVisibility(8);
       localViewHolder.badge.setEnabled(false);
       localViewHolder.subtitle.setVisibility(View.VISIBLE);
-      localViewHolder.title.setText(activity.getResources().getString(2131296591));
-      localViewHolder.title.setTextColor(activity.getResources().getColor(2131689595));
+      localViewHolder.subtitle.setText(activity.getResources().getString(2131296591));
+      localViewHolder.subtitle.setTextColor(activity.getResources().getColor(2131689595));
     }
 
     localViewHolder.icon.setOnClickListener(new AppDetailClickListener(this, localAppSummary));
