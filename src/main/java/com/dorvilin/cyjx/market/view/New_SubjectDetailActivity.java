@@ -502,7 +502,8 @@ public class New_SubjectDetailActivity extends FragmentActivity implements
 					topicConfig.titleColor = config.optString("titleColor", "");
 					topicConfig.fontColor = config.optString("fontColor", "");
 					topicConfig.bgColor = config.optString("bgColor", "");
-					if (config.optJSONObject("bannerPicSize").optInt("height") != 0) {
+					if (config.optJSONObject("bannerPicSize") != null
+							&& config.optJSONObject("bannerPicSize").optInt("height") != 0) {
 						config.optJSONObject("bannerPicSize").optInt("width");
 					}
 
