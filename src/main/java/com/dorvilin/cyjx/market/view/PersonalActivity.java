@@ -240,7 +240,7 @@ public class PersonalActivity extends FragmentActivity implements View.OnClickLi
      */
     private void replaceFragment(Fragment fragment, int currentIndex) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         if (currentIndex == fragmentNum) {
             transaction.replace(R.id.pager_container,
                     fragment, "home");
