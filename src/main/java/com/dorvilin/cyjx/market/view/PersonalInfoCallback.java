@@ -24,6 +24,7 @@ final class PersonalInfoCallback implements ResultCallback {
 		String personalData = (String) result;
 		if (TextUtils.isEmpty(personalData)) {
 			ToastUtils.show(activity, "用户信息为空", true, AndroidUtil.dpToPx(activity, 10.0F));
+			UIUtils.runOnUiThread(new HideLoadingTask(this));
 		} else {
 			SpUtils.putString2(
 					UIUtils.getContext(),
