@@ -27,7 +27,14 @@ final class ReplyListCallback implements ResultCallback {
             }
             
             Gson gson = new Gson();
-            StarShareDetailReplyList list = gson.fromJson(jsonString, StarShareDetailReplyList.class);
+            StarShareDetailReplyList list;
+            // A later-page body that fails to parse is handled like a failed later page.
+            try {
+                list = gson.fromJson(jsonString, StarShareDetailReplyList.class);
+            } catch (Exception e) {
+                UIUtils.runOnUiThread(new ReplyLoadFailedRunnable(this));
+                return;
+            }
             // Rows are appended here. ReplyPageRunnable refreshes the adapter and advances page on
             // the UI thread.
             activity.replyList.list.addAll(list.list);
