@@ -33,11 +33,11 @@ final class ScreenShootImageListener extends SimpleImageLoadingListener {
             // scaled by 720/1080, giving 720×1280.
             if (i > pager.activity.screenWidth || j > pager.activity.screenHeight)
                 if (i > j)
-                    matrix.postScale((1.0F * (float) pager.activity.screenWidth) / (float) j,
-                            (1.0F * (float) pager.activity.screenWidth) / (float) j);
+                    matrix.postScale(Math.min((1.0F * (float) pager.activity.screenWidth) / (float) j, (1.0F * (float) pager.activity.screenHeight) / (float) i),
+                            Math.min((1.0F * (float) pager.activity.screenWidth) / (float) j, (1.0F * (float) pager.activity.screenHeight) / (float) i));
                 else
-                    matrix.postScale((1.0F * (float) pager.activity.screenHeight) / (float) j,
-                            (1.0F * (float) pager.activity.screenHeight) / (float) j);
+                    matrix.postScale(Math.min((1.0F * (float) pager.activity.screenWidth) / (float) i, (1.0F * (float) pager.activity.screenHeight) / (float) j),
+                            Math.min((1.0F * (float) pager.activity.screenWidth) / (float) i, (1.0F * (float) pager.activity.screenHeight) / (float) j));
             // The final true filters the bitmap while scaling, which smooths the result.
             Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, i, j, matrix, true);
             ((ImageView) view).setImageBitmap(bitmap1);
