@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import java.util.Locale;
+
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.model.SettingInfo;
@@ -115,7 +117,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         double size = AndroidUtil.getCacheSizeMb(UIUtils.getContext());
         // Two decimals plus "MB", e.g. 3.456 shows "3.46MB". An empty cache must render exactly
         // "0.00MB" for the check in onClick to recognise it.
-        cacheSizeText.setText(String.format("%.2f", size) + "MB");
+        cacheSizeText.setText(String.format(Locale.US, "%.2f", size) + "MB");
     }
 
     @Override
