@@ -39,7 +39,7 @@ final class ShareClickListener implements ViewClickListener {
             this.activity.loadingDialog.show();
             String inputText = this.activity.shareEditDialog.getInputText();
             // Empty input keeps the edit dialog open and shows a resource message.
-            if (inputText == null || inputText.equals("")) {
+            if (inputText == null || inputText.trim().equals("")) {
                 if (this.activity.loadingDialog != null) {
                     this.activity.loadingDialog.dismiss();
                 }
