@@ -37,20 +37,20 @@ final class ShareDetailCommentsCallback implements ResultCallback {
 			activity.shareDetail = gson.fromJson(result, StarShareDetailBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// The method keeps going after this, so the SUCCESS state set at the end replaces
-			// EMPTY.
+			// The method stops after this, so the EMPTY state stays in place.
 			activity.loadingPager.setState(LoadState.EMPTY);
+			return;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			JSONArray commentIdList = json.optJSONArray("commentIds");
-			for (int i = 0; i < commentIdList.length(); i++) {
+			for (int i = 0; commentIdList != null && i < commentIdList.length(); i++) {
 				// Ids are appended in array order, and activity.commentIds keeps any entries it
 				// already holds.
 				activity.commentIds.add(new CommentId(commentIdList.optJSONObject(i)));
 			}
 			JSONObject jsonObject = json.optJSONObject("comments");
-			final Iterator<String> iterator = jsonObject.keys();
+			final Iterator<String> iterator = jsonObject != null ? jsonObject.keys() : new JSONObject().keys();
 			while (iterator.hasNext()) {
 				String commentId = iterator.next();
 				JSONObject commentJson = jsonObject.optJSONObject(commentId);
