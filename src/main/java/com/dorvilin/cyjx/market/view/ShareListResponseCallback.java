@@ -76,8 +76,10 @@ final class ShareListResponseCallback implements ResultCallback {
             }
             activity.handler.sendMessage(message);
         } catch (JSONException e) {
-            // Malformed JSON is only logged; no message reaches the handler.
+            // Malformed JSON is logged and reported to the handler the same way as a failure.
             e.printStackTrace();
+            message.what = activity.refreshing ? 6 : (activity.loading ? 4 : 1);
+            activity.handler.sendMessage(message);
         }
     }
 
