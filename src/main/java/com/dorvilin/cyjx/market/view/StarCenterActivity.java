@@ -211,7 +211,7 @@ public class StarCenterActivity extends FragmentActivity implements ViewPager.On
         bundle.putString("brief", summary.brief);
         descFragment.setArguments(bundle);
         transaction.add(R.id.star_center_desc_container, descFragment, "StarDescFragment");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         nicknameText.setText(summary.nickname);
         voiceUrl = summary.voice;
