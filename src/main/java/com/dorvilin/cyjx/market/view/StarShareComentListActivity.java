@@ -134,7 +134,6 @@ public class StarShareComentListActivity extends Activity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (loadingPager != null) {
             loadingPager.stopLoadingAnimation();
         }
