@@ -104,6 +104,10 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 		// parseDetail must run before the header holder and adapter are built, because both read
 		// detail.
 		parseDetail(str);
+		if (detail == null) {
+			finish();
+			return;
+		}
 
 		backButton = findViewById(R.id.iv_ac_subject_back);
 		titleView = (TextView) findViewById(R.id.tv_ac_subject_header_title);
@@ -199,7 +203,7 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 					// Each entry's levels string lists comment ids split by "/". Each id is looked
 					// up in the "comments" object and stored in comment_map under that id, so
 					// "12/34" adds entries "12" and "34".
-					for (int i = 0; i < commentIds.size(); i++) {
+					for (int i = 0; commentIds != null && i < commentIds.size(); i++) {
 						String commentLevel = commentIds.get(i).levels;
 						String[] levels = commentLevel.split("/");
 						for (int j = 0; j < levels.length; j++) {
@@ -215,6 +219,7 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 			} catch (com.google.gson.JsonSyntaxException e) {
 				ToastUtils.show(this, "后台数据出错,请稍后再试..", true, AndroidUtil.dpToPx(this, 10f));
 				e.printStackTrace();
+				return;
 			}
 			// When topicinfo is missing, only a toast is shown and topicId keeps its default of 0.
 			if (detail.topicinfo == null) {
@@ -301,8 +306,8 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 							favoriteBusy = false;
 							detail.favoritedata = false;
 						} else {
-							new TopicReplyRequest().submitTopic(userId,
-									userToken, topicId, requestCallback);
+							new TopicReplyRequest().submitTopic(UserAccount.getInstance().uid,
+									UserAccount.getInstance().accessKey, topicId, requestCallback);
 						}
 					}
 				}
@@ -399,7 +404,7 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 			titleView.setAlpha(1 - distance);
 			titleBarText.setAlpha(distance);
 			titleBarText.setTranslationY(-titleBarText.getHeight()
-					* ((imageHeight - clampedScrollY) / imageHeight));
+					* (clampedScrollY / imageHeight));
 		}
 	}
 
@@ -527,6 +532,9 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 	public void onEventBus(AllCommentEvent allCommentEvent) {
 		// A new comment goes to the front of the id list. Its summary is stored under its id
 		// string, along with its nested comments, and the count is taken from the event.
+		if (detail.commentIds == null) {
+			detail.commentIds = new ArrayList<>();
+		}
 		detail.commentIds.add(0, new CommentIdsBean(
 				allCommentEvent.commentId.levels, allCommentEvent.commentId.count));
 		detail.comment_map.put(allCommentEvent.commentSummary.id + "",
@@ -545,6 +553,9 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 	public void onEventBus(AllCommentLikeEvent allCommentLikeEvent) {
 		SubjectReviewBean subjectReview = detail.comment_map
 				.get(allCommentLikeEvent.id);
+		if (subjectReview == null) {
+			return;
+		}
 		subjectReview.praised = allCommentLikeEvent.praised;
 		subjectReview.praisecount = allCommentLikeEvent.praiseCount;
 		adapter.notifyDataSetChanged();
