@@ -118,6 +118,10 @@ public class SubjectDetailActivity_01 extends Activity implements
 		// Must run before the views below are built, because the header, the footers and the
 		// adapter all read detailBean.
 		loadData(json);
+		if (detailBean == null || detailBean.topicinfo == null) {
+			finish();
+			return;
+		}
 
 		backButton = findViewById(R.id.cy_back);
 		titleText = (TextView) findViewById(R.id.cy_bar_title);
@@ -210,9 +214,9 @@ public class SubjectDetailActivity_01 extends Activity implements
 					// Comment bodies are read from the raw "comments" object rather than from
 					// Gson, keyed by each id in a comment's levels path. For example, levels
 					// "12/40" stores the entries "12" and "40" in comment_map.
-					JSONObject commentsJO=new JSONObject(json).optJSONObject("comments");
+					JSONObject commentsJO=new JSONObject(json).getJSONObject("comments");
 					List<CommentIdsBean> ids=bean.commentIds;
-					for (int  i= 0; i < ids.size(); i++) {
+					for (int  i= 0; ids != null && i < ids.size(); i++) {
 						String[] levelStrings=ids.get(i).levels.split("/");
 						for (int j = 0; j < levelStrings.length; j++) {
 							JSONObject commentJsonObject=commentsJO.optJSONObject(levelStrings[j]);
@@ -228,7 +232,7 @@ public class SubjectDetailActivity_01 extends Activity implements
 				e.printStackTrace();
 			}
 			
-			if (detailBean.topicinfo==null) {
+			if (detailBean == null || detailBean.topicinfo==null) {
 				ToastUtils.show(this, "后台数据出错,请稍后再试..",true, AndroidUtil.dpToPx(this, 10));
 			}else{
 				topicId = detailBean.topicinfo.topicid;
@@ -310,8 +314,8 @@ public class SubjectDetailActivity_01 extends Activity implements
 						favoriteBusy = false;
 						detailBean.favoritedata = false;
 					} else {
-						new TopicReplyRequest().submitTopic(userId, userToken,
-								topicId, favoriteCallback);
+						new TopicReplyRequest().submitTopic(UserAccount.getInstance().uid,
+								UserAccount.getInstance().accessKey, topicId, favoriteCallback);
 					}
 				}
 			}
@@ -493,6 +497,9 @@ public class SubjectDetailActivity_01 extends Activity implements
 	public void onEventBus(AllCommentEvent event) {
 		// A new comment is put first in the list. Its summary is stored under its id as a string,
 		// matching the keys built from levels paths.
+		if (detailBean.commentIds == null) {
+			detailBean.commentIds = new ArrayList<>();
+		}
 		detailBean.commentIds.add(0, new CommentIdsBean(event.commentId.levels,event.commentId.count));
 		detailBean.comment_map.put(event.commentSummary.id+"", new SubjectReviewBean(event.commentSummary));
 		detailBean.comment_map.putAll(SubjectReviewBean.toArray(event.comments));
@@ -510,6 +517,9 @@ public class SubjectDetailActivity_01 extends Activity implements
 	public void onEventBus(AllCommentLikeEvent event) {
 		// The cached entry is changed in place, so the adapter redraws from the same map.
 		SubjectReviewBean bean = detailBean.comment_map.get(event.id);
+		if (bean == null) {
+			return;
+		}
 		bean.praised = event.praised;
 		bean.praisecount = event.praiseCount;
 		adapter.notifyDataSetChanged();
