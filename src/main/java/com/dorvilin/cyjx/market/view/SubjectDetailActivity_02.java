@@ -96,9 +96,13 @@ public class SubjectDetailActivity_02 extends Activity implements
         userId = UserAccount.getInstance().uid;
         token = UserAccount.getInstance().accessKey;
         // Must run before any view setup: the header, footers, adapter and counts all read detail.
-        // An empty "contextString" extra leaves detail null, and the topicinfo reads below would
-        // then throw.
+        // An empty or unparsable "contextString" extra leaves detail null, and the screen then
+        // finishes.
         parseDetail(getIntent().getStringExtra("contextString"));
+        if (detail == null) {
+            finish();
+            return;
+        }
 
         headerBar = (RelativeLayout) findViewById(R.id.head_bar);
         backButton = findViewById(R.id.btn_back);
@@ -224,7 +228,7 @@ public class SubjectDetailActivity_02 extends Activity implements
                     JSONObject jsonObject = new JSONObject(data);
                     JSONObject commentmap = jsonObject.optJSONObject("comments");
                     List<CommentIdsBean> commentIds = bean.commentIds;
-                    for (int i = 0; i < commentIds.size(); i++) {
+                    for (int i = 0; commentIds != null && i < commentIds.size(); i++) {
                         CommentIdsBean subjectReviewBean = commentIds.get(i);
                         String[] levels = subjectReviewBean.levels.split("/");
                         for (int j = 0; j < levels.length; j++) {
@@ -245,6 +249,7 @@ public class SubjectDetailActivity_02 extends Activity implements
                 ToastUtils.show(this, "后台数据出错,请稍后再试..", true, UIUtils
                         .dpToPx(10));
                 e.printStackTrace();
+                return;
             }
             topicId = detail.topicinfo.topicid;
             // For guests, favorite and praise state come from the id sets kept in UserAccount,
@@ -351,7 +356,8 @@ public class SubjectDetailActivity_02 extends Activity implements
                         favoriteBusy = false;
                         detail.favoritedata = false;
                     } else {
-                        new TopicReplyRequest().submitTopic(userId, token, topicId, favoriteCallback);
+                        new TopicReplyRequest().submitTopic(UserAccount.getInstance().uid,
+                                UserAccount.getInstance().accessKey, topicId, favoriteCallback);
                     }
                 }
             }
@@ -491,6 +497,9 @@ public class SubjectDetailActivity_02 extends Activity implements
     public void onEventBus(AllCommentEvent event) {
         // The new comment goes to the front. Its summary and nested comments go into comment_map,
         // and reviewcnt takes the event's value rather than being incremented.
+        if (detail.commentIds == null) {
+            detail.commentIds = new ArrayList<>();
+        }
         detail.commentIds.add(0, new CommentIdsBean(event.commentId.levels, event.commentId.count));
 
         detail.comment_map.put("" + event.commentSummary.id, new SubjectReviewBean(event.commentSummary));
@@ -506,9 +515,9 @@ public class SubjectDetailActivity_02 extends Activity implements
 
     @Subcriber
     public void onEventBus(AllCommentLikeEvent event) {
-        // event.id must already be a key in comment_map; otherwise get returns null and the writes
-        // below throw NullPointerException.
+        // event.id must already be a key in comment_map; otherwise the event is ignored.
         SubjectReviewBean mReviewBean = detail.comment_map.get(event.id);
+        if (mReviewBean == null) return;
         mReviewBean.praised = event.praised;
         mReviewBean.praisecount = event.praiseCount;
         adapter.notifyDataSetChanged();
