@@ -514,9 +514,11 @@ public class SubjectDetailActivity_new extends FragmentActivity implements View.
 				detail.topic = new TopicInfo(topic);
 
 				JSONObject config = topic.optJSONObject("config");
-				if (config != null) {
-					detail.config = new TopicConfig(config);
+				if (config == null) {
+					loadHandler.sendEmptyMessage(1);
+					return;
 				}
+				detail.config = new TopicConfig(config);
 
 				JSONArray relateTopic = result.optJSONArray("relatedtopiclist");
 				if (relateTopic != null) {
