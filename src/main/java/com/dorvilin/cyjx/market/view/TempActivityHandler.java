@@ -3,6 +3,7 @@ package com.dorvilin.cyjx.market.view;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
 final class TempActivityHandler implements Handler.Callback {
     final SubjectDetailTempActivity activity;
@@ -19,7 +20,7 @@ final class TempActivityHandler implements Handler.Callback {
                 i.putExtra("topicid", activity.topicId);
                 i.putExtra("title", activity.title);
                 i.putExtra("contextString", activity.pageTitle);
-                switch (Integer.parseInt(activity.pageType)) {
+                switch (TextUtils.isEmpty(activity.pageType) ? 0 : Integer.parseInt(activity.pageType)) {
                     case 0:
                         i.setClass(activity.getApplicationContext(), SubjectDetailActivity.class);
                         break;
