@@ -77,7 +77,7 @@ public class TouristLoginAlertActivity extends Activity {
                 intent.putExtra("type", 1);
                 startActivityForResult(intent, 101);
             }
-        } else if (101 == requestCode) {
+        } else if (101 == requestCode && resultCode == 99) {
             // The crop is read from a fixed file name in the avatar dir. registerInfo must already
             // hold a JSONObject here; put on null throws NullPointerException, which the
             // JSONException catch does not cover.
