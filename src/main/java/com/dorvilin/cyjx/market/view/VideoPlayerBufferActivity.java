@@ -75,7 +75,7 @@ public class VideoPlayerBufferActivity extends Activity {
 	final void initPlayer() {
 
 		// The last dot-separated part becomes the cache file extension, so "a/b.mp4" gives "mp4".
-		String[] names = videoPath.split("\\.");
+		String[] names = videoPath != null ? videoPath.split("\\.") : null;
 
 		if (names != null) {
 			extension = names[names.length - 1];
@@ -87,6 +87,7 @@ public class VideoPlayerBufferActivity extends Activity {
 
 		if (videoPath == null) {
 			finish();
+			return;
 		} else {
 			backButton.setOnClickListener(clickListener);
 
