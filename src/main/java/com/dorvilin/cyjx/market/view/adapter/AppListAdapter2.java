@@ -61,7 +61,7 @@ public final class AppListAdapter2 extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items.get(0);
+        return items.get(position);
     }
 
     @Override
