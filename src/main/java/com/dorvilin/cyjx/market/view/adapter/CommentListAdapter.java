@@ -216,7 +216,7 @@ public final class CommentListAdapter extends BaseAdapter {
 
 		// For a nonzero uid, clicking the avatar opens that user's profile. The border uses the
 		// user's color string, and Color.parseColor throws on a format it cannot read.
-		if (commentInfo.user.uid != 0) {
+		if (commentInfo.user != null && commentInfo.user.uid != 0) {
 
 			int uidTemp = commentInfo.user.uid;
 			holder.avatar.setOnClickListener(new UserProfileClickListener(this, uidTemp));
