@@ -1,6 +1,7 @@
 package com.dorvilin.cyjx.market.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ public final class HotAppsAdapter extends BaseAdapter {
             holder.iconView = ((ResizableImageView) view.findViewById(R.id.icon));
             holder.toggleIcon = ((ImageView) view.findViewById(R.id.toggle_icon));
             holder.title = ((TextView) view.findViewById(R.id.title));
+            holder.title.setTag(holder.title.getTextColors());
             holder.statusText = ((TextView) view.findViewById(R.id.status_text));
             view.setTag(holder);
         } else {
@@ -66,6 +68,7 @@ public final class HotAppsAdapter extends BaseAdapter {
         UMImageLoader.getInstance().display(appSummary.thumb,
                 holder.iconView);
         holder.title.setText(appSummary.title);
+        holder.title.setTextColor((ColorStateList) holder.title.getTag());
         // flag is 1 when the app is already downloading or installed
         int flag = 0;
         String identifier = appSummary.identifier;
