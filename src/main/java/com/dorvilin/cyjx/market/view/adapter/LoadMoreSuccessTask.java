@@ -29,9 +29,9 @@ final class LoadMoreSuccessTask implements Runnable {
     public final void run() {
         this.parent.parent.holder.loadingView.setVisibility(8);
         try {
+            JSONObject jSONObject = new JSONObject(this.responseBody);
             // The expand row is removed first, so the new rows take its place at position.
             ShareFeedItem shareFeedItem = (ShareFeedItem) this.parent.parent.adapter.items.remove(this.parent.parent.position);
-            JSONObject jSONObject = new JSONObject(this.responseBody);
             AndroidUtil.writeDebugText(this.responseBody);
             JSONArray optJSONArray = jSONObject.optJSONArray("list");
             List arrayList = new ArrayList();
@@ -39,9 +39,10 @@ final class LoadMoreSuccessTask implements Runnable {
                 CommentSummary commentSummary = new CommentSummary(optJSONArray.optJSONObject(i));
                 arrayList.add(new CommentFeedItem(commentSummary, shareFeedItem.source));
             }
-            // With fewer than two rows the method returns here, after the expand row has already
-            // been removed.
+            // With fewer than two rows the expand row is put back and the method returns here.
             if (arrayList.size() < 2) {
+                this.parent.parent.adapter.items.add(this.parent.parent.position, shareFeedItem);
+                this.parent.parent.adapter.notifyDataSetChanged();
                 return;
             }
             // Pages hold 10 replies, and position is the label of the last quoted reply. For
