@@ -24,7 +24,7 @@ final class ModuleVisibilityTask implements Runnable {
         // are skipped.
         for (int i = 0; i <= lastPosition; i++) {
             View child = callback.adapter.listView.getChildAt(i - firstPosition);
-            if (child != null&&callback.adapter.getItemViewType(i - firstPosition) == 1 && child.getTag() instanceof AppItemHolder) {
+            if (child != null&&callback.adapter.listView.getAdapter().getItemViewType(i) == 1 && child.getTag() instanceof AppItemHolder) {
                 AppItemHolder holder = null;
                 try {
                     holder = (AppItemHolder) child.getTag();
