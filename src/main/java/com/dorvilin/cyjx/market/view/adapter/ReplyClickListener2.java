@@ -34,6 +34,5 @@ final class ReplyClickListener2 implements View.OnClickListener {
         }
         // The listener receives the chosen position, or -1 when the tap cleared the selection.
         adapter.replyListener.select(adapter.selectedPosition);// 把选中的位置传回给监听器
-        adapter.selectedPosition = -1;
     }
 }
