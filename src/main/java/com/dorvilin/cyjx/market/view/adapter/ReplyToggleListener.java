@@ -35,6 +35,5 @@ final class ReplyToggleListener implements View.OnClickListener {
 		}
 		// The callback receives the chosen position, or -1 when the click deselected it.
 		adapter.listener.select(adapter.selectedPosition);
-		adapter.selectedPosition=-1;
 	}
 }
