@@ -16,7 +16,7 @@ import com.dorvilin.cyjx.market.R;
 public final class ShareChannelAdapter extends BaseAdapter {
 
 	private int iconIds[][] = new int[][] {
-			new int[] { R.drawable.share_option_weixin, R.drawable.share_option_weibo, R.drawable.share_option_wxparty, R.drawable.share_option_qq },
+			new int[] { R.drawable.share_option_qq, R.drawable.share_option_weixin, R.drawable.share_option_weibo, R.drawable.share_option_wxparty },
 			new int[] { R.drawable.share_option_qzone } };
 	/**
 	 * Each label pairs with the icon at the same indices. Row 0 holds four entries and row 1 holds
