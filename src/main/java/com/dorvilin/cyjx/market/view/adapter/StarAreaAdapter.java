@@ -120,7 +120,7 @@ public final class StarAreaAdapter extends BaseAdapter{
      */
     public StarAreaAdapter(Context context, List<StarAreaListSummary> summaries, ListView listView, boolean readOnly) {
         this(context, summaries, listView);
-        this.readOnly = true;
+        this.readOnly = readOnly;
     }
 
     @Override
@@ -249,6 +249,7 @@ public final class StarAreaAdapter extends BaseAdapter{
                 switch (summary.type) {
                     case 0: {
                         holder.divider.setVisibility(View.GONE);
+                        holder.imageContainer.setVisibility(View.GONE);
                     }
                         break;
                     case 1: {
