@@ -171,7 +171,6 @@ public final class StarReviewAdapter extends BaseAdapter {
 				ToastUtils.show(UIUtils.getContext(), "您已经点赞过了", true, UIUtils.dpToPx(10));
 				praising = false;
 			} else {
-				praising = false;
 				// The praised state and icon change before the server answers. The callback only
 				// clears the flag, so a failure leaves them as set.
 				reviews.get(position).praised = true;
