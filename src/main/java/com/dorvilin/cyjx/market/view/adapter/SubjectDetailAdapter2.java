@@ -67,6 +67,7 @@ public final class SubjectDetailAdapter2 extends BaseAdapter {
 		praised = topicInfo.praised;
 		commentIds = topicInfo.commentIds;
 		this.modules = topicInfo.topicinfo.config.modules;
+		this.config = topicInfo.topicinfo.config;
 	}
 
 	/**
