@@ -91,9 +91,9 @@ public final class SubjectRelateAdapter extends BaseAdapter {
         // subjectMap must hold every id in the path, or the lookups below fail on a null comment.
         splitedArray = items.get(position).levels.split("/");
         comment = subjectMap.get(splitedArray[splitedArray.length - 1]);
-        UMImageLoader.getInstance().displayImage(comment.userInfo.avatar, holder.avatarView, UMImageLoader.getRoundedOptions());
+        UMImageLoader.getInstance().displayImage(comment.userInfo != null ? comment.userInfo.avatar : null, holder.avatarView, UMImageLoader.getRoundedOptions());
         String name;
-        name = comment.userInfo.nickname;
+        name = comment.userInfo != null ? comment.userInfo.nickname : null;
         if (TextUtils.isEmpty(name)) {
             name = comment.authorName;
         }
