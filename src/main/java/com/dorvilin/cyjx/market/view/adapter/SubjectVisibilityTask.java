@@ -23,7 +23,7 @@ final class SubjectVisibilityTask implements Runnable {
         // are skipped.
         for (int i = 0; i <= lastPosition; i++) {
             View child = callback.adapter.listView.getChildAt(i - firstPosition);
-            if (child != null&&callback.adapter.getItemViewType(i - firstPosition) == 0 && child.getTag() instanceof SubjectAppsHolder) {
+            if (child != null&&callback.adapter.listView.getAdapter().getItemViewType(i) == 0 && child.getTag() instanceof SubjectAppsHolder) {
                 SubjectAppsHolder holder = null;
                 try {
                     holder = (SubjectAppsHolder) child.getTag();
