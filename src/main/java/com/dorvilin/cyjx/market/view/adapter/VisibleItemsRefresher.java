@@ -26,7 +26,7 @@ final class VisibleItemsRefresher implements Runnable
             if(i > lastVisible)
                 return;
             View view = outer.adapter.listView.getChildAt(i - firstVisible);
-            if(view != null && 0 == outer.adapter.getItemViewType(i - firstVisible)
+            if(view != null && 0 == outer.adapter.listView.getAdapter().getItemViewType(i)
                     && view.getTag() instanceof AppItemHolder) {
                 AppItemHolder appItem = null;
                 try {
