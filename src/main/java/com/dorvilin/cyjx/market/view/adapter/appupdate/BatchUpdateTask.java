@@ -48,14 +48,20 @@ final class BatchUpdateTask extends AsyncTask<Object, Void, Object> {
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Void) result);
         Animation animation = AnimationUtils.loadAnimation(owner.context, R.anim.app_remove_animation);
+        boolean animationStarted = false;
         for (int i = 0; i < selectedPositions.size(); i++) {
             // The last row's animation finishes the removal
             if (i == selectedPositions.size() - 1)
                 animation.setAnimationListener(new BatchRemoveAnimationListener(this));
             // Rows scrolled out of view have no child view and are not animated.
-            if (DownloadAdapter.getChildViewAt(selectedPositions.get(i), owner.listView) != null)
+            if (DownloadAdapter.getChildViewAt(selectedPositions.get(i), owner.listView) != null) {
                 DownloadAdapter.getChildViewAt(selectedPositions.get(i), owner.listView).startAnimation(animation);
+                animationStarted = true;
+            }
         }
+        // With no visible row to animate, the removal is finished at once.
+        if (!animationStarted && !selectedPositions.isEmpty())
+            new BatchRemoveAnimationListener(this).onAnimationEnd(animation);
         // The dialog is dismissed only while the activity is not finishing.
         if (owner.progressDialog != null && !owner.activity.isFinishing()) {
             owner.progressDialog.dismiss();
