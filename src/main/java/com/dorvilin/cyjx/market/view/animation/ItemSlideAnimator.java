@@ -32,7 +32,7 @@ public final class ItemSlideAnimator {
 		this.item3 = item3;
 		this.item4 = item4;
 		this.item5 = item5;
-		this.duration = 700;
+		this.duration = duration;
 	}
 
 	/**
