@@ -21,6 +21,9 @@ public final class ScoreBarAnimator {
 
 	private ProgressBar negativeBar;
 
+	// True once a vote animation has set both bars' progress to count * 100.
+	private boolean barsScaled;
+
 	CircleScoreView scoreView;
 
 	TextView percentText;
@@ -57,7 +60,8 @@ public final class ScoreBarAnimator {
 	 * is read before the reset below sets it to 0.
 	 */
 	public void animatePositiveVote(int total) {
-		final int starCount = negativeBar.getProgress();
+		final int starCount = negativeBar.getProgress() / (barsScaled ? 100 : 1);
+		barsScaled = true;
 		final int max = total;
 		positiveBar.setProgress(0);
 		negativeBar.setProgress(0);
@@ -137,7 +141,8 @@ public final class ScoreBarAnimator {
 	 * read before the reset below.
 	 */
 	public void animateNegativeVote(int starCount) {
-		final int max = positiveBar.getProgress();
+		final int max = positiveBar.getProgress() / (barsScaled ? 100 : 1);
+		barsScaled = true;
 
 		positiveBar.setProgress(0);
 		negativeBar.setProgress(0);
