@@ -44,7 +44,7 @@ final class ShareSendClickListener implements ViewClickListener {
 			owner.shareDialog.show();
 			String message = owner.menuDialog.getInputText();
 			// Empty or null input sends nothing. It hides the loading dialog and shows a prompt.
-			if (message != null && !message.equals("")) {
+			if (message != null && !message.trim().equals("")) {
 				model.content = message.trim();
 				// Type -1 posts to the app's own feed through PostContentRequest. Other types
 				// share to an external platform.
