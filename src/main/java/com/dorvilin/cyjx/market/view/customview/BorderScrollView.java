@@ -47,10 +47,8 @@ public class BorderScrollView extends HorizontalScrollView {
 			if (Math.abs(diffX) < Math.abs(diffY)) {
 				// 如果是上下滑动，则父控件拦截事件
 				getParent().requestDisallowInterceptTouchEvent(false);
-			}
-
-			// 向右滑动
-			if (moveX - downX > 0) {
+			} else if (moveX - downX > 0) {
+				// 向右滑动
 				// 左边
 
 				// 1,如果滑到边界，让父控件拦截事件
