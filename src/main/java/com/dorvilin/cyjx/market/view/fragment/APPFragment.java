@@ -86,7 +86,7 @@ public class APPFragment extends HYBaseFragment implements LifecycleCallback,IPa
         titleView.setText(pageTitle);
         
         // configure the ViewPager
-        pages = new ArrayList<Fragment>();
+        ArrayList<Fragment> pages = new ArrayList<Fragment>();
         
         // 最新tab
         APPListFragment newsPage = new APPListFragment(modelId, 2, pageTitle + "_最新列表");
@@ -112,6 +112,7 @@ public class APPFragment extends HYBaseFragment implements LifecycleCallback,IPa
         // Built once per fragment instance; a recreated view reuses this adapter with the pages it
         // was first given.
         if (pagerAdapter == null) {
+            this.pages = pages;
             pagerAdapter = new ShowViewPagerAdapter(getChildFragmentManager(), pages, pageTitles);
         }
 
