@@ -63,8 +63,10 @@ public class DiscoveryFragment extends HYBaseFragment implements View.OnClickLis
             tabLayout.addTab(tabLayout.newTab()
                     .setText(title));
         }
-        pages.add(new MasterDynamicFragment());
-        pages.add(new SubjectFragment());
+        if (pages.isEmpty()) {
+            pages.add(new MasterDynamicFragment());
+            pages.add(new SubjectFragment());
+        }
 
         // Two pages, so a limit of 2 keeps both alive.
         contentPager.setOffscreenPageLimit(2);
