@@ -133,8 +133,11 @@ public class ShareFragment extends Fragment implements OnClickListener,
 
 	@Override
 	public final void onVisible() {
-		// Only a null entry is guarded. An index past the list end or a page that is not
-		// VisibilityAware still throws.
+		// Only a missing list or a null entry is guarded. An index past the list end or a page
+		// that is not VisibilityAware still throws.
+		if (fragments == null) {
+			return;
+		}
 		VisibilityAware visibilityAware = (VisibilityAware) fragments.get(currentIndex);
 		if (visibilityAware != null) {
 			visibilityAware.onVisible();
@@ -143,6 +146,9 @@ public class ShareFragment extends Fragment implements OnClickListener,
 
 	@Override
 	public final void onInvisible() {
+		if (fragments == null) {
+			return;
+		}
 		VisibilityAware visibilityAware = (VisibilityAware) fragments.get(currentIndex);
 		if (visibilityAware != null) {
 			visibilityAware.onInvisible();
