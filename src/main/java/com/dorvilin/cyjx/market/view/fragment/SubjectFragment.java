@@ -55,6 +55,7 @@ public class SubjectFragment extends Fragment implements LifecycleCallback {
     FrameLayout loadingFrame;
     private int categoryId;
     private String subjectKey;
+    private Timer refreshTimer;
 
     // Accessor for the helper classes of this fragment; always continues with page 2
     static int resetPageIndex(SubjectFragment fragment, int page) {
@@ -96,7 +97,8 @@ public class SubjectFragment extends Fragment implements LifecycleCallback {
         listView.setRefreshListener(new SubjectPullListener(this));
 
         // The task runs once after 500 ms on the Timer's background thread, not the UI thread.
-        new Timer().schedule(new SubjectRefreshTask(this), 500);
+        refreshTimer = new Timer();
+        refreshTimer.schedule(new SubjectRefreshTask(this), 500);
 
         return rootView;
     }
@@ -139,7 +141,6 @@ public class SubjectFragment extends Fragment implements LifecycleCallback {
     @Override
     public void onPause() {
         super.onPause();
-        onDestroy();
     }
 
     @Override
@@ -175,15 +176,16 @@ public class SubjectFragment extends Fragment implements LifecycleCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         if (refreshHandler != null) {
-            // Only messages with what 0 and 1 are dropped, so none of them reach the destroyed
+            // All pending messages are dropped, so none of them reach the destroyed
             // view.
-            refreshHandler.removeMessages(0);
-            refreshHandler.removeMessages(1);
+            refreshHandler.removeCallbacksAndMessages(null);
         }
         if (loadMoreHandler != null) {
-            loadMoreHandler.removeMessages(0);
-            loadMoreHandler.removeMessages(1);
+            loadMoreHandler.removeCallbacksAndMessages(null);
         }
         if (loadingLayout != null) {
             loadingLayout.stopLoadingAnimation();
