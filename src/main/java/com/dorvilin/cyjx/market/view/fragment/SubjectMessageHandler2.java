@@ -59,7 +59,9 @@ final class SubjectMessageHandler2 implements Handler.Callback {
 		if (fragment.adapter != null) {
 			fragment.adapter.notifyDataSetChanged();
 		}
-		fragment.listView.scrollToTop();
+		if (msg.what != 1) {
+			fragment.listView.scrollToTop();
+		}
 		fragment.listView.resetFooter();
 		fragment.loadingLayout.hideLoading();
 		// Returning false lets the Handler's own handleMessage run as well.
