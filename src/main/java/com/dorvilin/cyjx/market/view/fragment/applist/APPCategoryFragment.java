@@ -95,6 +95,15 @@ public class APPCategoryFragment extends LazyFragment {
 	};
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null
+				&& savedInstanceState.containsKey("modelid")) {
+			modelId = savedInstanceState.getInt("modelid");
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.applist_category, container,
