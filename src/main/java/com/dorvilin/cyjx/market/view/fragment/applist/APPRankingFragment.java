@@ -320,6 +320,7 @@ public class APPRankingFragment extends Fragment implements RadioGroup.OnChecked
                     showRankList(data);
                 } else {
                     SetPreferences.remove(cacheKey());
+                    requestData();
                     throw new Exception("Old Version Cache");
                 }
             } catch (Exception e) {
