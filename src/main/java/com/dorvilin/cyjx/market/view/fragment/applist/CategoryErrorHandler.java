@@ -16,11 +16,12 @@ final class CategoryErrorHandler implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message message) {
         String msg;
-        // 105/106 switch to the empty view. Unknown codes switch to the retry view. -1 and 0 leave
+        // 105/106 switch to the empty view. -1 and unknown codes switch to the retry view. 0 leaves
         // the loading layout as it is. The toast is skipped while context is null.
         switch (message.arg1) {
             case -1:
                 msg = "服务器数据异常，请稍后重试";
+                fragment.loadingLayout.showRetryView();
                 break;
             case 0:
                 msg = "没有更多数据";
