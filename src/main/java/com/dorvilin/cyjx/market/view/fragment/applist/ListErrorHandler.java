@@ -18,6 +18,10 @@ final class ListErrorHandler implements Handler.Callback {
         switch (message.arg1) {
             case -1:
                 msg = "服务器数据异常，请稍后重试";
+                fragment.listView.resetLoadMore(false);
+                if (fragment.items.size() == 0) {
+                    fragment.loadingLayout.showRetryView();
+                }
                 break;
             case 0:
                 msg = "没有更多数据";
