@@ -285,6 +285,7 @@ public class CommentsFragment extends ScrollTabHolderFragment implements
 		// Either list may be null here; restore checks both for null.
 		outState.putSerializable("commentsInfos", (Serializable) commentsInfos);
 		outState.putSerializable("ratings", (Serializable) ratings);
+		outState.putInt("pageIndex", pageIndex);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -304,6 +305,7 @@ public class CommentsFragment extends ScrollTabHolderFragment implements
 				// Appended through showComments to the empty list made in onCreate. This needs
 				// listView, which onCreateView has already set.
 				showComments(restoredComments);
+				pageIndex = savedInstanceState.getInt("pageIndex", 1);
 			}
 
 			if (ratings != null) {
