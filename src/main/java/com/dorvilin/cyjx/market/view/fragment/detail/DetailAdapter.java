@@ -182,7 +182,7 @@ final class DetailAdapter extends BaseAdapter  {
 				// The adapter-wide expanded flag picks summary or full text, so a rebind keeps the
 				// state the toggle left.
 				if (!expanded)
-					holder.titleView.setText(buildSummary(stripHtml(appInfo.content)));
+					holder.titleView.setText(buildSummary(appInfo.content != null ? stripHtml(appInfo.content) : ""));
 				else {
 					holder.titleView.setText(descriptionText);
 				}
@@ -258,8 +258,8 @@ final class DetailAdapter extends BaseAdapter  {
 	private static String stripHtml(String description) {
 		return (description != null) ? description.replaceAll(
 				"(<br />)|(<br/>)|(<br>)|(<p />)|(<p/>)|(<p>)", "\n")
-				.replaceAll("(&nbsp)|(&nbsp;)", " ")
-				.replaceAll("(&quot)|(&quot;)", "\"")
+				.replaceAll("(&nbsp;)|(&nbsp)", " ")
+				.replaceAll("(&quot;)|(&quot)", "\"")
 				: description;
 	}
 
