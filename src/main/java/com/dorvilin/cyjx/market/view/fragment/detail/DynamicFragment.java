@@ -145,7 +145,7 @@ public class DynamicFragment extends Fragment implements
 		                1 == j ? R.id.ll_dynamic_two : (
 		                2 == j ? R.id.ll_dynamic_three : (
 		                3 == j ? R.id.ll_dynamic_four : R.id.ll_dynamic_five))));
-			    if (list.size() > 1 + j + i * 5) {
+			    if (list.size() > j + i * 5) {
 			    	DynamicItemHolder holder = new DynamicItemHolder(this, (byte) 0);
 			    	holder.icon = (CircleImageView) itemLayout.findViewById(R.id.item_icon);
 			    	holder.name = (TextView) itemLayout.findViewById(R.id.item_text);
@@ -181,6 +181,7 @@ public class DynamicFragment extends Fragment implements
 		outState.putSerializable("list", (Serializable) items);
 		outState.putIntArray("counts", counts);
 		outState.putIntArray("y", yValues);
+		outState.putInt("scale", scale);
 		outState.putStringArray("date", dates);
 		super.onSaveInstanceState(outState);
 	}
@@ -194,8 +195,10 @@ public class DynamicFragment extends Fragment implements
 			dates = savedInstanceState.getStringArray("date");
 			counts = savedInstanceState.getIntArray("counts");
 			yValues = savedInstanceState.getIntArray("y");
+			scale = savedInstanceState.getInt("scale", 1);
 			if (items != null) {
 				addItemRows(items);
+				dataLoaded = true;
 			}
 			if (yValues != null && dates != null && counts != null) {
 				updateChart();
