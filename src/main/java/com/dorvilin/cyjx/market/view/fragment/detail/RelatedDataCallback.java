@@ -51,6 +51,7 @@ final class RelatedDataCallback implements ResultCallback {
             fragment.moreHandler.sendEmptyMessage(2);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.fragment.relatedHandler.sendEmptyMessage(0);
             RelatedFragment.setRelatedLoading(this.fragment, false);
         }
 
