@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -41,7 +42,10 @@ public class SampleListFragment extends ScrollTabHolderFragment implements
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
-		return null;
+		listView = new ListView(inflater.getContext());
+		listView.setAdapter(new ArrayAdapter<String>(inflater.getContext(),
+				android.R.layout.simple_list_item_1, items));
+		return listView;
 	}
 
 	@Override
