@@ -67,12 +67,13 @@ final class ApkListAdapter extends BaseAdapter {
 	}
 	AppInfo item = this.items.get(position);
 	String packageName = item.packageName;
-	// If loadIcon runs out of memory the row still binds; on a recycled row the icon view keeps
-	// the previous item's icon.
+	// If loadIcon runs out of memory the row still binds; the icon view is cleared so a recycled
+	// row shows no icon.
 	try {
 	    holder.icon.setImageDrawable(item.packageInfo.applicationInfo.loadIcon(context.getPackageManager()));
 	} catch (OutOfMemoryError e) {
 	    e.printStackTrace();
+	    holder.icon.setImageDrawable(null);
 	}
 	holder.nameText.setText(item.appName);
 	holder.versionText.setText("版本：" + item.versionName);
