@@ -338,7 +338,7 @@ public class AppListFragment extends HYBaseFragment implements AdapterView.OnIte
 				if (this.pageName.isEmpty()) {
 
 					String name = "个人中心-";
-					if(user.uid!=UserAccount.getInstance().uid){
+					if(user != null && user.uid!=UserAccount.getInstance().uid){
 						name = "TA人的个人中心-";
 					}
 					if(type==0){
