@@ -34,6 +34,7 @@ final class AppListJsonCallback implements ResultCallback {
 	    rootObject = new JSONObject(json);
 	} catch (JSONException e) {
 	    e.printStackTrace();
+	    return;
 	}
 	// The JSON "list" array becomes AppSummary items; results are dropped while the fragment is
 	// detached.
