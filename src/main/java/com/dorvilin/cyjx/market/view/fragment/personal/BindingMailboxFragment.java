@@ -87,7 +87,7 @@ public class BindingMailboxFragment extends Fragment implements TextWatcher, Vie
             String email= emailInput.getText().toString();
             Pattern pattern = Pattern.compile("\\w+@(\\w+.)+[a-z]{2,3}");
             Matcher matcher = pattern.matcher(email);
-            if (matcher.matches()) {
+            if (matcher.matches() && email.contains(".")) {
                 if (progressDialog != null && !progressDialog.isShowing()) {
                     progressDialog.show();
                 }
