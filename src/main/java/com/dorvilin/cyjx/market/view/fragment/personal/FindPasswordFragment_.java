@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view.fragment.personal;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 
 import org.androidannotations.api.view.HasViews;
@@ -67,7 +69,7 @@ public final class FindPasswordFragment_ extends FindPasswordFragment
             title = "找回密码";
         } else
         {
-            url = (new StringBuilder("http://admin.example:8101/aq/login?userName=")).append(UserAccount.getInstance().userName).toString();
+            url = (new StringBuilder(AppConfig.http("http://portal.example:8101"))).append("/aq/login?userName=").append(Uri.encode(UserAccount.getInstance().userName)).toString();
             title = "安全中心";
         }
         webView.loadUrl(url);
