@@ -25,8 +25,8 @@ final class FindPwdRequestCallback implements ResultCallback{
         // 根据可用的验证方式更新界面
         boolean enableEmailVerify = false;
         boolean enableQuestionVerify = false;
-        // data must be a String. Missing keys read as false through optBoolean. A parse error only
-        // prints the trace and makes no UI update.
+        // data must be a String. Missing keys read as false through optBoolean. A parse error
+        // prints the trace and reports a connection error (101) through FindPwdErrorRunnable.
         String jsonString = (String) data;
         try {
             JSONObject jsonObj = new JSONObject(jsonString);
@@ -37,6 +37,7 @@ final class FindPwdRequestCallback implements ResultCallback{
             UIUtils.runOnUiThread(new VerifyMethodRunnable(this, finalEnableEmailVerify, finalEnableQuestionVerify));
         } catch (JSONException e) {
             e.printStackTrace();
+            UIUtils.runOnUiThread(new FindPwdErrorRunnable(this, 101));
         }
        
         if (fragment.loadingDialog != null
