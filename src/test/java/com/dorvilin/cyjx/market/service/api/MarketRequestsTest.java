@@ -3,6 +3,10 @@ package com.dorvilin.cyjx.market.service.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.dorvilin.cyjx.market.WithStandInServer;
 import com.dorvilin.cyjx.market.service.callback.ResultCallback;
@@ -10,6 +14,7 @@ import com.dorvilin.cyjx.market.service.model.CommentInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -58,5 +63,14 @@ public class MarketRequestsTest extends WithStandInServer {
         List<CommentInfo> list = comments.await().result;
         assertTrue(list.size() > 1);
         assertEquals("测试评论一条", list.get(0).content);
+    }
+
+    @Test
+    public void withoutPhoneStatePermissionTheDeviceStillRegisters() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Outcome<String> registered = new Outcome<>();
+        RegisterHelper.registerDevice(context, registered);
+        assertNotNull("the device registration got no answer", registered.await().result);
     }
 }
