@@ -41,9 +41,9 @@ final class FourAppsDownloadProgress implements AppsUtil.DownloadImp {
         String s = "0.0";
         // Guards against dividing by zero when the total is under 1 KB; the text then stays 0.0.
         if (j != 0) {
-            // k * 100 / j is integer division, so the decimal is always .0; e.g. 512 of 2048 KB
-            // gives 25.0.
-            s = decimalformat.format(k * 100 / j);
+            // k * 100.0 / j is floating-point division, so the decimal is kept; e.g. 512 of
+            // 2048 KB gives 25.0.
+            s = decimalformat.format(k * 100.0 / j);
         }
         if (!s.equals("NaN")) {
             owner.progressTexts[index].setText((new StringBuilder()).append(s)
