@@ -31,6 +31,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Job 5: the detail screen's download button fetches the app's APK from the server, and the download centre lists it; on mobile data the user confirms first. */
 public class AppDownloadTest extends WithStandInServer {
@@ -80,6 +82,44 @@ public class AppDownloadTest extends WithStandInServer {
         System.out.println("download centre shows: " + shown);
         assertTrue("the download centre does not list " + app.getString("title"), shown.contains(app.getString("title")));
         assertTrue("the downloaded app's button does not offer 安装: " + shown, shown.contains("安装"));
+    }
+
+    @Test
+    public void aDownloadRunningWhileTheCentreIsEditedArrivesWhole() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        JSONObject app = AppDetailActivityTest.data().getJSONArray("apps").getJSONObject(0);
+        pkg = app.getString("identifier");
+        AppDetailActivity detail = AppDetailActivityTest.open(app.getInt("appid"));
+        detail.findViewById(R.id.download_action).performClick();
+        run(500);
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && !APPDownloadService.class.getName().equals(started.getComponent().getClassName())) {
+        }
+        assertTrue("the download button started no download", started != null);
+
+        // The download centre is in edit mode as the download runs, and leaves it a second later.
+        DownLoadCenterActivity centre = Robolectric.buildActivity(DownLoadCenterActivity.class,
+                new Intent(context, DownLoadCenterActivity.class)).setup().get();
+        centre.findViewById(R.id.manage_button).performClick();
+        new Timer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                APPDownloadService.isRunning = false;
+            }
+        }, 1000);
+        Robolectric.buildIntentService(APPDownloadService.class, started).create().startCommand(0, 1);
+
+        String name = app.getString("identifier") + "_" + app.getInt("versioncode") + ".apk";
+        byte[] served;
+        try (InputStream in = new URL("http://127.0.0.1:" + MarketServer.HTTP_PORT + "/apk/" + name).openStream()) {
+            served = in.readAllBytes();
+        }
+        File file = new File(AndroidUtil.getAppDataDir(), name);
+        assertTrue("the APK did not arrive in " + file, file.exists());
+        assertArrayEquals(served, Files.readAllBytes(file.toPath()));
     }
 
     @Test
