@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class PersonalStateManager
 {
-  private static PersonalStateManager instance;
+  private static volatile PersonalStateManager instance;
   private final String keyPrefix = "PERSONAL_STATE_MANAGER_";
   private boolean succeeded = true;
   BoolResultCallback callback = new BoolResultCallback(this, (byte)0);
