@@ -241,6 +241,7 @@ public class LoginFragment extends HYBaseFragment implements View.OnClickListene
 				loginWithPlatform(QQ.NAME);
 			} else {
 				showMessage("正在登录中...,请稍等");
+				loggingIn = true;
 			}
 		} else if (R.id.wechat_login_button == view.getId()) {
 			if (!loggingIn) {
@@ -248,6 +249,7 @@ public class LoginFragment extends HYBaseFragment implements View.OnClickListene
 				loginWithPlatform(Wechat.NAME);
 			} else {
 				showMessage("正在登录中...,请稍等");
+				loggingIn = true;
 			}
 		} else if (R.id.sina_login_button == view.getId()) {
 			if (!loggingIn) {
@@ -255,6 +257,7 @@ public class LoginFragment extends HYBaseFragment implements View.OnClickListene
 				loginWithPlatform(SinaWeibo.NAME);
 			} else {
 				showMessage("正在登录中...,请稍等");
+				loggingIn = true;
 			}
 		}
 	}
