@@ -43,10 +43,18 @@ final class AvatarLoadListener extends SimpleImageLoadingListener {
     public final void onLoadingFailed(String imageUri, final View view,
             FailReason failReason) {
         this.fragment.showMessage("加载头像失败");
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
+        }
+        LoginFragment.stopLoginProgress(fragment, false);
     }
 
     @Override
     public final void onLoadingCancelled(String imageUri, View view) {
         fragment.showMessage("加载头像失败");
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
+        }
+        LoginFragment.stopLoginProgress(fragment, false);
     }
 }
