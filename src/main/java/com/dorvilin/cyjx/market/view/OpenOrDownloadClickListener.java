@@ -17,7 +17,7 @@ final class OpenOrDownloadClickListener extends AppsUtil.DButtonListener {
     final int position;
 
     OpenOrDownloadClickListener(AppLightActivity activity, AppSummary appSummary, Context context, Boolean isQucikAction, Boolean ifCompareVersion, ImageView appIconImg, AppsUtil.CompaCallback callback, String categoryId, int position) {
-        super(appSummary, context, isQucikAction, ifCompareVersion, null, null, categoryId);
+        super(appSummary, context, isQucikAction, ifCompareVersion, null, callback, categoryId);
         this.activity = activity;
         this.position = position;
     }
