@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.ProgramStart;
 import com.dorvilin.cyjx.market.R;
+import com.dorvilin.cyjx.market.service.model.AppDetailComment;
 import com.dorvilin.cyjx.market.standin.MarketServer;
 
 import org.json.JSONArray;
@@ -101,5 +102,47 @@ public class AppDetailActivityTest extends WithDataUser {
         comments.add("新的评论");
         shown.retainAll(comments);
         assertEquals("新的评论", shown.get(0));
+    }
+
+    @Test
+    public void aLikeOnARecommendedAppsCommentReachesItsDetailWithTheFirstDetailOpen() throws Exception {
+        // An app with comments, and another app of its category, whose detail recommends it.
+        JSONObject data = data();
+        int likedId = -1;
+        JSONArray all = data.getJSONArray("comments");
+        for (int i = 0; i < all.length() && likedId < 0; i++) {
+            if ("app".equals(all.getJSONObject(i).optString("on"))) likedId = all.getJSONObject(i).getInt("target");
+        }
+        JSONObject liked = null, other = null;
+        JSONArray apps = data.getJSONArray("apps");
+        for (int i = 0; i < apps.length(); i++) if (apps.getJSONObject(i).getInt("appid") == likedId) liked = apps.getJSONObject(i);
+        for (int i = 0; other == null; i++) {
+            JSONObject a = apps.getJSONObject(i);
+            if (a.getInt("catid") == liked.getInt("catid") && a.getInt("appid") != likedId) other = a;
+        }
+        AppDetailActivity first = open(other.getInt("appid"));
+        int[] items = {R.id.recommend_item1, R.id.recommend_item2, R.id.recommend_item3, R.id.recommend_item4};
+        for (int item : items) {
+            View v = first.findViewById(item);
+            if (ProgramStart.withText(v, liked.getString("title")) != null) v.performClick();
+        }
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(AppDetailActivity.class.getName(), next.getComponent().getClassName());
+        AppDetailActivity second = Robolectric.buildActivity(AppDetailActivity.class, next).setup().get();
+        for (int i = 0; i < 100 && second.commentSummaries.isEmpty(); i++) run(100);
+
+        second.findViewById(R.id.comments_all).performClick();
+        AllCommentActivity allComments = Robolectric.buildActivity(AllCommentActivity.class, shadowOf(second).getNextStartedActivity()).setup().get();
+        run(2000);
+        signIn(user(0));
+        View list = allComments.findViewById(R.id.layout_allcomment_list);
+        shown(list);
+        int before = 0, after = 0;
+        for (AppDetailComment c : second.commentSummaries.values()) before += c.praised ? 1 : 0;
+        // The like goes to both open details; the first holds none of these comments.
+        list.findViewById(R.id.like_action).performClick();
+        run(2000);
+        for (AppDetailComment c : second.commentSummaries.values()) after += c.praised ? 1 : 0;
+        assertEquals("the like did not reach the recommended app's detail", before + 1, after);
     }
 }
