@@ -2,9 +2,12 @@ package com.dorvilin.cyjx.market.view;
 
 import static com.dorvilin.cyjx.market.ProgramStart.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.dorvilin.cyjx.market.service.model.UserAccount;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,5 +120,19 @@ public class PasswordRecoveryTest extends WithDataUser {
         type(find, R.id.email_box_input, code.group());
         find.findViewById(R.id.submit_button).performClick();
         resetTo(find, user.getString("username"), "abcdef");
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheStepItShowed() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<FindPasswordActivity> controller = Robolectric.buildActivity(FindPasswordActivity.class).setup();
+        type(controller.get(), R.id.find_pwd_step1_input, user(0).getString("username"));
+        controller.get().findViewById(R.id.find_pwd_step1_control).performClick();
+        shown(controller.get(), R.id.verify_by_email_box);
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup(state).get();
+        assertNotNull(shown(find, R.id.verify_by_email_box));
+        assertNull("the first step is shown again over the restored one", find.findViewById(R.id.find_pwd_step1_input));
     }
 }
