@@ -20,7 +20,7 @@ final class DescriptionToggleListener implements View.OnClickListener {
 
 			adapter.expanded = true;
 		} else {
-			((TextView) v).setText(adapter.buildSummary(adapter.descriptionText));
+			((TextView) v).setText(adapter.buildSummary(adapter.descriptionText != null ? adapter.descriptionText : ""));
 
 			adapter.expanded = false;
 		}
