@@ -14,6 +14,7 @@ import android.widget.GridView;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.WithStandInServer;
 import com.dorvilin.cyjx.market.standin.MarketServer;
+import com.dorvilin.cyjx.market.util.SetPreferences;
 import com.dorvilin.cyjx.market.view.fragment.APPFragment;
 import com.dorvilin.cyjx.market.view.fragment.applist.APPCategoryFragment;
 import com.dorvilin.cyjx.market.view.fragment.applist.APPListFragment;
@@ -126,6 +127,19 @@ public class BrowseAppsTest extends WithStandInServer {
         List<String> byWeek = waitFor(APPRankingFragment.class, apps);
         assertTrue("too few ranked apps to show an order: " + byWeek, byWeek.size() > 7);
         assertEquals(ranked(week).subList(0, byWeek.size()), byWeek);
+
+        home.findViewById(R.id.rankmonth).performClick();
+        run(2000);
+        List<String> byMonth = shown(APPRankingFragment.class, apps);
+        assertTrue("too few ranked apps to show an order: " + byMonth, byMonth.size() > 7);
+        assertEquals(ranked(month).subList(0, byMonth.size()), byMonth);
+    }
+
+    @Test
+    public void aMonthlyRankingCachedByAnOlderVersionIsFetchedFromTheServer() throws Exception {
+        SetPreferences.putString("cacheAppMonthlyRank", "{}"); // older versions cached no "list" node
+        ((TabLayout) home.findViewById(R.id.TabLayout)).getTabAt(1).select();
+        waitFor(APPRankingFragment.class, apps);
 
         home.findViewById(R.id.rankmonth).performClick();
         run(2000);
