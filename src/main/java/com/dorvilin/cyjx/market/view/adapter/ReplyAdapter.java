@@ -84,8 +84,8 @@ public final class ReplyAdapter extends BaseAdapter {
         }
         viewHolder.userNameView.setText(userinfo.nickname);
         // createtime is in seconds. The long literal makes the product a long, so 1,500,000,000 s
-        // becomes 1,500,000,000,000 ms without int overflow. "hh" is the 12-hour field.
-        viewHolder.timeView.setText(DateFormat.format("MM/dd hh:mm", reply.createtime * 1000L));
+        // becomes 1,500,000,000,000 ms without int overflow. "HH" is the 24-hour field.
+        viewHolder.timeView.setText(DateFormat.format("MM/dd HH:mm", reply.createtime * 1000L));
         // Both branches set visibility, since a recycled row may still carry GONE or VISIBLE from
         // an earlier reply.
         if(reply.devicemodel==null||reply.devicemodel.equals("")) {
