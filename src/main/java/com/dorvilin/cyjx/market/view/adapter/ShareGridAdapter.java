@@ -20,8 +20,8 @@ public final class ShareGridAdapter extends BaseAdapter {
 	 * other kind throws on first use.
 	 */
 	private int iconIds[][] = new int[][] {
-			new int[] {R.drawable.share_option_talk, R.drawable.share_option_weixin, R.drawable.share_option_weibo, R.drawable.share_option_wxparty},
-			new int[] {R.drawable.share_option_qq, R.drawable.share_option_qzone} };
+			new int[] {R.drawable.share_option_talk, R.drawable.share_option_qq, R.drawable.share_option_weixin, R.drawable.share_option_weibo},
+			new int[] {R.drawable.share_option_wxparty, R.drawable.share_option_qzone} };
 	private String labels[][] = new String[2][];
 	private int kind = 0;
 
