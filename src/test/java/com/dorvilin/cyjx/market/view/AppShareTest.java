@@ -1,9 +1,11 @@
 package com.dorvilin.cyjx.market.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
@@ -66,5 +68,22 @@ public class AppShareTest extends WithStandInServer {
                 SharedTo.shares);
         Toast toast = ShadowToast.getLatestToast();
         assertEquals(Arrays.asList(detail.getString(R.string.share_f)), ProgramStart.texts(toast.getView(), new ArrayList<>()));
+    }
+
+    @Test
+    public void eachCellOfTheShareSheetShowsTheIconOfItsChannel() throws Exception {
+        JSONObject app = AppDetailActivityTest.data().getJSONArray("apps").getJSONObject(0);
+        AppDetailActivity detail = AppDetailActivityTest.open(app.getInt("appid"));
+        detail.findViewById(R.id.download_share).performClick();
+        run(300);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDetailActivityTest.shown(sheet);
+        String[] labels = {"QQ", "微信", "微博"};
+        int[] icons = {R.drawable.share_option_qq, R.drawable.share_option_weixin, R.drawable.share_option_weibo};
+        for (int i = 0; i < labels.length; i++) {
+            View cell = (View) ProgramStart.withText(sheet, labels[i]).getParent();
+            ImageView icon = cell.findViewById(R.id.ivShareIcon);
+            assertEquals(labels[i], icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
     }
 }
