@@ -145,4 +145,19 @@ public class AppDetailActivityTest extends WithDataUser {
         for (AppDetailComment c : second.commentSummaries.values()) after += c.praised ? 1 : 0;
         assertEquals("the like did not reach the recommended app's detail", before + 1, after);
     }
+
+    @Test
+    public void aSecondVoteCountsTheFirstVoteOnce() throws Exception {
+        signIn(user(0));
+        AppDetailActivity detail = open(data().getJSONArray("apps").getJSONObject(0).getInt("appid"));
+        TextView good = detail.findViewById(R.id.score_count_praise), bad = detail.findViewById(R.id.score_count_criticize);
+        int goods = Integer.parseInt(good.getText().toString().split(" ")[0]), bads = Integer.parseInt(bad.getText().toString().split(" ")[0]);
+
+        detail.findViewById(R.id.praise_button).performClick();
+        run(2500);
+        detail.findViewById(R.id.criticize_button).performClick();
+        run(2500);
+        assertEquals((goods + 1) + " 人好评", good.getText().toString());
+        assertEquals((bads + 1) + " 人差评", bad.getText().toString());
+    }
 }
