@@ -45,30 +45,38 @@ public class AppDownloadTest extends WithStandInServer {
         if (pkg != null) APPDownloadService.removeDownloadedTask(RuntimeEnvironment.getApplication(), pkg);
     }
 
-    @Test
-    public void theDownloadButtonFetchesTheApkAndTheCentreListsIt() throws Exception {
+    /** On Wi-Fi, so the download starts without the mobile-data question: the detail's download button, and the service intent it starts. */
+    private Intent tapDownloadOnWifi(JSONObject app) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // On Wi-Fi, so the download starts without the mobile-data question.
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        JSONObject app = AppDetailActivityTest.data().getJSONArray("apps").getJSONObject(0);
         pkg = app.getString("identifier");
         AppDetailActivity detail = AppDetailActivityTest.open(app.getInt("appid"));
         detail.findViewById(R.id.download_action).performClick();
         run(500);
-
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
                 && !APPDownloadService.class.getName().equals(started.getComponent().getClassName())) {
         }
         assertTrue("the download button started no download", started != null);
+        return started;
+    }
+
+    private static byte[] served(String name) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + MarketServer.HTTP_PORT + "/apk/" + name).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void theDownloadButtonFetchesTheApkAndTheCentreListsIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject app = AppDetailActivityTest.data().getJSONArray("apps").getJSONObject(0);
+        Intent started = tapDownloadOnWifi(app);
         Robolectric.buildIntentService(APPDownloadService.class, started).create().startCommand(0, 1);
 
         String name = app.getString("identifier") + "_" + app.getInt("versioncode") + ".apk";
-        byte[] served;
-        try (InputStream in = new URL("http://127.0.0.1:" + MarketServer.HTTP_PORT + "/apk/" + name).openStream()) {
-            served = in.readAllBytes();
-        }
+        byte[] served = served(name);
         File file = new File(AndroidUtil.getAppDataDir(), name);
         for (int i = 0; i < 100 && !(file.length() == served.length && APPDownloadService.currentTask == null); i++) run(100);
         assertTrue("the APK did not arrive in " + file, file.exists());
@@ -87,18 +95,8 @@ public class AppDownloadTest extends WithStandInServer {
     @Test
     public void aDownloadRunningWhileTheCentreIsEditedArrivesWhole() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         JSONObject app = AppDetailActivityTest.data().getJSONArray("apps").getJSONObject(0);
-        pkg = app.getString("identifier");
-        AppDetailActivity detail = AppDetailActivityTest.open(app.getInt("appid"));
-        detail.findViewById(R.id.download_action).performClick();
-        run(500);
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
-                && !APPDownloadService.class.getName().equals(started.getComponent().getClassName())) {
-        }
-        assertTrue("the download button started no download", started != null);
+        Intent started = tapDownloadOnWifi(app);
 
         // The download centre is in edit mode as the download runs, and leaves it a second later.
         DownLoadCenterActivity centre = Robolectric.buildActivity(DownLoadCenterActivity.class,
@@ -113,10 +111,7 @@ public class AppDownloadTest extends WithStandInServer {
         Robolectric.buildIntentService(APPDownloadService.class, started).create().startCommand(0, 1);
 
         String name = app.getString("identifier") + "_" + app.getInt("versioncode") + ".apk";
-        byte[] served;
-        try (InputStream in = new URL("http://127.0.0.1:" + MarketServer.HTTP_PORT + "/apk/" + name).openStream()) {
-            served = in.readAllBytes();
-        }
+        byte[] served = served(name);
         File file = new File(AndroidUtil.getAppDataDir(), name);
         assertTrue("the APK did not arrive in " + file, file.exists());
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));

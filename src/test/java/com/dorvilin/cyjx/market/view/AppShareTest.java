@@ -51,14 +51,19 @@ public class AppShareTest extends WithStandInServer {
         }
     }
 
-    @Test
-    public void theWechatCellSharesTheAppToWechatAndShowsTheFailure() throws Exception {
-        JSONObject app = AppDetailActivityTest.data().getJSONArray("apps").getJSONObject(0);
-        AppDetailActivity detail = AppDetailActivityTest.open(app.getInt("appid"));
+    private static View openShareSheet(AppDetailActivity detail) throws Exception {
         detail.findViewById(R.id.download_share).performClick();
         run(300);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AppDetailActivityTest.shown(sheet);
+        return sheet;
+    }
+
+    @Test
+    public void theWechatCellSharesTheAppToWechatAndShowsTheFailure() throws Exception {
+        JSONObject app = AppDetailActivityTest.data().getJSONArray("apps").getJSONObject(0);
+        AppDetailActivity detail = AppDetailActivityTest.open(app.getInt("appid"));
+        View sheet = openShareSheet(detail);
         View cell = (View) ProgramStart.withText(sheet, "微信").getParent();
         GridView grid = (GridView) cell.getParent();
         grid.performItemClick(cell, grid.getPositionForView(cell), 0);
@@ -74,10 +79,7 @@ public class AppShareTest extends WithStandInServer {
     public void eachCellOfTheShareSheetShowsTheIconOfItsChannel() throws Exception {
         JSONObject app = AppDetailActivityTest.data().getJSONArray("apps").getJSONObject(0);
         AppDetailActivity detail = AppDetailActivityTest.open(app.getInt("appid"));
-        detail.findViewById(R.id.download_share).performClick();
-        run(300);
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppDetailActivityTest.shown(sheet);
+        View sheet = openShareSheet(detail);
         String[] labels = {"QQ", "微信", "微博"};
         int[] icons = {R.drawable.share_option_qq, R.drawable.share_option_weixin, R.drawable.share_option_weibo};
         for (int i = 0; i < labels.length; i++) {
