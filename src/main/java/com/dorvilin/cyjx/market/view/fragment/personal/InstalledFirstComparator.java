@@ -19,7 +19,7 @@ final class InstalledFirstComparator implements Comparator<AppSummary> {
     public final int compare(AppSummary lhs, AppSummary rhs) {
 	boolean installed1 = UserAccount.notifiedApps.containsKey(lhs.identifier);
 	boolean installed2 = UserAccount.notifiedApps.containsKey(rhs.identifier);
-	// 0 only when both are keys; 1 when only lhs is; -1 whenever lhs is not, whatever rhs is.
-	return (installed1 && installed2) ? 0 : installed1 ? 1 : -1;
+	// 0 when both or neither are keys; 1 when only lhs is; -1 when only rhs is.
+	return (installed1 == installed2) ? 0 : installed1 ? 1 : -1;
     }
 }
