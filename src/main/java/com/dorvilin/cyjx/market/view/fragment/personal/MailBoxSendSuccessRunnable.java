@@ -11,6 +11,8 @@ import java.util.Timer;
  * starts a countdown and dismisses the loading dialog.
  */
 final class MailBoxSendSuccessRunnable implements Runnable {
+    private static final Timer COUNTDOWN_TIMER = new Timer();
+
     final MailBoxSendCallback callback;
 
     MailBoxSendSuccessRunnable(MailBoxSendCallback mailBoxSendCallback) {
@@ -26,7 +28,7 @@ final class MailBoxSendSuccessRunnable implements Runnable {
         callback.fragment.countdown = 60;
         callback.fragment.countdownTask = new MailBoxCountdownTask(callback.fragment, (byte) 0);
         // Runs at once, then every 998 ms, just under one second per tick.
-        new Timer().schedule(callback.fragment.countdownTask, 0, 998);
+        COUNTDOWN_TIMER.schedule(callback.fragment.countdownTask, 0, 998);
         if (callback.fragment.loadingDialog != null && callback.fragment.loadingDialog.isShowing()) {
             callback.fragment.loadingDialog.dismiss();
         }
