@@ -48,28 +48,26 @@ public class MsgContentFragment extends Fragment {
 		ForegroundColorSpan gfcs = new ForegroundColorSpan(getResources()
 				.getColor(R.color.library_blue));
 		Boolean found = false;
+		int last = 0;
 		while (m.find()) {
 			found = true;
 			final String courseId = m.group(2);
 			String title = m.group(3);
-			String[] strArr = message.getContent().split(
-					"\\{\\{(.+):(\\d+):(.+)\\}\\}");
 			SpannableString ss = new SpannableString(title);
 			ss.setSpan(new CourseLinkSpan(this, courseId), 0, title.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			ss.setSpan(gfcs, 0, title.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			if (strArr.length > 0) {
-				infoViews.get(3).append(strArr[0]);
-			}
+			infoViews.get(3).append(
+					message.getContent().substring(last, m.start()));
 			infoViews.get(3).append(ss);
-			if (strArr.length > 1) {
-				infoViews.get(3).append(strArr[1]);
-			}
+			last = m.end();
 		}
 
 		if (!found) {
 			infoViews.get(3).setText(message.getContent());
+		} else {
+			infoViews.get(3).append(message.getContent().substring(last));
 		}
 
 		infoViews.get(3).setMovementMethod(
