@@ -44,9 +44,6 @@ final class OtherUserListCallback implements ResultCallback {
 
     @Override
     public final void onFailure(int statusCode) {
-        if (fragment.page != 1) {
-            fragment.page--;
-        }
         fragment.postStatusTask();
     }
 }
