@@ -23,9 +23,11 @@ final class SecrecyLoadUiTask implements Runnable {
 		this.callback.fragment.answerDialog = new TaskListDialog(this.callback.fragment.securityActivity, new SecrecyRefreshCallback(this.callback.fragment, ((byte)0)), this.issues);
 		if (this.answers.size() > 0) {
 			SecurityAnswer first = (SecurityAnswer) this.answers.get(0);
-			SecurityAnswer second = (SecurityAnswer) this.answers.get(1);
+			SecurityAnswer second = this.answers.size() > 1 ? (SecurityAnswer) this.answers.get(1) : null;
 			this.callback.fragment.oldPasswordInput.setText(first.answer);
-			this.callback.fragment.newPasswordInput.setText(second.answer);
+			if (second != null) {
+				this.callback.fragment.newPasswordInput.setText(second.answer);
+			}
 			int index = 0;
 			while (index < this.issues.size()) {
 				Issue issue = (Issue) this.issues.get(index);
@@ -35,7 +37,7 @@ final class SecrecyLoadUiTask implements Runnable {
 					this.callback.fragment.questionId = issue.issueId;
 				}
 
-				if (issue.issueId == second.id) {
+				if (second != null && issue.issueId == second.id) {
 					this.callback.fragment.newPasswordLabel.setText(issue.question);
 					this.callback.fragment.questionDialog.removeItemsById(issue.issueId);
 					this.callback.fragment.answerId = issue.issueId;
