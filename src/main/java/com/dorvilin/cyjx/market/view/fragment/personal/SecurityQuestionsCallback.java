@@ -25,10 +25,10 @@ final class SecurityQuestionsCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object obj, int i) {
         try {
-            JSONArray optJSONArray = new JSONObject((String) obj).optJSONArray("list");
+            JSONArray optJSONArray = new JSONObject((String) obj).getJSONArray("list");
             // Indexes 0 and 1 require the list to hold at least two questions.
-            fragment.question1Prefix += optJSONArray.optJSONObject(0).optString("question");
-            fragment.question2Prefix += optJSONArray.optJSONObject(1).optString("question");
+            fragment.question1Prefix += optJSONArray.getJSONObject(0).optString("question");
+            fragment.question2Prefix += optJSONArray.getJSONObject(1).optString("question");
         } catch (JSONException e) {
             e.printStackTrace();
         }
