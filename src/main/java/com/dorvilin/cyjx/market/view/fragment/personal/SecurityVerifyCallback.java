@@ -32,6 +32,7 @@ final class SecurityVerifyCallback implements ResultCallback {
             UIUtils.runOnUiThread(new SecurityVerifyResultRunnable(this, optBoolean, optBoolean2, optString));
         } catch (JSONException e) {
             e.printStackTrace();
+            UIUtils.runOnUiThread(new SecurityVerifyErrorRunnable(this, 101));
         }
     }
 
