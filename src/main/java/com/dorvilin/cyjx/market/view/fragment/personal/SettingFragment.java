@@ -59,6 +59,7 @@ public class SettingFragment extends Fragment implements AdapterView.OnItemClick
         -1, 2130837799, 2130837808, 2130837806, 2130837801, 2130837802, 2130837800, 2130837805, 2130837804, -1,
         2130837807, 2130837803, 2130837798
     };
+    private final int[] iconIdsWithRoot = iconIds;
     private int[] iconIdsNoRoot = new int[]{
         -1, 2130837799, 2130837808, 2130837806, 2130837801, 2130837800, 2130837805, 2130837804, -1,
         2130837807, 2130837803, 2130837798
@@ -89,6 +90,7 @@ public class SettingFragment extends Fragment implements AdapterView.OnItemClick
             aboutItem = 11;
             diagnoseItem = 7;
         } else {
+            iconIds = iconIdsWithRoot;
             itemIdFive = 5;
             itemIdSix = 5;
             clearCacheItem = 6;
