@@ -30,6 +30,9 @@ final class SubjectJsonCallback implements ResultCallback {
             jSONObject = new JSONObject(str);
         } catch (JSONException e) {
             e.printStackTrace();
+            obtainMessage.what = 2;
+            fragment.resultHandler.sendMessage(obtainMessage);
+            return;
         }
         obtainMessage.obj = TopicSummary.parseList(jSONObject.optJSONArray("list"));
         // requestType must be 0 or 1 for SubjectMessageHandler to display the list.
