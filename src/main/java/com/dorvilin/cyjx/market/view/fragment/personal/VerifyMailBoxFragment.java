@@ -52,6 +52,7 @@ public class VerifyMailBoxFragment extends Fragment implements TextWatcher,
 	// 正在进行验证的用户名
 	static String account;
 	private long lastSendTime;
+	private Timer countdownTimer;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -99,7 +100,8 @@ public class VerifyMailBoxFragment extends Fragment implements TextWatcher,
 			countdownTask = new MailBoxCountdownTask(this, (byte) 0);
 			disableResend();
 			// The countdown ticks every second, starting now. goBack cancels the task.
-			new Timer().schedule(countdownTask, 0, 1000);
+			countdownTimer = new Timer();
+			countdownTimer.schedule(countdownTask, 0, 1000);
 		}
 
 		if (!TextUtils.isEmpty(boundMail)) {
@@ -193,6 +195,18 @@ public class VerifyMailBoxFragment extends Fragment implements TextWatcher,
 		if (countdownTask != null) {
 			countdownTask.cancel();
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (countdownTask != null) {
+			countdownTask.cancel();
+		}
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
+		super.onDestroyView();
 	}
 
 }
