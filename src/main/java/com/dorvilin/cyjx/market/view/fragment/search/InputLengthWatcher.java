@@ -73,7 +73,7 @@ final class InputLengthWatcher implements TextWatcher {
                 // watcher again, and that second pass already fits.
                 if (length > maxLength) {
                     owner.inputField.setText(input);
-                    owner.inputField.setSelection(10);
+                    owner.inputField.setSelection(input.length());
                 }
 
             } catch (UnsupportedEncodingException e) {
