@@ -59,7 +59,7 @@ public class SearchHomeFragment
     if (localJSONObject1 != null)
     {
       JSONArray localJSONArray1 = localJSONObject1.optJSONArray("soft");
-      int j = localJSONArray1.length();
+      int j = localJSONArray1 == null ? 0 : localJSONArray1.length();
       if (j > i) {
         j = i;
       }
@@ -67,7 +67,7 @@ public class SearchHomeFragment
         localArrayList.add(localJSONArray1.optString(k));
       }
       JSONArray localJSONArray2 = localJSONObject1.optJSONArray("game");
-      int m = localJSONArray2.length();
+      int m = localJSONArray2 == null ? 0 : localJSONArray2.length();
       if (m <= i) {
         i = m;
       }
