@@ -82,7 +82,7 @@ public class SearchHotFragment extends HYBaseFragment implements View.OnClickLis
      */
     static void showRankList(SearchHotFragment fragment, int type) {
         fragment.displayItems.clear();
-        switch (2) {
+        switch (type) {
             case 1:
                 fragment.displayItems.addAll(fragment.weeklyItems);
                 break;
