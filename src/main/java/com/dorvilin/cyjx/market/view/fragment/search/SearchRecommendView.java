@@ -91,7 +91,7 @@ public final class SearchRecommendView {
         }
         if (jsonData != null) {
             JSONArray soft = jsonData.optJSONArray("soft");
-            int count = soft.length();
+            int count = soft == null ? 0 : soft.length();
             if (count > 6) {
                 count = 6;
             }
@@ -101,7 +101,7 @@ public final class SearchRecommendView {
             }
 
             JSONArray game = jsonData.optJSONArray("game");
-            int gameCount = game.length();
+            int gameCount = game == null ? 0 : game.length();
 
             if (gameCount > 6) {
                 gameCount = 6;
