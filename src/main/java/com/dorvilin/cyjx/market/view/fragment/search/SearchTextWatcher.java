@@ -58,7 +58,7 @@ final class SearchTextWatcher implements TextWatcher {
                 // setText fires this watcher again. The new text is within 20 bytes, so that pass
                 // does not set text again.
                 this.owner.inputField.setText(obj);
-                this.owner.inputField.setSelection(10);
+                this.owner.inputField.setSelection(obj.length());
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
