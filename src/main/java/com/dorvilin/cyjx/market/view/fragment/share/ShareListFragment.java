@@ -232,6 +232,7 @@ public class ShareListFragment extends Fragment implements VisibilityAware{
 			jsonObject = new JSONObject(jsonStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		JSONArray woo_list_array = jsonObject.optJSONArray("list");
 		JSONArray users_array = jsonObject.optJSONArray("userlist");
@@ -251,9 +252,8 @@ public class ShareListFragment extends Fragment implements VisibilityAware{
 		reqResult.items = ShareItem.parseList(woo_list_array, users_array);
 		// 点赞返回值
 		JSONArray praise_data_array = jsonObject.optJSONArray("praisedata");
-		// userId holds the value last set by loadPage. Praise data is parsed only while it is
-		// positive.
-		if (userId > 0 && praise_data_array != null) {
+		// Praise data is parsed only while the session userId is positive.
+		if (UserSession.getInstance().userId > 0 && praise_data_array != null) {
 			reqResult.praiseData = ShareItem.parsePraiseData(praise_data_array);
 		}
 		msg.obj = reqResult;
