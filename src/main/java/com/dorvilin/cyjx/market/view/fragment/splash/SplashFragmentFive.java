@@ -72,6 +72,8 @@ public class SplashFragmentFive extends Fragment {
 
     boolean animationDone = false;
 
+    private boolean sequenceStarted = false;
+
     /**
      * Initialize a splash fragment that shows various animations.
      */
@@ -88,6 +90,11 @@ public class SplashFragmentFive extends Fragment {
     public void onStart() {
         // zoomAnimation is built in layoutViews, which SplashFragmentFive_ runs from
         // onViewCreated, so it is already set when onStart runs.
+        if (sequenceStarted) {
+            super.onStart();
+            return;
+        }
+        sequenceStarted = true;
         sloganText.startAnimation(zoomAnimation);
 
         // The cloud steps start 300 ms apart. The logo step uses the same 2600 ms delay as the
@@ -335,6 +342,7 @@ public class SplashFragmentFive extends Fragment {
             zoomAnimation.setFillAfter(true);
             zoomAnimation.setDuration(1500);
             zoomAnimation.setAnimationListener(new ZoomAnimationListener(this));
+            sequenceStarted = false;
         }
 
 
@@ -391,13 +399,9 @@ public class SplashFragmentFive extends Fragment {
                 // Breathes between 95% and 105%, spending 500 ms on each direction.
                 Animation first = new ScaleAnimation(0.95f, 1.05f, 0.95f, 1.05f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 first.setDuration(500);
-                Animation second = new ScaleAnimation(1.05f, 0.95f, 1.05f, 0.95f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                second.setDuration(500);
-                second.setStartOffset(500);
                 first.setRepeatCount(Animation.INFINITE);
-                second.setRepeatCount(Animation.INFINITE);
+                first.setRepeatMode(Animation.REVERSE);
                 animationSet.addAnimation(first);
-                animationSet.addAnimation(second);
             }
             break;
 
