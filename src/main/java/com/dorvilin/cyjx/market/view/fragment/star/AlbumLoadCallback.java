@@ -30,7 +30,7 @@ public final class AlbumLoadCallback implements ResultCallback {
 		try {
 			JSONObject json = new JSONObject(results);
 			JSONArray imgs = json.optJSONArray("list");
-			for (int i = 0; i < imgs.length(); i++) {
+			for (int i = 0; imgs != null && i < imgs.length(); i++) {
 				this.fragment.currentRow.add(imgs.optString(i));
 				// The inner loop runs at most once per add and seals currentRow as soon as it
 				// holds 3 items. With an empty currentRow, 7 images give 2 full rows, and
@@ -49,6 +49,9 @@ public final class AlbumLoadCallback implements ResultCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.message.what = this.fragment.isLoadingMore ? 6 : 1;
+			this.fragment.handler.sendMessage(this.message);
+			return;
 		}
 		this.message.obj = nRow;
 		// During load more, 7 means no new rows and the partial row did not grow past lastRowSize.
