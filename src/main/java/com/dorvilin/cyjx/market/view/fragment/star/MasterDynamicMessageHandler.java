@@ -30,9 +30,8 @@ final class MasterDynamicMessageHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        // Drops messages once the activity is finishing. A detached fragment with no activity
-        // still passes this check.
-        if (fragment.getActivity() != null && fragment.getActivity().isFinishing()) {
+        // Drops messages once the activity is finishing or the fragment has no activity.
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return false;
         }
         if (msg.obj != null) {
@@ -95,6 +94,7 @@ final class MasterDynamicMessageHandler implements Handler.Callback {
                 break;
             case 5:
                 fragment.summaries.addAll(dynamics);
+                fragment.users.addAll(users);
                 break;
             case 6:
                 fragment.listView.setFooterProgressVisible(false);
