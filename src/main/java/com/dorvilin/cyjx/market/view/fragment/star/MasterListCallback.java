@@ -82,6 +82,7 @@ final class MasterListCallback implements ResultCallback {
 			this.fragment.handler.sendMessage(this.message);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onError(0);
 		}
 	}
 
