@@ -21,9 +21,9 @@ final class StarDescTouchListener implements View.OnTouchListener {
 		} else if (event.getAction() == 1) {
 			float dxOfDown = Math.abs(this.fragment.downX - event.getX());
 			float dyOfDown = Math.abs(this.fragment.downY - event.getY());
-			// Either axis moving under 10 px collapses the description. Returning false leaves the
+			// Both axes moving under 10 px collapses the description. Returning false leaves the
 			// touch for the view's own handling.
-			if ((dxOfDown < 10.0F) || (dyOfDown < 10.0F))
+			if ((dxOfDown < 10.0F) && (dyOfDown < 10.0F))
 				((StarCenterActivity) this.fragment.getActivity())
 						.collapseDesc();
 		}
