@@ -40,6 +40,9 @@ final class StarDynamicLoadCallback implements ResultCallback {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		if (list == null) {
+			list = new JSONArray();
+		}
 
 		Message message = Message.obtain();
 		message.obj = this.arrays;
