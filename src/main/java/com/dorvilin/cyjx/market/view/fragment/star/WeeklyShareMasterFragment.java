@@ -87,6 +87,9 @@ public class WeeklyShareMasterFragment extends HYBaseFragment implements View.On
 
     @Override
     public void onClick(View v) {
+        if (users == null || users.isEmpty()) {
+            return;
+        }
         Intent intent = new Intent();
         if (R.id.item_weekly_master_1 == v.getId()) {
             setUserIntent(intent, 0);
