@@ -149,7 +149,9 @@ public final class AppItemHolder extends BaseHolder {
 		rootView.setOnClickListener(new AppClickListener(this, appInfo));
 		// AppItemTouchListener restores this same colour on up or cancel, after showing the
 		// pressed colour.
-		rootView.setBackgroundColor(Color.parseColor(topicConfig.bgColor));
+		if (topicConfig != null && !TextUtils.isEmpty(topicConfig.bgColor)) {
+			rootView.setBackgroundColor(Color.parseColor(topicConfig.bgColor));
+		}
 		rootView.setOnTouchListener(new AppItemTouchListener(this));
 
 
