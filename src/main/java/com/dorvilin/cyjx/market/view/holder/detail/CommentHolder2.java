@@ -189,7 +189,7 @@ import java.util.Map;
 										.getTextSize() * 1.2)));
 
 		// With no nickname, falls back to the default round avatar and the username field.
-		if (TextUtils.isEmpty(review.userinfo.nickname)) {
+		if (review.userinfo == null || TextUtils.isEmpty(review.userinfo.nickname)) {
 			UMImageLoader.getInstance().displayImage(
 
 					"drawable://" + R.drawable.ic_avatar_default_round,
