@@ -140,6 +140,7 @@ public final class AppListHolder extends BaseHolder {
 			this.packageNames[i] = appSummary.identifier;
 			this.versionCodes[i] = appSummary.versionCode;
 			itemViews[i].setOnClickListener(itemClickListener);
+			itemViews[i].setVisibility(View.VISIBLE);
 		}
 		// Hides slots past the list; e.g. 2 apps hide slots 2 and 3.
 		if(model.appList.size()<4){
@@ -159,7 +160,7 @@ public final class AppListHolder extends BaseHolder {
 	public final void onRecycle() {
 		for (int i = 0; i < 4; i++) {
 			// Slots fill from index 0, so the first empty package name ends the scan.
-			if (packageNames[i] == null || packageNames[i] == "") {
+			if (packageNames[i] == null || packageNames[i].isEmpty()) {
 				break;
 			}
 			// A new progress listener per slot, tied to the slot index.
