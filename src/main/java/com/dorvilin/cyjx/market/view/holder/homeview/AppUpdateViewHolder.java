@@ -53,12 +53,15 @@ public final class AppUpdateViewHolder extends BaseHolder {
 		displayCount = apps.size()<4?apps.size():4;
 		countText.setText(""+apps.size());  //设置升级个数
 		
-        // Icons past displayCount are not changed here; the click listener checks apps.size()
+        // Icons past displayCount are hidden here; the click listener checks apps.size()
         // before opening one.
         for (int i=0; i<displayCount;i++){
         	thumbViews[i].setVisibility(View.VISIBLE);
         	thumbViews[i].setOnClickListener(clickListener);
         	UMImageLoader.getInstance().displayImage(apps.get(i).thumb, new ThumbImageView(thumbViews[i],100,100));
+        }
+        for (int i=displayCount; i<thumbViews.length;i++){
+        	thumbViews[i].setVisibility(View.INVISIBLE);
         }
 	}
 
