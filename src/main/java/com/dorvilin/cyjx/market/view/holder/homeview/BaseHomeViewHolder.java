@@ -121,6 +121,7 @@ public abstract class BaseHomeViewHolder extends BaseHolder {
              // typeData must be an integer app id. Surrounding spaces are trimmed, and anything
              // else throws NumberFormatException.
              int appId = Integer.valueOf(adItem.getTypeData().trim());
+             actionButton.setVisibility(View.VISIBLE);
              DownloadButtonListener buttonListener = new DownloadButtonListener(this,appId,context,true,false,null, compaCb, "首页_广告");
              
              actionButton.setOnClickListener(buttonListener); //Button Click
