@@ -60,6 +60,9 @@ public class HomeViewHolder_Head extends BaseHolder implements
 			bannerPager.setCurrentItem(20 * banners.size(), false);
 		}
 		indicatorLayout.removeAllViews();// 清除以前
+		if (banners == null) {
+			return;
+		}
 		for (int i = 0; i < banners.size(); i++) {
 			ImageView indicator = new ImageView(UIUtils.getContext());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
