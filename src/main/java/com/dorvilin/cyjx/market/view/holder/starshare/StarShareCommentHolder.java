@@ -98,10 +98,12 @@ public final class StarShareCommentHolder extends BaseHolder {
         } else {
             if (commentsContent != null && commentsContent.size() != 0) {
                 emptyView.setVisibility(View.GONE);
+                moreView.setVisibility(View.VISIBLE);
                 adapter.updateData(commentsContent, commentsId);
                 listView.requestLayout();
             } else {
                 emptyView.setVisibility(View.VISIBLE);
+                moreView.setVisibility(View.GONE);
                 return;
             }
         }
