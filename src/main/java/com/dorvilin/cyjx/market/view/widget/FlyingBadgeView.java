@@ -40,6 +40,7 @@ public final class FlyingBadgeView extends LinearLayout
 		super(context);
 		this.context = context;
 		listener = null;
+		countView = countView1;
 		
 		windowManager = (WindowManager)context.getSystemService("window");
 		LayoutInflater.from(context).inflate(2130968855, this);
