@@ -69,6 +69,13 @@ public class LoadingLayoutImageView extends ImageView {
 
     public LoadingLayoutImageView(Context context) {
         super(context);
+
+        density = getResources().getDisplayMetrics().density;
+        diameter = (int) (33 * density);
+        sweepEnd = 90f;
+
+        prepareArcPaint();
+        prepareTrackPaint();
     }
 
     public LoadingLayoutImageView(final Context context, AttributeSet attrs) {
@@ -109,7 +116,7 @@ public class LoadingLayoutImageView extends ImageView {
             pathPoints[i][0] = pathPoints[i - 1][1] - 210 + curvature * (i - frameCount) * (i - frameCount) / 2;
         }
         animator = (ValueAnimator) AnimatorInflater.loadAnimator(context, R.animator.loading_layout_cloud_loading_progress);
-        // Only this constructor creates the paints and the animator.
+        // Only this constructor creates the animator.
         animator.addUpdateListener(new LoadingUpdateListener(this));
         animator.start();
     }
