@@ -9,8 +9,8 @@ import com.dorvilin.cyjx.market.R;
 
 public class RatioImageView extends ImageView {
 
-	private float widthRatio;
-	private float heightRatio;
+	private float widthRatio = 1.0f;
+	private float heightRatio = 1.0f;
 
 	public RatioImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -18,6 +18,7 @@ public class RatioImageView extends ImageView {
 				R.styleable.RatioImageView);
 		widthRatio = a.getFloat(0, 1.0f);
 		heightRatio = a.getFloat(1, 1.0f);
+		a.recycle();
 	}
 
 	public RatioImageView(Context context) {
