@@ -23,10 +23,15 @@ public class RoundProgressBar extends ImageView {
 
 	public RoundProgressBar(Context context) {
 		super(context);
+		init();
 	}
 
 	public RoundProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init();
+	}
+
+	private void init() {
 		density = getResources().getDisplayMetrics().density;
 		size = (int) (16 * density);// 圆圈大小为16dp
 
@@ -49,6 +54,7 @@ public class RoundProgressBar extends ImageView {
 
 	public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init();
 	}
 
 	public final void setProgressColor(String color) {
