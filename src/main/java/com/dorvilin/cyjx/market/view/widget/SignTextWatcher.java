@@ -55,9 +55,9 @@ final class SignTextWatcher implements TextWatcher
         {
             owner.signInput.setSelection(str1.length());
         }
-        // Counts every kept character, leading blanks included.
+        // Counts every kept character except leading blanks.
         owner.countText.setText(String.format(owner.hintFormat, new Object[] {
-            Integer.valueOf(25 - str1.length())
+            Integer.valueOf(25 - (str1.length() - str1.indexOf(str1.trim())))
         }));
 	}
 }
