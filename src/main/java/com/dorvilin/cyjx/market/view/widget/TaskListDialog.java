@@ -63,7 +63,7 @@ public final class TaskListDialog extends Dialog
 			Issue _item = items.get(i);
 			if(_item.issueId == id)
 			{
-				items.remove(_item);
+				items.remove(i--);
 			}
 		}
 		adapter.notifyDataSetChanged();
