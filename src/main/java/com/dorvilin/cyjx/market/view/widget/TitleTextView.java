@@ -30,9 +30,9 @@ public class TitleTextView extends TextView{
             int lineStart=  layout.getLineStart(0);
             int lineEnd=layout.getLineEnd(0);
             String firstLineText=text.substring(lineStart,lineEnd);
-            // The ellipsis is added only when the first line ends at least two characters before
-            // the end. With 10 characters, a lineEnd of 8 adds "..." and a lineEnd of 9 does not.
-            if (lineEnd < text.length()-1) {
+            // The ellipsis is added only when the first line ends before the end of the text.
+            // With 10 characters, a lineEnd of 9 adds "..." and a lineEnd of 10 does not.
+            if (lineEnd < text.length()) {
                 setText(firstLineText+"...");
             }
             else {
