@@ -141,7 +141,7 @@ public abstract class RefreshLayout extends FrameLayout {
 			RefreshHeader header = (RefreshHeader) headerView;
 			header.setPullProgress(value / headerHeight);
 			boolean release = value >= headerHeight;
-			if (release != releaseState) {
+			if (dragging && release != releaseState) {
 				releaseState = release;
 				if (release) {
 					header.onReleaseToRefresh();
