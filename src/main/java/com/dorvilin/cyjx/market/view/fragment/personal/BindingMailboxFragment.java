@@ -64,8 +64,8 @@ public class BindingMailboxFragment extends Fragment implements TextWatcher, Vie
             sendButton.setClickable(false);
             countdownTask = new MailboxCountdownTask(this);
             disableResend();
-            Timer timer = new Timer();
-            timer.schedule(countdownTask, 0, 1000);
+            countdownTimer = new Timer();
+            countdownTimer.schedule(countdownTask, 0, 1000);
         }
 
         String mailbox = getArguments().getString("email", "");
@@ -122,8 +122,21 @@ public class BindingMailboxFragment extends Fragment implements TextWatcher, Vie
         activity.verifyAndSubmit(true);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     int countdown;
     MailboxCountdownTask countdownTask;
+    private Timer countdownTimer;
     final void enableResend() {
         sendButton.setClickable(true);
         sendButton.setText("获取激活邮件");
