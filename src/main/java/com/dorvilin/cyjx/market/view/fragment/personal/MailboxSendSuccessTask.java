@@ -7,6 +7,8 @@ import com.dorvilin.cyjx.market.util.ToastUtils;
 import java.util.Timer;
 
 final class MailboxSendSuccessTask implements Runnable {
+    private static final Timer COUNTDOWN_TIMER = new Timer();
+
     final MailboxSendCallback owner;
 
     MailboxSendSuccessTask(MailboxSendCallback fragment) {
@@ -27,7 +29,7 @@ final class MailboxSendSuccessTask implements Runnable {
 	this.owner.fragment.countdownTask = new MailboxCountdownTask(this.owner.fragment);
 	// First tick runs at once, then every 998 ms; from 60, the resend is enabled after about 61
 	// ticks, roughly 60 s.
-	new Timer().schedule(this.owner.fragment.countdownTask, 0L, 998L);
+	COUNTDOWN_TIMER.schedule(this.owner.fragment.countdownTask, 0L, 998L);
 	if (this.owner.fragment.progressDialog != null && this.owner.fragment.progressDialog.isShowing()) {
 	    this.owner.fragment.progressDialog.dismiss();
 	}
