@@ -84,13 +84,8 @@ public class PersonalCentreTest extends WithDataUser {
         return false;
     }
 
-    @Test
-    public void anotherUsersCentreShowsTheirCountsAndFollowsThem() throws Exception {
-        JSONObject viewer = user(0), other = user(1);
-        int fans = 0;
-        for (int i = 0; i < data().getJSONArray("users").length(); i++) {
-            if (following(user(i), other)) fans++;
-        }
+    /** Signs the viewer in and opens the other user's centre, as a tap on their avatar does. */
+    static PersonalActivity centreOf(JSONObject other, JSONObject viewer) throws Exception {
         signIn(viewer);
         ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class);
@@ -99,7 +94,17 @@ public class PersonalCentreTest extends WithDataUser {
         intent.putExtra("type", 1);
         intent.putExtra("fragmentNum", 1);
         intent.putExtra("exitall", true);
-        PersonalActivity screen = Robolectric.buildActivity(PersonalActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PersonalActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anotherUsersCentreShowsTheirCountsAndFollowsThem() throws Exception {
+        JSONObject viewer = user(0), other = user(1);
+        int fans = 0;
+        for (int i = 0; i < data().getJSONArray("users").length(); i++) {
+            if (following(user(i), other)) fans++;
+        }
+        PersonalActivity screen = centreOf(other, viewer);
         ListView list = (ListView) screen.findViewById(R.id.personal_center_list);
         String follows = " " + other.getJSONArray("follows").length();
         for (int i = 0; i < 100 && !follows.equals(countOf(list, "关注")); i++) run(100);
@@ -119,6 +124,35 @@ public class PersonalCentreTest extends WithDataUser {
                 .findViewById(R.id.dialog_secondary_button).performClick();
         for (int i = 0; i < 50 && !"关注TA".equals(follow.getText().toString()); i++) run(100);
         assertEquals(fans > 0 ? " " + fans : " ", countOf(list, "粉丝"));
+    }
+
+    @Test
+    public void anotherUsersCollectedAppsShowTheNewestFavouriteFirst() throws Exception {
+        JSONObject other = user(1);
+        JSONArray favourites = other.getJSONArray("favorites"), apps = data().getJSONArray("apps");
+        String[] titles = new String[favourites.length()];
+        for (int i = 0; i < apps.length(); i++) {
+            for (int j = 0; j < titles.length; j++) {
+                if (apps.getJSONObject(i).getInt("appid") == favourites.getInt(j)) titles[j] = apps.getJSONObject(i).getString("title");
+            }
+        }
+        PersonalActivity screen = centreOf(other, user(0));
+        ListView list = (ListView) screen.findViewById(R.id.personal_center_list);
+        for (int i = 0; i < 100 && countOf(list, "收藏的应用") == null; i++) run(100);
+        View row = ProgramStart.withText(list, "收藏的应用");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity collected = Robolectric.buildActivity(PersonalAppListActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        View newest = null, oldest = null;
+        for (int i = 0; i < 100 && (newest == null || oldest == null); i++) {
+            run(100);
+            layOut(collected.getWindow().getDecorView());
+            newest = ProgramStart.withText(collected.getWindow().getDecorView(), titles[titles.length - 1]);
+            oldest = ProgramStart.withText(collected.getWindow().getDecorView(), titles[0]);
+        }
+        int[] first = new int[2], last = new int[2];
+        newest.getLocationInWindow(first);
+        oldest.getLocationInWindow(last);
+        assertTrue("the newest favourite shows below the oldest", first[1] < last[1]);
     }
 
     @Test
