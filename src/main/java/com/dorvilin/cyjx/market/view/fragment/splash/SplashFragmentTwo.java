@@ -132,7 +132,7 @@ public class SplashFragmentTwo extends Fragment {
                 // The listener reports this mode when it ends.
                 firstAnimation = new ScaleAnimation(0.5f, 1.2f, 0.5f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 firstAnimation.setDuration(200);
-                secondAnimation = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                secondAnimation = new ScaleAnimation(1.0f, 1.0f / 1.2f, 1.0f, 1.0f / 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 secondAnimation.setDuration(100);
                 secondAnimation.setStartOffset(200);
                 animationSet.setInterpolator(new AccelerateInterpolator());
@@ -150,7 +150,7 @@ public class SplashFragmentTwo extends Fragment {
                 // Same shape as modeScaleIn at double the durations: 400 ms, then 200 ms.
                 firstAnimation = new ScaleAnimation(0.5f, 1.2f, 0.5f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 firstAnimation.setDuration(400);
-                secondAnimation = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                secondAnimation = new ScaleAnimation(1.0f, 1.0f / 1.2f, 1.0f, 1.0f / 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 secondAnimation.setDuration(200);
                 secondAnimation.setStartOffset(400);
                 animationSet.setInterpolator(new AccelerateInterpolator());
