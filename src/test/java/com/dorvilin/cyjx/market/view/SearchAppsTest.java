@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -109,6 +110,15 @@ public class SearchAppsTest extends WithStandInServer {
             tapped++;
         }
         assertEquals(expected.size(), tapped);
+    }
+
+    @Test
+    public void typingPastTheLengthLimitKeepsTheCursorAtTheEnd() {
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText input = (EditText) search.findViewById(R.id.input_content_edit);
+        input.setText("abcdefghijklmnopqrstu");
+        input.getText().insert(input.getSelectionStart(), "v");
+        assertEquals("abcdefghijklmnopqrst", input.getText().toString());
     }
 
     @Test
