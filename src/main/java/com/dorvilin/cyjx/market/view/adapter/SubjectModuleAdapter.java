@@ -3,6 +3,7 @@ package com.dorvilin.cyjx.market.view.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -134,9 +135,9 @@ public final class SubjectModuleAdapter extends BaseAdapter {
 		if (getItemViewType(position) == 1) {
 			data = items.get(position);
 		} else if (getItemViewType(position) == 0) {
-			// bgColor is applied only to picture rows that have a config. Color.parseColor throws
-			// if bgColor is not a colour string.
-			if(config != null)
+			// bgColor is applied only to picture rows that have a config with a bgColor.
+			// Color.parseColor throws if bgColor is not a colour string.
+			if(config != null && !TextUtils.isEmpty(config.bgColor))
 				holder.getView().setBackgroundColor(Color.parseColor(config.bgColor));
 			data = items.get(position);
 		} else if (getItemViewType(position) == 2) {
