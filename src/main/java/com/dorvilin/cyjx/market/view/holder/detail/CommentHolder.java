@@ -158,7 +158,7 @@ public final class CommentHolder extends BaseHolder implements View.OnClickListe
         int textSize = (int) (contentView.getTextSize() * 1.2);
         contentView.setText(ExpressionUtils.getInstance().replaceEmoji(currentReview.content, textSize));
         // A reviewer without a nickname gets the default avatar and the plain username.
-        if (TextUtils.isEmpty(currentReview.userinfo.nickname)) {
+        if (currentReview.userinfo == null || TextUtils.isEmpty(currentReview.userinfo.nickname)) {
             UMImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_avatar_smarket3x, avatarView, UMImageLoader.getRoundedOptions());
             nicknameView.setText(currentReview.username);
         } else {
