@@ -39,6 +39,8 @@ final class StarDynamicLoadCallback implements ResultCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onError(0);
+			return;
 		}
 		if (list == null) {
 			list = new JSONArray();
