@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -202,6 +203,12 @@ public class MasterDynamicFragmentTest extends WithStandInServer {
         animate(page, 1500);
         assertTrue(description.isShown());
         assertNotNull(ProgramStart.withText(description, star.getString("brief")));
+        // Scrolling the description up, the finger barely moving sideways, leaves it open.
+        View text = page.findViewById(R.id.detail_desc_scroll);
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 102, 200, 0));
+        animate(page, 1500);
+        assertTrue("a scroll closed the description", description.isShown());
         page.onBackPressed();
         animate(page, 1500);
         assertFalse(description.isShown());
