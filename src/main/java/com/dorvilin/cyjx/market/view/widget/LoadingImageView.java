@@ -76,7 +76,7 @@ public class LoadingImageView extends ImageView {
 	}
 
 	public LoadingImageView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public LoadingImageView(Context context, AttributeSet attrs, int defStyle) {
