@@ -145,7 +145,7 @@ public class LoadingLayoutImageView extends ImageView{
 	}
 	
 	public LoadingLayoutImageView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public LoadingLayoutImageView(Context context, AttributeSet attrs,
