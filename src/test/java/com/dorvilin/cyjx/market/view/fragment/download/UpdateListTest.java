@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view.fragment.download;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,17 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.dorvilin.cyjx.market.ProgramStart;
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.WithStandInServer;
+import com.dorvilin.cyjx.market.receiver.HYReceiver;
+import com.dorvilin.cyjx.market.service.api.UpdateHelper;
+import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.view.AppDetailActivityTest;
 import com.dorvilin.cyjx.market.view.DownLoadCenterActivity;
+import com.dorvilin.cyjx.market.view.HomeActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,16 +41,7 @@ public class UpdateListTest extends WithStandInServer {
         JSONArray apps = AppDetailActivityTest.data().getJSONArray("apps");
         JSONObject app = apps.getJSONObject(0), other = apps.getJSONObject(1);
         Context context = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = app.getString("identifier");
-        info.versionCode = app.getInt("versioncode") - 1;
-        info.versionName = "0.1";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = java.io.File.createTempFile("installed", ".apk").getPath();
-        shadowOf(context.getPackageManager()).installPackage(info);
-        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName)));
-        run(500);
+        installOlder(app);
 
         ShadowChoreographer.setPaused(true);
         DownLoadCenterActivity centre = Robolectric.buildActivity(DownLoadCenterActivity.class,
@@ -58,5 +55,65 @@ public class UpdateListTest extends WithStandInServer {
         }
         assertTrue("the update page does not offer " + app.getString("title") + ": " + shown, shown.contains(app.getString("title")));
         assertFalse("an app that is not installed is offered", shown.contains(other.getString("title")));
+    }
+
+    /** Installs the app one version older than the server's, as the system tells it. */
+    static void installOlder(JSONObject app) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = app.getString("identifier");
+        info.versionCode = app.getInt("versioncode") - 1;
+        info.versionName = "0.1";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = java.io.File.createTempFile("installed", ".apk").getPath();
+        shadowOf(context.getPackageManager()).installPackage(info);
+        tell(Intent.ACTION_PACKAGE_ADDED, info.packageName);
+        run(500);
+    }
+
+    /** The system's broadcast, also handed to the app-wide receiver: it registers once a process, with the first test's application. */
+    static void tell(String action, String packageName) {
+        Intent intent = new Intent(action, Uri.parse("package:" + packageName));
+        new HYReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+    }
+
+    @Test
+    public void theHomeUpdateRowShowsNoIconOfAnAppUninstalledSince() throws Exception {
+        JSONArray apps = AppDetailActivityTest.data().getJSONArray("apps");
+        installOlder(apps.getJSONObject(0));
+        installOlder(apps.getJSONObject(1));
+        for (int i = 0; i < 100 && UserAccount.updateTasks.size() != 2; i++) {
+            if (i % 20 == 0) UpdateHelper.refreshUpdateList(null, true);
+            run(100);
+        }
+        ShadowChoreographer.setPaused(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View second = null;
+        for (int i = 0; i < 100 && (second == null || second.getVisibility() != View.VISIBLE); i++) {
+            run(100);
+            second = layOut(home).findViewById(R.id.home_app_update_icon2);
+        }
+        assertTrue("the home screen shows no update row of two apps", second.getVisibility() == View.VISIBLE);
+
+        String uninstalled = apps.getJSONObject(1).getString("identifier");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(uninstalled);
+        tell(Intent.ACTION_PACKAGE_REMOVED, uninstalled);
+        home.findViewById(R.id.second_tabbtn).performClick();
+        run(300);
+        home.findViewById(R.id.first_tabbtn).performClick();
+        run(300);
+        assertEquals("updates left", 1, UserAccount.updateTasks.size());
+        assertTrue("the update row still shows the uninstalled app's icon",
+                layOut(home).findViewById(R.id.home_app_update_icon2).getVisibility() != View.VISIBLE);
+    }
+
+    static View layOut(HomeActivity home) {
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 2400);
+        return root;
     }
 }
