@@ -64,11 +64,14 @@ public class SplashFragmentFour extends Fragment {
         animHandler = new Handler(new FourAnimHandlerCallback(this));
     }
 
+    private boolean sequenceStarted = false;
+
     /**
      * Widths follow a 720-wide design; heights follow a 693-high design measured against a reduced
      * screen height.
      */
     final void layoutViews() {
+        sequenceStarted = false;
         screenWidth = FileUtils.getScreenSize(getActivity(), true);
         screenHeight = FileUtils.getScreenSize(getActivity(), false);
         // 按 360/665 的比例缩小可用高度
@@ -182,6 +185,11 @@ public class SplashFragmentFour extends Fragment {
 
     @Override
     public void onStart() {
+        if (sequenceStarted) {
+            super.onStart();
+            return;
+        }
+        sequenceStarted = true;
         {
             // The header fades in while rising one own height over 1 s. Message 0 is sent as that
             // ends.

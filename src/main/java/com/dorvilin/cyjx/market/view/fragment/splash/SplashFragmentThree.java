@@ -36,7 +36,10 @@ public class SplashFragmentThree extends Fragment {
     private final int stateZoom = 2;
     private final int stateFinish = 3;
 
+    private boolean sequenceStarted = false;
+
     final void layoutViews() {
+        sequenceStarted = false;
         screenWidth = FileUtils.getScreenDimension(getActivity(), true);
         screenHeight = FileUtils.getScreenDimension(getActivity(), false);
         // Multiplying before dividing keeps integer precision. A 1920 px height gives 691200 / 665
@@ -82,6 +85,11 @@ public class SplashFragmentThree extends Fragment {
 
     @Override
     public void onStart() {
+        if (sequenceStarted) {
+            super.onStart();
+            return;
+        }
+        sequenceStarted = true;
         AnimationSet animationSet = new AnimationSet(false);
         Animation alphaAnimation = new AlphaAnimation(0f, 1f);
         alphaAnimation.setDuration(1000);

@@ -41,11 +41,14 @@ public class SplashFragmentTwo extends Fragment {
     final private int modeScaleOut = 2;
     int currentIndex;
 
+    private boolean sequenceStarted = false;
+
     /**
      * Needs six entries in animatedImages and three in labelViews, or get throws
      * IndexOutOfBoundsException.
      */
     final void layoutViews() {
+        sequenceStarted = false;
 
         screenWidth = ScreenUtils.getScreenDimension(getActivity(), true);
         screenHeight = ScreenUtils.getScreenDimension(getActivity(), false);
@@ -113,6 +116,11 @@ public class SplashFragmentTwo extends Fragment {
 
     @Override
     public void onStart() {
+        if (sequenceStarted) {
+            super.onStart();
+            return;
+        }
+        sequenceStarted = true;
         // The fade-in has no end listener, so nothing chains after it.
         logoView.startAnimation(createAnimation(modeFadeIn));
         // Starts the image sequence half a second after the logo begins fading in, from the image
