@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class PersonalCentreTest extends WithDataUser {
 
-    static void layOut(View view) {
+    public static void layOut(View view) {
         View root = view.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));

@@ -22,6 +22,7 @@ import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.view.AppDetailActivityTest;
 import com.dorvilin.cyjx.market.view.DownLoadCenterActivity;
 import com.dorvilin.cyjx.market.view.HomeActivity;
+import com.dorvilin.cyjx.market.view.PersonalCentreTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -93,7 +94,8 @@ public class UpdateListTest extends WithStandInServer {
         View second = null;
         for (int i = 0; i < 100 && (second == null || second.getVisibility() != View.VISIBLE); i++) {
             run(100);
-            second = layOut(home).findViewById(R.id.home_app_update_icon2);
+            PersonalCentreTest.layOut(home.getWindow().getDecorView());
+            second = home.findViewById(R.id.home_app_update_icon2);
         }
         assertTrue("the home screen shows no update row of two apps", second.getVisibility() == View.VISIBLE);
 
@@ -105,15 +107,8 @@ public class UpdateListTest extends WithStandInServer {
         home.findViewById(R.id.first_tabbtn).performClick();
         run(300);
         assertEquals("updates left", 1, UserAccount.updateTasks.size());
+        PersonalCentreTest.layOut(home.getWindow().getDecorView());
         assertTrue("the update row still shows the uninstalled app's icon",
-                layOut(home).findViewById(R.id.home_app_update_icon2).getVisibility() != View.VISIBLE);
-    }
-
-    static View layOut(HomeActivity home) {
-        View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 2400);
-        return root;
+                home.findViewById(R.id.home_app_update_icon2).getVisibility() != View.VISIBLE);
     }
 }
