@@ -9,28 +9,28 @@ import android.content.Context;
  */
 public class SpUtils {
 
-	public static void putBoolean2(Context context, String key,boolean value) {
+	public static void putBoolean(Context context, String key,boolean value) {
 		context.getSharedPreferences("meiline_preference", Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
 	}
 
-	public static boolean getBoolean2(Context context, String key,boolean defValue) {
+	public static boolean getBoolean(Context context, String key,boolean defValue) {
 		return context.getSharedPreferences("meiline_preference", Context.MODE_PRIVATE).getBoolean(key, defValue);
 	}
 
-	public static void putString2(Context context, String key,String value) {
+	public static void putString(Context context, String key,String value) {
 		context.getSharedPreferences("meiline_preference", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
-	public static String getString2(Context context, String key,String defValue) {
+	public static String getString(Context context, String key,String defValue) {
 		return context.getSharedPreferences("meiline_preference", Context.MODE_PRIVATE).getString(key, defValue);
 	}
 
-	public static long getLong2(Context context, String key,long defValue) {
+	public static long getLong(Context context, String key,long defValue) {
 		return context.getSharedPreferences("meiline_preference", Context.MODE_PRIVATE).getLong(key, defValue);
 
 	}
 
-	public static void putLong2(Context context, String key,long value) {
+	public static void putLong(Context context, String key,long value) {
 
 		context.getSharedPreferences("meiline_preference", Context.MODE_PRIVATE).edit().putLong(key, value).commit();
 	}

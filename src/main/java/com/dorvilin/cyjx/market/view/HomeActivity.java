@@ -287,7 +287,7 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 		if (user.loggedIn) {
 			// Cached profile JSON is shown at once and then refreshed from the network. With no
 			// cache, the counts show 0 and the name and images come from UserAccount.
-			String jsonString = SpUtils.getString2(UIUtils.getContext(),
+			String jsonString = SpUtils.getString(UIUtils.getContext(),
 					"personal_basic_info", "");
 			if (!TextUtils.isEmpty(jsonString)) {
 				personalInfo = gson.fromJson(jsonString, BasicPersonalInfo.class);
@@ -904,7 +904,7 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 		} else {
 			// 清空个人信息和头像
 			String jsonString = "";
-			SpUtils.putString2(UIUtils.getContext(),
+			SpUtils.putString(UIUtils.getContext(),
 					"personal_basic_info", jsonString);
 			personalInfo = null;
 			updateUserInfoView();

@@ -26,7 +26,7 @@ final class PersonalInfoCallback implements ResultCallback {
 			ToastUtils.show(activity, "用户信息为空", true, AndroidUtil.dpToPx(activity, 10.0F));
 			UIUtils.runOnUiThread(new HideLoadingTask(this));
 		} else {
-			SpUtils.putString2(
+			SpUtils.putString(
 					UIUtils.getContext(),
 					"personal_basic_info",
 					personalData);

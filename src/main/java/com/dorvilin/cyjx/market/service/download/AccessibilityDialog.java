@@ -27,7 +27,7 @@ public final class AccessibilityDialog implements DialogImp {
 
     @Override
     public void onConfirm() {
-        SpUtils.putBoolean2(UIUtils.getContext(), "active_accessibility", false);
+        SpUtils.putBoolean(UIUtils.getContext(), "active_accessibility", false);
         Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(UIUtils.getContext().getPackageManager()) != null) {
@@ -41,7 +41,7 @@ public final class AccessibilityDialog implements DialogImp {
 
     @Override
     public void onCancel() {
-        SpUtils.putBoolean2(UIUtils.getContext(), "active_accessibility", false);
+        SpUtils.putBoolean(UIUtils.getContext(), "active_accessibility", false);
     }
 
     @Override

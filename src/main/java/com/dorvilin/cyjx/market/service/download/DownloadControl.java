@@ -184,7 +184,7 @@ public final class DownloadControl {
                 inputStream = conn.getInputStream();
                 InputStream in = null;
                 // 提示用户开启自安装辅助服务
-                if(SpUtils.getBoolean2(UIUtils.getContext(),"active_accessibility",true)){
+                if(SpUtils.getBoolean(UIUtils.getContext(),"active_accessibility",true)){
                     MyDialogActivity.setDialog(new AccessibilityDialog(DownloadControl.this));
                     Intent intent = new Intent( UIUtils.getContext() , MyDialogActivity.class );
                     intent.putExtra("type",2);

@@ -223,13 +223,13 @@ public class HomeFragment extends HYBaseFragment implements View.OnClickListener
 
         // The guide shows only when the flag is set and the service is still off. Clearing the
         // flag limits the guide to one showing.
-        boolean isManualGrant = SpUtils.getBoolean2(UIUtils.getContext(), "hyaccessibilityservice_manual_opened", false);
+        boolean isManualGrant = SpUtils.getBoolean(UIUtils.getContext(), "hyaccessibilityservice_manual_opened", false);
 
         if (isManualGrant) {
             if (!AndroidUtil.isAccessibilityServiceEnabled(UIUtils.getContext())) {
                 accessibilityTipLayout.setVisibility(View.VISIBLE);
                 togglePanel();
-                SpUtils.putBoolean2(UIUtils.getContext(), "hyaccessibilityservice_manual_opened", false);
+                SpUtils.putBoolean(UIUtils.getContext(), "hyaccessibilityservice_manual_opened", false);
             } else {
                 accessibilityTipLayout.setVisibility(View.GONE);
             }

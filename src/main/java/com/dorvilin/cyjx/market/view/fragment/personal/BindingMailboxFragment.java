@@ -54,7 +54,7 @@ public class BindingMailboxFragment extends Fragment implements TextWatcher, Vie
         progressDialog = new LoadingDialog(activity, "正在加载...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        long last = SpUtils.getLong2(getActivity(), "activation_email_time", 0L);
+        long last = SpUtils.getLong(getActivity(), "activation_email_time", 0L);
         long now = System.currentTimeMillis();
         countdown = (int) ((now - last) / 1000);
         if (countdown >= 60) {

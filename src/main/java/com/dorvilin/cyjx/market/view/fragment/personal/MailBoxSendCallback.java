@@ -34,7 +34,7 @@ final class MailBoxSendCallback implements ResultCallback {
                 // An empty address is not written, so a value saved earlier under the account key
                 // stays.
                 if (!TextUtils.isEmpty(fragment.mailAddress)) {
-                    SpUtils.putString2(fragment.getActivity(), VerifyMailBoxFragment.account, fragment.mailAddress);
+                    SpUtils.putString(fragment.getActivity(), VerifyMailBoxFragment.account, fragment.mailAddress);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -23,7 +23,7 @@ final class MailBoxSendSuccessRunnable implements Runnable {
     public final void run() {
         callback.fragment.boundMailText.setText("\u9a8c\u8bc1\u7801\u5df2\u7ecf\u53d1\u9001\u81f3" + callback.fragment.mailAddress);
         callback.fragment.boundMailText.setVisibility(View.VISIBLE);
-        SpUtils.putLong2(callback.fragment.activity, VerifyMailBoxFragment.sendTimeKey, System.currentTimeMillis());
+        SpUtils.putLong(callback.fragment.activity, VerifyMailBoxFragment.sendTimeKey, System.currentTimeMillis());
         callback.fragment.disableResend();
         callback.fragment.countdown = 60;
         callback.fragment.countdownTask = new MailBoxCountdownTask(callback.fragment, (byte) 0);

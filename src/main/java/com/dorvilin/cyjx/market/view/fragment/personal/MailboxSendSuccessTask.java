@@ -22,7 +22,7 @@ final class MailboxSendSuccessTask implements Runnable {
 	this.owner.fragment.tipText.setText("提示：\n邮件已发送至" + AndroidUtil.fullWidthToHalfWidth(this.owner.fragment.emailInput.getText().toString()) + "请到您的邮箱进行确认绑定。");
 	this.owner.fragment.sendButton.setClickable(false);
 	// The send time is stored under "activation_email_time".
-	SpUtils.putLong2(this.owner.fragment.activity, "activation_email_time", System.currentTimeMillis());
+	SpUtils.putLong(this.owner.fragment.activity, "activation_email_time", System.currentTimeMillis());
 	this.owner.fragment.disableResend();
 	// The countdown is set to 60 before the task is scheduled, so the first tick shows 60.
 	this.owner.fragment.countdown = 60;

@@ -84,8 +84,8 @@ public class VerifyMailBoxFragment extends Fragment implements TextWatcher,
 		getCodeText = resources.getString(R.string.get_single_code);
 		resendText = resources.getString(R.string.resend);
 		// 获取缓存中的上次发送验证码的时间 如果没有 进行初始化 0
-		lastSendTime = SpUtils.getLong2(getActivity(), sendTimeKey, 0L);
-		String boundMail = SpUtils.getString2(getActivity(), account, "");
+		lastSendTime = SpUtils.getLong(getActivity(), sendTimeKey, 0L);
+		String boundMail = SpUtils.getString(getActivity(), account, "");
 
 		// This first holds the seconds since the last send. A send 45 s ago gives 45, so the
 		// button stays locked for 60 - 45 = 15 s. With no stored time, lastSendTime is 0, the
