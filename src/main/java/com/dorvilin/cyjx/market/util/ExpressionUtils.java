@@ -138,7 +138,7 @@ public class ExpressionUtils {
 				continue;
 			}
 			if (imgRes!=0) {
-				Bitmap bitmap = BitmapFactory.decodeResource(UIUtils.getResources2(), imgRes);
+				Bitmap bitmap = BitmapFactory.decodeResource(UIUtils.getResources(), imgRes);
 				Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, size, size, true);
 				ImageSpan span = new ImageSpan(UIUtils.getContext(), scaledBitmap, ImageSpan.ALIGN_BASELINE);
 				int start = matcher.start();

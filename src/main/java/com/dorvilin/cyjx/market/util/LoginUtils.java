@@ -458,7 +458,7 @@ public class LoginUtils {
 					});
 		} else {
 			userInfo.iconData = AndroidUtil.bitmapToBase64(
-					BitmapFactory.decodeResource(UIUtils.getResources2(),
+					BitmapFactory.decodeResource(UIUtils.getResources(),
 							AppConfig.ICON_RES_IDS[(int) (6.0D * Math
 									.random())]), 100);
 			try {

@@ -9,11 +9,11 @@ public class UIUtils {
         return HYApplication.getContext();
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return HYApplication.getContext().getResources();
     }
 
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return HYApplication.getContext().getResources().getColor(resId);
     }
 
@@ -43,7 +43,7 @@ public class UIUtils {
         HYApplication.getMainHandler().postDelayed(r, delayMillis);
     }
 
-    public static void removeCallbacks2(Runnable r) {
+    public static void removeCallbacks(Runnable r) {
         HYApplication.getMainHandler().removeCallbacks(r);
     }
 

@@ -178,7 +178,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
     	// Pending polling callbacks are removed so the task stops posting after the activity ends.
-    	UIUtils.removeCallbacks2(this.pollTask);
+    	UIUtils.removeCallbacks(this.pollTask);
     	super.onDestroy();
     }
     

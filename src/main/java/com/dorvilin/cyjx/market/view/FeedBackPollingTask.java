@@ -14,7 +14,7 @@ final class FeedBackPollingTask implements Runnable {
      * chain.
      */
     public final void restartPolling() {
-        UIUtils.removeCallbacks2(this);
+        UIUtils.removeCallbacks(this);
         UIUtils.runDelayed(this, 10000);
     }
 

@@ -141,7 +141,7 @@ final class PersonalEditAdapter extends RecyclerView.Adapter<ViewHolder> {
             case 1:
                 if (this.activity.userAccount.isYk) {
                     view = new View(this.activity);
-                    view.setBackgroundColor(UIUtils.getColor2(R.color.content_color));
+                    view.setBackgroundColor(UIUtils.getColor(R.color.content_color));
                     holder = new DividerViewHolder(this.activity, view);
                     break;
                 } else {
@@ -160,7 +160,7 @@ final class PersonalEditAdapter extends RecyclerView.Adapter<ViewHolder> {
             case 4:
                 if (this.activity.userAccount.isYk) {
                     view = new View(this.activity);
-                    view.setBackgroundColor(UIUtils.getColor2(R.color.content_color));
+                    view.setBackgroundColor(UIUtils.getColor(R.color.content_color));
                     holder = new DividerViewHolder(this.activity, view);
                     break;
                 } else {
@@ -171,7 +171,7 @@ final class PersonalEditAdapter extends RecyclerView.Adapter<ViewHolder> {
             case 5:
                 if (!this.activity.userAccount.isYk) {
                     view = new View(this.activity);
-                    view.setBackgroundColor(UIUtils.getColor2(R.color.content_color));
+                    view.setBackgroundColor(UIUtils.getColor(R.color.content_color));
                     holder = new DividerViewHolder(this.activity, view);
                     break;
                 } else {

@@ -267,14 +267,14 @@ public class StarShareDetailActivity extends Activity implements View.OnClickLis
 
     protected final void updateFollowButton() {
         if (shareDetail.hasattentioned) {
-            followButton.setText(UIUtils.getResources2().getString(R.string.follow));
-            followButton.setTextColor(UIUtils.getColor2(R.color.text_personal));
+            followButton.setText(UIUtils.getResources().getString(R.string.follow));
+            followButton.setTextColor(UIUtils.getColor(R.color.text_personal));
             Drawable drawable1 = getResources().getDrawable(R.drawable.icon_follow);
             drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
             followButton.setCompoundDrawables(null, drawable1, null, null);
         } else {
-            followButton.setTextColor(UIUtils.getColor2(R.color.attention_color));
-            followButton.setText(UIUtils.getResources2().getString(R.string.unfollow));
+            followButton.setTextColor(UIUtils.getColor(R.color.attention_color));
+            followButton.setText(UIUtils.getResources().getString(R.string.unfollow));
             Drawable drawable = getResources().getDrawable(R.drawable.icon_unfollow);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             followButton.setCompoundDrawables(null, drawable, null, null);

@@ -61,20 +61,20 @@ public final class RankListAdapter extends BaseAdapter {
         if (position <= 2) {
             if (position == 0) {
                 holder.rank.setBackgroundDrawable(UIUtils
-                        .getResources2().getDrawable(
+                        .getResources().getDrawable(
                                 R.drawable.rank_first));
             } else if (1 == position) {
                 holder.rank.setBackgroundDrawable(UIUtils
-                        .getResources2().getDrawable(
+                        .getResources().getDrawable(
                                 R.drawable.rank_second));
             } else {
                 holder.rank.setBackgroundDrawable(UIUtils
-                        .getResources2().getDrawable(
+                        .getResources().getDrawable(
                                 R.drawable.rank_third));
             }
         } else {
             holder.rank.setBackgroundDrawable(UIUtils
-                    .getResources2().getDrawable(
+                    .getResources().getDrawable(
                             R.drawable.rank_common));
         }
         // The rank shown is position + 1, so position 0 shows "1".

@@ -75,7 +75,7 @@ final class ShareSendClickListener implements ViewClickListener {
 					owner.shareDialog.dismiss();
 				}
 				ToastUtils
-						.show(context, UIUtils.getResources2().getString(
+						.show(context, UIUtils.getResources().getString(
 								R.string.input_content_), true, AndroidUtil
 								.dpToPx(context, 10.0F));
 			}

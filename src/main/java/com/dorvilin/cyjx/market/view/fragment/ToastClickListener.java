@@ -17,7 +17,7 @@ final class ToastClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Always shows the same tip 60dp from the edge, whatever view was clicked.
         ToastUtils.show(
-                UIUtils.getContext(), UIUtils.getResources2().getString(R.string.text_subject_tip),
+                UIUtils.getContext(), UIUtils.getResources().getString(R.string.text_subject_tip),
                 true, UIUtils.dpToPx(60));
     }
 }

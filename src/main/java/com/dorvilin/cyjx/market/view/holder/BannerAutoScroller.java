@@ -20,7 +20,7 @@ final class BannerAutoScroller implements Runnable {
 	}
 
 	public final void stop() {
-		UIUtils.removeCallbacks2(this);
+		UIUtils.removeCallbacks(this);
 		holder.autoScrollEnabled = false;
 	}
 

@@ -22,7 +22,7 @@ final class AppItemTouchListener implements View.OnTouchListener {
 
 	public boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			view.setBackgroundColor(UIUtils.getResources2().getColor(R.color.all_pressed_color));
+			view.setBackgroundColor(UIUtils.getResources().getColor(R.color.all_pressed_color));
 		} else if ((event.getAction() == MotionEvent.ACTION_UP)
 				|| (event.getAction() == MotionEvent.ACTION_CANCEL)) {
 			view.setBackgroundColor(item.topicConfig == null || TextUtils.isEmpty(item.topicConfig.bgColor)

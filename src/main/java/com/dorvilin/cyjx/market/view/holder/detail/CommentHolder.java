@@ -170,10 +170,10 @@ public final class CommentHolder extends BaseHolder implements View.OnClickListe
         }
         if (currentReview.praised) {
             likeIcon.setImageResource(R.drawable.reply_like_pressed);
-            likeCountView.setTextColor(UIUtils.getColor2(R.color.theme_red));
+            likeCountView.setTextColor(UIUtils.getColor(R.color.theme_red));
         } else {
             likeIcon.setImageResource(R.drawable.reply_like_normal);
-            likeCountView.setTextColor(UIUtils.getColor2(R.color.reply_count));
+            likeCountView.setTextColor(UIUtils.getColor(R.color.reply_count));
         }
         // date is in seconds. Anything more than two days old gets an absolute date: 2.5 days
         // rounds up to 3, minus 2 gives 1, so the date is shown, while 1.5 days gives 0, so
@@ -212,7 +212,7 @@ public final class CommentHolder extends BaseHolder implements View.OnClickListe
                 intent.putExtra("fragmentNum", 1);
                 context.startActivity(intent);
             } else {
-                ToastUtils.show(UIUtils.getContext(), UIUtils.getResources2().getString(R.string.visitor_cannot_click), true, UIUtils.dpToPx(60));
+                ToastUtils.show(UIUtils.getContext(), UIUtils.getResources().getString(R.string.visitor_cannot_click), true, UIUtils.dpToPx(60));
             }
         } else if (v == likeContainer) {
             // 游客登陆确认框
@@ -229,7 +229,7 @@ public final class CommentHolder extends BaseHolder implements View.OnClickListe
                         ToastUtils.show(UIUtils.getContext(), "您已经点赞过了", true, UIUtils.dpToPx(50));
                         likePending = false;
                         likeIcon.setImageResource(R.drawable.reply_like_pressed);
-                        likeCountView.setTextColor(UIUtils.getColor2(R.color.theme_red));
+                        likeCountView.setTextColor(UIUtils.getColor(R.color.theme_red));
                     } else {
                         // The flag is set before the request, so taps during the round trip get
                         // the toast. The count itself rises in

@@ -207,10 +207,10 @@ import java.util.Map;
 
 		if(review.praised) {
 			praiseIcon.setImageResource(R.drawable.ic_btn_comment_praise_pressed);
-			praiseCountView.setTextColor(UIUtils.getColor2(R.color.blue2));
+			praiseCountView.setTextColor(UIUtils.getColor(R.color.blue2));
 		} else {
 			praiseIcon.setImageResource(R.drawable.ic_btn_comment_praise_normal);
-			praiseCountView.setTextColor(UIUtils.getColor2(R.color.gray_middle));
+			praiseCountView.setTextColor(UIUtils.getColor(R.color.gray_middle));
 		}
 
 		long currentTimeMillis = System.currentTimeMillis();
@@ -253,7 +253,7 @@ import java.util.Map;
 			if (review.userinfo == null || review.userinfo.uid <= 0) {
 				ToastUtils.show(
 						UIUtils.getContext(),
-						UIUtils.getResources2()
+						UIUtils.getResources()
 								.getString(R.string.user_info_loading),
 
 						true,
@@ -292,7 +292,7 @@ import java.util.Map;
 							UIUtils.dpToPx(50));
 					praiseBusy = false;
 					praiseIcon.setImageResource(R.drawable.ic_btn_comment_praise_pressed);
-					praiseCountView.setTextColor(UIUtils.getColor2(R.color.blue2));
+					praiseCountView.setTextColor(UIUtils.getColor(R.color.blue2));
 					return;
 				}
 				

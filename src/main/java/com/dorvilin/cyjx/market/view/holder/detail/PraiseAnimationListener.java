@@ -23,7 +23,7 @@ final class PraiseAnimationListener implements Animation.AnimationListener {
         holder.currentReview.praisecount++;
         holder.likeCountView.setText(holder.currentReview.praisecount + "");
         holder.likeCountView.setTextColor(UIUtils
-                .getColor2(R.color.theme_red));
+                .getColor(R.color.theme_red));
     }
 
     @Override

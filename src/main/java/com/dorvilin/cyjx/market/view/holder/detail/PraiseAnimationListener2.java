@@ -25,7 +25,7 @@ final class PraiseAnimationListener2 implements Animation.AnimationListener {
 		// PraiseRollbackRunnable subtracts it again on failure.
 		holder.review.praisecount = holder.review.praisecount + 1;
 		holder.praiseCountView.setText(""+ holder.review.praisecount);
-		holder.praiseCountView.setTextColor(UIUtils.getColor2(R.color.blue2));
+		holder.praiseCountView.setTextColor(UIUtils.getColor(R.color.blue2));
 	}
 
 	@Override

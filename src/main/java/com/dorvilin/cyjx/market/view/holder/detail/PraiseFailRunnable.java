@@ -24,7 +24,7 @@ final class PraiseFailRunnable implements Runnable {
             // This undoes the increment made when the animation started: 5 becomes 6 on tap, then
             // goes back to 5 on failure.
             parent.holder.likeCountView.setText((--parent.holder.currentReview.praisecount) + "");
-            parent.holder.likeCountView.setTextColor(UIUtils.getColor2(R.color.reply_count));
+            parent.holder.likeCountView.setTextColor(UIUtils.getColor(R.color.reply_count));
         }
     }
 }

@@ -31,7 +31,7 @@ final class PraiseRollbackRunnable implements Runnable {
 			callback.holder.praiseCountView
 					.setText(""
 							+ --callback.holder.review.praisecount);
-			callback.holder.praiseCountView.setTextColor(UIUtils.getColor2(R.color.gray_middle));
+			callback.holder.praiseCountView.setTextColor(UIUtils.getColor(R.color.gray_middle));
 			
 		}
 

@@ -18,7 +18,7 @@ final class AutoScrollTask implements Runnable {
 	}
 
 	public final void stop() {
-		UIUtils.removeCallbacks2(this);
+		UIUtils.removeCallbacks(this);
 		head.autoPlay = false;
 	}
 
