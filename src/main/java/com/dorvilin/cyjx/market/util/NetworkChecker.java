@@ -85,7 +85,7 @@ public  class NetworkChecker extends Thread{
 			@Override
 			public void onSuccess(Object object, int fromCache) {
 				String result = (String) object;
-				log.append2("api request reault:"+result);
+				log.append("api request reault:"+result);
 				listener.onApiCheckComplete(true);
 				apiDone = true;
 				
@@ -93,7 +93,7 @@ public  class NetworkChecker extends Thread{
 			
 			@Override
 			public void onError(int code) {
-				log.append2("api request error state:"+code);
+				log.append("api request error state:"+code);
 				listener.onApiCheckComplete(false);
 				apiDone = true;
 				
@@ -104,14 +104,14 @@ public  class NetworkChecker extends Thread{
 		try {
 			listener.onCdnCheck();
 			String testPath = AppConfig.http("http://d21.market.example") + "/79/cf/79cf954e39954f7b8b525a5dc377a5c7.png";
-			log.append2("start connect download path:"+testPath);
+			log.append("start connect download path:"+testPath);
 			URL url_file = new URL(testPath);  
 	        conn = (HttpURLConnection) url_file.openConnection();
 			// CDN success is reported only once a response stream exists. On failure the speed
 			// stage is still started and failed, so every start gets a complete.
 			InputStream is = conn.getInputStream();
 	        listener.onCdnCheckComplete(true);
-	        log.append2("connect success");
+	        log.append("connect success");
 	        listener.onCdnSpeedCheck();
 	        boolean isFastSpeed = downloadTest(is);
 	        try {
@@ -124,13 +124,13 @@ public  class NetworkChecker extends Thread{
 			listener.onCdnCheckComplete(false);
 			listener.onCdnSpeedCheck();
 			listener.onCdnSpeedCheckComplete(false);
-			log.append2("connect fail:"+e.getMessage());
+			log.append("connect fail:"+e.getMessage());
 			e.printStackTrace();
 		} catch (IOException e) {
 			listener.onCdnCheckComplete(false);
 			listener.onCdnSpeedCheck();
 			listener.onCdnSpeedCheckComplete(false);
-			log.append2("connect fail:"+e.getMessage());
+			log.append("connect fail:"+e.getMessage());
 			e.printStackTrace();
 		} finally {
 			if (conn != null) {
@@ -206,12 +206,12 @@ public  class NetworkChecker extends Thread{
 			out = new FileOutputStream(file); 
 			byte[] b = new byte[1024*4];
 			long startTime = System.currentTimeMillis();
-			log.append2("start download file"+file.getAbsolutePath());
+			log.append("start download file"+file.getAbsolutePath());
 			while((count = input.read(b)) != -1){
 				out.write(b, 0, count);
 			}
 			long elapse = System.currentTimeMillis() - startTime;
-			log.append2("download file complete use "+elapse+" millisecond");
+			log.append("download file complete use "+elapse+" millisecond");
 			out.flush();
 			if(elapse <= 2000){
 				return true;
@@ -236,14 +236,14 @@ public  class NetworkChecker extends Thread{
 	 * "\r\n".
 	 */
 	private String runCommand(String cmd){
-		log.append2("process command:"+cmd);
+		log.append("process command:"+cmd);
 		StringBuffer sb = new StringBuffer();
 		Process process = null;
 		try {
 			process = Runtime.getRuntime().exec(cmd);
 			int progressCode = process.waitFor();
 			if(progressCode != 0){
-				log.append2("process fail:"+progressCode);
+				log.append("process fail:"+progressCode);
 				return "";
 			}
 			BufferedReader reader = new BufferedReader( new InputStreamReader(process.getInputStream()));
@@ -263,7 +263,7 @@ public  class NetworkChecker extends Thread{
 				process.destroy();
 			}
 		}
-		log.append2("process result:"+sb);
+		log.append("process result:"+sb);
 		return sb.toString();
 	}
 	

@@ -40,7 +40,7 @@ public class WNLog {
 
     }
 
-    public final void append2(String log) {
+    public final void append(String log) {
         if (LogUtil.isEnabled() || this != instance) {
             buffer
                     .append(DATE_FORMAT.format(Calendar.getInstance().getTime()))

@@ -71,7 +71,7 @@ public class TcpSender implements Sender {
             int read = in.read(buffer_);
             boolean complete = false;
 
-            WNLog.getInstance().append2("网络请求发送成功，开始读取返回数据。commandId " + request.commandId
+            WNLog.getInstance().append("网络请求发送成功，开始读取返回数据。commandId " + request.commandId
                     + " rid " + request.requestId);
             while (read > 0) {
                 buffer.write(buffer_, 0, read);
@@ -90,7 +90,7 @@ public class TcpSender implements Sender {
                         // Parsing runs on its own thread, so send returns without waiting for the
                         // listener.
                         new SendThread(response, resData).start();
-                        WNLog.getInstance().append2("读取数据完成，共读取字节 " + resData.length +
+                        WNLog.getInstance().append("读取数据完成，共读取字节 " + resData.length +
                                 " 。commandId " + request.commandId + " rid " + request.requestId);
                         socket.close();
                         complete = true;
@@ -105,19 +105,19 @@ public class TcpSender implements Sender {
             }
         } catch (SocketTimeoutException e) {
             logger.error(tag, "Request SocketTimeoutException:" + e.getMessage());
-            WNLog.getInstance().append2("数据请求 SocketTimeoutException。commandId " + request.commandId
+            WNLog.getInstance().append("数据请求 SocketTimeoutException。commandId " + request.commandId
                     + " rid " + request.requestId + " message " + e.getMessage());
             request.notifyListener(107);
             e.printStackTrace();
         } catch (IOException e) {
             logger.error(tag, "Request IOException:" + e.getMessage());
-            WNLog.getInstance().append2("数据请求 IOException。commandId " + request.commandId
+            WNLog.getInstance().append("数据请求 IOException。commandId " + request.commandId
                     + " rid " + request.requestId + " message " + e.getMessage());
             request.notifyListener(101);
             e.printStackTrace();
         } catch (Exception e) {
             logger.error(tag, "Request Exception:" + e.getMessage());
-            WNLog.getInstance().append2("数据请求 Exception。commandId " + request.commandId
+            WNLog.getInstance().append("数据请求 Exception。commandId " + request.commandId
                     + " rid " + request.requestId + " message " + e.getMessage());
             request.notifyListener(500);
             e.printStackTrace();
@@ -129,7 +129,7 @@ public class TcpSender implements Sender {
             }
         }
 
-        WNLog.getInstance().append2("网络请求完成使命。commandId " + request.commandId + " rid " + request.requestId);
+        WNLog.getInstance().append("网络请求完成使命。commandId " + request.commandId + " rid " + request.requestId);
         return request.requestId;
     }
 
@@ -142,7 +142,7 @@ public class TcpSender implements Sender {
         Socket socket = null;
         int retry = 0;
         while (retry < maxRetries) {
-            WNLog.getInstance().append2("开始执行第" + retry + "次网络请求。commandId " + request.commandId
+            WNLog.getInstance().append("开始执行第" + retry + "次网络请求。commandId " + request.commandId
                     + " rid " + request.requestId);
             try {
                 InetSocketAddress socketAddress = new InetSocketAddress(host, port);
@@ -161,7 +161,7 @@ public class TcpSender implements Sender {
             } catch (Exception e) {
                 exception = e;
                 logger.error(tag, retry + " Socket Connect Exception:" + exception.getMessage());
-                WNLog.getInstance().append2("网络请求IOException。commandId " + request.commandId
+                WNLog.getInstance().append("网络请求IOException。commandId " + request.commandId
                         + " rid " + request.requestId + " message " + exception.getMessage());
                 // Only SECOND passes true to fetchServerInfo. Host and port change only when it
                 // returns true, and then take the same AppConfig pairs SenderFactory uses for this
@@ -196,7 +196,7 @@ public class TcpSender implements Sender {
         }
         // break skips retry++, so retry is the 0-based index of the attempt that worked, e.g. 0
         // when the first try connects.
-        WNLog.getInstance().append2("请求" + retry + "次后网络连通了 commandId " + request.commandId
+        WNLog.getInstance().append("请求" + retry + "次后网络连通了 commandId " + request.commandId
                 + " rid " + request.requestId);
         return socket;
     }

@@ -16,7 +16,7 @@ public final class RequestQueue {
 
     /** 向请求队列中添加一个请求 */
     public static void enqueue(Request request) {
-        WNLog.getInstance().append2("要求添加了一个网络请求。commandId " + request.commandId + " rid " + request.requestId);
+        WNLog.getInstance().append("要求添加了一个网络请求。commandId " + request.commandId + " rid " + request.requestId);
         synchronized (queue) {
             for (Request r : queue) {
             }
@@ -28,7 +28,7 @@ public final class RequestQueue {
         }
         // LinkedBlockingQueue is unbounded, so add neither blocks nor fails for lack of capacity.
         queue.add(request);
-        WNLog.getInstance().append2("添加网络请求成功。commandId " + request.commandId + " rid " + request.requestId);
+        WNLog.getInstance().append("添加网络请求成功。commandId " + request.commandId + " rid " + request.requestId);
     }
 
     /** 获取请求队列的第一个请求 */
