@@ -81,7 +81,7 @@ public class EventSender {
 			j.put("path", path);
 			j.put("channel", AppConfig.DEFAULT_CHANNEL);
 			j.put("pf", 1);
-			j.put("userkey",DeviceId.getDeviceId2(ContextUtil.getContext()));
+			j.put("userkey",DeviceId.getDeviceId(ContextUtil.getContext()));
 			j.put("time", System.currentTimeMillis());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -109,7 +109,7 @@ public class EventSender {
 			j.put("path", path);
 			j.put("channel", AppConfig.DEFAULT_CHANNEL);
 			j.put("pf", 1);
-			j.put("userkey", DeviceId.getDeviceId2(ContextUtil.getContext()));
+			j.put("userkey", DeviceId.getDeviceId(ContextUtil.getContext()));
 			j.put("time", System.currentTimeMillis());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -132,7 +132,7 @@ public class EventSender {
 			j.put("type", 3);
 			j.put("word", keyword);
 			j.put("pf", 1);
-			j.put("userkey", DeviceId.getDeviceId2(ContextUtil.getContext()));
+			j.put("userkey", DeviceId.getDeviceId(ContextUtil.getContext()));
 			j.put("time", System.currentTimeMillis());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -162,7 +162,7 @@ public class EventSender {
 			j.put("pushid", new JSONArray(pushIds.toString()));
 			j.put("channel", AppConfig.DEFAULT_CHANNEL);
 			j.put("pf", 1);
-			j.put("userkey", DeviceId.getDeviceId2(ContextUtil.getContext()));
+			j.put("userkey", DeviceId.getDeviceId(ContextUtil.getContext()));
 			j.put("time", System.currentTimeMillis());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -278,7 +278,7 @@ public class EventSender {
 			j.put("pf", 1);
 			j.put("created", isFirst);
 			j.put("time", System.currentTimeMillis());
-			j.put("userkey", DeviceId.getDeviceId2(ContextUtil.getContext()));
+			j.put("userkey", DeviceId.getDeviceId(ContextUtil.getContext()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

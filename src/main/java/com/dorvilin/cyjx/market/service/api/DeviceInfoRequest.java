@@ -48,7 +48,7 @@ final class DeviceInfoRequest implements ResponseCallback {
     public DeviceInfoRequest(Context context, ResultCallback<String> resultCallback) {
         this.context = context;
         this.callback = resultCallback;
-        this.userKey = DeviceId.getDeviceId2(this.context);
+        this.userKey = DeviceId.getDeviceId(this.context);
         this.imei = DeviceId.getImei(this.context);
         String str = "";
         if (context == null) {

@@ -210,7 +210,7 @@ public final class UserApi {
     public static void registerDevice(ResultCallback callback) {
         JSONObject jo = new JSONObject();
         try {
-            String deviceUniqueId = DeviceId.getDeviceId2(ContextUtil.getContext());
+            String deviceUniqueId = DeviceId.getDeviceId(ContextUtil.getContext());
             jo.put("action", "regist");
             jo.put("userkey", deviceUniqueId);
             jo.put("sign", AndroidUtil.md5WithSalt(deviceUniqueId));
@@ -223,7 +223,7 @@ public final class UserApi {
     public static void updateAccount(String userName, String password, ResultCallback callback) {
         JSONObject jo = new JSONObject();
         try {
-            String deviceUniqueId = DeviceId.getDeviceId2(ContextUtil.getContext());
+            String deviceUniqueId = DeviceId.getDeviceId(ContextUtil.getContext());
             String str = UserAccount.getInstance().accessKey;
             String hashedPassword = AndroidUtil.md5WithSalt(password);
             int uid = UserAccount.getInstance().uid;

@@ -18,7 +18,7 @@ public final class DeviceId {
      * Builds a UUID string from hashes of ANDROID_ID, CPU serial, IMEI and SIM serial. The same
      * inputs always give the same id.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         if (null != cachedId) {
             return cachedId;
         }

@@ -86,7 +86,7 @@ public class BasePacket {
         json.put("currversion", AppConfig.VERSION_NAME);
         json.put("versioncode", AppConfig.VERSION_CODE);
         json.put("network", AppConfig.channelType);
-        json.put("userkey", DeviceId.getDeviceId2(ContextUtil.getContext()));
+        json.put("userkey", DeviceId.getDeviceId(ContextUtil.getContext()));
         // A caller-supplied merchantno is kept. The default is used only when the key is absent.
         if (!json.has("merchantno")) {
             json.put("merchantno", AppConfig.DEFAULT_CHANNEL);
