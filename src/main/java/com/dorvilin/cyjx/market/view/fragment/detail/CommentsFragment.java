@@ -400,7 +400,7 @@ public class CommentsFragment extends ScrollTabHolderFragment implements
 			int visibleItemCount, int totalItemCount) {
 		// Reports this list's scroll together with tab index 1.
 		if (scrollListener != null) {// 将滑动事件监听传回
-			scrollListener.onScroll2(view, tabPosition);// 把view和当前fragment的position点传回到主界面
+			scrollListener.onScroll(view, tabPosition);// 把view和当前fragment的position点传回到主界面
 		}
 	}
 

@@ -231,7 +231,7 @@ public class DetailFragment extends ScrollTabHolderFragment implements
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if (scrollListener != null) {
-			scrollListener.onScroll2(view, tabPosition);
+			scrollListener.onScroll(view, tabPosition);
 
 		}
 	}

@@ -386,7 +386,7 @@ public class RelatedFragment extends ScrollTabHolderFragment implements
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if (scrollListener != null) {
-			scrollListener.onScroll2(view, tabPosition);
+			scrollListener.onScroll(view, tabPosition);
 		}
 	}
 }

@@ -59,7 +59,7 @@ public class SampleListFragment extends ScrollTabHolderFragment implements
 	public void onScroll(final AbsListView view, final int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
 		if (scrollListener != null) {
-			scrollListener.onScroll2(view, position);
+			scrollListener.onScroll(view, position);
 		}
 	}
 

@@ -9,6 +9,6 @@ public interface ScrollTabCallback {
  
     public void onPageSelected(int position);
  
-    public void onScroll2(AbsListView view, int firstVisibleItem);
+    public void onScroll(AbsListView view, int firstVisibleItem);
     
 }

@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import com.dorvilin.cyjx.market.view.fragment.HYBaseFragment;
 
 /**
- * Base for tab pages. Subclasses still supply onPageSelected, while onScroll2 is fixed here as a
+ * Base for tab pages. Subclasses still supply onPageSelected, while onScroll is fixed here as a
  * no-op.
  */
 public abstract class ScrollTabHolderFragment extends HYBaseFragment implements ScrollTabCallback {
@@ -17,6 +17,6 @@ public abstract class ScrollTabHolderFragment extends HYBaseFragment implements 
     }
 
     @Override
-    public final void onScroll2(AbsListView view, int firstVisibleItem) {}
+    public final void onScroll(AbsListView view, int firstVisibleItem) {}
 
 }
