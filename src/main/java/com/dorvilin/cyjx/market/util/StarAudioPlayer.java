@@ -52,7 +52,7 @@ public class StarAudioPlayer implements OnBufferingUpdateListener, OnPreparedLis
 		}
 	}
 
-	public final void start3(){
+	public final void start(){
 		mediaPlayer.start();
 		scheduleProgressTimer();
 	}

@@ -19,7 +19,7 @@ final class StarAudioCompletionListener implements MediaPlayer.OnCompletionListe
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
 		// Marks the player prepared, so the next play toggle reloads voiceUrl through play instead
-		// of start3.
+		// of start.
 		outer.audioPlayer.setPrepared(true);
 		outer.shareButton.setImageResource(R.drawable.ic_video_start);
 		outer.voiceProgress.setProgress(0);

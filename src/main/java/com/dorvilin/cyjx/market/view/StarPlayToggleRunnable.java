@@ -28,10 +28,10 @@ final class StarPlayToggleRunnable implements Runnable {
 		} else {
 			// 切换到播放状态
 			outer.shareButton.setImageResource(R.drawable.ic_video_pause);
-			// start3 is used only after the first load while the player is not prepared; otherwise
+			// start is used only after the first load while the player is not prepared; otherwise
 			// play loads voiceUrl again.
 			if (!outer.firstLoad && !outer.audioPlayer.isPrepared()) {
-				outer.audioPlayer.start3();
+				outer.audioPlayer.start();
 			} else {
 				// 重新加载音频地址播放
 				outer.audioPlayer.play(outer.voiceUrl);
