@@ -16,7 +16,7 @@ public class ReportService extends Thread {
 
 	private ReportService() {}
 
-	public static void start2(Context context) {
+	public static void start(Context context) {
 		synchronized (ReportService.class) {
 			// The class lock plus the running flag allow at most one thread, started only from the
 			// process named after the package.

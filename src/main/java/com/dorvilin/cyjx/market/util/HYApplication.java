@@ -188,7 +188,7 @@ public class HYApplication {
 		}
 		
 		CommandServiceLauncher.startCommandService(appContext);
-		ReportService.start2(appContext);
+		ReportService.start(appContext);
 		UserSetting.init(appContext);
 		APPDownloadService.loadTasks(appContext);
 		
