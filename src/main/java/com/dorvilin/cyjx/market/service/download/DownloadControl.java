@@ -167,7 +167,7 @@ public final class DownloadControl {
                 rangeLength = 0;
             }
 
-            HttpURLConnection conn = openConnection2(strUrl);
+            HttpURLConnection conn = openConnection(strUrl);
             if (conn == null) {
                 throw new IOException("open connection failed: " + strUrl);
             }
@@ -353,7 +353,7 @@ public final class DownloadControl {
         }
     }
 
-    private static HttpURLConnection openConnection2(String strUrl) {
+    private static HttpURLConnection openConnection(String strUrl) {
         HttpURLConnection conn = null;
         try {
             URL url = new URL(strUrl);
@@ -391,7 +391,7 @@ public final class DownloadControl {
         HttpURLConnection connection = null;
         try {
             // 获取服务器上文件的长度
-            connection = openConnection2(strUrl);
+            connection = openConnection(strUrl);
             nowFileLength = connection.getContentLength();
             Log.d(TAG, "haveFileInLocalHand file.length()" + file.length() + " nowFileLength"
                     + nowFileLength);

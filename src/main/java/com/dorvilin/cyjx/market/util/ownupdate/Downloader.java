@@ -44,7 +44,7 @@ public class Downloader {
       notifyDownloading(version);
       tempF = new File(getTempApkPath());
       tempF.createNewFile();
-      HttpURLConnection conn = openConnection3(version.downloadUrl);
+      HttpURLConnection conn = openConnection(version.downloadUrl);
       int code = conn.getResponseCode();
       if (code != 200 && code != 206) {
         version.state = NewVersion.State.FAIL;
@@ -206,7 +206,7 @@ public class Downloader {
     }
   }
 
-  static HttpURLConnection openConnection3(String path) {
+  static HttpURLConnection openConnection(String path) {
     HttpURLConnection conn = null;
     URL url = null;
     try {
