@@ -57,7 +57,7 @@ public final class FriendListCallback implements ResponseCallback {
         }
         if (callback != null) {
             if (json != null) {
-                callback.onSuccess(UserAttention.parseList2(json.optJSONArray("list")),
+                callback.onSuccess(UserAttention.parseAttentionList(json.optJSONArray("list")),
                         1);
             } else {
                 callback.onError(-1);

@@ -51,7 +51,7 @@ public final class UserAttention extends UserBase implements Serializable {
     /**
      * A null array throws at length(). Every element is added, even one that failed to parse.
      */
-    public static List<UserAttention> parseList2(JSONArray jsonArray) {
+    public static List<UserAttention> parseAttentionList(JSONArray jsonArray) {
         List<UserAttention> uList = new ArrayList<UserAttention>();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject uobj = jsonArray.optJSONObject(i);
