@@ -62,7 +62,7 @@ public class StarAudioPlayer implements OnBufferingUpdateListener, OnPreparedLis
 
 	public final void resetProgressTask(){
 		progressTask.cancel();
-		progressTask = new StarAudioPlayer$AudioTimerTask(this);
+		progressTask = new AudioTimerTask(this);
 	}
 
 	static String getFileName(String url) {
@@ -159,7 +159,7 @@ public class StarAudioPlayer implements OnBufferingUpdateListener, OnPreparedLis
 			}
 		}
 	};
-	public  TimerTask progressTask = new StarAudioPlayer$AudioTimerTask(this);
+	public  TimerTask progressTask = new AudioTimerTask(this);
 	@Override
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {
 	}
@@ -187,4 +187,21 @@ public class StarAudioPlayer implements OnBufferingUpdateListener, OnPreparedLis
 		this.prepared = prepared;
 	}
 
+	public static class AudioTimerTask extends TimerTask {
+		final StarAudioPlayer player;
+
+		@Override
+		public void run() {
+			// Runs on the Timer thread. It only posts a message and leaves the UI update to the
+			// handler.
+			if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
+				player.progressHandler.sendEmptyMessage(0);
+
+			}
+		}
+
+		public AudioTimerTask(StarAudioPlayer player) {
+			this.player = player;
+		}
+	}
 }

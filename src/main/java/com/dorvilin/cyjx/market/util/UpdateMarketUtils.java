@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.ownupdate.Downloader;
-import com.dorvilin.cyjx.market.util.ownupdate.Downloader$StateChangeHandler;
+import com.dorvilin.cyjx.market.util.ownupdate.Downloader.StateChangeHandler;
 import com.dorvilin.cyjx.market.util.ownupdate.OwnUpdateMgr;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public class UpdateMarketUtils {
     private String TAG = UpdateMarketUtils.class.getSimpleName();
     Context context;
 
-    UpdateMarketUtils$UpdateMarketListener listener;
+    UpdateMarketListener listener;
 
     NotificationManager notificationManager;
 
@@ -35,7 +35,7 @@ public class UpdateMarketUtils {
     public int state = 0;
     public boolean cancelled = false;
 
-    public UpdateMarketUtils(Context context, UpdateMarketUtils$UpdateMarketListener listener) {
+    public UpdateMarketUtils(Context context, UpdateMarketListener listener) {
         this.context = context;
         this.listener = listener;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -54,7 +54,7 @@ public class UpdateMarketUtils {
     long lastBytes = 0;
 
     public final void download() {
-        Downloader.startDownload(new Downloader$StateChangeHandler() {
+        Downloader.startDownload(new StateChangeHandler() {
             @Override
             public final void onDownloadStart() {
                 state = 1;
@@ -115,5 +115,14 @@ public class UpdateMarketUtils {
             }
 
         }, OwnUpdateMgr.getCachedVersion());
+    }
+
+    public interface UpdateMarketListener {
+
+        void onProgress(long currentSize, long totalSize, long networkSpeed);
+
+        void onDownloadComplete(String apkPath);
+
+        void onDownloadFailed();
     }
 }

@@ -3,12 +3,12 @@ package com.dorvilin.cyjx.market.view;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.dorvilin.cyjx.market.util.UpdateMarketUtils$UpdateMarketListener;
+import com.dorvilin.cyjx.market.util.UpdateMarketUtils.UpdateMarketListener;
 
 /**
  * 监听下载进度和下载完成的监听器
  */
-final class ForcedUpdatingListener implements UpdateMarketUtils$UpdateMarketListener {
+final class ForcedUpdatingListener implements UpdateMarketListener {
 	final ForcedUpdatingActivity activity;
 
 	ForcedUpdatingListener(ForcedUpdatingActivity activity) {

@@ -1,7 +1,7 @@
 package com.dorvilin.cyjx.market.view;
 
 import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList$MessageInfo;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList.MessageInfo;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 import com.dorvilin.cyjx.market.util.UIUtils;
 
@@ -18,7 +18,7 @@ final class MarkAllReadRunnable implements Runnable {
     @Override
     public final void run() {
         // Status 2 counts as read: the adapter shows the unread dot only for status 1.
-        for (MessageList$MessageInfo info : callback.activity.messages) {
+        for (MessageInfo info : callback.activity.messages) {
             info.status = 2;
         }
         callback.activity.adapter.notifyDataSetChanged();

@@ -2,7 +2,7 @@ package com.dorvilin.cyjx.market.view;
 
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList$MessageInfo;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList.MessageInfo;
 import com.dorvilin.cyjx.market.util.idialog.DialogImp;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ final class MessageActionDialog implements DialogImp {
         activity.loadingDialog.show();
 
         ArrayList<Integer> selectedMessageIds = new ArrayList<Integer>();
-        for (MessageList$MessageInfo info : activity.messages) {
+        for (MessageInfo info : activity.messages) {
             selectedMessageIds.add(info.msgid);
         }
 

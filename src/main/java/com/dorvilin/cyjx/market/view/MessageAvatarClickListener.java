@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList$MessageInfo;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList.MessageInfo;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 import com.dorvilin.cyjx.market.util.UIUtils;
 
@@ -13,9 +13,9 @@ import com.dorvilin.cyjx.market.util.UIUtils;
  */
 final class MessageAvatarClickListener implements View.OnClickListener {
     final MessageListAdapter adapter;
-    final MessageList$MessageInfo info;
+    final MessageInfo info;
 
-    MessageAvatarClickListener(MessageListAdapter adapter, MessageList$MessageInfo info) {
+    MessageAvatarClickListener(MessageListAdapter adapter, MessageInfo info) {
         this.adapter = adapter;
         this.info = info;
     }

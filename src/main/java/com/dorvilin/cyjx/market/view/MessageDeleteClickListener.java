@@ -3,18 +3,18 @@ package com.dorvilin.cyjx.market.view;
 import android.view.View;
 
 import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList$MessageInfo;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList.MessageInfo;
 
 /**
  * 删除按钮点击监听器
  */
 final class MessageDeleteClickListener implements View.OnClickListener {
     final MessageListAdapter adapter;
-    final MessageList$MessageInfo info;
+    final MessageInfo info;
     final int position;
     final View itemView;
 
-    MessageDeleteClickListener(MessageListAdapter adapter, MessageList$MessageInfo info, int position, View itemView) {
+    MessageDeleteClickListener(MessageListAdapter adapter, MessageInfo info, int position, View itemView) {
         this.adapter = adapter;
         this.info = info;
         this.position = position;

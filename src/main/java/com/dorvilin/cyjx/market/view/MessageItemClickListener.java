@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList$MessageInfo;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList.MessageInfo;
 
 final class MessageItemClickListener implements AdapterView.OnItemClickListener {
     final PersonalMessageCenterActivity activity;
@@ -16,7 +16,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         // i indexes messages directly, so positions must line up one-to-one with the list.
-        MessageList$MessageInfo messageInfo = (MessageList$MessageInfo) this.activity.messages.get(i);
+        MessageInfo messageInfo = (MessageInfo) this.activity.messages.get(i);
         Intent intent = new Intent(this.activity, PersonalMsgDetailActivity.class);
         intent.putExtra("msginfo", messageInfo);
         this.activity.startActivity(intent);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList$MessageInfo;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList.MessageInfo;
 import com.dorvilin.cyjx.market.util.UIUtils;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 
@@ -59,7 +59,7 @@ final class MessageListAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        MessageList$MessageInfo info = activity.messages.get(pos);
+        MessageInfo info = activity.messages.get(pos);
         holder.contentView.setText(info.content);
         // createtime is in seconds. The long literal keeps the product from overflowing int:
         // 1,500,000,000 × 1000 is far above 2,147,483,647.

@@ -1,7 +1,7 @@
 package com.dorvilin.cyjx.market.view;
 
 import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList$MessageInfo;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList.MessageInfo;
 import com.dorvilin.cyjx.market.view.baseloading.LoadState;
 
 /**
@@ -23,7 +23,7 @@ final class MessageListSuccessRunnable implements Runnable {
             if (callback.activity.messageList != null && callback.activity.messageList.list != null && callback.activity.messageList.list.size() != 0) {
                 // Outside edit mode, newly appended items get showDeleteIcon set.
                 if (!callback.activity.editMode) {
-                    for (MessageList$MessageInfo info : callback.activity.messageList.list) {
+                    for (MessageInfo info : callback.activity.messageList.list) {
                         info.showDeleteIcon = true;
                     }
                 }

@@ -16,7 +16,7 @@ import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.api.MessageApi;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList$MessageInfo;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList.MessageInfo;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 import com.dorvilin.cyjx.market.util.UIUtils;
 import com.dorvilin.cyjx.market.view.baseloading.LoadingPager;
@@ -50,7 +50,7 @@ public class PersonalMessageCenterActivity extends Activity implements View.OnCl
 	/** ListView所适配的数据源 */
 	MessageList messageList;
 	/** 消息列表 */
-	ArrayList<MessageList$MessageInfo> messages = new ArrayList<MessageList$MessageInfo>();
+	ArrayList<MessageInfo> messages = new ArrayList<MessageInfo>();
 	
 	/** 消息ListView */
 	DropDownListView listView;
@@ -251,9 +251,9 @@ public class PersonalMessageCenterActivity extends Activity implements View.OnCl
 	 * @param mssages messages
 	 * @return true, otherwise false
 	 */
-	private static boolean isAllRead(List<MessageList$MessageInfo> mssages) {
+	private static boolean isAllRead(List<MessageInfo> mssages) {
 		boolean allRead = true;
-		for (MessageList$MessageInfo msg : mssages) {
+		for (MessageInfo msg : mssages) {
 			// A status of 1 counts as unread. One such message is enough to return false. An empty
 			// list returns true.
 			if (msg.status == 1) {
@@ -275,14 +275,14 @@ public class PersonalMessageCenterActivity extends Activity implements View.OnCl
 			editBar.startAnimation(showAnimation);
 			editButton.setText("完成");
 			//每一条消息都显示删除图标.
-			for (MessageList$MessageInfo msg : messages) {
+			for (MessageInfo msg : messages) {
 				msg.showDeleteIcon = true;
 			}
 		} else {
 			editBar.startAnimation(hideAnimation);						
 			editButton.setText("编辑");
 			//每一条消息都不再显示删除图标.
-			for (MessageList$MessageInfo msg : messages) {
+			for (MessageInfo msg : messages) {
 				msg.showDeleteIcon = false;
 			}
 		}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
-import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList$MessageInfo;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.personal.MessageList.MessageInfo;
 
 /** 
  * @ClassName: PersonalMsgDetailActivity 
@@ -39,7 +39,7 @@ public class PersonalMsgDetailActivity extends Activity {
 		titleView.setText("我的消息");
 		
 		// The "msginfo" extra is required. There is no null check before its fields are read.
-		MessageList$MessageInfo messageInfo = (MessageList$MessageInfo) getIntent().getSerializableExtra("msginfo");
+		MessageInfo messageInfo = (MessageInfo) getIntent().getSerializableExtra("msginfo");
 		String[] types = getResources().getStringArray(R.array.msg_types);
 		// Types 1 to 7 map to msg_types entries 0 to 6, so type 3 shows types[2]. The array must
 		// hold at least 7 entries.

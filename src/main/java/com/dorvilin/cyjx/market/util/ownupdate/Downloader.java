@@ -21,8 +21,8 @@ import java.util.List;
 
 public class Downloader {
 
-  static final List<Downloader$StateChangeHandler> stateChangeHandlers =
-      new ArrayList<Downloader$StateChangeHandler>();
+  static final List<StateChangeHandler> stateChangeHandlers =
+      new ArrayList<StateChangeHandler>();
 
   static void downloadOwnApk(NewVersion version) {
 
@@ -116,20 +116,20 @@ public class Downloader {
     }
   }
 
-  public static void startDownload(Downloader$StateChangeHandler handler, NewVersion version) {
+  public static void startDownload(StateChangeHandler handler, NewVersion version) {
     android.util.Log.i("Downloader", "request download ");
     synchronized (stateChangeHandlers) {
       stateChangeHandlers.add(handler);
     }
     if (!version.isBusy()) {
-      new Downloader$1(version).start();
+      new ApkDownloadThread(version).start();
     }
   }
 
   static void notifyDownloading(NewVersion version) {
     version.state = NewVersion.State.DOWNLOADING;
     synchronized (stateChangeHandlers) {
-      for (Downloader$StateChangeHandler handler : stateChangeHandlers) {
+      for (StateChangeHandler handler : stateChangeHandlers) {
         handler.onDownloadStart();
       }
     }
@@ -138,7 +138,7 @@ public class Downloader {
   static void notifyProgress(NewVersion version, long fileLen, long hasDown) {
     version.state = NewVersion.State.DOWNLOADING;
     synchronized (stateChangeHandlers) {
-      for (Downloader$StateChangeHandler handler : stateChangeHandlers) {
+      for (StateChangeHandler handler : stateChangeHandlers) {
         handler.onProgress(fileLen, hasDown);
       }
     }
@@ -156,7 +156,7 @@ public class Downloader {
     version.filePath = destPath;
     version.state = NewVersion.State.DOWNLOADED;
     synchronized (stateChangeHandlers) {
-      for (Downloader$StateChangeHandler handler : stateChangeHandlers) {
+      for (StateChangeHandler handler : stateChangeHandlers) {
         handler.onDownloadSuccess(destPath);
       }
     }
@@ -165,7 +165,7 @@ public class Downloader {
   static void notifyFailed(NewVersion version) {
     version.state = NewVersion.State.FAIL;
     synchronized (stateChangeHandlers) {
-      for (Downloader$StateChangeHandler handler : stateChangeHandlers) {
+      for (StateChangeHandler handler : stateChangeHandlers) {
         handler.onDownloadFail();
       }
     }
@@ -293,6 +293,31 @@ public class Downloader {
       } catch (IOException e) {
         e.printStackTrace();
       }
+    }
+  }
+
+  public interface StateChangeHandler {
+
+    public abstract void onDownloadStart();
+
+    public abstract void onProgress(long total, long hasDown);
+
+    public abstract void onDownloadSuccess(String filePath);
+
+    public abstract void onDownloadFail();
+  }
+
+  static final class ApkDownloadThread extends Thread {
+
+    final NewVersion version;
+
+    ApkDownloadThread(NewVersion version) {
+      this.version = version;
+    }
+
+    @Override
+    public final void run() {
+      Downloader.downloadOwnApk(version);
     }
   }
 }

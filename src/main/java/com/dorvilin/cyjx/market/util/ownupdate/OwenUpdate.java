@@ -54,7 +54,7 @@ public class OwenUpdate {
 						notifyInstall(context,lastCacheVersion.filePath);
 					}else{
 						updateChecking = true;
-						Downloader.startDownload(new Downloader$StateChangeHandler() {
+						Downloader.startDownload(new Downloader.StateChangeHandler() {
 							
 							@Override
 							public void onProgress(long receivedSize, long totalSize) {
@@ -86,7 +86,7 @@ public class OwenUpdate {
 						public void onSuccess(NewVersion result, int source) {
 							final NewVersion version = result;		
 							if(!result.isBusy()){
-								 Downloader.startDownload(new Downloader$StateChangeHandler() {
+								 Downloader.startDownload(new Downloader.StateChangeHandler() {
 								
 									
 									@Override

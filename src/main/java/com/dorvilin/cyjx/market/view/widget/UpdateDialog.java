@@ -29,7 +29,7 @@ import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.SetPreferences;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 import com.dorvilin.cyjx.market.util.ownupdate.Downloader;
-import com.dorvilin.cyjx.market.util.ownupdate.Downloader$StateChangeHandler;
+import com.dorvilin.cyjx.market.util.ownupdate.Downloader.StateChangeHandler;
 import com.dorvilin.cyjx.market.util.ownupdate.NewVersion;
 import com.dorvilin.cyjx.market.util.ownupdate.OwnUpdateMgr;
 
@@ -144,7 +144,7 @@ public final class UpdateDialog extends Dialog {
                         public void run() {
                             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                             notificationBuilder = createNotification();
-                            Downloader.startDownload(new Downloader$StateChangeHandler() {
+                            Downloader.startDownload(new StateChangeHandler() {
                                 @Override
                                 public void onDownloadStart() {
                                 }
