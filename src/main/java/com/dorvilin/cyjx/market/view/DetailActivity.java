@@ -54,6 +54,10 @@ import com.dorvilin.cyjx.market.view.widget.star.ScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
+import com.dorvilin.cyjx.market.view.fragment.detail.tools.ScrollTabHolderFragment;
 
 /**
  * Shows one app's details under a shared header with three tabs (details, comments, related). As
@@ -73,7 +77,7 @@ public class DetailActivity extends FragmentActivity implements View.OnClickList
 
 	private ViewPager viewPager;
 	List<Fragment> fragments;
-	private DetailActivity$DetailAdapter pagerAdapter;
+	private DetailAdapter pagerAdapter;
 	BottomBar bottomBar;
 
 	private PagerSlidingTabStrip tabStrip;
@@ -265,7 +269,7 @@ public class DetailActivity extends FragmentActivity implements View.OnClickList
 		fragments.add(new RelatedFragment());
 
 		String[] titles = new String[] { "详情", "评论", "相关" };
-		pagerAdapter = new DetailActivity$DetailAdapter(this, getSupportFragmentManager(), fragments, titles);
+		pagerAdapter = new DetailAdapter(this, getSupportFragmentManager(), fragments, titles);
 		viewPager.setAdapter(pagerAdapter);
 		tabLayout.setupWithViewPager(viewPager);
 		pagerAdapter.setTabHolder(this);
@@ -563,4 +567,81 @@ public class DetailActivity extends FragmentActivity implements View.OnClickList
 	 * This is indexed by HomeActivity.getIconIndex(), which must stay within 0..3.
 	 */
 	private int[] iconResIds = { R.drawable.kh0_bg, R.drawable.kh1_bg, R.drawable.kh2_bg, R.drawable.kh3_bg };
+
+	/**
+	 * Serves the activity's prebuilt fragments and also handles page changes for the footers and the
+	 * header.
+	 */
+	public static class DetailAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
+
+		private List<Fragment> fragments;
+		private SparseArrayCompat<ScrollTabHolder> holderCache;
+		private ScrollTabHolder tabHolder;
+		private String[] titles;
+		final DetailActivity activity;
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return titles[position];
+		}
+
+		public DetailAdapter(DetailActivity activity, FragmentManager fm, List<Fragment> fragments, String[] titles) {
+			super(fm);
+			this.activity = activity;
+			this.fragments = fragments;
+			this.holderCache = new SparseArrayCompat<ScrollTabHolder>();
+			this.titles = titles;
+		}
+
+		public final void setTabHolder(ScrollTabHolder holder) {
+			this.tabHolder = holder;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			// A holder is cached and wired only when its page is first created, so holderCache fills
+			// lazily.
+			if (fragments.get(position) instanceof ScrollTabHolderFragment) {
+				ScrollTabHolderFragment fragment = (ScrollTabHolderFragment) fragments.get(position);
+				holderCache.put(position, fragment);
+
+				if (null != tabHolder) {
+					fragment.setScrollTabHolder(tabHolder);
+				}
+			}
+			return fragments.get(position);
+		}
+
+		@Override
+		public int getCount() {
+			return fragments.size();
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int arg0) {
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		}
+
+		@Override
+		public void onPageSelected(int arg0) {
+			// Only page 1 (comments) shows the comment footer; the others show the detail footer.
+			if (1 == arg0) {
+				activity.footerViews[0].setVisibility(View.GONE);
+				activity.footerViews[1].setVisibility(View.VISIBLE);
+			} else {
+				activity.footerViews[0].setVisibility(View.VISIBLE);
+				activity.footerViews[1].setVisibility(View.GONE);
+			}
+			// onPause uses currentPage to end the right fragment.
+			activity.currentPage = arg0;
+
+			ScrollTabHolder holder = holderCache.get(arg0);
+			if (null != holder) {
+				holder.onTabChanged((int) (activity.headerView.getHeight() + com.nineoldandroids.view.ViewHelper.getTranslationY(activity.headerView)));
+			}
+		}
+	}
 }
