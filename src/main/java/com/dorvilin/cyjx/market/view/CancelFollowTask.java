@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 import com.dorvilin.cyjx.market.util.UIUtils;
 import com.dorvilin.cyjx.market.view.fragment.star.StarFanFragment;
@@ -18,7 +19,7 @@ final class CancelFollowTask implements Runnable {
 
 	@Override
 	public final void run() {
-		holder.receiver.outer.followButton.setImageResource(2130838132);
+		holder.receiver.outer.followButton.setImageResource(R.drawable.star_gz);
 		ToastUtils.show(UIUtils.getContext(), "关注取消！", true, UIUtils.dpToPx(50));
 		// The count is decremented before it is formatted, so the tab shows the value after the
 		// unfollow.

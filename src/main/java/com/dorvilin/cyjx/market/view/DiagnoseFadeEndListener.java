@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import com.dorvilin.cyjx.market.R;
+
 /**
  * Runs when the fade of row index ends. It hides the row's spinner, sets the status text and
  * colour, shows the icon and then starts revealAnimator. normal is a Boolean, so a null value
@@ -31,14 +33,14 @@ final class DiagnoseFadeEndListener extends AnimatorListenerAdapter {
         if (normal) {
             activity.rowTexts[index].setText("正常");
             activity.rowTexts[index].setTextColor(activity.getResources().getColor(
-                    2131689529));
+                    R.color.diagnose_text_normal));
         } else {
             // Only the abnormal branch changes the icon image; the normal branch keeps the icon's
             // current image.
-            activity.rowIcons[index].setImageResource(2130837688);
+            activity.rowIcons[index].setImageResource(R.drawable.diagnose_error);
             activity.rowTexts[index].setText("异常");
             activity.rowTexts[index]
-                    .setTextColor(activity.getResources().getColor(2131689528));
+                    .setTextColor(activity.getResources().getColor(R.color.diagnose_text_abnormal));
         }
 
         // 显示图标

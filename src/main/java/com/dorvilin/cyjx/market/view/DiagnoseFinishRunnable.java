@@ -1,5 +1,7 @@
 package com.dorvilin.cyjx.market.view;
 
+import com.dorvilin.cyjx.market.R;
+
 /**
  * Ends the diagnosis screen: it stops the animations, clears the arc and shows the overall result.
  */
@@ -39,11 +41,11 @@ final class DiagnoseFinishRunnable implements Runnable {
         }
 
         if (allPassed) {
-            this.handler.activity.resultIcon.setImageResource(2130837685);
-            this.handler.activity.statusText.setText(this.handler.activity.getResources().getString(2131296622));
+            this.handler.activity.resultIcon.setImageResource(R.drawable.diagnose_big_normal);
+            this.handler.activity.statusText.setText(this.handler.activity.getResources().getString(R.string.diagnose_result_normal));
         } else {
-            this.handler.activity.resultIcon.setImageResource(2130837684);
-            this.handler.activity.statusText.setText(this.handler.activity.getResources().getString(2131296618));
+            this.handler.activity.resultIcon.setImageResource(R.drawable.diagnose_big_abnormal);
+            this.handler.activity.statusText.setText(this.handler.activity.getResources().getString(R.string.diagnose_result_abnormal));
         }
         this.handler.activity.resultIcon.setVisibility(0);
         this.handler.activity.statusText.setVisibility(0);

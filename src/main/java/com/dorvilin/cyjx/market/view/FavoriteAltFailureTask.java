@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 import com.dorvilin.cyjx.market.util.UIUtils;
@@ -18,9 +19,9 @@ final class FavoriteAltFailureTask implements Runnable {
                 AndroidUtil.dpToPx(UIUtils.getContext(), 10.0F));
         // Restores the icon from favoritedata, which the failed request left untouched.
         if (owner.owner.detailBean.favoritedata) {
-            owner.owner.favoriteIcon.setImageResource(2130838141);
+            owner.owner.favoriteIcon.setImageResource(R.drawable.subject_detail_topic_collect_after);
         } else {
-            owner.owner.favoriteIcon.setImageResource(2130838142);
+            owner.owner.favoriteIcon.setImageResource(R.drawable.subject_detail_topic_collect_normal);
         }
     }
 }

@@ -64,10 +64,10 @@ final class FeedBackListAdapter extends BaseAdapter {
         if (paramView == null) {
             if ("dev_reply".equals(curConversation.c))
                 paramView = LayoutInflater
-                        .from(activity.context).inflate(2130968682, null);
+                        .from(activity.context).inflate(R.layout.feedback_item_dev_reply, null);
             else
                 paramView = LayoutInflater
-                        .from(activity.context).inflate(2130968681, null);
+                        .from(activity.context).inflate(R.layout.feedback_item_user, null);
             localViewHolder = new FeedBackViewHolder(this);
             localViewHolder.contentText = ((TextView) paramView
                     .findViewById(R.id.sky_feedback_content));
@@ -90,15 +90,15 @@ final class FeedBackListAdapter extends BaseAdapter {
         // send status.
         if (!"dev_reply".equals(curConversation.c)) {
             if ("not_sent".equals(curConversation.g)) {
-                localViewHolder.contentText.setBackgroundResource(2130837714);
+                localViewHolder.contentText.setBackgroundResource(R.drawable.feedback_chat_fail_bg);
                 localViewHolder.failIcon.setVisibility(View.VISIBLE);
             } else {
-                localViewHolder.contentText.setBackgroundResource(2130837716);
+                localViewHolder.contentText.setBackgroundResource(R.drawable.feedback_chat_right_bg);
                 localViewHolder.failIcon.setVisibility(View.GONE);
             }
             // avatarMode 0 uses the built-in image; any other value loads avatarUrl.
             if (avatarMode == 0)
-                localViewHolder.avatarView.setImageResource(2130837924);
+                localViewHolder.avatarView.setImageResource(R.drawable.person_base_iv);
             else
                 UMImageLoader.getInstance().displayWithOptions(avatarUrl, localViewHolder.avatarView, UMImageLoader.getAvatarOptions());
 

@@ -3,6 +3,7 @@ package com.dorvilin.cyjx.market.view;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 
@@ -19,8 +20,8 @@ final class ForcedUpdateErrorHandler implements Handler.Callback {
         if (!activity.isFinishing()) {
             ToastUtils.show(activity, "下载失败", true, AndroidUtil.dpToPx(activity, 10.0F));
             activity.downloadProgressText.setText("");
-            activity.actionButton.setBackgroundResource(2130837614);
-            activity.actionButton.setText(2131296532);
+            activity.actionButton.setBackgroundResource(R.drawable.click_download_orange);
+            activity.actionButton.setText(R.string.update_retry_label);
         }
         return false;
     }

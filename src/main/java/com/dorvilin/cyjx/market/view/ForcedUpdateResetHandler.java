@@ -3,6 +3,8 @@ package com.dorvilin.cyjx.market.view;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dorvilin.cyjx.market.R;
+
 final class ForcedUpdateResetHandler implements Handler.Callback {
     final ForcedUpdatingActivity activity;
 
@@ -16,8 +18,8 @@ final class ForcedUpdateResetHandler implements Handler.Callback {
         // the button's background and text. false passes the message on.
         if (!activity.isFinishing()) {
             activity.downloadProgressText.setText("");
-            activity.actionButton.setBackgroundResource(2130837613);
-            activity.actionButton.setText(2131296530);
+            activity.actionButton.setBackgroundResource(R.drawable.click_download_green);
+            activity.actionButton.setText(R.string.update_install_label);
         }
         return false;
     }

@@ -22,7 +22,7 @@ final class AppItemHolder {
     public AppItemHolder(AppSearchAdapter appSearchAdapter, View view) {
         this.owner = appSearchAdapter;
         this.rootView = view.findViewById(R.id.app_root);
-        this.icon = ((ImageView) view.findViewById(2131756320));
+        this.icon = ((ImageView) view.findViewById(R.id.get_app_app_icon));
         this.name = ((TextView) view.findViewById(R.id.app_name));
         this.description = ((TextView) view.findViewById(R.id.description));
         this.actionButton = ((Button) view.findViewById(R.id.action_button));

@@ -77,7 +77,7 @@ public final class AppListAdapter3 extends BaseAdapter {
                 String.valueOf(entity.getCount())).append("个").toString());
         UMImageLoader.getInstance().display(entity.getPicUrl(), holder.icon);
         // default background when no resource is given for this position
-        int resId = 2131689574;
+        int resId = R.color.category_game_bg_06;
         // Positions past the end of the array keep the default. An array of length 3 covers
         // positions 0 to 2 only, and a null array throws.
         if (this.backgroundResIds.length > position) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.SubjectCommentHeaderSummary;
 import com.dorvilin.cyjx.market.service.model.SubjectCommentSummary;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
@@ -59,7 +60,7 @@ public final class CommentAdapter extends BaseAdapter
 	    if (convertView == null)
 	    {
 	      // The inflated layout must contain every id that CommentViewHolder4 looks up.
-	      convertView = View.inflate(this.context, 2130968844, null);
+	      convertView = View.inflate(this.context, R.layout.topic_comment_item, null);
 
 		    localViewHolder = new CommentViewHolder4(this,convertView);
 	      convertView.setTag(localViewHolder);

@@ -49,9 +49,7 @@ final class CommentViewHolder3 {
         this.likeIcon = (ImageView) view.findViewById(R.id.like_icon);
         this.likeCount = (TextView) view.findViewById(R.id.like_text);
         this.totalCount = (TextView) view.findViewById(R.id.reply_cout);
-        // This looks up a literal resource id rather than an R constant. It must match the id
-        // generated for this view.
-        this.commentCount = (TextView) view.findViewById(2131756402);
+        this.commentCount = (TextView) view.findViewById(R.id.new_comment_usercontent);
         this.thumbContainers[0] = view.findViewById(R.id.replycontainer1);
         this.thumbContainers[1] = view.findViewById(R.id.replycontainer2);
         this.thumbContainers[2] = view.findViewById(R.id.replycontainer3);

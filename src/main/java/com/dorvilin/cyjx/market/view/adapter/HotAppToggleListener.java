@@ -3,6 +3,7 @@ package com.dorvilin.cyjx.market.view.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AppSummary;
 import com.dorvilin.cyjx.market.view.widget.HotAppsDialog;
 
@@ -34,9 +35,9 @@ final class HotAppToggleListener implements View.OnClickListener {
         // size from the new selection.
         if (HotAppsDialog.getPackageNames().contains(
                 this.item.identifier)) {
-            this.toggleIcon.setImageResource(2130837737);
+            this.toggleIcon.setImageResource(R.drawable.global_circle_selected);
         } else {
-            this.toggleIcon.setImageResource(2130837736);
+            this.toggleIcon.setImageResource(R.drawable.global_circle_normal);
         }
         this.owner.dialog.updateTotalSize();
     }

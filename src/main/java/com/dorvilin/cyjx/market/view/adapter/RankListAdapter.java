@@ -47,7 +47,7 @@ public final class RankListAdapter extends BaseAdapter {
             holder.rank = ((TextView) itemView
                     .findViewById(R.id.rank));
             holder.name = ((TextView) itemView
-                    .findViewById(2131756467));
+                    .findViewById(R.id.rank_title));
             holder.detail = ((TextView) itemView
                     .findViewById(R.id.detail));
             itemView.setTag(holder);

@@ -40,7 +40,7 @@ final class InstalledItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		// Any id other than these two does nothing.
-		if (id == 2131756280) {// 点击应用，跳转到详情页
+		if (id == R.id.download_center_install_list_container) {// 点击应用，跳转到详情页
 			AnalysisReporter.onClick("下载中心_已安装_应用详情_" + (position + 1));
 			// The detail page opens only for packages found in notifiedApps; otherwise a toast is
 			// shown.

@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.UIUtils;
 
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public class ShareListener implements PlatformActionListener
 	@Override
 	public void onCancel(Platform platform, int i)
 	{
-		message = context.getResources().getString(2131296731);
+		message = context.getResources().getString(R.string.share_c);
 		showToast();
 	}
 
@@ -61,7 +62,7 @@ public class ShareListener implements PlatformActionListener
 	public void onComplete(Platform platform, int actionType,
 			HashMap<String, Object> stringObjectHashMap)
 	{
-		message = context.getResources().getString(2131296743);
+		message = context.getResources().getString(R.string.cn_share_ok);
 		showToast();
 	}
 
@@ -72,38 +73,38 @@ public class ShareListener implements PlatformActionListener
 		// Platform names not listed keep the generic text set just before the checks.
 		String errorMessage= t.toString();
 		if(errorMessage.contains("NotExistException")){
-			message = context.getResources().getString(2131296586);
+			message = context.getResources().getString(R.string.share_app_not_installed);
 			if(plat.getName().equals("Yixin")){
-				message = context.getResources().getString(2131296590);
+				message = context.getResources().getString(R.string.share_install_yixin);
 			}
 			else if(plat.getName().equals("YixinMoments"))
 			{
-				message = context.getResources().getString(2131296590);
+				message = context.getResources().getString(R.string.share_install_yixin);
 			}
 			else if(plat.getName().equals("Wechat"))
 			{
-				message = context.getResources().getString(2131296589);
+				message = context.getResources().getString(R.string.share_install_wechat);
 			}
 			else if(plat.getName().equals("WechatMoments"))
 			{
-				message = context.getResources().getString(2131296589);
+				message = context.getResources().getString(R.string.share_install_wechat);
 			}
 			else if(plat.getName().equals("SinaWeibo"))
 			{
-				message = context.getResources().getString(2131296588);
+				message = context.getResources().getString(R.string.share_install_sina_weibo);
 			}
 			else if(plat.getName().equals("QZone"))
 			{
-				message = context.getResources().getString(2131296585);
+				message = context.getResources().getString(R.string.share_install_qq);
 			}
 			else if(plat.getName().equals("QQ"))
 			{
-				message = context.getResources().getString(2131296585);
+				message = context.getResources().getString(R.string.share_install_qq);
 			}
 		}
 		else
 		{
-			message = context.getResources().getString(2131296732);
+			message = context.getResources().getString(R.string.share_f);
 		}
 		showToast();
 	}
