@@ -108,9 +108,9 @@ public class AllCommentActivity extends Activity implements View.OnClickListener
     public final void showCount(DynamicAllComment allCommentCount) {
         // 8 is View.GONE and 0 is View.VISIBLE, so a zero or negative count hides the label.
         if (allCommentCount.reviewCnt <= 0) {
-            this.countText.setVisibility(8);
+            this.countText.setVisibility(View.GONE);
         } else {
-            this.countText.setVisibility(0);
+            this.countText.setVisibility(View.VISIBLE);
         }
         // Above 10000 the count is shown in units of 万, truncated to one decimal. For example,
         // 12345 becomes 123450 / 10000 = 12, then 1.2, so the label reads "1.2万". Exactly 10000

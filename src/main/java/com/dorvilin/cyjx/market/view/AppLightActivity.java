@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class AppLightActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.light_app_list);
         AnalysisReporter.onClick("游戏快捷方式_应用列表");
         this.titleViews[0] = (TextView) findViewById(R.id.header_currated).findViewById(R.id.text_header_title);
@@ -83,7 +84,7 @@ public class AppLightActivity extends Activity {
         this.titleViews[0].setText("精品游戏");
         this.titleViews[1].setText("猜你喜欢");
         // 4 is View.INVISIBLE, so the tag keeps its layout space.
-        this.tagViews[0].setVisibility(4);
+        this.tagViews[0].setVisibility(View.INVISIBLE);
         // Tag 0 is the starting value read by the change-group click listener.
         this.tagViews[1].setTag(Integer.valueOf(0));
         this.tagViews[1].setOnClickListener(new ChangeGroupClickListener(this));

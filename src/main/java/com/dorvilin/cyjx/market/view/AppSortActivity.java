@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
@@ -39,7 +40,7 @@ public class AppSortActivity extends FragmentActivity implements View.OnClickLis
         String listKey;
         APPListFragment orderFragment;
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_commonlist);
         Intent intent = getIntent();
         this.title = intent.getStringExtra("title");

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.R;
@@ -54,7 +55,7 @@ public class BackGroundSkinActivity extends Activity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_skin);
         this.skinAdapter = new SkinAdapter(this, this.skinUrls);
         this.loadingPager = (BackGroundSkinLoadingPager) findViewById(R.id.pager_loading);
@@ -64,7 +65,7 @@ public class BackGroundSkinActivity extends Activity implements View.OnClickList
         this.backText = (TextView) findViewById(R.id.text_reviewlist_back);
         this.chooseButton = (TextView) findViewById(R.id.button_skin_choose);
         this.rightText = (TextView) findViewById(R.id.text_reviewlist_right);
-        this.rightText.setVisibility(0);
+        this.rightText.setVisibility(View.VISIBLE);
         this.rightText.setOnClickListener(this);
         this.backText.setOnClickListener(this);
         this.chooseButton.setOnClickListener(this);
@@ -79,7 +80,7 @@ public class BackGroundSkinActivity extends Activity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Branches go by result code alone. RESULT_OK (-1) is treated as a picked image and passed
         // to cropping with type 2 and request 2.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri uri = data.getData();
             Intent intent = new Intent(this, CropAvatarActivity.class);
             intent.putExtra("type", 2);

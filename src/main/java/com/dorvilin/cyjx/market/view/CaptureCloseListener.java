@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CaptureCloseListener implements View.OnClickListener {
@@ -11,7 +12,7 @@ final class CaptureCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        capture.setResult(-1, null);
+        capture.setResult(Activity.RESULT_OK, null);
         capture.finish();
     }
 }

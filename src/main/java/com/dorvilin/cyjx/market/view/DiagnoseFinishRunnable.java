@@ -1,5 +1,7 @@
 package com.dorvilin.cyjx.market.view;
 
+import android.view.View;
+
 import com.dorvilin.cyjx.market.R;
 
 /**
@@ -28,7 +30,7 @@ final class DiagnoseFinishRunnable implements Runnable {
         }
         arcView.invalidate();
         // INVISIBLE hides the scanning view but keeps its layout space.
-        this.handler.activity.spinnerIcon.setVisibility(4);
+        this.handler.activity.spinnerIcon.setVisibility(View.INVISIBLE);
         Boolean allPassed = true;
         Boolean[] results = this.handler.activity.rowPassed;
         // Every result must be non-null, because a null entry throws when unboxed. One false
@@ -47,8 +49,8 @@ final class DiagnoseFinishRunnable implements Runnable {
             this.handler.activity.resultIcon.setImageResource(R.drawable.diagnose_big_abnormal);
             this.handler.activity.statusText.setText(this.handler.activity.getResources().getString(R.string.diagnose_result_abnormal));
         }
-        this.handler.activity.resultIcon.setVisibility(0);
-        this.handler.activity.statusText.setVisibility(0);
-        this.handler.activity.retryButton.setVisibility(0);
+        this.handler.activity.resultIcon.setVisibility(View.VISIBLE);
+        this.handler.activity.statusText.setVisibility(View.VISIBLE);
+        this.handler.activity.retryButton.setVisibility(View.VISIBLE);
     }
 }

@@ -18,9 +18,9 @@ final class AppDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(this.owner.context, AppDetailActivity.class);
         intent.putExtra("fromWherePager", "下载中心_更新列表");
-        // 1 << 29 equals Intent.FLAG_ACTIVITY_SINGLE_TOP, so a detail screen already on top is
+        // Intent.FLAG_ACTIVITY_SINGLE_TOP means a detail screen already on top is
         // reused.
-        intent.setFlags(1 << 29);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("summary", this.mAppSummary);
         // This uses the same key as above, and the later value replaces the earlier one.
         intent.putExtra("fromWherePager", "搜索结果");

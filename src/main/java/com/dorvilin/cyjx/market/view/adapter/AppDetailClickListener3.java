@@ -25,7 +25,7 @@ final class AppDetailClickListener3
     {
         Intent intent = new Intent(adapter.context, AppDetailActivity.class);
         // set flag
-        intent.setFlags(0x20000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("summary", summary);
         intent.putExtra("fromWherePager", adapter.source);// 传递页面标识
         if(adapter.context != null && adapter.context instanceof PersonalActivity){

@@ -37,13 +37,13 @@ final class CommentClickListener implements View.OnClickListener {
         } else if (view == holder.expandButtons[0]) {
             // Integer.MAX_VALUE lifts the line limit so the whole reply shows. The expand button
             // is then hidden because it has nothing left to open.
-            holder.thumbTexts[0].setMaxLines(2147483647);
+            holder.thumbTexts[0].setMaxLines(Integer.MAX_VALUE);
             holder.expandButtons[0].setVisibility(View.GONE);
         } else if (view == holder.expandButtons[1]) {
-            holder.thumbTexts[1].setMaxLines(2147483647);
+            holder.thumbTexts[1].setMaxLines(Integer.MAX_VALUE);
             holder.expandButtons[1].setVisibility(View.GONE);
         } else if (view == holder.expandButtons[2]) {
-            holder.thumbTexts[2].setMaxLines(2147483647);
+            holder.thumbTexts[2].setMaxLines(Integer.MAX_VALUE);
             holder.expandButtons[2].setVisibility(View.GONE);
         } else if ((view == holder.avatar) || (view == holder.nickname)) {
             adapter.openUserProfile(position);

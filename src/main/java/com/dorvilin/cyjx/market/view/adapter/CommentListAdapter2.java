@@ -282,9 +282,9 @@ public final class CommentListAdapter2 extends BaseAdapter {
                 // INVISIBLE (4) keeps the label's space, so rows with and without a floor number
                 // stay aligned.
                 if (TextUtils.isEmpty(commentFeedItem.content)) {
-                    commentViewHolder.nameView.setVisibility(4);
+                    commentViewHolder.nameView.setVisibility(View.INVISIBLE);
                 } else {
-                    commentViewHolder.nameView.setVisibility(0);
+                    commentViewHolder.nameView.setVisibility(View.VISIBLE);
                     commentViewHolder.nameView.setText(commentFeedItem.content + "楼");
                 }
                 commentViewHolder.contentView.setText(commentFeedItem.title);
@@ -304,9 +304,9 @@ public final class CommentListAdapter2 extends BaseAdapter {
                 // The action view shows only for text cut to 105 characters. Uncut text that
                 // happens to be 105 characters ending in "..." shows it too.
                 if (!str.endsWith("...") || str.length() != 105) {
-                    commentViewHolder.actionView.setVisibility(8);
+                    commentViewHolder.actionView.setVisibility(View.GONE);
                 } else {
-                    commentViewHolder.actionView.setVisibility(0);
+                    commentViewHolder.actionView.setVisibility(View.VISIBLE);
                 }
                 commentViewHolder.root.setOnClickListener(actionClickListener);
                 break;
@@ -317,9 +317,9 @@ public final class CommentListAdapter2 extends BaseAdapter {
                 FloorViewHolder floorViewHolder = (FloorViewHolder) view.getTag();
                 PostFeedItem postFeedItem = (PostFeedItem) this.items.get(i);
                 if (TextUtils.isEmpty(postFeedItem.title)) {
-                    floorViewHolder.floorText.setVisibility(4);
+                    floorViewHolder.floorText.setVisibility(View.INVISIBLE);
                 } else {
-                    floorViewHolder.floorText.setVisibility(0);
+                    floorViewHolder.floorText.setVisibility(View.VISIBLE);
                     floorViewHolder.floorText.setText(postFeedItem.title + "楼");
                 }
                 floorViewHolder.contentText.setText(ExpressionUtils.getInstance().replaceEmoji(postFeedItem.subtitle, (int) (floorViewHolder.contentText.getTextSize() * 1.2d)));

@@ -89,18 +89,18 @@ public final class HotAppsAdapter extends BaseAdapter {
         // advance_add_2 and taken apps get the installed text in gray. 0 is View.VISIBLE.
         if (HotAppsDialog.getPackageNames().contains(appSummary.identifier)) {
             holder.toggleIcon.setImageResource(R.drawable.advance_add);
-            holder.toggleIcon.setVisibility(0);
+            holder.toggleIcon.setVisibility(View.VISIBLE);
             holder.toggleIcon.setEnabled(true);
             holder.statusText.setVisibility(View.GONE);
         } else if (flag == 0) {
             holder.toggleIcon.setImageResource(R.drawable.advance_add_2);
-            holder.toggleIcon.setVisibility(0);
+            holder.toggleIcon.setVisibility(View.VISIBLE);
             holder.toggleIcon.setEnabled(true);
             holder.statusText.setVisibility(View.GONE);
         } else {
             holder.toggleIcon.setVisibility(View.GONE);
             holder.toggleIcon.setEnabled(false);
-            holder.statusText.setVisibility(0);
+            holder.statusText.setVisibility(View.VISIBLE);
             holder.title
                     .setText(this.context.getResources().getString(R.string.installed_app));
             holder.title.setTextColor(this.context.getResources().getColor(R.color.gray));

@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view.adapter;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.dorvilin.cyjx.market.service.model.feed.ArticleFeedItem;
@@ -21,7 +22,7 @@ final class LikeAnimationListener3 implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.holder.likeAnimView.setVisibility(4);
+        this.holder.likeAnimView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -31,7 +32,7 @@ final class LikeAnimationListener3 implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(Animation animation) {
         this.comment.isTop = true;
-        this.holder.likeAnimView.setVisibility(0);
+        this.holder.likeAnimView.setVisibility(View.VISIBLE);
         ArticleFeedItem articleFeedItem = this.comment;
         // summary must hold an integer, or parseInt throws NumberFormatException. For example, "7"
         // becomes "8".

@@ -28,13 +28,13 @@ final class LoadMoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The spinner stays visible until LoadMoreSuccessTask or LoadMoreFailureTask hides it, or
         // until the item at position is not a ShareFeedItem.
-        this.holder.loadingView.setVisibility(0);
+        this.holder.loadingView.setVisibility(View.VISIBLE);
         ShareFeedItem shareFeedItem;
         try {
             shareFeedItem = (ShareFeedItem) this.adapter.items.get(this.position);
         } catch (Exception e2) {
             e2.printStackTrace();
-            this.holder.loadingView.setVisibility(8);
+            this.holder.loadingView.setVisibility(View.GONE);
             return;
         }
         int id;

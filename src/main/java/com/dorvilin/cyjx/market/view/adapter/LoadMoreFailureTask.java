@@ -1,5 +1,7 @@
 package com.dorvilin.cyjx.market.view.adapter;
 
+import android.view.View;
+
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 
@@ -16,7 +18,7 @@ final class LoadMoreFailureTask implements Runnable {
 
     @Override
     public final void run() {
-        this.parent.parent.holder.loadingView.setVisibility(8);
+        this.parent.parent.holder.loadingView.setVisibility(View.GONE);
         ToastUtils.show(this.parent.parent.adapter.context, "网络异常，展开失败", true, AndroidUtil.dpToPx(this.parent.parent.adapter.context, 10.0f));
     }
 }

@@ -1,5 +1,7 @@
 package com.dorvilin.cyjx.market.view.adapter;
 
+import android.view.View;
+
 import com.dorvilin.cyjx.market.service.model.CommentSummary;
 import com.dorvilin.cyjx.market.service.model.feed.CommentFeedItem;
 import com.dorvilin.cyjx.market.service.model.feed.ShareFeedItem;
@@ -27,7 +29,7 @@ final class LoadMoreSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        this.parent.parent.holder.loadingView.setVisibility(8);
+        this.parent.parent.holder.loadingView.setVisibility(View.GONE);
         try {
             JSONObject jSONObject = new JSONObject(this.responseBody);
             // The expand row is removed first, so the new rows take its place at position.

@@ -29,7 +29,7 @@ final class RankingItemClickListener implements
 		}
 		Intent intent = new Intent(adapter.context, AppDetailActivity.class);
 		// set flag
-		intent.setFlags(0x20000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("summary", item);
 		intent.putExtra("fromWherePager", adapter.fromPage);
 		// exitall is copied only when the host context is a PersonalActivity.
