@@ -21,12 +21,12 @@ public final class CommentReplySelectListener implements ReplySelectListener {
             this.activity.replyToId = this.activity.commentInfo.id;
             this.activity.replyInput.setHint("回复请在300字以内");
         } else if (this.activity.comments.size() > i) {
-            this.activity.replyToId = ((CommentInfo) this.activity.comments.get(i)).id;
+            this.activity.replyToId = this.activity.comments.get(i).id;
             // Entries without a user show their registerId in the hint instead of a nickname.
-            if (((CommentInfo) this.activity.comments.get(i)).user != null) {
-                this.activity.replyInput.setHint("回复" + ((CommentInfo) this.activity.comments.get(i)).user.nickName + ":");
+            if (this.activity.comments.get(i).user != null) {
+                this.activity.replyInput.setHint("回复" + this.activity.comments.get(i).user.nickName + ":");
             } else {
-                this.activity.replyInput.setHint("回复游客" + ((CommentInfo) this.activity.comments.get(i)).registerId + ":");
+                this.activity.replyInput.setHint("回复游客" + this.activity.comments.get(i).registerId + ":");
             }
             // Only selecting a specific reply focuses the input and opens the keyboard. -1 just
             // resets the hint.

@@ -29,7 +29,7 @@ public class DisclaimerActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_disclaimer);
 		
-		backButton = (View) findViewById(R.id.disclaimer_back_button);
+		backButton = findViewById(R.id.disclaimer_back_button);
 		webView = (WebView) findViewById(R.id.disclaimer_webview);
 		loadingContainer = (RelativeLayout) findViewById(R.id.loading_container_base);
 		loadingView = (FrameLayout) findViewById(R.id.loading_view_base);

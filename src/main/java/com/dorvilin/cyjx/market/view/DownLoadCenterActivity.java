@@ -92,13 +92,13 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
 
         // 初始化组件们
         titleBar = findViewById(R.id.base_top_bar_outer_layout);
-        backView = (View) findViewById(R.id.top_bar_back_button);
+        backView = findViewById(R.id.top_bar_back_button);
         manageButton = findViewById(R.id.manage_button);
         bottomBar = findViewById(R.id.down_manager_bottom_bar);
         topBar = findViewById(R.id.down_manager_top_bar);
         selectAllText = (TextView) findViewById(R.id.select_all_text);
         selectedCountText = (TextView) findViewById(R.id.selected_count_text);
-        pauseButton = (View) findViewById(R.id.pause_button);
+        pauseButton = findViewById(R.id.pause_button);
         checkAllView = findViewById(R.id.down_manager_top_check_layout);
         deleteView = findViewById(R.id.down_manager_top_delete_layout);
         cancelView = findViewById(R.id.down_manager_top_cancel_layout);

@@ -53,13 +53,13 @@ final class FeedBackListAdapter extends BaseAdapter {
     public final int getItemViewType(int paramInt) {
         // This must match the "dev_reply" test in getView, so a recycled view always has the
         // layout its item needs.
-        return !"dev_reply".equals(((com.umeng.fb.e.m) activity.feedbackConversation.a().get(paramInt)).c) ? 0 : 1;
+        return !"dev_reply".equals(activity.feedbackConversation.a().get(paramInt).c) ? 0 : 1;
     }
 
     @Override
     public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
         FeedBackViewHolder localViewHolder = null;
-        final com.umeng.fb.e.m curConversation = (com.umeng.fb.e.m) activity.feedbackConversation.a().get(paramInt);
+        final com.umeng.fb.e.m curConversation = activity.feedbackConversation.a().get(paramInt);
 
         if (paramView == null) {
             if ("dev_reply".equals(curConversation.c))
@@ -117,7 +117,7 @@ final class FeedBackListAdapter extends BaseAdapter {
         // 100000. For example, f values of 1000000 and 1100001 show it. The last item never shows
         // a time.
         if ((paramInt + 1 < activity.feedbackConversation.a().size())
-                && (((com.umeng.fb.e.m) activity.feedbackConversation.a().get(paramInt + 1)).f - curConversation.f > 100000L)) {
+                && (activity.feedbackConversation.a().get(paramInt + 1).f - curConversation.f > 100000L)) {
             Date localDate = new Date(curConversation.f);
             // This pattern yields a 19-character timestamp in the device's default time zone.
             SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(

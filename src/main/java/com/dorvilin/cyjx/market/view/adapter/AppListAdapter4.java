@@ -89,7 +89,7 @@ public final class AppListAdapter4 extends BaseAdapter {
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
-        AppSummary app = (AppSummary)this.items.get(position);
+        AppSummary app = this.items.get(position);
         PersonalViewHolder holder;
         if(convertView == null) {
             // parent supplies the layout params; false keeps the row unattached, because a

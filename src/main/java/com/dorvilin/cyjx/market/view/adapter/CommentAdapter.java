@@ -30,7 +30,7 @@ public final class CommentAdapter extends BaseAdapter
 
 	   public final Object getItem(int position)
 	   {
-		   return (SubjectCommentSummary)items.get(position);
+		   return items.get(position);
 	   }
       
 	   /**
@@ -69,7 +69,7 @@ public final class CommentAdapter extends BaseAdapter
 	    {
 	      localViewHolder = (CommentViewHolder4)convertView.getTag();
 	    }
-	    final SubjectCommentSummary commentItem = (SubjectCommentSummary)this.items.get(position);
+	    final SubjectCommentSummary commentItem = this.items.get(position);
         
 	    localViewHolder.nameView.setText(commentItem.userInfo.nickname);
 	    // The content view shows the device model; the comment text itself goes into the reply

@@ -109,7 +109,7 @@ public final class CommentListAdapter2 extends BaseAdapter {
                 case 1:
                     // A lone comment is a header plus a footer, and the footer carries the floor
                     // number.
-                    CommentSummary commentSummary = (CommentSummary) dynamicAllComment.comments.get(split[0]);
+                    CommentSummary commentSummary = dynamicAllComment.comments.get(split[0]);
                     ArticleFeedItem articleFeedItem = new ArticleFeedItem(commentSummary, commentId);
                     PostFeedItem postFeedItem = new PostFeedItem(commentSummary, commentId);
                     postFeedItem.title = i4 + "";
@@ -119,8 +119,8 @@ public final class CommentListAdapter2 extends BaseAdapter {
                 case 2:
                     // The last id in levels is the thread's own comment and becomes the header.
                     // The earlier ids are quoted replies labelled 1, 2, ….
-                    CommentSummary commentSummary2 = (CommentSummary) dynamicAllComment.comments.get(split[1]);
-                    CommentSummary commentSummary3 = (CommentSummary) dynamicAllComment.comments.get(split[0]);
+                    CommentSummary commentSummary2 = dynamicAllComment.comments.get(split[1]);
+                    CommentSummary commentSummary3 = dynamicAllComment.comments.get(split[0]);
                     ArticleFeedItem articleFeedItem2 = new ArticleFeedItem(commentSummary2, commentId);
                     commentFeedItem = new CommentFeedItem(commentSummary3, commentId);
                     commentFeedItem.replyText = "1";
@@ -131,9 +131,9 @@ public final class CommentListAdapter2 extends BaseAdapter {
                     this.items.add(postFeedItem2);
                     break;
                 case 3:
-                    CommentSummary commentSummary4 = (CommentSummary) dynamicAllComment.comments.get(split[2]);
-                    CommentSummary commentSummary5 = (CommentSummary) dynamicAllComment.comments.get(split[0]);
-                    CommentSummary commentSummary6 = (CommentSummary) dynamicAllComment.comments.get(split[1]);
+                    CommentSummary commentSummary4 = dynamicAllComment.comments.get(split[2]);
+                    CommentSummary commentSummary5 = dynamicAllComment.comments.get(split[0]);
+                    CommentSummary commentSummary6 = dynamicAllComment.comments.get(split[1]);
                     ArticleFeedItem articleFeedItem3 = new ArticleFeedItem(commentSummary4, commentId);
                     commentFeedItem = new CommentFeedItem(commentSummary5, commentId);
                     commentFeedItem.replyText = "1";
@@ -147,10 +147,10 @@ public final class CommentListAdapter2 extends BaseAdapter {
                     this.items.add(postFeedItem3);
                     break;
                 case 4:
-                    CommentSummary commentSummary7 = (CommentSummary) dynamicAllComment.comments.get(split[3]);
-                    CommentSummary commentSummary8 = (CommentSummary) dynamicAllComment.comments.get(split[0]);
-                    CommentSummary commentSummary9 = (CommentSummary) dynamicAllComment.comments.get(split[1]);
-                    CommentSummary commentSummary10 = (CommentSummary) dynamicAllComment.comments.get(split[2]);
+                    CommentSummary commentSummary7 = dynamicAllComment.comments.get(split[3]);
+                    CommentSummary commentSummary8 = dynamicAllComment.comments.get(split[0]);
+                    CommentSummary commentSummary9 = dynamicAllComment.comments.get(split[1]);
+                    CommentSummary commentSummary10 = dynamicAllComment.comments.get(split[2]);
                     ArticleFeedItem articleFeedItem4 = new ArticleFeedItem(commentSummary7, commentId);
                     commentFeedItem = new CommentFeedItem(commentSummary8, commentId);
                     commentFeedItem.replyText = "1";
@@ -169,10 +169,10 @@ public final class CommentListAdapter2 extends BaseAdapter {
                 default:
                     // Five or more levels show replies 1, 2 and i3 - 1, and hide the ones in
                     // between behind an expand row.
-                    CommentSummary commentSummary11 = (CommentSummary) dynamicAllComment.comments.get(split[split.length - 1]);
-                    CommentSummary commentSummary12 = (CommentSummary) dynamicAllComment.comments.get(split[0]);
-                    CommentSummary commentSummary13 = (CommentSummary) dynamicAllComment.comments.get(split[1]);
-                    CommentSummary commentSummary14 = (CommentSummary) dynamicAllComment.comments.get(split[split.length - 2]);
+                    CommentSummary commentSummary11 = dynamicAllComment.comments.get(split[split.length - 1]);
+                    CommentSummary commentSummary12 = dynamicAllComment.comments.get(split[0]);
+                    CommentSummary commentSummary13 = dynamicAllComment.comments.get(split[1]);
+                    CommentSummary commentSummary14 = dynamicAllComment.comments.get(split[split.length - 2]);
                     ArticleFeedItem articleFeedItem5 = new ArticleFeedItem(commentSummary11, commentId);
                     commentFeedItem = new CommentFeedItem(commentSummary12, commentId);
                     commentFeedItem.replyText = "1";
@@ -333,7 +333,7 @@ public final class CommentListAdapter2 extends BaseAdapter {
 
     @Override
     public final int getItemViewType(int i) {
-        return ((BaseFeedItem) this.items.get(i)).type;
+        return this.items.get(i).type;
     }
 
     @Override
@@ -398,7 +398,7 @@ public final class CommentListAdapter2 extends BaseAdapter {
     }
 
     protected final void openUserProfile(int i) {
-        BaseFeedItem baseFeedItem = (BaseFeedItem) this.items.get(i);
+        BaseFeedItem baseFeedItem = this.items.get(i);
         // A uid of zero or less means an unregistered user, so no profile is opened.
         if (baseFeedItem.uid <= 0) {
             ToastUtils.show(this.context, "该用户未注册", true, AndroidUtil.dpToPx(this.context, 10.0f));

@@ -17,13 +17,13 @@ final class FollowStateTask implements Runnable {
     @Override
     public final void run() {
         // 2 becomes 3, 0 becomes 1, and other values stay.
-        if(((UserAttention)this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition)).relStatus == 2) {
-            ((UserAttention)this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition)).relStatus = 3;
-        } else if(((UserAttention)this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition)).relStatus == 0) {
-            ((UserAttention)this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition)).relStatus = 1;
+        if(this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition).relStatus == 2) {
+            this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition).relStatus = 3;
+        } else if(this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition).relStatus == 0) {
+            this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition).relStatus = 1;
         }
 
-        UserAttention attention = (UserAttention)this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition);
+        UserAttention attention = this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition);
         // Counted up regardless of relStatus.
         ++attention.followerCount;
         this.owner.owner.adapter.notifyDataSetChanged();

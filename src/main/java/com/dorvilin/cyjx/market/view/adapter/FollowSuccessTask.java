@@ -20,13 +20,13 @@ final class FollowSuccessTask implements Runnable {
     @Override
     public final void run() {
         // relStatus 2 becomes 3 and 0 becomes 1; any other value is kept as it is.
-        if(((UserAttention)this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition)).relStatus == 2) {
-            ((UserAttention)this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition)).relStatus = 3;
-        } else if(((UserAttention)this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition)).relStatus == 0) {
-            ((UserAttention)this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition)).relStatus = 1;
+        if(this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition).relStatus == 2) {
+            this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition).relStatus = 3;
+        } else if(this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition).relStatus == 0) {
+            this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition).relStatus = 1;
         }
         ToastUtils.show(UIUtils.getContext(), "关注成功", true, AndroidUtil.dpToPx(this.owner.owner.adapter.context, 10.0F));
-        UserAttention attention = (UserAttention)this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition);
+        UserAttention attention = this.owner.owner.adapter.items.get(this.owner.owner.adapter.selectedPosition);
         // followerCount goes up by one whatever relStatus was, e.g. 7 becomes 8.
         ++attention.followerCount;
         this.owner.owner.adapter.notifyDataSetChanged();

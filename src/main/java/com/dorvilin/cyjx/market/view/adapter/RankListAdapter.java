@@ -81,10 +81,10 @@ public final class RankListAdapter extends BaseAdapter {
         holder.rank.setText(new StringBuilder(String
                 .valueOf(position + 1)).toString());
 
-        holder.name.setText(((SearchHotword) this.items
-                .get(position)).getKeyword());
+        holder.name.setText(this.items
+                .get(position).getKeyword());
         holder.detail
-                .setText(((SearchHotword) this.items.get(position))
+                .setText(this.items.get(position)
                         .getCountText());
         // the detail text is not shown here
         holder.detail.setVisibility(View.GONE);

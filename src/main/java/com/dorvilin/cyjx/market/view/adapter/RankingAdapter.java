@@ -107,7 +107,7 @@ public final class RankingAdapter extends BaseAdapter {
     public final View getView(int position, View itemView, ViewGroup parent) {
 
         // items must be non-null for every position that getCount reported.
-        AppSummary item = (AppSummary) items.get(position);
+        AppSummary item = items.get(position);
         RankingViewHolder holder;
         if (itemView == null) {
             itemView = inflater.inflate(R.layout.app_rank_list_item, parent, false);
