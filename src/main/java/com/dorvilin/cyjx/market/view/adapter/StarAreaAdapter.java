@@ -454,11 +454,9 @@ public final class StarAreaAdapter extends BaseAdapter{
             currenttime[i] = Integer.parseInt(time2[i]);
         }
         if (ctime[0] < currenttime[0]) {
-            String times3 = DateFormat.format("yyyy年MM月dd日", date).toString();
-            return times3;
+            return DateFormat.format("yyyy年MM月dd日", date).toString();
         } else if (!(ctime[2] == currenttime[2] && ctime[1] == currenttime[1]) && ctime[0] == currenttime[0]) {
-            String times3 = DateFormat.format("MM月dd日", date).toString();
-            return times3;
+            return DateFormat.format("MM月dd日", date).toString();
         } else if ((ctime[0] == currenttime[0] && ctime[1] == currenttime[1]) && ctime[2] == currenttime[2]
                 && ctime[3] < currenttime[3]) {
             return (currenttime[3] - ctime[3]) + "小时前";
@@ -467,8 +465,7 @@ public final class StarAreaAdapter extends BaseAdapter{
             return (currenttime[4] - ctime[4]) + "分钟前";
         } else {
 
-            String times3 = DateFormat.format("yyyy年MM月dd日", date).toString();
-            return times3;
+            return DateFormat.format("yyyy年MM月dd日", date).toString();
         }
 
     }
