@@ -1,6 +1,7 @@
 package com.dorvilin.cyjx.market.view;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -19,18 +20,17 @@ final class FeedBackEditorActionListener implements TextView.OnEditorActionListe
     }
 
     @Override
-    public final boolean onEditorAction(TextView paramAnonymousTextView, int paramAnonymousInt,
-            KeyEvent paramAnonymousKeyEvent) {
-        // 4 is EditorInfo.IME_ACTION_SEND. Other actions return false and get the default
-        // handling.
-        if (paramAnonymousInt == 4) {
-            InputMethodManager localInputMethodManager = (InputMethodManager) paramAnonymousTextView
+    public final boolean onEditorAction(TextView textView, int actionId,
+            KeyEvent event) {
+        // Other actions return false and get the default handling.
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
+            InputMethodManager inputMethodManager = (InputMethodManager) textView
                     .getContext().getSystemService("input_method");
             // The keyboard is hidden only when the input method is active. The feedback is then
             // sent, and returning true consumes the action.
-            if (localInputMethodManager.isActive())
-                localInputMethodManager.hideSoftInputFromWindow(
-                        paramAnonymousTextView.getApplicationWindowToken(), 0);
+            if (inputMethodManager.isActive())
+                inputMethodManager.hideSoftInputFromWindow(
+                        textView.getApplicationWindowToken(), 0);
             activity.sendFeedback();
             return true;
         }
