@@ -15,9 +15,9 @@ final class AppDetailClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        Intent localIntent = new Intent(adapter.activity, AppDetailActivity.class);
-        localIntent.putExtra("fromWherePager", "装机必备");
-        localIntent.putExtra("summary", item);
-        adapter.activity.startActivity(localIntent);
+        Intent intent = new Intent(adapter.activity, AppDetailActivity.class);
+        intent.putExtra("fromWherePager", "装机必备");
+        intent.putExtra("summary", item);
+        adapter.activity.startActivity(intent);
     }
 }

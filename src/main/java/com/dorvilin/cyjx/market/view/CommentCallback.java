@@ -18,11 +18,11 @@ final class CommentCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object paramObject, int paramInt) {
-        String str = (String) paramObject;
+    public final void onSuccess(Object result, int requestId) {
+        String json = (String) result;
         try {
-            DynamicAllComment localDynamicAllComment = new DynamicAllComment(new JSONObject(str));
-            UIUtils.runOnUiThread(new ListDataLoadTask(this, localDynamicAllComment));
+            DynamicAllComment dynamicAllComment = new DynamicAllComment(new JSONObject(json));
+            UIUtils.runOnUiThread(new ListDataLoadTask(this, dynamicAllComment));
         }catch (Exception e) {
             e.printStackTrace();
             UIUtils.runOnUiThread(new DataLoadErrorRunnable(this));
@@ -30,7 +30,7 @@ final class CommentCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(int paramInt) {
+    public final void onError(int requestId) {
         UIUtils.runOnUiThread(new DataLoadErrorRunnable(this));
     }
 }

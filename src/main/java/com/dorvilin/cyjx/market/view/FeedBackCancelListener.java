@@ -13,7 +13,7 @@ final class FeedBackCancelListener implements android.view.View.OnClickListener 
      * Closes the contact dialog without reading the inputs or saving anything.
      */
     @Override
-    public final void onClick(View paramAnonymousView) {
+    public final void onClick(View view) {
         activity.contactDialog.dismiss();
     }
 }

@@ -34,13 +34,13 @@ final class FeedBackListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return activity.feedbackConversation.a().get(paramInt);
+    public final Object getItem(int position) {
+        return activity.feedbackConversation.a().get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -50,65 +50,65 @@ final class FeedBackListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final int getItemViewType(int paramInt) {
+    public final int getItemViewType(int position) {
         // This must match the "dev_reply" test in getView, so a recycled view always has the
         // layout its item needs.
-        return !"dev_reply".equals(activity.feedbackConversation.a().get(paramInt).c) ? 0 : 1;
+        return !"dev_reply".equals(activity.feedbackConversation.a().get(position).c) ? 0 : 1;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        FeedBackViewHolder localViewHolder = null;
-        final com.umeng.fb.e.m curConversation = activity.feedbackConversation.a().get(paramInt);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        FeedBackViewHolder holder = null;
+        final com.umeng.fb.e.m curConversation = activity.feedbackConversation.a().get(position);
 
-        if (paramView == null) {
+        if (convertView == null) {
             if ("dev_reply".equals(curConversation.c))
-                paramView = LayoutInflater
+                convertView = LayoutInflater
                         .from(activity.context).inflate(R.layout.feedback_item_dev_reply, null);
             else
-                paramView = LayoutInflater
+                convertView = LayoutInflater
                         .from(activity.context).inflate(R.layout.feedback_item_user, null);
-            localViewHolder = new FeedBackViewHolder(this);
-            localViewHolder.contentText = ((TextView) paramView
+            holder = new FeedBackViewHolder(this);
+            holder.contentText = ((TextView) convertView
                     .findViewById(R.id.sky_feedback_content));
-            localViewHolder.avatarView = ((CircleImageView) paramView
+            holder.avatarView = ((CircleImageView) convertView
                     .findViewById(R.id.sky_user_avatar));
-            localViewHolder.failIcon = ((ImageView) paramView.findViewById(R.id.sky_fail_icon));
-            localViewHolder.timeText = ((TextView) paramView.findViewById(R.id.sky_feedback_time));
-            localViewHolder.statusText = ((TextView) paramView
+            holder.failIcon = ((ImageView) convertView.findViewById(R.id.sky_fail_icon));
+            holder.timeText = ((TextView) convertView.findViewById(R.id.sky_feedback_time));
+            holder.statusText = ((TextView) convertView
                     .findViewById(R.id.sky_feedback_status));
-            localViewHolder.statusIcon = ((ImageView) paramView.findViewById(R.id.sky_fail_icon));
-            paramView.setTag(localViewHolder);
+            holder.statusIcon = ((ImageView) convertView.findViewById(R.id.sky_fail_icon));
+            convertView.setTag(holder);
 
         } else
-           localViewHolder = (FeedBackViewHolder) paramView.getTag();
+           holder = (FeedBackViewHolder) convertView.getTag();
 
 
         // Text, bubble and status are set on every bind because row views are reused.
-        localViewHolder.contentText.setText(curConversation.a);
+        holder.contentText.setText(curConversation.a);
         // Only items whose c is not "dev_reply" get the bubble background, fail icon, avatar and
         // send status.
         if (!"dev_reply".equals(curConversation.c)) {
             if ("not_sent".equals(curConversation.g)) {
-                localViewHolder.contentText.setBackgroundResource(R.drawable.feedback_chat_fail_bg);
-                localViewHolder.failIcon.setVisibility(View.VISIBLE);
+                holder.contentText.setBackgroundResource(R.drawable.feedback_chat_fail_bg);
+                holder.failIcon.setVisibility(View.VISIBLE);
             } else {
-                localViewHolder.contentText.setBackgroundResource(R.drawable.feedback_chat_right_bg);
-                localViewHolder.failIcon.setVisibility(View.GONE);
+                holder.contentText.setBackgroundResource(R.drawable.feedback_chat_right_bg);
+                holder.failIcon.setVisibility(View.GONE);
             }
             // avatarMode 0 uses the built-in image; any other value loads avatarUrl.
             if (avatarMode == 0)
-                localViewHolder.avatarView.setImageResource(R.drawable.person_base_iv);
+                holder.avatarView.setImageResource(R.drawable.person_base_iv);
             else
-                UMImageLoader.getInstance().displayWithOptions(avatarUrl, localViewHolder.avatarView, UMImageLoader.getAvatarOptions());
+                UMImageLoader.getInstance().displayWithOptions(avatarUrl, holder.avatarView, UMImageLoader.getAvatarOptions());
 
 
             if ("sending".equals(curConversation.g))
-                localViewHolder.statusText.setText("正在发送...");
+                holder.statusText.setText("正在发送...");
             else if ("not_sent".equals(curConversation.g))
-                localViewHolder.statusText.setText("发送失败!");
+                holder.statusText.setText("发送失败!");
             else if ("sent".equals(curConversation.g)) {
-                localViewHolder.statusText.setText("发送成功!");
+                holder.statusText.setText("发送成功!");
             }
         }
 
@@ -116,19 +116,19 @@ final class FeedBackListAdapter extends BaseAdapter {
         // The time shows only when a next item exists and its f exceeds this item's f by more than
         // 100000. For example, f values of 1000000 and 1100001 show it. The last item never shows
         // a time.
-        if ((paramInt + 1 < activity.feedbackConversation.a().size())
-                && (activity.feedbackConversation.a().get(paramInt + 1).f - curConversation.f > 100000L)) {
-            Date localDate = new Date(curConversation.f);
+        if ((position + 1 < activity.feedbackConversation.a().size())
+                && (activity.feedbackConversation.a().get(position + 1).f - curConversation.f > 100000L)) {
+            Date date = new Date(curConversation.f);
             // This pattern yields a 19-character timestamp in the device's default time zone.
-            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
+            SimpleDateFormat dateFormat = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss");
-            localViewHolder.timeText.setText(localSimpleDateFormat.format(localDate));
-            localViewHolder.timeText.setVisibility(View.VISIBLE);
+            holder.timeText.setText(dateFormat.format(date));
+            holder.timeText.setVisibility(View.VISIBLE);
         } else {
-            localViewHolder.timeText.setVisibility(View.GONE);
+            holder.timeText.setVisibility(View.GONE);
         }
 
-        return paramView;
+        return convertView;
     }
 
 }

@@ -17,16 +17,16 @@ final class FeedBackReplyCallback implements c_2{
      * list arrives, so a null or empty list changes nothing else.
      */
     @Override
-    public final void a(List<com.umeng.fb.e.m> paramList) {
+    public final void a(List<com.umeng.fb.e.m> replies) {
         activity.refreshLayout.setRefreshing(false);
-        if (paramList != null && paramList.size() > 0)
+        if (replies != null && replies.size() > 0)
             activity.handler.sendMessage(new Message());
     }
 
     @Override
-    public final void b(List<com.umeng.fb.e.m> paramList) {
+    public final void b(List<com.umeng.fb.e.m> replies) {
         activity.refreshLayout.setRefreshing(false);
-        if (paramList != null && paramList.size() > 0)
+        if (replies != null && replies.size() > 0)
             activity.handler.sendMessage(new Message());
     }
 }

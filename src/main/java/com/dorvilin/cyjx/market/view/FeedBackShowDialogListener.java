@@ -13,7 +13,7 @@ final class FeedBackShowDialogListener implements View.OnClickListener {
      * Only shows the contact dialog; its inputs are read by FeedBackSubmitListener.
      */
     @Override
-    public final void onClick(View paramAnonymousView) {
+    public final void onClick(View view) {
         activity.contactDialog.show();
     }
 }

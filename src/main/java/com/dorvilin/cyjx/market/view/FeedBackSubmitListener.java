@@ -14,7 +14,7 @@ final class FeedBackSubmitListener implements android.view.View.OnClickListener 
      * first, so it sees the new values.
      */
     @Override
-    public final void onClick(View paramAnonymousView) {
+    public final void onClick(View view) {
         activity.emailAddress = activity.emailInput.getText().toString();
         activity.qqNumber = activity.qqInput.getText().toString();
         activity.phoneNumber = activity.phoneInput.getText().toString();

@@ -23,7 +23,7 @@ final class PersonalCenterClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // In read-only mode the tap does nothing.
         if (!adapter.readOnly) {
             Intent intent = new Intent();
