@@ -15,14 +15,14 @@ final class AllCommentCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object o, int i) {
-        String s = (String) o;
+    public final void onSuccess(Object result, int requestId) {
+        String response = (String) result;
         // The raw response goes to CommentSubmitRunnable, which shows its info text.
-        UIUtils.runOnUiThread(new CommentSubmitRunnable(this, s));
+        UIUtils.runOnUiThread(new CommentSubmitRunnable(this, response));
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int requestId) {
         UIUtils.runOnUiThread(new CommentFailRunnable(this));
     }
 }

@@ -10,11 +10,11 @@ final class AvatarUploadCallback implements ResultCallback {
     int requestCode;
 
     @Override
-    public final void onSuccess(Object obj, int i) {
+    public final void onSuccess(Object result, int requestId) {
         try {
             // A body that is not JSON is logged, avatarUrl stays as it was, and the success path
             // still runs.
-            this.activity.userAccount.avatarUrl = new JSONObject((String) obj).optString("avatar");
+            this.activity.userAccount.avatarUrl = new JSONObject((String) result).optString("avatar");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -28,7 +28,7 @@ final class AvatarUploadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int requestId) {
         PersonalEditActivity.showAvatarResult(this.activity, this.activity.defaultGender);
     }
 }

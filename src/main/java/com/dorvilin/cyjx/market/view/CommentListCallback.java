@@ -27,24 +27,24 @@ final class CommentListCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
-        JSONObject jSONObject;
-        List list;
-        String str = (String) obj;
+    public final void onSuccess(Object result, int requestId) {
+        JSONObject json;
+        List users;
+        String body = (String) result;
         try {
-            jSONObject = new JSONObject(str);
+            json = new JSONObject(body);
         } catch (JSONException e) {
             e.printStackTrace();
-            onError(i);
+            onError(requestId);
             return;
         }
-        // The "list" array holds replies. "userlist" is optional, and list stays null when it is
+        // The "list" array holds replies. "userlist" is optional, and users stays null when it is
         // absent.
-        List fromJsonArray = CommentInfo.fromJsonArray(jSONObject.optJSONArray("list"));
-        if (jSONObject.optJSONArray("userlist") != null) {
-            list = UserBase.parseList(jSONObject.optJSONArray("userlist"));
+        List replies = CommentInfo.fromJsonArray(json.optJSONArray("list"));
+        if (json.optJSONArray("userlist") != null) {
+            users = UserBase.parseList(json.optJSONArray("userlist"));
         } else {
-            list = null;
+            users = null;
         }
         // In mode 0 the replies are cleared before the new page is posted to the handler.
         if (this.mode == 0) {
@@ -55,20 +55,20 @@ final class CommentListCallback implements ResultCallback {
             // page.
             this.activity.page++;
         }
-        Message obtain = Message.obtain();
-        obtain.what = this.mode;
+        Message message = Message.obtain();
+        message.what = this.mode;
         Bundle bundle = new Bundle();
         // The bundle carries a two-element list: replies first, then users (which may be null).
-        List arrayList = new ArrayList();
-        arrayList.add(fromJsonArray);
-        arrayList.add(list);
-        bundle.putParcelableArrayList("list", (ArrayList) arrayList);
-        obtain.setData(bundle);
-        this.activity.commentHandler.sendMessage(obtain);
+        List payload = new ArrayList();
+        payload.add(replies);
+        payload.add(users);
+        bundle.putParcelableArrayList("list", (ArrayList) payload);
+        message.setData(bundle);
+        this.activity.commentHandler.sendMessage(message);
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int requestId) {
         // The mode is sent as what, so replyHandler can tell a failed refresh from a failed
         // load-more.
         this.activity.replyHandler.sendEmptyMessage(this.mode);

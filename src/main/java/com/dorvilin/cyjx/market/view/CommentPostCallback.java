@@ -18,12 +18,12 @@ final class CommentPostCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
+    public final void onSuccess(Object result, int requestId) {
         this.activity.sendHandler.sendEmptyMessage(0);
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int requestId) {
         this.activity.sendHandler.sendEmptyMessage(1);
     }
 }

@@ -25,12 +25,12 @@ final class LikeCallback2 implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int requestId) {
         this.adapter.likeInFlight = false;
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
+    public final void onSuccess(Object result, int requestId) {
         this.adapter.likeInFlight = false;
         AllCommentLikeEvent allCommentLikeEvent = new AllCommentLikeEvent();
         allCommentLikeEvent.id = "" + this.comment.rank;

@@ -15,12 +15,12 @@ final class LoadMoreCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int requestId) {
         UIUtils.runOnUiThread(new LoadMoreFailureTask(this));
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
-        UIUtils.runOnUiThread(new LoadMoreSuccessTask(this, (String) obj));
+    public final void onSuccess(Object result, int requestId) {
+        UIUtils.runOnUiThread(new LoadMoreSuccessTask(this, (String) result));
     }
 }

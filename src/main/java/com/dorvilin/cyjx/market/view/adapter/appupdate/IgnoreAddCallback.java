@@ -24,7 +24,7 @@ final class IgnoreAddCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int errorSuccess) {
+    public final void onSuccess(Object result, int errorSuccess) {
         // The dialog is dismissed on whatever thread delivers the result.
         if (adapter.progressDialog != null) {
             adapter.progressDialog.dismiss();
