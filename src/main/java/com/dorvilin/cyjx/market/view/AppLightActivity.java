@@ -123,24 +123,24 @@ public class AppLightActivity extends Activity {
                 this.shownApps.add(app);
             }
         }
-        for (AppSummary app2 : this.featuredApps) {
-            if (UserAccount.updateTasks.containsKey(app2.identifier)) {
-                this.shownApps.add(app2);
+        for (AppSummary app : this.featuredApps) {
+            if (UserAccount.updateTasks.containsKey(app.identifier)) {
+                this.shownApps.add(app);
             }
         }
         int shownCount = this.shownApps.size();
         if (shownCount < 8) {
             // fill up to eight entries from the full list, skipping duplicates
             for (int i = shownCount; this.shownApps.size() < 8 && i - shownCount < this.allApps.size(); i++) {
-                AppSummary app22 = this.allApps.get(i - shownCount);
+                AppSummary app = this.allApps.get(i - shownCount);
                 boolean find = true;
-                for (AppSummary app23 : this.shownApps) {
-                    if (app23.appId == app22.appId) {
+                for (AppSummary shownApp : this.shownApps) {
+                    if (shownApp.appId == app.appId) {
                         find = false;
                     }
                 }
                 if (find) {
-                    this.shownApps.add(app22);
+                    this.shownApps.add(app);
                 }
             }
         }

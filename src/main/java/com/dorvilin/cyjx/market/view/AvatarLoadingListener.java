@@ -12,9 +12,9 @@ final class AvatarLoadingListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Hands the bitmap to AvatarBitmapTask on a new thread, then calls the superclass.
         new Thread(new AvatarBitmapTask(this, bitmap)).start();
-        super.onLoadingComplete(str, view, bitmap);
+        super.onLoadingComplete(imageUri, view, bitmap);
     }
 }

@@ -19,12 +19,12 @@ final class CommentClickListener implements OnClickListener {
 		if (!UserAccount.getInstance().loggedIn) {
 			TouristLoginHelper.launchTouristLogin();
 		} else {
-			Intent intest3 = new Intent(activity, AllCommentActivity.class);
-			intest3.putExtra("appId",
+			Intent intent = new Intent(activity, AllCommentActivity.class);
+			intent.putExtra("appId",
 					activity.appId);
-			intest3.putExtra("startImm", true);
-			intest3.putExtra("type", 3);
-			activity.startActivityForResult(intest3,1000);
+			intent.putExtra("startImm", true);
+			intent.putExtra("type", 3);
+			activity.startActivityForResult(intent,1000);
 		}
 	}
 }

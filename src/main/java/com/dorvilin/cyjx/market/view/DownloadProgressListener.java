@@ -36,18 +36,17 @@ final class DownloadProgressListener implements
 			int progress = (int) (complete / 1024L);
 			DownloadTask task = APPDownloadService
 					.getDownloadingTask(parent.activity.appInfo.identifier);
-			boolean flag;
+			boolean downloading;
 			if (task != null) {
-				boolean flag1 = task.isDownloading();
-				flag = flag1;
+				downloading = task.isDownloading();
 			} else {
-				flag = false;
+				downloading = false;
 			}
 			parent.activity.downloadController.setIndeterminate(true);
 			parent.activity.downloadController.setMax(max);
 			parent.activity.downloadController
 					.animateProgress(parent.activity.downloadController
-							.getProgress(), progress, flag);
+							.getProgress(), progress, downloading);
 			return;
 		} else {
 			parent.activity.downloadController.animateProgress(

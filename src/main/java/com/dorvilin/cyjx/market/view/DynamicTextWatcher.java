@@ -19,12 +19,12 @@ final class DynamicTextWatcher implements TextWatcher {
 
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
@@ -32,13 +32,13 @@ final class DynamicTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // remaining characters; shown in red once the limit is exceeded
-        int i = activity.maxLength - editable.length();
-        if (i < 0) {
+        int remaining = activity.maxLength - editable.length();
+        if (remaining < 0) {
             activity.wordCountText.setTextColor(Color.parseColor("#ff6a5b"));
         } else {
             activity.wordCountText.setTextColor(Color.parseColor("#b2b2b2"));
         }
-        activity.wordCountText.setText(i + "");
+        activity.wordCountText.setText(remaining + "");
     }
 
 }

@@ -20,10 +20,10 @@ final class ExpandCommentsClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (model.ratingUsers.size() <= 1) {
-			Intent intest3 = new Intent(activity, ScoreListActivity.class);
-			intest3.putExtra("appId",
+			Intent intent = new Intent(activity, ScoreListActivity.class);
+			intent.putExtra("appId",
 					activity.appId);
-			activity.startActivity(intest3);
+			activity.startActivity(intent);
 		} else {
 			AlphaAnimation animation_alpha = new AlphaAnimation(1, (float) 0.0);
 			animation_alpha.setDuration(300);

@@ -25,7 +25,7 @@ final class AppItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View view) {
         // Only positions 0 to 99 are reported, with the category name as prefix and a 1-based
         // suffix.
         if (position < 100) {

@@ -37,9 +37,9 @@ public final class CommentAdapter extends BaseAdapter
 	    * datas must be non-null: getCount and getView read it directly. topic supplies the user
 	    * name shown in every reply line.
 	    */
-	   public CommentAdapter(Context paramContext, List<SubjectCommentSummary> datas, SubjectCommentHeaderSummary topic)
+	   public CommentAdapter(Context context, List<SubjectCommentSummary> datas, SubjectCommentHeaderSummary topic)
 	   {
-		   	this.context = paramContext;
+		   	this.context = context;
 		   	items = datas;
 		   	this.topic = topic;
 	   }
@@ -56,25 +56,25 @@ public final class CommentAdapter extends BaseAdapter
 
 	   public final View getView(final int position, View convertView, ViewGroup parent)
 	   {
-	    CommentViewHolder4 localViewHolder;
+	    CommentViewHolder4 holder;
 	    if (convertView == null)
 	    {
 	      // The inflated layout must contain every id that CommentViewHolder4 looks up.
 	      convertView = View.inflate(this.context, R.layout.topic_comment_item, null);
 
-		    localViewHolder = new CommentViewHolder4(this,convertView);
-	      convertView.setTag(localViewHolder);
+		    holder = new CommentViewHolder4(this,convertView);
+	      convertView.setTag(holder);
 	    }
 	    else
 	    {
-	      localViewHolder = (CommentViewHolder4)convertView.getTag();
+	      holder = (CommentViewHolder4)convertView.getTag();
 	    }
 	    final SubjectCommentSummary commentItem = this.items.get(position);
         
-	    localViewHolder.nameView.setText(commentItem.userInfo.nickname);
+	    holder.nameView.setText(commentItem.userInfo.nickname);
 	    // The content view shows the device model; the comment text itself goes into the reply
 	    // line below.
-	    localViewHolder.contentView.setText(commentItem.deviceModel);
+	    holder.contentView.setText(commentItem.deviceModel);
 	    //setTime
 	    long time = commentItem.date * 1000L;
 	    SimpleDateFormat commentFormat = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss", Locale.CHINA);
@@ -114,13 +114,13 @@ public final class CommentAdapter extends BaseAdapter
 	    } else {// 其他情况直接显示日期
 	    	commentTimeText = DateFormat.format("yyyy年MM月dd日", time).toString();
 	    }
-	    localViewHolder.timeView.setText(commentTimeText);
+	    holder.timeView.setText(commentTimeText);
       
-	    UMImageLoader.getInstance().display(commentItem.userInfo.avatar, localViewHolder.avatar);
+	    UMImageLoader.getInstance().display(commentItem.userInfo.avatar, holder.avatar);
 	    
-	    localViewHolder.replyView.setText("回复"+this.topic.userName+": "+commentItem.content);
+	    holder.replyView.setText("回复"+this.topic.userName+": "+commentItem.content);
 	    // extraCount is shown as the floor number, e.g. 7 gives "7楼".
-	    localViewHolder.floorView.setText(commentItem.extraCount +"楼");
+	    holder.floorView.setText(commentItem.extraCount +"楼");
 	    
 	    return convertView;
 	   }

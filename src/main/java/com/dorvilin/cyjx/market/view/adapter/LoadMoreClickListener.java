@@ -32,8 +32,8 @@ final class LoadMoreClickListener implements View.OnClickListener {
         ShareFeedItem shareFeedItem;
         try {
             shareFeedItem = (ShareFeedItem) this.adapter.items.get(this.position);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.holder.loadingView.setVisibility(View.GONE);
             return;
         }
@@ -50,18 +50,18 @@ final class LoadMoreClickListener implements View.OnClickListener {
                 id = 1;
                 break;
         }
-        int i = shareFeedItem.rank;
+        int busId = shareFeedItem.rank;
         // shareType is the page number, starting at 1 and advanced by LoadMoreSuccessTask.
-        int i2 = shareFeedItem.shareType;
+        int pageNumber = shareFeedItem.shareType;
         ResultCallback loadMoreCallback = new LoadMoreCallback(this);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("busid", i);
-            jSONObject.put("bustype", id);
-            jSONObject.put("pagenumber", i2);
+            json.put("busid", busId);
+            json.put("bustype", id);
+            json.put("pagenumber", pageNumber);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextRequest.submit(new PassThroughRequest(loadMoreCallback), jSONObject.toString(), 137);
+        TextRequest.submit(new PassThroughRequest(loadMoreCallback), json.toString(), 137);
     }
 }

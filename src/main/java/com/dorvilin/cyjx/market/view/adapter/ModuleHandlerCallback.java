@@ -12,9 +12,9 @@ final class ModuleHandlerCallback implements Handler.Callback {
     }
     @Override
     public boolean handleMessage(Message msg) {
-        int fv = adapter.listView.getFirstVisiblePosition();
-        int lv = adapter.listView.getLastVisiblePosition();
-        UIUtils.runOnUiThread(new ModuleVisibilityTask( this,lv,fv));
+        int firstVisible = adapter.listView.getFirstVisiblePosition();
+        int lastVisible = adapter.listView.getLastVisiblePosition();
+        UIUtils.runOnUiThread(new ModuleVisibilityTask( this,lastVisible,firstVisible));
         adapter.handler.removeMessages(0);
         adapter.handler.sendEmptyMessageDelayed(0, 500);
         return false;

@@ -30,7 +30,7 @@ final class RankingScrollListener
         DownloadStateUpdate.setPaused(adapter.scrolling);//控制该控制是否在滑动列表时不刷新下载进度
     }
 
-    public final void onScroll(AbsListView absListView, int i, int j, int k)
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
     }
 

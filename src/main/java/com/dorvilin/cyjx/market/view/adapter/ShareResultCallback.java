@@ -47,10 +47,10 @@ public final class ShareResultCallback extends ShareListener {
     }
 
     @Override
-    public final void onComplete(Platform platform1, int i, HashMap<String, Object> hashmap) {
+    public final void onComplete(Platform platform, int actionType, HashMap<String, Object> hashmap) {
         // The superclass handling runs first. The count update is posted to the UI thread rather
         // than run inside this callback.
-        super.onComplete(platform1, i, hashmap);
+        super.onComplete(platform, actionType, hashmap);
         UIUtils.runOnUiThread(new TransferCountUpdater(this));
     }
 

@@ -176,11 +176,11 @@ public final class StarReviewAdapter extends BaseAdapter {
 				reviews.get(position).praised = true;
 				holder.praiseIcon.setImageResource(R.drawable.message_praised);
 				Animation anim = AnimationUtils.loadAnimation(activity, R.anim.anim_praise_text);
-				Animation anim1 = AnimationUtils.loadAnimation(activity, R.anim.message_praise_animation);
+				Animation iconAnim = AnimationUtils.loadAnimation(activity, R.anim.message_praise_animation);
 				// The listener raises the praise count when the text animation starts.
 				anim.setAnimationListener(new PraiseAnimationListener(this, holder, position));
 				holder.praiseAnimView.startAnimation(anim);
-				holder.praiseIcon.startAnimation(anim1);
+				holder.praiseIcon.startAnimation(iconAnim);
 				// When logged out, the id is remembered locally so later binds show it as praised,
 				// and the request is sent without user credentials.
 				if (!UserAccount.getInstance().loggedIn) {

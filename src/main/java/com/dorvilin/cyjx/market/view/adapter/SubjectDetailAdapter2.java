@@ -123,7 +123,7 @@ public final class SubjectDetailAdapter2 extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		Object obj = null;
+		Object data = null;
 		BaseHolder holder = null;
 
 		if (convertView == null) {
@@ -144,26 +144,26 @@ public final class SubjectDetailAdapter2 extends BaseAdapter {
 			holder = (BaseHolder) convertView.getTag();
 		}
 		if (getItemViewType(position) == 0) {
-			obj = modules.get(position);
+			data = modules.get(position);
 
 		} else if (getItemViewType(position) == 1) {
-			obj = relatedTopics;
+			data = relatedTopics;
 		} else if (getItemViewType(position) == 2) {
 			// The comment index skips the card rows plus the one or two fixed rows; with 3 modules
 			// and likers, position 5 reads comment 0.
 			if(praised != null && praised.size() != 0){
-				obj = commentIds.get(position - modules.size() -2);
+				data = commentIds.get(position - modules.size() -2);
 				((CommentHolder2) holder).setFloor(position - modules.size() -2, topicInfo.topicinfo.reviewcnt,topicInfo.topicinfo.topicid);
 			} else {
-				obj = commentIds.get(position - modules.size() -1);
+				data = commentIds.get(position - modules.size() -1);
 				((CommentHolder2) holder).setFloor(position - modules.size() -1, topicInfo.topicinfo.reviewcnt,topicInfo.topicinfo.topicid);
 			}
 			((CommentHolder2) holder).setReviews(topicInfo.comment_map);
 		} else if (getItemViewType(position) == 3) {
-			obj = praised;
+			data = praised;
 			((StarLikersHolder) holder).setMsgId(topicInfo.topicinfo.topicid);
 		}
-		holder.setData(obj);
+		holder.setData(data);
 		return convertView;
 	}
 

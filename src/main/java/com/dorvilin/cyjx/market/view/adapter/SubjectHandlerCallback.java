@@ -16,9 +16,9 @@ final class SubjectHandlerCallback implements Handler.Callback {
      */
     @Override
     public boolean handleMessage(Message msg) {
-        int fv = adapter.listView.getFirstVisiblePosition();
-        int lv = adapter.listView.getLastVisiblePosition();
-        UIUtils.runOnUiThread(new SubjectVisibilityTask(this,lv, fv));
+        int firstVisible = adapter.listView.getFirstVisiblePosition();
+        int lastVisible = adapter.listView.getLastVisiblePosition();
+        UIUtils.runOnUiThread(new SubjectVisibilityTask(this,lastVisible, firstVisible));
         adapter.handler.removeMessages(0);
         adapter.handler.sendEmptyMessageDelayed(0, 500);
         return false;

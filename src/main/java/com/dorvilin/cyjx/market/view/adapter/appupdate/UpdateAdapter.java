@@ -116,17 +116,17 @@ public final class UpdateAdapter extends BaseAdapter   {
         holder.titleText.setText(app.title);
         // The installed version comes from user packages first, then system packages. If neither
         // holds the app, the old version stays empty.
-        AppInfo info1 = UserAccount.userPackages.get(app.identifier);
-        AppInfo info2 = UserAccount.systemPackages.get(app.identifier);
+        AppInfo userInfo = UserAccount.userPackages.get(app.identifier);
+        AppInfo systemInfo = UserAccount.systemPackages.get(app.identifier);
         String newVersion = app.appVersion;
         String oldVersionName = "";
         String oldVersionCode = "";
-        if (info1 != null) {
-            oldVersionName = "" + info1.versionName;
-            oldVersionCode = "" + info1.versionCode;
-        } else if (info2 != null) {
-            oldVersionName = "" + info2.versionName;
-            oldVersionCode = "" + info2.versionCode;
+        if (userInfo != null) {
+            oldVersionName = "" + userInfo.versionName;
+            oldVersionCode = "" + userInfo.versionCode;
+        } else if (systemInfo != null) {
+            oldVersionName = "" + systemInfo.versionName;
+            oldVersionCode = "" + systemInfo.versionCode;
         }
         String versionStr = oldVersionName + "→" + newVersion;
         // For example, "1.2" and "1.3" give "1.2→1.3". With no old version, or a string over 20

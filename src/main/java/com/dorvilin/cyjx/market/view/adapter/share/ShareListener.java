@@ -52,7 +52,7 @@ public class ShareListener implements PlatformActionListener
 	}
 
 	@Override
-	public void onCancel(Platform platform, int i)
+	public void onCancel(Platform platform, int actionType)
 	{
 		message = context.getResources().getString(R.string.share_c);
 		showToast();
@@ -67,7 +67,7 @@ public class ShareListener implements PlatformActionListener
 	}
 
 	@Override
-	public void onError(Platform plat, int arg1, Throwable t)
+	public void onError(Platform plat, int actionType, Throwable t)
 	{
 		// Only errors whose text contains "NotExistException" get a platform-specific message.
 		// Platform names not listed keep the generic text set just before the checks.
