@@ -67,12 +67,12 @@ public final class CommentListAdapter2 extends BaseAdapter {
      */
     final int likeType;
 
-    public CommentListAdapter2(Context context, int i, int i2) {
+    public CommentListAdapter2(Context context, int commentType, int likeType) {
         this.context = context;
         // The context must be an AllCommentActivity, or this cast throws ClassCastException.
         this.activity = (AllCommentActivity) context;
-        this.commentType = i;
-        this.likeType = i2;
+        this.commentType = commentType;
+        this.likeType = likeType;
         this.items = new ArrayList();
         this.userMap = new HashMap();
         this.pageData = new DynamicAllComment();
@@ -82,28 +82,28 @@ public final class CommentListAdapter2 extends BaseAdapter {
      * Merges one server page into pageData and userMap, then appends rows for each thread. Rows
      * are only appended, so pages must arrive in order.
      */
-    public final void appendPage(DynamicAllComment dynamicAllComment, int i) {
+    public final void appendPage(DynamicAllComment dynamicAllComment, int page) {
         DynamicAllComment dynamicAllComment2 = this.pageData;
         dynamicAllComment2.pageSize = dynamicAllComment.pageSize;
         dynamicAllComment2.reviewCnt = dynamicAllComment.reviewCnt;
         dynamicAllComment2.commentIds.addAll(dynamicAllComment.commentIds);
         dynamicAllComment2.comments.putAll(dynamicAllComment.comments);
         this.userMap.putAll(dynamicAllComment.comments);
-        int i2 = 0;
+        int index = 0;
         // Each thread becomes a header row, its quoted replies (folded behind an expand row when long) and a footer row
-        while (i2 < dynamicAllComment.commentIds.size()) {
-            CommentId commentId = dynamicAllComment.commentIds.get(i2);
+        while (index < dynamicAllComment.commentIds.size()) {
+            CommentId commentId = dynamicAllComment.commentIds.get(index);
             // levels holds comment ids separated by "/". It must hold at least count ids, or the
             // indexing below throws ArrayIndexOutOfBoundsException.
             String[] split = commentId.levels.split("/");
-            int i3 = dynamicAllComment.commentIds.get(i2).count;
-            // The floor number counts down. With reviewCnt 50, loadedCount 20 and i2 0, the first
+            int count = dynamicAllComment.commentIds.get(index).count;
+            // The floor number counts down. With reviewCnt 50, loadedCount 20 and index 0, the first
             // thread of this page is floor 30.
-            int i4 = dynamicAllComment.reviewCnt - (this.loadedCount + i2);
+            int floor = dynamicAllComment.reviewCnt - (this.loadedCount + index);
             CommentFeedItem commentFeedItem;
             CommentFeedItem commentFeedItem2;
             CommentFeedItem commentFeedItem3;
-            switch (i3) {
+            switch (count) {
                 case 0:
                     break;
                 case 1:
@@ -112,7 +112,7 @@ public final class CommentListAdapter2 extends BaseAdapter {
                     CommentSummary commentSummary = dynamicAllComment.comments.get(split[0]);
                     ArticleFeedItem articleFeedItem = new ArticleFeedItem(commentSummary, commentId);
                     PostFeedItem postFeedItem = new PostFeedItem(commentSummary, commentId);
-                    postFeedItem.title = i4 + "";
+                    postFeedItem.title = floor + "";
                     this.items.add(articleFeedItem);
                     this.items.add(postFeedItem);
                     break;
@@ -124,7 +124,7 @@ public final class CommentListAdapter2 extends BaseAdapter {
                     ArticleFeedItem articleFeedItem2 = new ArticleFeedItem(commentSummary2, commentId);
                     commentFeedItem = new CommentFeedItem(commentSummary3, commentId);
                     commentFeedItem.replyText = "1";
-                    commentFeedItem.content = i4 + "";
+                    commentFeedItem.content = floor + "";
                     PostFeedItem postFeedItem2 = new PostFeedItem(commentSummary2, commentId);
                     this.items.add(articleFeedItem2);
                     this.items.add(commentFeedItem);
@@ -137,7 +137,7 @@ public final class CommentListAdapter2 extends BaseAdapter {
                     ArticleFeedItem articleFeedItem3 = new ArticleFeedItem(commentSummary4, commentId);
                     commentFeedItem = new CommentFeedItem(commentSummary5, commentId);
                     commentFeedItem.replyText = "1";
-                    commentFeedItem.content = i4 + "";
+                    commentFeedItem.content = floor + "";
                     commentFeedItem2 = new CommentFeedItem(commentSummary6, commentId);
                     commentFeedItem2.replyText = "2";
                     PostFeedItem postFeedItem3 = new PostFeedItem(commentSummary4, commentId);
@@ -154,7 +154,7 @@ public final class CommentListAdapter2 extends BaseAdapter {
                     ArticleFeedItem articleFeedItem4 = new ArticleFeedItem(commentSummary7, commentId);
                     commentFeedItem = new CommentFeedItem(commentSummary8, commentId);
                     commentFeedItem.replyText = "1";
-                    commentFeedItem.content = i4 + "";
+                    commentFeedItem.content = floor + "";
                     commentFeedItem2 = new CommentFeedItem(commentSummary9, commentId);
                     commentFeedItem2.replyText = "2";
                     commentFeedItem3 = new CommentFeedItem(commentSummary10, commentId);
@@ -167,7 +167,7 @@ public final class CommentListAdapter2 extends BaseAdapter {
                     this.items.add(postFeedItem4);
                     break;
                 default:
-                    // Five or more levels show replies 1, 2 and i3 - 1, and hide the ones in
+                    // Five or more levels show replies 1, 2 and count - 1, and hide the ones in
                     // between behind an expand row.
                     CommentSummary commentSummary11 = dynamicAllComment.comments.get(split[split.length - 1]);
                     CommentSummary commentSummary12 = dynamicAllComment.comments.get(split[0]);
@@ -176,24 +176,24 @@ public final class CommentListAdapter2 extends BaseAdapter {
                     ArticleFeedItem articleFeedItem5 = new ArticleFeedItem(commentSummary11, commentId);
                     commentFeedItem = new CommentFeedItem(commentSummary12, commentId);
                     commentFeedItem.replyText = "1";
-                    commentFeedItem.content = i4 + "";
+                    commentFeedItem.content = floor + "";
                     commentFeedItem2 = new CommentFeedItem(commentSummary13, commentId);
                     commentFeedItem2.replyText = "2";
                     commentFeedItem3 = new CommentFeedItem(commentSummary14, commentId);
-                    commentFeedItem3.replyText = (i3 - 1) + "";
+                    commentFeedItem3.replyText = (count - 1) + "";
                     PostFeedItem postFeedItem5 = new PostFeedItem(commentSummary11, commentId);
                     this.items.add(articleFeedItem5);
                     this.items.add(commentFeedItem);
                     this.items.add(commentFeedItem2);
-                    // The expand row is built with page 1 and i3 - 1, the label of the last quoted
+                    // The expand row is built with page 1 and count - 1, the label of the last quoted
                     // reply. It sits just before that reply, so loaded rows are inserted at its
                     // position.
-                    this.items.add(new ShareFeedItem(commentSummary11, commentId, 1, i3 - 1));
+                    this.items.add(new ShareFeedItem(commentSummary11, commentId, 1, count - 1));
                     this.items.add(commentFeedItem3);
                     this.items.add(postFeedItem5);
                     break;
             }
-            i2++;
+            index++;
         }
         // This is updated after the loop so every floor number in this page uses the offset from
         // before the page.
@@ -218,12 +218,12 @@ public final class CommentListAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         return null;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 
@@ -233,9 +233,9 @@ public final class CommentListAdapter2 extends BaseAdapter {
      * current position.
      */
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            switch (getItemViewType(i)) {
+            switch (getItemViewType(position)) {
                 case 0:
                     view = View.inflate(this.context, R.layout.list_item_top_comment, null);
                     view.setTag(new CommentViewHolder5(this, view));
@@ -256,29 +256,29 @@ public final class CommentListAdapter2 extends BaseAdapter {
                     break;
             }
         }
-        switch (getItemViewType(i)) {
+        switch (getItemViewType(position)) {
             case 0:
-                CommentViewHolder5 commentViewHolder5 = (CommentViewHolder5) view.getTag();
-                ArticleFeedItem articleFeedItem = (ArticleFeedItem) this.items.get(i);
-                UMImageLoader.getInstance().displayWithOptions(articleFeedItem.subtitle, commentViewHolder5.avatar, UMImageLoader.getRoundedOptions());
-                commentViewHolder5.nameText.setText(articleFeedItem.title);
-                commentViewHolder5.timeText.setText(articleFeedItem.time);
+                CommentViewHolder5 topHolder = (CommentViewHolder5) view.getTag();
+                ArticleFeedItem articleFeedItem = (ArticleFeedItem) this.items.get(position);
+                UMImageLoader.getInstance().displayWithOptions(articleFeedItem.subtitle, topHolder.avatar, UMImageLoader.getRoundedOptions());
+                topHolder.nameText.setText(articleFeedItem.title);
+                topHolder.timeText.setText(articleFeedItem.time);
                 // isTop marks that the user has already liked this comment.
                 if (articleFeedItem.isTop) {
-                    commentViewHolder5.likeIcon.setImageResource(R.drawable.icon_like_pressed);
+                    topHolder.likeIcon.setImageResource(R.drawable.icon_like_pressed);
                 } else {
-                    commentViewHolder5.likeIcon.setImageResource(R.drawable.icon_like);
+                    topHolder.likeIcon.setImageResource(R.drawable.icon_like);
                 }
-                commentViewHolder5.likeCountText.setText(articleFeedItem.summary);
-                View.OnClickListener itemClickListener = new ItemClickListener(this, commentViewHolder5, i);
-                commentViewHolder5.avatar.setOnClickListener(itemClickListener);
-                commentViewHolder5.nameText.setOnClickListener(itemClickListener);
-                commentViewHolder5.likeArea.setOnClickListener(itemClickListener);
-                commentViewHolder5.root.setOnClickListener(itemClickListener);
+                topHolder.likeCountText.setText(articleFeedItem.summary);
+                View.OnClickListener itemClickListener = new ItemClickListener(this, topHolder, position);
+                topHolder.avatar.setOnClickListener(itemClickListener);
+                topHolder.nameText.setOnClickListener(itemClickListener);
+                topHolder.likeArea.setOnClickListener(itemClickListener);
+                topHolder.root.setOnClickListener(itemClickListener);
                 break;
             case 1:
                 CommentViewHolder commentViewHolder = (CommentViewHolder) view.getTag();
-                CommentFeedItem commentFeedItem = (CommentFeedItem) this.items.get(i);
+                CommentFeedItem commentFeedItem = (CommentFeedItem) this.items.get(position);
                 // INVISIBLE (4) keeps the label's space, so rows with and without a floor number
                 // stay aligned.
                 if (TextUtils.isEmpty(commentFeedItem.content)) {
@@ -289,21 +289,21 @@ public final class CommentListAdapter2 extends BaseAdapter {
                 }
                 commentViewHolder.contentView.setText(commentFeedItem.title);
                 commentViewHolder.timeView.setText(commentFeedItem.time);
-                String str = commentFeedItem.subContent;
+                String content = commentFeedItem.subContent;
                 // Long text is cut to 102 characters plus "..." until it has been expanded
-                if (str.length() >= 105 && !commentFeedItem.read) {
+                if (content.length() >= 105 && !commentFeedItem.read) {
                     // 102 characters plus "..." gives exactly 105, the length the action-row check
                     // below tests for.
-                    str = str.substring(0, 102) + "...";
+                    content = content.substring(0, 102) + "...";
                 }
-                commentViewHolder.floorView.setText(ExpressionUtils.getInstance().replaceEmoji(str, (int) (commentViewHolder.floorView.getTextSize() * 1.2d)));
+                commentViewHolder.floorView.setText(ExpressionUtils.getInstance().replaceEmoji(content, (int) (commentViewHolder.floorView.getTextSize() * 1.2d)));
                 commentViewHolder.countView.setText(commentFeedItem.replyText);
-                View.OnClickListener actionClickListener = new ActionClickListener(this, commentViewHolder, i);
+                View.OnClickListener actionClickListener = new ActionClickListener(this, commentViewHolder, position);
                 commentViewHolder.contentView.setOnClickListener(actionClickListener);
                 commentViewHolder.actionView.setOnClickListener(actionClickListener);
                 // The action view shows only for text cut to 105 characters. Uncut text that
                 // happens to be 105 characters ending in "..." shows it too.
-                if (!str.endsWith("...") || str.length() != 105) {
+                if (!content.endsWith("...") || content.length() != 105) {
                     commentViewHolder.actionView.setVisibility(View.GONE);
                 } else {
                     commentViewHolder.actionView.setVisibility(View.VISIBLE);
@@ -311,11 +311,11 @@ public final class CommentListAdapter2 extends BaseAdapter {
                 commentViewHolder.root.setOnClickListener(actionClickListener);
                 break;
             case 2:
-                ((ExpandViewHolder) view.getTag()).expandButton.setOnClickListener(new LoadMoreClickListener(this, (ExpandViewHolder) view.getTag(), i));
+                ((ExpandViewHolder) view.getTag()).expandButton.setOnClickListener(new LoadMoreClickListener(this, (ExpandViewHolder) view.getTag(), position));
                 break;
             case 3:
                 FloorViewHolder floorViewHolder = (FloorViewHolder) view.getTag();
-                PostFeedItem postFeedItem = (PostFeedItem) this.items.get(i);
+                PostFeedItem postFeedItem = (PostFeedItem) this.items.get(position);
                 if (TextUtils.isEmpty(postFeedItem.title)) {
                     floorViewHolder.floorText.setVisibility(View.INVISIBLE);
                 } else {
@@ -323,7 +323,7 @@ public final class CommentListAdapter2 extends BaseAdapter {
                     floorViewHolder.floorText.setText(postFeedItem.title + "楼");
                 }
                 floorViewHolder.contentText.setText(ExpressionUtils.getInstance().replaceEmoji(postFeedItem.subtitle, (int) (floorViewHolder.contentText.getTextSize() * 1.2d)));
-                floorViewHolder.root.setOnClickListener(new FloorClickListener(this, floorViewHolder, i));
+                floorViewHolder.root.setOnClickListener(new FloorClickListener(this, floorViewHolder, position));
                 break;
             default:
                 break;
@@ -332,8 +332,8 @@ public final class CommentListAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        return this.items.get(i).type;
+    public final int getItemViewType(int position) {
+        return this.items.get(position).type;
     }
 
     @Override
@@ -346,8 +346,8 @@ public final class CommentListAdapter2 extends BaseAdapter {
      * Handles a like on a header row. It updates the icon and count at once and sends the request
      * chosen by likeType. With any other likeType nothing is sent.
      */
-    public final void onLikeClick(int i, CommentViewHolder5 commentViewHolder5) {
-        ArticleFeedItem articleFeedItem = (ArticleFeedItem) this.items.get(i);
+    public final void onLikeClick(int position, CommentViewHolder5 holder) {
+        ArticleFeedItem articleFeedItem = (ArticleFeedItem) this.items.get(position);
         if (this.likeInFlight) {
             ToastUtils.show(UIUtils.getContext(), "客官,您点的太快了,请休息一下!", true, UIUtils.dpToPx(10));
         } else {
@@ -358,14 +358,14 @@ public final class CommentListAdapter2 extends BaseAdapter {
                 this.likeInFlight = false;
             } else {
                 this.likeInFlight = false;
-                commentViewHolder5.likeIcon.setImageResource(R.drawable.detail_like_press);
+                holder.likeIcon.setImageResource(R.drawable.detail_like_press);
                 Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.like_anim);
-                Animation loadAnimation2 = AnimationUtils.loadAnimation(this.context, R.anim.like_comment_anim);
+                Animation iconAnimation = AnimationUtils.loadAnimation(this.context, R.anim.like_comment_anim);
                 // The count increment and the isTop flag happen when this animation starts, in
                 // LikeAnimationListener3.
-                loadAnimation.setAnimationListener(new LikeAnimationListener3(this, articleFeedItem, commentViewHolder5));
-                commentViewHolder5.likeAnimView.startAnimation(loadAnimation);
-                commentViewHolder5.likeIcon.startAnimation(loadAnimation2);
+                loadAnimation.setAnimationListener(new LikeAnimationListener3(this, articleFeedItem, holder));
+                holder.likeAnimView.startAnimation(loadAnimation);
+                holder.likeIcon.startAnimation(iconAnimation);
                 // The callback reports on whichever item was clicked last.
                 this.likeCallback.comment = articleFeedItem;
                 switch (this.likeType) {
@@ -397,8 +397,8 @@ public final class CommentListAdapter2 extends BaseAdapter {
         }
     }
 
-    protected final void openUserProfile(int i) {
-        BaseFeedItem baseFeedItem = this.items.get(i);
+    protected final void openUserProfile(int position) {
+        BaseFeedItem baseFeedItem = this.items.get(position);
         // A uid of zero or less means an unregistered user, so no profile is opened.
         if (baseFeedItem.uid <= 0) {
             ToastUtils.show(this.context, "该用户未注册", true, AndroidUtil.dpToPx(this.context, 10.0f));
