@@ -29,8 +29,8 @@ final class AllCommentResponseCallback implements ResultCallback{
         final String result = (String) object;
         {
             try {
-                JSONObject obj = new JSONObject(result);
-                activity.countInfo = new DynamicAllComment(obj);
+                JSONObject json = new JSONObject(result);
+                activity.countInfo = new DynamicAllComment(json);
 
                 UIUtils.runOnUiThread(new PageLoadTask(this));
 

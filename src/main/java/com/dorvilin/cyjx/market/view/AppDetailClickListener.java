@@ -9,9 +9,9 @@ final class AppDetailClickListener implements View.OnClickListener {
     final NecessaryInstallAdapter adapter;
     final AppSummary item;
 
-    AppDetailClickListener(NecessaryInstallAdapter a, AppSummary i) {
-        adapter = a;
-        item = i;
+    AppDetailClickListener(NecessaryInstallAdapter adapter, AppSummary item) {
+        this.adapter = adapter;
+        this.item = item;
     }
     @Override
     public final void onClick(View view) {

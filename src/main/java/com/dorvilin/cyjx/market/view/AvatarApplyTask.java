@@ -3,8 +3,8 @@ package com.dorvilin.cyjx.market.view;
 final class AvatarApplyTask implements Runnable {
     final AvatarDecodeTask task;
 
-    AvatarApplyTask(AvatarDecodeTask t) {
-        task = t;
+    AvatarApplyTask(AvatarDecodeTask task) {
+        this.task = task;
     }
 
     @Override

@@ -14,13 +14,13 @@ final class AvatarChoiceHandler implements ChoiceListener {
      * Choices 0–5 pick a preset avatar. Choice 6 picks from the gallery. Any other value is
      * ignored.
      */
-    public final void onClick(int i) {
-        switch (i) {
+    public final void onClick(int choice) {
+        switch (choice) {
             default:
                 return;
             case 6:
                 // pick a custom avatar from the gallery
-                clickListener.activity.currentAvatarIndex = i;
+                clickListener.activity.currentAvatarIndex = choice;
                 // Request code 1 marks the gallery result. The index is stored first.
                 clickListener.activity.startActivityForResult(AndroidUtil.createImagePickIntent(), 1);
                 return;
@@ -30,7 +30,7 @@ final class AvatarChoiceHandler implements ChoiceListener {
             case 3:
             case 4:
             case 5:
-                RegistAndLoginAcitivity.setAvatar(clickListener.activity, i);
+                RegistAndLoginAcitivity.setAvatar(clickListener.activity, choice);
                 break;
         }
     }

@@ -10,9 +10,9 @@ final class AvatarDecodeTask implements Runnable {
     final AvatarLoadListener parent;
     final Bitmap bitmap;
 
-    AvatarDecodeTask(AvatarLoadListener p, Bitmap b) {
-        parent = p;
-        bitmap = b;
+    AvatarDecodeTask(AvatarLoadListener parent, Bitmap bitmap) {
+        this.parent = parent;
+        this.bitmap = bitmap;
     }
     @Override
     public final void run() {

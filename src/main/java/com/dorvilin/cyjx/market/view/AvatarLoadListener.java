@@ -7,8 +7,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 final class AvatarLoadListener extends SimpleImageLoadingListener {
     final ModeChangeActivity activity;
 
-    AvatarLoadListener(ModeChangeActivity a) {
-        activity = a;
+    AvatarLoadListener(ModeChangeActivity activity) {
+        this.activity = activity;
     }
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

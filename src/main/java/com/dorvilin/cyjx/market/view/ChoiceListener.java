@@ -5,5 +5,5 @@ package com.dorvilin.cyjx.market.view;
  */
 public interface ChoiceListener {
 
-	public abstract void onClick(int i);
+	public abstract void onClick(int index);
 }

@@ -5,8 +5,8 @@ import android.view.View;
 final class CloseLoginListener implements View.OnClickListener {
     final LoginDialogActivity activity;
 
-    CloseLoginListener(LoginDialogActivity a) {
-        activity = a;
+    CloseLoginListener(LoginDialogActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 final class CommentCallback implements ResultCallback {
     final AllCommentActivity activity;
 
-    private CommentCallback(AllCommentActivity a) {
-        activity = a;
+    private CommentCallback(AllCommentActivity activity) {
+        this.activity = activity;
     }
 
     CommentCallback(AllCommentActivity a, byte b) {

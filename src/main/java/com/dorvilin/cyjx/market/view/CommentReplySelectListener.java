@@ -16,17 +16,17 @@ public final class CommentReplySelectListener implements ReplySelectListener {
      * comments.
      */
     @Override
-    public final void select(int i) {
-        if (i == -1) {
+    public final void select(int index) {
+        if (index == -1) {
             this.activity.replyToId = this.activity.commentInfo.id;
             this.activity.replyInput.setHint("回复请在300字以内");
-        } else if (this.activity.comments.size() > i) {
-            this.activity.replyToId = this.activity.comments.get(i).id;
+        } else if (this.activity.comments.size() > index) {
+            this.activity.replyToId = this.activity.comments.get(index).id;
             // Entries without a user show their registerId in the hint instead of a nickname.
-            if (this.activity.comments.get(i).user != null) {
-                this.activity.replyInput.setHint("回复" + this.activity.comments.get(i).user.nickName + ":");
+            if (this.activity.comments.get(index).user != null) {
+                this.activity.replyInput.setHint("回复" + this.activity.comments.get(index).user.nickName + ":");
             } else {
-                this.activity.replyInput.setHint("回复游客" + this.activity.comments.get(i).registerId + ":");
+                this.activity.replyInput.setHint("回复游客" + this.activity.comments.get(index).registerId + ":");
             }
             // Only selecting a specific reply focuses the input and opens the keyboard. -1 just
             // resets the hint.

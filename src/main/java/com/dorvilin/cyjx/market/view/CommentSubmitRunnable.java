@@ -19,9 +19,9 @@ final class CommentSubmitRunnable implements Runnable {
 
     final AllCommentCallback outer;
 
-    CommentSubmitRunnable(AllCommentCallback allCommentCallback, String s) {
+    CommentSubmitRunnable(AllCommentCallback allCommentCallback, String json) {
         outer = allCommentCallback;
-        json = s;
+        this.json = json;
     }
 
     public final void run() {

@@ -8,8 +8,8 @@ import com.dorvilin.cyjx.market.util.idialog.DialogImp;
 final class DialogCancelListener implements View.OnClickListener {
     final MyDialogActivity activity;
 
-    DialogCancelListener(MyDialogActivity a) {
-        activity = a;
+    DialogCancelListener(MyDialogActivity activity) {
+        this.activity = activity;
     }
 
     @Override

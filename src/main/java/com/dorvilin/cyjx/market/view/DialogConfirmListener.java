@@ -7,8 +7,8 @@ import com.dorvilin.cyjx.market.service.AppConfig;
 final class DialogConfirmListener implements View.OnClickListener {
     final MyDialogActivity activity;
 
-    DialogConfirmListener(MyDialogActivity a) {
-        activity = a;
+    DialogConfirmListener(MyDialogActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -7,8 +7,8 @@ import com.dorvilin.cyjx.market.service.AppConfig;
 final class DialogDismissListener implements View.OnClickListener {
     final MyDialogActivity activity;
 
-    DialogDismissListener(MyDialogActivity a) {
-        activity = a;
+    DialogDismissListener(MyDialogActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.dorvilin.cyjx.market.service.AppConfig;
 final class DialogUpdateListener implements View.OnClickListener {
     final MyDialogActivity activity;
 
-    DialogUpdateListener(MyDialogActivity a) {
-        activity = a;
+    DialogUpdateListener(MyDialogActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -18,9 +18,9 @@ final class DianZanListCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int statusCode) {
+    public final void onSuccess(Object result, int statusCode) {
         // The result must be a String. Any other type fails this cast.
-        String jsonString = (String) obj;
+        String jsonString = (String) result;
         // A page above 1 means the first page is already shown, so this result is appended rather
         // than replacing the list.
         if (activity.page > 1) {

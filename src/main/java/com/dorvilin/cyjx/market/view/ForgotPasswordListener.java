@@ -5,8 +5,8 @@ import android.view.View;
 final class ForgotPasswordListener implements View.OnClickListener {
     final LoginDialogActivity activity;
 
-    ForgotPasswordListener(LoginDialogActivity a) {
-        activity = a;
+    ForgotPasswordListener(LoginDialogActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -27,10 +27,10 @@ final class CommentCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int errorCode) {
+    public final void onSuccess(Object result, int errorCode) {
         // The payload must be a String. Any other type throws here, on the calling thread, before
         // anything is posted.
-        String json = (String) obj;
+        String json = (String) result;
         UIUtils.runOnUiThread(new CommentSuccessTask(this, json));
     }
 }//CommentCallback.java

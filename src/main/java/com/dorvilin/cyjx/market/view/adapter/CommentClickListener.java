@@ -17,9 +17,9 @@ final class CommentClickListener implements View.OnClickListener {
     CommentViewHolder3 holder;
     int position;
 
-    public CommentClickListener(RelatedPostAdapter adapter, CommentViewHolder3 v, int pos) {
+    public CommentClickListener(RelatedPostAdapter adapter, CommentViewHolder3 holder, int pos) {
         this.adapter = adapter;
-        this.holder = v;
+        this.holder = holder;
         this.position = pos;
     }
 

@@ -15,10 +15,10 @@ final class FloorClickListener implements View.OnClickListener {
     FloorViewHolder holder;
     int position;
 
-    public FloorClickListener(CommentListAdapter2 commentListAdapter2, FloorViewHolder floorViewHolder, int i) {
+    public FloorClickListener(CommentListAdapter2 commentListAdapter2, FloorViewHolder floorViewHolder, int position) {
         this.adapter = commentListAdapter2;
         this.holder = floorViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

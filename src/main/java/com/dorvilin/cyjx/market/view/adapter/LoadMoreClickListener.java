@@ -18,10 +18,10 @@ final class LoadMoreClickListener implements View.OnClickListener {
     ExpandViewHolder holder;
     int position;
 
-    public LoadMoreClickListener(CommentListAdapter2 commentListAdapter2, ExpandViewHolder expandViewHolder, int i) {
+    public LoadMoreClickListener(CommentListAdapter2 commentListAdapter2, ExpandViewHolder expandViewHolder, int position) {
         this.adapter = commentListAdapter2;
         this.holder = expandViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -22,27 +22,27 @@ final class LoadMoreSuccessTask implements Runnable {
     final LoadMoreCallback parent;
     final String responseBody;
 
-    LoadMoreSuccessTask(LoadMoreCallback loadMoreCallback, String str) {
+    LoadMoreSuccessTask(LoadMoreCallback loadMoreCallback, String responseBody) {
         this.parent = loadMoreCallback;
-        this.responseBody = str;
+        this.responseBody = responseBody;
     }
 
     @Override
     public final void run() {
         this.parent.parent.holder.loadingView.setVisibility(View.GONE);
         try {
-            JSONObject jSONObject = new JSONObject(this.responseBody);
+            JSONObject json = new JSONObject(this.responseBody);
             // The expand row is removed first, so the new rows take its place at position.
             ShareFeedItem shareFeedItem = (ShareFeedItem) this.parent.parent.adapter.items.remove(this.parent.parent.position);
             AndroidUtil.writeDebugText(this.responseBody);
-            JSONArray optJSONArray = jSONObject.optJSONArray("list");
-            List arrayList = new ArrayList();
-            for (int i = 0; i < optJSONArray.length(); i++) {
-                CommentSummary commentSummary = new CommentSummary(optJSONArray.optJSONObject(i));
-                arrayList.add(new CommentFeedItem(commentSummary, shareFeedItem.source));
+            JSONArray replies = json.optJSONArray("list");
+            List rows = new ArrayList();
+            for (int i = 0; i < replies.length(); i++) {
+                CommentSummary commentSummary = new CommentSummary(replies.optJSONObject(i));
+                rows.add(new CommentFeedItem(commentSummary, shareFeedItem.source));
             }
             // With fewer than two rows the expand row is put back and the method returns here.
-            if (arrayList.size() < 2) {
+            if (rows.size() < 2) {
                 this.parent.parent.adapter.items.add(this.parent.parent.position, shareFeedItem);
                 this.parent.parent.adapter.notifyDataSetChanged();
                 return;
@@ -50,32 +50,32 @@ final class LoadMoreSuccessTask implements Runnable {
             // Pages hold 10 replies, and position is the label of the last quoted reply. For
             // example, with position 12, page 1 returning 10 gives 10 + 0 < 12, so page 2 is
             // queued.
-            if (optJSONArray.length() + ((shareFeedItem.shareType - 1) * 10) < shareFeedItem.position) {
-                ShareFeedItem shareFeedItem2 = new ShareFeedItem(shareFeedItem.shared, shareFeedItem.source, shareFeedItem.shareType + 1, shareFeedItem.position);
+            if (replies.length() + ((shareFeedItem.shareType - 1) * 10) < shareFeedItem.position) {
+                ShareFeedItem nextPageItem = new ShareFeedItem(shareFeedItem.shared, shareFeedItem.source, shareFeedItem.shareType + 1, shareFeedItem.position);
                 if (shareFeedItem.shareType == 1) {
                     // Page 1 drops the two replies already shown, so it adds 8 labels instead of
                     // 10.
-                    shareFeedItem2.weight = shareFeedItem.weight + 8;
-                    arrayList.remove(0);
-                    arrayList.remove(0);
+                    nextPageItem.weight = shareFeedItem.weight + 8;
+                    rows.remove(0);
+                    rows.remove(0);
                 } else {
-                    shareFeedItem2.weight = shareFeedItem.weight + 10;
+                    nextPageItem.weight = shareFeedItem.weight + 10;
                 }
                 // It is inserted before the new rows are added, so it ends up after them.
-                this.parent.parent.adapter.items.add(this.parent.parent.position, shareFeedItem2);
+                this.parent.parent.adapter.items.add(this.parent.parent.position, nextPageItem);
             } else {
                 if (shareFeedItem.shareType == 1) {
-                    arrayList.remove(0);
-                    arrayList.remove(0);
+                    rows.remove(0);
+                    rows.remove(0);
                 }
                 // On the last page the final reply is dropped, because it is already shown below
                 // as reply position.
-                arrayList.remove(arrayList.size() - 1);
+                rows.remove(rows.size() - 1);
             }
-            for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                ((CommentFeedItem) arrayList.get(i2)).replyText = "" + (shareFeedItem.weight + i2);
+            for (int i = 0; i < rows.size(); i++) {
+                ((CommentFeedItem) rows.get(i)).replyText = "" + (shareFeedItem.weight + i);
             }
-            this.parent.parent.adapter.items.addAll(this.parent.parent.position, arrayList);
+            this.parent.parent.adapter.items.addAll(this.parent.parent.position, rows);
         } catch (JSONException e) {
             e.printStackTrace();
         }

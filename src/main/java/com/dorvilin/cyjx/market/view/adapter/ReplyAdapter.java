@@ -48,18 +48,18 @@ public final class ReplyAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return replies.get(i);
+    public final Object getItem(int position) {
+        return replies.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The id is the row position, so it changes when setReplies swaps the list.
-        return i;
+        return position;
     }
 
     @Override
-    public final View getView(final int position, View convertView, ViewGroup viewGroup) {
+    public final View getView(final int position, View convertView, ViewGroup parent) {
         // Each bind reads the reply fresh, because a recycled convertView may have shown another
         // position before.
         final StarShareDetailReplyList.StarShareDetailReply reply = replies.get(position);
@@ -69,7 +69,7 @@ public final class ReplyAdapter extends BaseAdapter {
 
         ReplyViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.view_list_item_reply, viewGroup, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.view_list_item_reply, parent, false);
             viewHolder = new ReplyViewHolder(this);
             viewHolder.userNameView = (TextView) convertView.findViewById(R.id.tv_reply_user_name);
             viewHolder.timeView = (TextView) convertView.findViewById(R.id.tv_reply_time);

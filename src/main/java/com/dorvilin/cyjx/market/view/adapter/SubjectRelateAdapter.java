@@ -65,12 +65,12 @@ public final class SubjectRelateAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         return null;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 
@@ -244,8 +244,8 @@ public final class SubjectRelateAdapter extends BaseAdapter {
         }
     }
 
-    public final void likeItem(int i, CardViewHolder holder) {
-        String[] splitedArray = items.get(i).levels.split("/");
+    public final void likeItem(int position, CardViewHolder holder) {
+        String[] splitedArray = items.get(position).levels.split("/");
         AppDetailComment comment = subjectMap.get(splitedArray[(splitedArray.length - 1)]);
         // A tap while isLiking is set only shows the slow-down toast and sends nothing.
         if (isLiking) {
@@ -256,7 +256,7 @@ public final class SubjectRelateAdapter extends BaseAdapter {
                 ToastUtils.show(UIUtils.getContext(), "您已经点赞过了", true, UIUtils.dpToPx(10));
                 isLiking = false;
             } else {
-                splitedArray = items.get(i).levels.split("/");
+                splitedArray = items.get(position).levels.split("/");
                 comment = subjectMap.get(splitedArray[(splitedArray.length - 1)]);
                 isLiking = false;
                 // liked is set before the server replies, so the comment stays marked liked even

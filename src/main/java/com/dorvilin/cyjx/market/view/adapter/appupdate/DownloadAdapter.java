@@ -67,8 +67,8 @@ public final class DownloadAdapter extends BaseAdapter implements View.OnLongCli
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     public DownloadAdapter(Context con, List<DownloadTask> downloads, ListView list) {
@@ -86,12 +86,12 @@ public final class DownloadAdapter extends BaseAdapter implements View.OnLongCli
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int position, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         AppItemHolder holder = null;
         if (view == null) {
             view = View.inflate(this.context, R.layout.item_download_list, null);

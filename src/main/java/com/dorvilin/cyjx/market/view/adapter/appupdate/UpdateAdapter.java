@@ -70,8 +70,8 @@ public final class UpdateAdapter extends BaseAdapter   {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return  this.getApp(i);
+    public final Object getItem(int position) {
+        return  this.getApp(position);
     }
 
     public UpdateAdapter(Context context, List<AppSummary> apps, ListView listView) {
@@ -96,13 +96,13 @@ public final class UpdateAdapter extends BaseAdapter   {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every row reports id 0.
         return 0;
     }
 
     @Override
-    public final View getView(int position, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         AppActionHolder holder = null;
         if (view == null) {
             view = View.inflate(this.context, R.layout.item_app_action, null);
