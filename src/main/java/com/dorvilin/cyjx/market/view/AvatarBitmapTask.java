@@ -22,8 +22,8 @@ final class AvatarBitmapTask implements Runnable {
     @Override
     public final void run() {
         Bitmap bitmapFitWithImageView = AndroidUtil.scaleToScreen(ContextUtil.getContext(), this.bitmap);
-        Message obtainMessage = this.listener.activity.handler.obtainMessage();
-        obtainMessage.getData().putParcelable("bitmap", bitmapFitWithImageView);
-        this.listener.activity.handler.sendMessage(obtainMessage);
+        Message message = this.listener.activity.handler.obtainMessage();
+        message.getData().putParcelable("bitmap", bitmapFitWithImageView);
+        this.listener.activity.handler.sendMessage(message);
     }
 }

@@ -8,8 +8,8 @@ import com.dorvilin.cyjx.market.util.UIUtils;
 final class CommentSubmitCallback2 implements ResultCallback {
 	final CommentHandler2 commentHandler;
 
-	 CommentSubmitCallback2(CommentHandler2 commentHandler2) {
-		this.commentHandler = commentHandler2;
+	 CommentSubmitCallback2(CommentHandler2 commentHandler) {
+		this.commentHandler = commentHandler;
 	}
 
 	@Override

@@ -31,8 +31,8 @@ final class CommentSubmitRunnable implements Runnable {
         try {
             JSONObject jsonobject = new JSONObject(json);
             // A missing info key gives an empty string, and that is still shown.
-            String s = jsonobject.optString("info");
-            ToastUtils.show(outer.activity, s, true, 180);
+            String info = jsonobject.optString("info");
+            ToastUtils.show(outer.activity, info, true, 180);
 
             CommentSummary commentSummary = new CommentSummary(jsonobject.optJSONObject("data"));
             CommentId tempId = new CommentId();

@@ -41,9 +41,9 @@ final class CommentSubmitSuccessTask implements Runnable {
         owner.owner.comments.add(0, summary);
         // The count view must hold a plain integer, or parseInt throws. For example, "41" becomes
         // 42, which is also stored in extraCount.
-        int i = Integer.parseInt(owner.owner.commentCountView.getText().toString()) + 1;
-        owner.owner.commentCountView.setText(String.valueOf(i));
-        summary.extraCount = i;
+        int count = Integer.parseInt(owner.owner.commentCountView.getText().toString()) + 1;
+        owner.owner.commentCountView.setText(String.valueOf(count));
+        summary.extraCount = count;
         owner.owner.adapter.notifyDataSetChanged();
         owner.owner.commentInput.setText("");
     }

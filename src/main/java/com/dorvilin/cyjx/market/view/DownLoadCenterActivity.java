@@ -140,13 +140,13 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
 
         // 根据传入的start信息决定显示哪一页
         // 如果从头过来的是APP对象的话则直接加载该APP
-        Intent i = getIntent();
-        startPosition = i.getIntExtra("position", 0);
-        notifyId = i.getIntExtra("notifyId", 0);
+        Intent intent = getIntent();
+        startPosition = intent.getIntExtra("position", 0);
+        notifyId = intent.getIntExtra("notifyId", 0);
         // With an AppSummary, page 1 hands it to UpdateFragment as the pending item; any other
         // page cancels its notification and starts its download.
-        selectedApp = (AppSummary) i.getSerializableExtra("AppSummary");
-        itemCount = i.getIntExtra("num", 0);
+        selectedApp = (AppSummary) intent.getSerializableExtra("AppSummary");
+        itemCount = intent.getIntExtra("num", 0);
 
         if (selectedApp != null) {
             if (startPosition == 1) {
@@ -301,15 +301,15 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
     @Override
     public void onClick(View v) {
 
-        int i = v.getId();
+        int id = v.getId();
 
-        if (i == R.id.top_bar_back_button) {
+        if (id == R.id.top_bar_back_button) {
             exitWithResult(itemCount);
 
-        } else if (i == R.id.manage_button) {
+        } else if (id == R.id.manage_button) {
             enterEditMode();
 
-        } else if (i == R.id.select_all_text) {
+        } else if (id == R.id.select_all_text) {
             // 根据文字显示的情况判断应该做什么
             if (cancelLabel.equals(selectAllText.getText().toString())) {
                 selectAllText.setText(editLabel);
@@ -328,11 +328,11 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
                     }
                 }
             }
-        } else if (i == R.id.pause_button) {
+        } else if (id == R.id.pause_button) {
             // The pause button only leaves edit mode.
             exitEditMode();
 
-        } else if (i == R.id.down_manager_top_check_layout) {
+        } else if (id == R.id.down_manager_top_check_layout) {
             if (fragments.get(0) instanceof DownLoadFragment) {
                 DownLoadFragment downLoadFragment = (DownLoadFragment) fragments.get(0);
                 if (downLoadFragment.adapter != null) {
@@ -340,7 +340,7 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
                 }
             }
 
-        } else if (i == R.id.down_manager_top_delete_layout) {
+        } else if (id == R.id.down_manager_top_delete_layout) {
             if (fragments.get(0) instanceof DownLoadFragment) {
                 DownLoadFragment downLoadFragment = (DownLoadFragment) fragments.get(0);
                 if (downLoadFragment.adapter != null) {
@@ -348,7 +348,7 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
                 }
             }
 
-        } else if (i == R.id.down_manager_top_cancel_layout) {
+        } else if (id == R.id.down_manager_top_cancel_layout) {
             if (fragments.get(0) instanceof DownLoadFragment) {
                 DownLoadFragment downLoadFragment = (DownLoadFragment) fragments.get(0);
                 if (downLoadFragment.adapter != null) {
@@ -356,7 +356,7 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
                 }
             }
 
-        } else if (i == R.id.down_mannager_update_all_btn && fragments.get(1) instanceof UpdateFragment) {
+        } else if (id == R.id.down_mannager_update_all_btn && fragments.get(1) instanceof UpdateFragment) {
             fragments.get(1);
         }
     }

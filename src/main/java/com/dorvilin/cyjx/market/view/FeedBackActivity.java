@@ -106,16 +106,16 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 
         // 初始化联系框
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        View inflate = View.inflate(this, R.layout.dialog_contact, null);
-        emailInput = (EditText) inflate.findViewById(R.id.contact_email_input);
-        phoneInput = (EditText) inflate.findViewById(R.id.contact_phone_input);
-        qqInput = (EditText) inflate.findViewById(R.id.contact_qq_input);
-        dialogOkButton = (Button) inflate.findViewById(R.id.dialog_ok_button);
-        dialogCancelButton = (Button) inflate.findViewById(R.id.dialog_cancel_button);
+        View dialogView = View.inflate(this, R.layout.dialog_contact, null);
+        emailInput = (EditText) dialogView.findViewById(R.id.contact_email_input);
+        phoneInput = (EditText) dialogView.findViewById(R.id.contact_phone_input);
+        qqInput = (EditText) dialogView.findViewById(R.id.contact_qq_input);
+        dialogOkButton = (Button) dialogView.findViewById(R.id.dialog_ok_button);
+        dialogCancelButton = (Button) dialogView.findViewById(R.id.dialog_cancel_button);
 
         dialogOkButton.setOnClickListener(new FeedBackSubmitListener(this));
         dialogCancelButton.setOnClickListener(new FeedBackCancelListener(this));
-        builder.setView(inflate);
+        builder.setView(dialogView);
         contactDialog = builder.create();
         contactDialog.setCancelable(true);
 

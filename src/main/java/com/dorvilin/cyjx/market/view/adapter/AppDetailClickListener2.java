@@ -27,12 +27,12 @@ final class AppDetailClickListener2 implements View.OnClickListener {
         if (position < 100) {
             AnalysisReporter.onClick("发现_动态_应用详情_" + (position + 1));
         }
-        Intent i = new Intent(adapter.context, AppDetailActivity.class);
+        Intent intent = new Intent(adapter.context, AppDetailActivity.class);
         // SINGLE_TOP keeps a detail page already on top from being stacked again. That page
         // receives this intent instead.
-        i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.putExtra("summary", appInfo);
-        i.putExtra("fromWherePager", adapter.sourceTag);
-        adapter.context.startActivity(i);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("summary", appInfo);
+        intent.putExtra("fromWherePager", adapter.sourceTag);
+        adapter.context.startActivity(intent);
     }
 }

@@ -83,11 +83,11 @@ public final class CommentListAdapter2 extends BaseAdapter {
      * are only appended, so pages must arrive in order.
      */
     public final void appendPage(DynamicAllComment dynamicAllComment, int page) {
-        DynamicAllComment dynamicAllComment2 = this.pageData;
-        dynamicAllComment2.pageSize = dynamicAllComment.pageSize;
-        dynamicAllComment2.reviewCnt = dynamicAllComment.reviewCnt;
-        dynamicAllComment2.commentIds.addAll(dynamicAllComment.commentIds);
-        dynamicAllComment2.comments.putAll(dynamicAllComment.comments);
+        DynamicAllComment allPages = this.pageData;
+        allPages.pageSize = dynamicAllComment.pageSize;
+        allPages.reviewCnt = dynamicAllComment.reviewCnt;
+        allPages.commentIds.addAll(dynamicAllComment.commentIds);
+        allPages.comments.putAll(dynamicAllComment.comments);
         this.userMap.putAll(dynamicAllComment.comments);
         int index = 0;
         // Each thread becomes a header row, its quoted replies (folded behind an expand row when long) and a footer row
@@ -359,12 +359,12 @@ public final class CommentListAdapter2 extends BaseAdapter {
             } else {
                 this.likeInFlight = false;
                 holder.likeIcon.setImageResource(R.drawable.detail_like_press);
-                Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.like_anim);
+                Animation likeAnimation = AnimationUtils.loadAnimation(this.context, R.anim.like_anim);
                 Animation iconAnimation = AnimationUtils.loadAnimation(this.context, R.anim.like_comment_anim);
                 // The count increment and the isTop flag happen when this animation starts, in
                 // LikeAnimationListener3.
-                loadAnimation.setAnimationListener(new LikeAnimationListener3(this, articleFeedItem, holder));
-                holder.likeAnimView.startAnimation(loadAnimation);
+                likeAnimation.setAnimationListener(new LikeAnimationListener3(this, articleFeedItem, holder));
+                holder.likeAnimView.startAnimation(likeAnimation);
                 holder.likeIcon.startAnimation(iconAnimation);
                 // The callback reports on whichever item was clicked last.
                 this.likeCallback.comment = articleFeedItem;

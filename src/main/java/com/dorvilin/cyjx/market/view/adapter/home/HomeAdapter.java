@@ -97,17 +97,17 @@ public final class HomeAdapter extends BaseAdapter {
 
     // Spacing is written into the item before bind, so the holder can read it while binding.
     if (this.getItemViewType(position) == 7) {
-      AppListSummary e = (AppListSummary) this.getItem(position);
-      e.bannerSize = this.getSpacing(position);
+      AppListSummary item = (AppListSummary) this.getItem(position);
+      item.bannerSize = this.getSpacing(position);
     } else if (this.getItemViewType(position) == 8) {
-      AppResultList e = (AppResultList) this.getItem(position);
-      e.counts = this.getSpacing(position);
+      AppResultList item = (AppResultList) this.getItem(position);
+      item.counts = this.getSpacing(position);
     } else if (this.getItemViewType(position) == 9) {
-      BannerFourAppSummary e = (BannerFourAppSummary) this.getItem(position);
-      e.bannerSize = this.getSpacing(position);
+      BannerFourAppSummary item = (BannerFourAppSummary) this.getItem(position);
+      item.bannerSize = this.getSpacing(position);
     } else if (this.getItemViewType(position) == 10) {
-      BannerListAppSummary e = (BannerListAppSummary) this.getItem(position);
-      e.bannerSize = this.getSpacing(position);
+      BannerListAppSummary item = (BannerListAppSummary) this.getItem(position);
+      item.bannerSize = this.getSpacing(position);
     }
     // A failing bind is caught and logged, so one bad item does not break the list.
     try {
@@ -127,15 +127,15 @@ public final class HomeAdapter extends BaseAdapter {
 
   @Override
   public int getItemViewType(int position) {
-    Object o = this.items.get(position);
+    Object item = this.items.get(position);
     // AdItem types come from getStyleId and fill 1 to 6. Any item that is not a recognised class
     // falls through to 11, the update row.
-    return o instanceof AppSummary ? 0
-        : (o instanceof AdItem ? ((AdItem) this.items.get(position)).getStyleId()
-            : (o instanceof AppListSummary ? 7
-                : (o instanceof AppResultList ? 8
-                    : (o instanceof BannerFourAppSummary ? 9
-                        : (o instanceof BannerListAppSummary ? 10 : 11)))));
+    return item instanceof AppSummary ? 0
+        : (item instanceof AdItem ? ((AdItem) this.items.get(position)).getStyleId()
+            : (item instanceof AppListSummary ? 7
+                : (item instanceof AppResultList ? 8
+                    : (item instanceof BannerFourAppSummary ? 9
+                        : (item instanceof BannerListAppSummary ? 10 : 11)))));
   }
 
   public HomeAdapter(Context context, List<Object> items) {
