@@ -13,8 +13,8 @@ final class CommentCallback implements ResultCallback {
         this.activity = activity;
     }
 
-    CommentCallback(AllCommentActivity a, byte b) {
-        this(a);
+    CommentCallback(AllCommentActivity activity, byte b) {
+        this(activity);
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class AppSearchAdapter extends BaseAdapter {
     private String footerText;
     private List<AppSummary> items;
 
-    public AppSearchAdapter(Context c, List<AppSummary> items) {
-        this.context = c;
+    public AppSearchAdapter(Context context, List<AppSummary> items) {
+        this.context = context;
         this.items = items;
-        this.footerText = c.getResources().getString(R.string.loading_more);
+        this.footerText = context.getResources().getString(R.string.loading_more);
     }
 
     public final int getCount() {

@@ -20,7 +20,7 @@ final class FavoriteResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onSuccess(Object t, int direction) {
+	public final void onSuccess(Object result, int direction) {
 		
 	}
 

@@ -15,7 +15,7 @@ final class PraiseResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onSuccess(Object t, int direction) {
+	public final void onSuccess(Object result, int direction) {
 		adapter.praising = false;
 	}
 
