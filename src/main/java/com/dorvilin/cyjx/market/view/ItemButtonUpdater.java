@@ -89,7 +89,7 @@ final class ItemButtonUpdater implements Runnable {
                 break;
             case 3:
                 roundProgressBar.setProgressColor("#FF831F");
-                actionButton.setBackgroundResource(2130837881);
+                actionButton.setBackgroundResource(R.drawable.light_pause);
                 if(downloadTask == null){
                     Object obj = itemView.getTag();
                     if(obj == null)

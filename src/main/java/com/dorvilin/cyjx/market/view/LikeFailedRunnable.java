@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 
@@ -12,7 +13,7 @@ final class LikeFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.activity.praiseIcon.setImageResource(2130837968);
+        callback.activity.praiseIcon.setImageResource(R.drawable.praise);
         // Code 28 gets the already-liked toast, and any other code gets the network-error toast.
         if (errorCode == 28) {
             ToastUtils.show(callback.activity, "您已经点过赞了", true, AndroidUtil.dpToPx(

@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import com.dorvilin.cyjx.market.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -49,12 +50,12 @@ final class NecessaryInstallAdapter extends BaseAdapter
     NecessaryInstallViewHolder localViewHolder;
     AppSummary localAppSummary = (AppSummary) getItem(paramInt);
     if (paramView == null) {
-      paramView = View.inflate(activity, 2130968858, null);
+      paramView = View.inflate(activity, R.layout.item_necessary_install, null);
       localViewHolder = new NecessaryInstallViewHolder(activity);
-      localViewHolder.icon = ((ResizableImageView) paramView.findViewById(2131756577));
-      localViewHolder.badge = ((ImageView) paramView.findViewById(2131756578));
-      localViewHolder.title = ((TextView) paramView.findViewById(2131756579));
-      localViewHolder.subtitle = ((TextView) paramView.findViewById(2131756580));
+      localViewHolder.icon = ((ResizableImageView) paramView.findViewById(R.id.sticky_title_icon));
+      localViewHolder.badge = ((ImageView) paramView.findViewById(R.id.sticky_title_checked));
+      localViewHolder.title = ((TextView) paramView.findViewById(R.id.sticky_tv_title));
+      localViewHolder.subtitle = ((TextView) paramView.findViewById(R.id.install_tv));
       paramView.setTag(localViewHolder);
 
     }else {
@@ -84,13 +85,13 @@ final class NecessaryInstallAdapter extends BaseAdapter
     }
 
     if (activity.selectedApps.contains(localAppSummary)) {
-      localViewHolder.badge.setImageResource(2130837737);
+      localViewHolder.badge.setImageResource(R.drawable.global_circle_selected);
       localViewHolder.badge.setVisibility(0);
 
       localViewHolder.badge.setEnabled(true);
       localViewHolder.subtitle.setVisibility(8);
     }else if (isNotDownload) {
-      localViewHolder.badge.setImageResource(2130837736);
+      localViewHolder.badge.setImageResource(R.drawable.global_circle_normal);
       localViewHolder.badge.setVisibility(0);
       localViewHolder.badge.setEnabled(true);
       localViewHolder.subtitle.setVisibility(8);
@@ -98,8 +99,8 @@ final class NecessaryInstallAdapter extends BaseAdapter
       localViewHolder.badge.setVisibility(8);
       localViewHolder.badge.setEnabled(false);
       localViewHolder.subtitle.setVisibility(View.VISIBLE);
-      localViewHolder.subtitle.setText(activity.getResources().getString(2131296591));
-      localViewHolder.subtitle.setTextColor(activity.getResources().getColor(2131689595));
+      localViewHolder.subtitle.setText(activity.getResources().getString(R.string.necessary_installed));
+      localViewHolder.subtitle.setTextColor(activity.getResources().getColor(R.color.necessary_installed_text));
     }
 
     localViewHolder.icon.setOnClickListener(new AppDetailClickListener(this, localAppSummary));

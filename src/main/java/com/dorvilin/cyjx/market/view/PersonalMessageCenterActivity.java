@@ -115,18 +115,18 @@ public class PersonalMessageCenterActivity extends Activity implements View.OnCl
 	 */
 	static View createContentView(PersonalMessageCenterActivity activity) {
 		// Views are looked up by raw resource ids. These must match the inflated layout.
-		activity.rootView = View.inflate(activity, 2130968622, null);
-		activity.backButton = (ImageView) activity.rootView.findViewById(2131755350);
-		activity.listView = (DropDownListView) activity.rootView.findViewById(2131755353);
-		activity.editButton = (TextView) activity.rootView.findViewById(2131755352);
-		activity.editBar = (RelativeLayout) activity.rootView.findViewById(2131755354);
+		activity.rootView = View.inflate(activity, R.layout.activity_message_center, null);
+		activity.backButton = (ImageView) activity.rootView.findViewById(R.id.message_center_back);
+		activity.listView = (DropDownListView) activity.rootView.findViewById(R.id.message_center_listview);
+		activity.editButton = (TextView) activity.rootView.findViewById(R.id.message_center_control);
+		activity.editBar = (RelativeLayout) activity.rootView.findViewById(R.id.message_center_bootom);
 		activity.editBar.setVisibility(View.GONE);
-		activity.deleteButton = activity.rootView.findViewById(2131755356);
-		activity.markReadButton = activity.rootView.findViewById(2131755355);
+		activity.deleteButton = activity.rootView.findViewById(R.id.message_center_alldelete);
+		activity.markReadButton = activity.rootView.findViewById(R.id.message_center_allreaded);
 		activity.listView.setFooterText("");
-		activity.fadeAnimation = AnimationUtils.loadAnimation(activity, 2131034127);
-		activity.showAnimation = AnimationUtils.loadAnimation(UIUtils.getContext(), 2131034147);
-		activity.hideAnimation = AnimationUtils.loadAnimation(UIUtils.getContext(), 2131034132);
+		activity.fadeAnimation = AnimationUtils.loadAnimation(activity, R.anim.delete_app_anim);
+		activity.showAnimation = AnimationUtils.loadAnimation(UIUtils.getContext(), R.anim.show_move_up);
+		activity.hideAnimation = AnimationUtils.loadAnimation(UIUtils.getContext(), R.anim.hide_move_down);
 		activity.showAnimation.setAnimationListener(new AnimationVisibilityListener(activity, true));
 		activity.hideAnimation.setAnimationListener(new AnimationVisibilityListener(activity, false));
 		activity.showAnimation.setInterpolator(new FastOutSlowInInterpolator());

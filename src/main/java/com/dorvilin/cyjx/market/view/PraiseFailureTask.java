@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 import com.dorvilin.cyjx.market.util.UIUtils;
@@ -19,7 +20,7 @@ final class PraiseFailureTask implements Runnable {
         if (UserAccount.getInstance().loggedIn) {
             ToastUtils.show(UIUtils.getContext(), "由于网络原因,您刚才的点赞失败了..", true, UIUtils.dpToPx(10));
             owner.owner.detail.praisedata = false;
-            owner.owner.praiseIcon.setImageResource(2130838138);
+            owner.owner.praiseIcon.setImageResource(R.drawable.starshare_zan_normal);
         }
         owner.owner.praiseBusy = false;
     }

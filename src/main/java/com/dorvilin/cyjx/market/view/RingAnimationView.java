@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import com.dorvilin.cyjx.market.R;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -67,14 +68,14 @@ public final class RingAnimationView extends View {
 			// Each ring needs its own animator instance so it can carry its own start delay and
 			// update listener.
 			ValueAnimator firstAnimator = (ValueAnimator) AnimatorInflater.loadAnimator(activity,
-					2131099648);
+					R.animator.animator);
 			firstAnimator.addUpdateListener(new FirstRingUpdateListener(this, activity));
-			ValueAnimator secondAnimator = (ValueAnimator) AnimatorInflater.loadAnimator(activity,2131099648);
+			ValueAnimator secondAnimator = (ValueAnimator) AnimatorInflater.loadAnimator(activity,R.animator.animator);
 			// Delays of 0, 2000 and 4000 ms stagger the rings, because playTogether starts all
 			// three at the same moment.
 			secondAnimator.setStartDelay(2 * 1000);
 			secondAnimator.addUpdateListener(new SecondRingUpdateListener(this, activity));
-			ValueAnimator thirdAnimator = (ValueAnimator) AnimatorInflater.loadAnimator(activity,2131099648);
+			ValueAnimator thirdAnimator = (ValueAnimator) AnimatorInflater.loadAnimator(activity,R.animator.animator);
 			thirdAnimator.setStartDelay(2 * 2 * 1000);
 			thirdAnimator.addUpdateListener(new ThirdRingUpdateListener(this, activity));
 			activity.pulseAnimator = new AnimatorSet();

@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import com.dorvilin.cyjx.market.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,10 +21,10 @@ final class SelectToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (adapter.activity.selectedApps.contains(item)) {
             adapter.activity.selectedApps.remove(item);
-            imageView.setImageResource(2130837736);
+            imageView.setImageResource(R.drawable.global_circle_normal);
         }else {
             adapter.activity.selectedApps.add(item);
-            imageView.setImageResource(2130837737);
+            imageView.setImageResource(R.drawable.global_circle_selected);
         }
         adapter.activity.updateTotalSize();
     }

@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.view.widget.UpdateDialog;
 
 /**
@@ -14,7 +15,7 @@ final class ShowAlertRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		new UpdateDialog(callback.activity, 2131427701, 1).show();
+		new UpdateDialog(callback.activity, R.style.Theme_update_dialog, 1).show();
 		callback.activity.isUpdating = false;
 	}
 }

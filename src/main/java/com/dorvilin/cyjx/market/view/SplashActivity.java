@@ -223,7 +223,7 @@ public class SplashActivity extends FragmentActivity {
 
             // adIndex has to be loaded before showNextAd, which starts searching from it.
             adIndex = SetPreferences.getSplashPosition(this);
-            splashImage.setImageResource(2130838128); // 显示闪屏图
+            splashImage.setImageResource(R.drawable.splash_main_logo); // 显示闪屏图
             // The padding scales with the screen dimension. 93/768 equals 31/256, so panels 0 and
             // 4 get the same top padding, for example 155 px at 1280. Panels 2 and 5 get 1280 / 32
             // = 40 px at the bottom.

@@ -111,28 +111,28 @@ public class StarCenterActivity extends FragmentActivity implements ViewPager.On
      * 创建主页内容视图并初始化各控件
      */
     static View createContentView(StarCenterActivity activity) {
-        activity.contentView = View.inflate(activity, 2130968645, null);
-        activity.headerLayout = (RelativeLayout) activity.contentView.findViewById(2131755512);
+        activity.contentView = View.inflate(activity, R.layout.activity_star_center, null);
+        activity.headerLayout = (RelativeLayout) activity.contentView.findViewById(R.id.star_center_actionbar);
         activity.backButton = (ImageView) activity.contentView.findViewById(R.id.btn_starcenter_desc_expand);
-        activity.avatarImage = (ImageView) activity.contentView.findViewById(2131755499);
+        activity.avatarImage = (ImageView) activity.contentView.findViewById(R.id.star_center_starbg);
         activity.followButton = (ImageView) activity.contentView.findViewById(R.id.btn_starcenter_fancy_button);
         activity.voiceButton = activity.contentView.findViewById(R.id.btn_starcenter_audio_button);
-        activity.shareButton = (ImageView) activity.contentView.findViewById(2131755502);
-        activity.voiceProgress = (RingProgressBar) activity.contentView.findViewById(2131755503);
+        activity.shareButton = (ImageView) activity.contentView.findViewById(R.id.star_center_playaudio_iv);
+        activity.voiceProgress = (RingProgressBar) activity.contentView.findViewById(R.id.star_center_playaudio_ringBar);
         activity.backButton.setOnClickListener(activity);
         activity.followButton.setOnClickListener(activity);
         activity.voiceButton.setOnClickListener(activity);
         activity.contentView.findViewById(R.id.btn_starcenter_avatar_image).setOnClickListener(activity);
         activity.descContainer = (FrameLayout) activity.contentView.findViewById(R.id.star_center_desc_container);
-        activity.tabContainer = (LinearLayout) activity.contentView.findViewById(2131755505);
+        activity.tabContainer = (LinearLayout) activity.contentView.findViewById(R.id.star_center_tabscontainer);
         activity.messageTab = (DRTRadioButton) activity.contentView.findViewById(R.id.star_center_tab_message);
         activity.photoTab = (DRTRadioButton) activity.contentView.findViewById(R.id.star_center_tab_photo);
         activity.followerTab = (DRTRadioButton) activity.contentView.findViewById(R.id.star_center_tab_follower);
-        activity.nicknameText = (TextView) activity.contentView.findViewById(2131755514);
-        activity.tabGroup = (RadioGroup) activity.contentView.findViewById(2131755506);
-        activity.backgroundLayer = (LinearLayout) activity.contentView.findViewById(2131755510);
-        activity.tabIndicator = activity.contentView.findViewById(2131755511);
-        activity.contentPager = (ViewPager) activity.contentView.findViewById(2131755500);
+        activity.nicknameText = (TextView) activity.contentView.findViewById(R.id.star_center_starname);
+        activity.tabGroup = (RadioGroup) activity.contentView.findViewById(R.id.star_center_rg);
+        activity.backgroundLayer = (LinearLayout) activity.contentView.findViewById(R.id.star_center_rg_thumb_container);
+        activity.tabIndicator = activity.contentView.findViewById(R.id.star_center_rg_thumb);
+        activity.contentPager = (ViewPager) activity.contentView.findViewById(R.id.star_center_viewpager);
         activity.fragments = new ArrayList<>();
         activity.fragments.add(new StarDynamicFragment());
         activity.fragments.add(new StarAlbumFragment());

@@ -1,5 +1,7 @@
 package com.dorvilin.cyjx.market.view;
 
+import com.dorvilin.cyjx.market.R;
+
 final class SyncAltSuccessTask implements Runnable {
 
     final SyncAltCallback parent;
@@ -16,14 +18,14 @@ final class SyncAltSuccessTask implements Runnable {
         // loadData must run before the icon checks, which read the freshly loaded flags.
         parent.owner.loadData(data);
         if (parent.owner.detailBean.praisedata) {
-            parent.owner.praiseIcon.setImageResource(2130838140);
+            parent.owner.praiseIcon.setImageResource(R.drawable.subject_detail_praise_after);
         } else {
-            parent.owner.praiseIcon.setImageResource(2130838138);
+            parent.owner.praiseIcon.setImageResource(R.drawable.starshare_zan_normal);
         }
         if (parent.owner.detailBean.favoritedata) {
-            parent.owner.favoriteIcon.setImageResource(2130838141);
+            parent.owner.favoriteIcon.setImageResource(R.drawable.subject_detail_topic_collect_after);
         } else {
-            parent.owner.favoriteIcon.setImageResource(2130838142);
+            parent.owner.favoriteIcon.setImageResource(R.drawable.subject_detail_topic_collect_normal);
         }
         // The adapter gets the detail last, after its flags are set.
         parent.owner.adapter.setData(parent.owner.detailBean);

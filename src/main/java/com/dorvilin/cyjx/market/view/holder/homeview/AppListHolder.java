@@ -72,8 +72,8 @@ public final class AppListHolder extends BaseHolder {
 		headerView = rootView.findViewById(R.id.top_layout);
 		footerView = rootView.findViewById(R.id.bottom_layout);
 		clickArea = rootView.findViewById(R.id.list_click_area);
-		titleView = (TextView) rootView.findViewById(2131755992);
-        iconView = (ImageView) rootView.findViewById(2131755993);
+		titleView = (TextView) rootView.findViewById(R.id.home_banner_list_app_title);
+        iconView = (ImageView) rootView.findViewById(R.id.home_banner_list_app_banner);
         for (int i = 0; i < 4; i++) {
             itemViews[i] = rootView.findViewById(i == 0 ? R.id.list_item1
                     : 1 == i ? R.id.list_item2

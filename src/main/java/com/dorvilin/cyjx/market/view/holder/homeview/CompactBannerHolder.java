@@ -25,7 +25,7 @@ public final class CompactBannerHolder extends BaseHomeViewHolder {
     @Override
     protected final void applyLayout() {
       //设置隐藏
-      rootLayout.findViewById(2131755672).setVisibility(View.GONE);
+      rootLayout.findViewById(R.id.ad_layout).setVisibility(View.GONE);
       
       LinearLayout.LayoutParams rootParam = new LinearLayout.LayoutParams(itemWidth, (itemWidth*264)/720);
       rootLayout.setPadding(padding, padding/2, padding, padding);
