@@ -86,17 +86,17 @@ final class NecessaryInstallAdapter extends BaseAdapter
 
     if (activity.selectedApps.contains(localAppSummary)) {
       localViewHolder.badge.setImageResource(R.drawable.global_circle_selected);
-      localViewHolder.badge.setVisibility(0);
+      localViewHolder.badge.setVisibility(View.VISIBLE);
 
       localViewHolder.badge.setEnabled(true);
-      localViewHolder.subtitle.setVisibility(8);
+      localViewHolder.subtitle.setVisibility(View.GONE);
     }else if (isNotDownload) {
       localViewHolder.badge.setImageResource(R.drawable.global_circle_normal);
-      localViewHolder.badge.setVisibility(0);
+      localViewHolder.badge.setVisibility(View.VISIBLE);
       localViewHolder.badge.setEnabled(true);
-      localViewHolder.subtitle.setVisibility(8);
+      localViewHolder.subtitle.setVisibility(View.GONE);
     }else {
-      localViewHolder.badge.setVisibility(8);
+      localViewHolder.badge.setVisibility(View.GONE);
       localViewHolder.badge.setEnabled(false);
       localViewHolder.subtitle.setVisibility(View.VISIBLE);
       localViewHolder.subtitle.setText(activity.getResources().getString(R.string.necessary_installed));

@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view.holder.homeview;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorvilin.cyjx.market.service.download.APPDownloadService;
@@ -23,8 +24,8 @@ final class FourAppsDownloadProgress implements AppsUtil.DownloadImp {
     @Override
     public final void onProgress(long l, long l1, long l2) {
         // 8 and 0 are View.GONE and View.VISIBLE: the name hides while the percentage shows.
-        owner.nameViews[index].setVisibility(8);
-        owner.progressTexts[index].setVisibility(0);
+        owner.nameViews[index].setVisibility(View.GONE);
+        owner.progressTexts[index].setVisibility(View.VISIBLE);
         // l1 is the total and l the current amount, both reduced to KB and cast to int.
         int j = (int) (l1 / 1024L);
         int k = (int) (l / 1024L);
@@ -56,8 +57,8 @@ final class FourAppsDownloadProgress implements AppsUtil.DownloadImp {
         // Resets the bar to zero and swaps back from the percentage to the name.
         owner.progressBars[index].setProgress(
                 owner.progressBars[index].getProgress(), 0,false);
-        owner.nameViews[index].setVisibility(0);
-        owner.progressTexts[index].setVisibility(8);
+        owner.nameViews[index].setVisibility(View.VISIBLE);
+        owner.progressTexts[index].setVisibility(View.GONE);
     }
 
     @Override

@@ -35,7 +35,7 @@ final class SingleAppDownloadProgress
     if (TextUtils.isEmpty(holder.labelText) && null != holder.progressTextView)
     	holder.labelText = holder.progressTextView.getText().toString();
     if ((holder.progressLayout.getVisibility() != 0) && null == holder.progressTextView)
-    	holder.progressLayout.setVisibility(0);
+    	holder.progressLayout.setVisibility(View.VISIBLE);
     holder.downloadProgress.setVisible(true);
     holder.speedView.setText(Formatter.formatFileSize(context, speed) + "/S");
     // Sizes go to the bar in whole KB so they fit an int. For example, 3,500,000 bytes gives 3417,
