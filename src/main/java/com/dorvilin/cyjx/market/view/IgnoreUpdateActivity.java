@@ -121,7 +121,7 @@ public class IgnoreUpdateActivity extends ReceiverFragmentActivity implements Vi
     protected void onDestroy() {
         super.onDestroy();
         // -1 is the value of RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
     }
     
 }

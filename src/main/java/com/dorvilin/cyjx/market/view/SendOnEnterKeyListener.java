@@ -21,9 +21,9 @@ final class SendOnEnterKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         boolean handled = false;
         switch (keyEvent.getAction()) {
-            case 1:
+            case KeyEvent.ACTION_UP:
                 // Enter key released: submit the reply
-                if (i == 66) {
+                if (i == KeyEvent.KEYCODE_ENTER) {
                     String text = this.activity.replyInput.getText().toString();
                     int uid = UserAccount.getInstance().uid;
                     // Empty text, or a send already in flight, is consumed but not submitted.

@@ -149,12 +149,12 @@ public class SubjectCommentActivity extends Activity implements
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// 1 is KeyEvent.ACTION_UP, so the comment is sent once on key release, not on both down
 		// and up.
-		if(event.getAction() != 1) {
+		if(event.getAction() != KeyEvent.ACTION_UP) {
 			return false;
 		} else {
 			// 66 is KEYCODE_ENTER. Returning false either way lets the EditText still handle the
 			// key.
-			if(keyCode == 66) {
+			if(keyCode == KeyEvent.KEYCODE_ENTER) {
 				this.sendComment();
 			}
 			return false;
@@ -210,7 +210,7 @@ public class SubjectCommentActivity extends Activity implements
 		intent.putExtra("praisecnt", this.praiseCountView.getText().toString());
 		// -1 is Activity.RESULT_OK. The caller gets the id, counts and praise state to update its
 		// own list.
-		this.setResult(-1, intent);
+		this.setResult(RESULT_OK, intent);
 		super.onBackPressed();
 	}
 
