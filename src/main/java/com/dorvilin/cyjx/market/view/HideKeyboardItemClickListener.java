@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -18,7 +19,7 @@ final class HideKeyboardItemClickListener implements AdapterView.OnItemClickList
         // Same lazy fetch as the other listeners. Whichever one runs first caches the manager on
         // the activity.
         if (this.activity.inputMethodManager == null) {
-            this.activity.inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+            this.activity.inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         }
         this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.replyInput.getWindowToken(), 0);
     }

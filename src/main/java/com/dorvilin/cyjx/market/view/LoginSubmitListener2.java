@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -16,7 +17,7 @@ final class LoginSubmitListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         localInputMethodManager.hideSoftInputFromWindow(activity.inputFields.get(0).getWindowToken(), 2);
         localInputMethodManager.hideSoftInputFromWindow(activity.inputFields.get(1).getWindowToken(), 2);
         String str1 = activity.inputFields.get(0).getText().toString().trim();

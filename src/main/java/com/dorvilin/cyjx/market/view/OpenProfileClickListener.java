@@ -17,7 +17,7 @@ final class OpenProfileClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         Intent intent = new Intent(this.activity, PersonalActivity.class);
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("num", 0);
         // Only fromuid varies per click. The other extras are fixed values.
         intent.putExtra("fromuid", this.userId);

@@ -31,7 +31,7 @@ final class PhotoPickHandler implements Handler.Callback {
         switch (msg.what) {
             case 0:
                 // Take a photo with the camera into a new image entry
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 String timeStamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date());
                 // With storage mounted, the capture target is a new MediaStore row titled with the
                 // timestamp. Otherwise it is a relative file named by the timestamp.

@@ -18,7 +18,7 @@ final class ReplyAuthorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(activity, PersonalActivity.class);
         // setFlags replaces any flags already set on this intent.
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("num", 0);
         intent.putExtra("fromuid", this.userId);
 

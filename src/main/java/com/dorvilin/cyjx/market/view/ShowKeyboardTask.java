@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -18,7 +19,7 @@ final class ShowKeyboardTask extends TimerTask {
     public void run() {
         // Looks up the input method service by name. Flag 0 asks for the keyboard with no extra
         // options.
-        InputMethodManager manager = (InputMethodManager)activity.searchInput.getContext().getSystemService("input_method");
+        InputMethodManager manager = (InputMethodManager)activity.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.showSoftInput(activity.searchInput, 0);
     }
 }

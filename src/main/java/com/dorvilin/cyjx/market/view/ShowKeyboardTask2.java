@@ -1,5 +1,6 @@
 package com.dorvilin.cyjx.market.view;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -17,7 +18,7 @@ final class ShowKeyboardTask2 extends TimerTask {
 
     public final void run() {
         InputMethodManager manager = (InputMethodManager) activity.searchEdit.getContext()
-                .getSystemService("input_method");
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.showSoftInput(activity.searchEdit, 0);
     }
 }
