@@ -56,7 +56,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
                 new ImageLoadingListener(activity, ringProgressBar, progressBar),
                 new ImageProgressListener(activity, ringProgressBar));
         // -1 is MATCH_PARENT, so the page fills the pager in both directions.
-        view.addView(contentView, -1, -1);
+        view.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return contentView;
     }
 }

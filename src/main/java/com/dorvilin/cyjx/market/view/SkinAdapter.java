@@ -54,7 +54,7 @@ final class SkinAdapter extends RecyclerView.Adapter
         }else{
             view=new View(parent.getContext());
             // -1 is MATCH_PARENT, so the footer is full width and 65dp tall.
-            RecyclerView.LayoutParams layoutParams=new RecyclerView.LayoutParams(-1, AndroidUtil.dpToPx(parent.getContext(), 65f));
+            RecyclerView.LayoutParams layoutParams=new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, AndroidUtil.dpToPx(parent.getContext(), 65f));
             view.setLayoutParams(layoutParams);
         }
         return new SkinViewHolder(activity,view);

@@ -1,5 +1,7 @@
 package com.dorvilin.cyjx.market.view;
 
+import android.view.Gravity;
+
 final class TextGravityTask implements Runnable {
     final PersonalEditAdapter adapter;
 
@@ -16,9 +18,9 @@ final class TextGravityTask implements Runnable {
         }
         // 3 and 5 are the values of Gravity.LEFT and Gravity.RIGHT.
         if (this.adapter.titleView.getLineCount() > 1) {
-            this.adapter.titleView.setGravity(3);
+            this.adapter.titleView.setGravity(Gravity.LEFT);
         } else {
-            this.adapter.titleView.setGravity(5);
+            this.adapter.titleView.setGravity(Gravity.RIGHT);
         }
     }
 }

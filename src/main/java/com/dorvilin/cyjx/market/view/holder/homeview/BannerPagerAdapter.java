@@ -27,7 +27,7 @@ final class BannerPagerAdapter extends PagerAdapter implements View.OnClickListe
 	 */
 	public final int getCount() {
 		if ((head.banners != null) && (head.banners.size() > 1))
-			return 2147483647;
+			return Integer.MAX_VALUE;
 		if ((head.banners != null) && (head.banners.size() == 1))
 			return 1;
 		return 0;
