@@ -3,7 +3,6 @@ package com.dorvilin.cyjx.market.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dorvilin.cyjx.market.service.model.AppSummary;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 
 import java.util.Collections;
@@ -34,7 +33,7 @@ final class IgnoreUpdateHandler extends Handler {
 			case 2:
 				String targetId = (String) msg.obj;
 				for (int i = 0; i < activity.items.size(); i++) {
-					String appId = "" + ((AppSummary) activity.items.get(i)).appId;
+					String appId = "" + activity.items.get(i).appId;
 					if (appId.equals(targetId)) {
 						activity.items.remove(i);
 						break;

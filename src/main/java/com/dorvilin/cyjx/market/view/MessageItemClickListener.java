@@ -16,7 +16,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         // i indexes messages directly, so positions must line up one-to-one with the list.
-        MessageInfo messageInfo = (MessageInfo) this.activity.messages.get(i);
+        MessageInfo messageInfo = this.activity.messages.get(i);
         Intent intent = new Intent(this.activity, PersonalMsgDetailActivity.class);
         intent.putExtra("msginfo", messageInfo);
         this.activity.startActivity(intent);

@@ -196,7 +196,7 @@ public class RegistAndLoginAcitivity extends FragmentActivity implements ViewPag
         if (positionOffset > 0.5) {
             registButton.setAlpha((float) ((positionOffset - 0.5) * 2));
         } else {
-            registButton.setAlpha((float) (1 - positionOffset * 2));
+            registButton.setAlpha(1 - positionOffset * 2);
         }
     }
 

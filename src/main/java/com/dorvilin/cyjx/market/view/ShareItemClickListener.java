@@ -22,7 +22,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         intent.setClass(activity, StarShareDetailActivity.class);
 
-        StarAreaListSummary share = (StarAreaListSummary) activity.shares.get(position);
+        StarAreaListSummary share = activity.shares.get(position);
         int uid = share.userinfo.uid;
         int msgid = share.id;
         // A share with no images, whether the array is null or empty, passes a null picurl.

@@ -18,7 +18,7 @@ final class SkinItemClickListener implements View.OnClickListener{
     public void onClick(View v) {
         int position= ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
         // Only item views carry this listener, so the position always indexes an existing skin.
-        String url=(String)activity.skinUrls.get(position);
+        String url=activity.skinUrls.get(position);
         activity.openSkinPreview(url, 1);
     }
 }

@@ -121,7 +121,7 @@ public class StarShareDetailReplyActivity extends Activity implements
 		nicknameView.setText(review.userinfo.nickname);
 		// createtime is in seconds. The 1000L makes the product a long; in int, 1,500,000,000 ×
 		// 1000 would overflow. "HH" is a 24-hour clock, so 14:05 shows as 14:05.
-		createTimeView.setText((CharSequence) DateFormat.format("MM/dd HH:mm", review.createtime * 1000L));
+		createTimeView.setText(DateFormat.format("MM/dd HH:mm", review.createtime * 1000L));
 		//无设备型号
 		if (review.devicemodel == null || review.devicemodel.equals("")) {
 			deviceNameView.setVisibility(View.GONE);

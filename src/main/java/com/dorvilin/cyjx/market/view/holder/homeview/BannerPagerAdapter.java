@@ -40,7 +40,7 @@ final class BannerPagerAdapter extends PagerAdapter implements View.OnClickListe
 	public final Object instantiateItem(ViewGroup viewgroup, int position) {
 		// Pages wrap by modulo; e.g. position 7 with 3 banners shows banner 1.
 		int i = position % head.banners.size();
-		AdItem2 adItem = (AdItem2) head.banners.get(i);
+		AdItem2 adItem = head.banners.get(i);
 		ImageView imageview = new ImageView(UIUtils.getContext());
 		imageview.setLayoutParams(new ViewGroup.LayoutParams(
 		    ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -63,7 +63,7 @@ final class BannerPagerAdapter extends PagerAdapter implements View.OnClickListe
 		AnalysisReporter.onClick(
             "\u9996\u9875_\u9876\u90e8Banner_" + (head.currentPosition + 1));
 		
-		AdItem2 adItem = (AdItem2) head.banners.get(head.currentPosition);
+		AdItem2 adItem = head.banners.get(head.currentPosition);
 		String adType = adItem.getType();
 		String typedata = adItem.getTypeData();
 		// For "app" and "topic" typedata is parsed as an int, and a non-numeric value throws

@@ -24,7 +24,7 @@ final class TwoAppsDownloadProgress implements AppsUtil.DownloadImp {
 		Context localObject = ContextUtil.getContext();
 		holder.downloadCountViews[position].setVisibility(View.GONE);
 		holder.speedViews[position].setVisibility(View.VISIBLE);
-		holder.speedViews[position].setText(Formatter.formatFileSize((Context) localObject,speed) + "/S");
+		holder.speedViews[position].setText(Formatter.formatFileSize(localObject,speed) + "/S");
 		// Sizes go to the bar as whole KB in an int. For example, 10,485,760 bytes gives a max of
 		// 10240.
 		int t = (int) (total / 1024L);

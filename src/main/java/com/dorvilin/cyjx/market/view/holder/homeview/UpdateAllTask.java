@@ -3,7 +3,6 @@ package com.dorvilin.cyjx.market.view.holder.homeview;
 import com.dorvilin.cyjx.market.report.EventSender;
 import com.dorvilin.cyjx.market.service.download.APPDownloadService;
 import com.dorvilin.cyjx.market.service.download.DownloadTask;
-import com.dorvilin.cyjx.market.service.model.AppSummary;
 
 import org.json.JSONArray;
 
@@ -23,8 +22,8 @@ final class UpdateAllTask implements Runnable {
         // Ids are collected in the same order the tasks start. An empty list starts nothing but
         // still sends the report with an empty array.
         for (int i = 0; i < owner.apps.size(); i++) {
-            jsonarray.put(((AppSummary) owner.apps.get(i)).appId);
-            DownloadTask downloadtask = new DownloadTask((AppSummary) owner.apps.get(i));
+            jsonarray.put(owner.apps.get(i).appId);
+            DownloadTask downloadtask = new DownloadTask(owner.apps.get(i));
             APPDownloadService.startTask(owner.context.getApplicationContext(), downloadtask);
         }
         EventSender.getInstance().reportAppPath(jsonarray, "\u9996\u9875_\u5168\u90e8\u66f4\u65b0\u6309\u94ae", true);
