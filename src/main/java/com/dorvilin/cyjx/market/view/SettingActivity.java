@@ -28,11 +28,11 @@ import com.dorvilin.cyjx.market.view.fragment.personal.ToggleSwitchListener;
 public class SettingActivity extends Activity implements View.OnClickListener {
 
     private View backView;//返回按钮
-    private View settingItem0;//自动删除设置
-    private View settingItem1;//wifi自动下载设置
-    private View settingItem2;//静默更新提醒设置
-    private View settingItem3;//兼容测试设置
-    private View settingItem4;//拒绝所有粉丝设置
+    private View autoDeleteItem;//自动删除设置
+    private View onlyWifiItem;//wifi自动下载设置
+    private View updateTipsItem;//静默更新提醒设置
+    private View compatibleTipsItem;//兼容测试设置
+    private View fansPermissionsItem;//拒绝所有粉丝设置
     private View clearCacheView;//清理缓存
     TextView cacheSizeText;//缓存大小
     private View diagnoseView;//诊断工具
@@ -61,11 +61,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_setting);
         // 初始化控件
         backView = findViewById(R.id.setting_back_view);
-        settingItem0 = findViewById(R.id.setting_item_view_0);
-        settingItem1 = findViewById(R.id.setting_item_view_1);
-        settingItem2 = findViewById(R.id.setting_item_view_2);
-        settingItem3 = findViewById(R.id.setting_item_view_3);
-        settingItem4 = findViewById(R.id.setting_item_view_4);
+        autoDeleteItem = findViewById(R.id.setting_item_view_0);
+        onlyWifiItem = findViewById(R.id.setting_item_view_1);
+        updateTipsItem = findViewById(R.id.setting_item_view_2);
+        compatibleTipsItem = findViewById(R.id.setting_item_view_3);
+        fansPermissionsItem = findViewById(R.id.setting_item_view_4);
         clearCacheView = findViewById(R.id.setting_clear_cache);
         cacheSizeText = (TextView) findViewById(R.id.cahce_size);
         diagnoseView = findViewById(R.id.setting_diagnose);
@@ -81,11 +81,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         }
         // 设置监听器
         backView.setOnClickListener(this);
-        settingItem0.setOnClickListener(this);
-        settingItem1.setOnClickListener(this);
-        settingItem2.setOnClickListener(this);
-        settingItem3.setOnClickListener(this);
-        settingItem4.setOnClickListener(this);
+        autoDeleteItem.setOnClickListener(this);
+        onlyWifiItem.setOnClickListener(this);
+        updateTipsItem.setOnClickListener(this);
+        compatibleTipsItem.setOnClickListener(this);
+        fansPermissionsItem.setOnClickListener(this);
         clearCacheView.setOnClickListener(this);
         diagnoseView.setOnClickListener(this);
         feedbackView.setOnClickListener(this);
@@ -100,10 +100,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         }
         //设置第五个条目的可见性
         if (UserAccount.getInstance().loggedIn) {
-            settingItem4.setVisibility(View.VISIBLE);
+            fansPermissionsItem.setVisibility(View.VISIBLE);
             loginView.setVisibility(View.VISIBLE);
         } else {
-            settingItem4.setVisibility(View.GONE);
+            fansPermissionsItem.setVisibility(View.GONE);
             loginView.setVisibility(View.GONE);
         }
         // Toggle order: 0 autoDelete, 1 onlyWifi, 2 reaninTips, 3 compatibleTips, 4

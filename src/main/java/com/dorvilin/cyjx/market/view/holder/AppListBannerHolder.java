@@ -42,7 +42,7 @@ public class AppListBannerHolder extends BaseHolder implements ViewPager.OnPageC
     private LinearLayout indicatorLayout;
     private BannerAutoScroller autoScroller;
     private AutoScrollTimer pagerScroller;
-    private View rootView2;
+    private View itemView;
     private int touchCount = 0;
 
     String statsPrefix;
@@ -116,10 +116,10 @@ public class AppListBannerHolder extends BaseHolder implements ViewPager.OnPageC
         // This runs from the BaseHolder constructor, before this class's constructor body and
         // field initializers. It assigns only fields with no initializer, so these values survive.
         // activity is still null here.
-        rootView2 = View.inflate(UIUtils.getContext(),
+        itemView = View.inflate(UIUtils.getContext(),
                 R.layout.app_item_banner_pager, null);
-        indicatorLayout = (LinearLayout) rootView2.findViewById(R.id.ll_point_group);
-        bannerPager = (BannerPagerView) rootView2.findViewById(R.id.bannerPager);
+        indicatorLayout = (LinearLayout) itemView.findViewById(R.id.ll_point_group);
+        bannerPager = (BannerPagerView) itemView.findViewById(R.id.bannerPager);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bannerPager
                 .getLayoutParams();
         int screenWidth = AndroidUtil.getScreenDimension(bannerPager.getContext(), true);
@@ -127,7 +127,7 @@ public class AppListBannerHolder extends BaseHolder implements ViewPager.OnPageC
         // example, 1080 gives 1080*248/692 = 387.
         layoutParams.height = screenWidth * 248 / 692;
         bannerPager.setLayoutParams(layoutParams);
-        return rootView2;
+        return itemView;
     }
 
     @Override

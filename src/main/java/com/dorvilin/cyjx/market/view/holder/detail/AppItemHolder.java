@@ -41,7 +41,7 @@ public final class AppItemHolder extends BaseHolder {
 	private AppSummary appInfo;
 	private int versionCode;
 	private String packageName;
-	private View rootView9;
+	private View itemView;
 	UMImageLoader imageLoader = UMImageLoader.getInstance();
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.seal)
@@ -81,23 +81,23 @@ public final class AppItemHolder extends BaseHolder {
 
 	@Override
 	protected View createView() {
-		rootView9 = View.inflate(UIUtils.getContext(), R.layout.holder_appitem, null);
-		iconView = (ImageView) rootView9.findViewById(R.id.img_appicon);
+		itemView = View.inflate(UIUtils.getContext(), R.layout.holder_appitem, null);
+		iconView = (ImageView) itemView.findViewById(R.id.img_appicon);
 
-		titleView = (TextView) rootView9.findViewById(R.id.txt_appname);
-		descView = (TextView) rootView9.findViewById(R.id.txt_description);
-		subtitleView = (TextView) rootView9.findViewById(R.id.txt_fileinfo);
-		downloadButton = (Button) rootView9
+		titleView = (TextView) itemView.findViewById(R.id.txt_appname);
+		descView = (TextView) itemView.findViewById(R.id.txt_description);
+		subtitleView = (TextView) itemView.findViewById(R.id.txt_fileinfo);
+		downloadButton = (Button) itemView
 				.findViewById(R.id.download_btn);
-		speedView = (TextView) rootView9
+		speedView = (TextView) itemView
 				.findViewById(R.id.speedText);
-		progressView = (TextView) rootView9
+		progressView = (TextView) itemView
 				.findViewById(R.id.progressText);
-		progressLayout = (RelativeLayout) rootView9
+		progressLayout = (RelativeLayout) itemView
 				.findViewById(R.id.lay_progress);
-		sizeView = (TextView) rootView9.findViewById(R.id.txt_size);
+		sizeView = (TextView) itemView.findViewById(R.id.txt_size);
 
-		return rootView9;
+		return itemView;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public final class BannerHolder extends BaseHolder {
 			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 			.build();
 	UMImageLoader imageLoader = UMImageLoader.getInstance();
-	private View rootView11;
+	private View itemView;
 
 	
 	@Override
@@ -54,14 +54,14 @@ public final class BannerHolder extends BaseHolder {
 	@Override
 	protected View createView() {
 
-		rootView11 = View.inflate(UIUtils.getContext(), R.layout.holder_banner, null);
-		bannerView = (RatioImageView)rootView11.findViewById(R.id.image_banner);
-		hiddenTitleView = (TextView)rootView11.findViewById(R.id.txt_title);
+		itemView = View.inflate(UIUtils.getContext(), R.layout.holder_banner, null);
+		bannerView = (RatioImageView)itemView.findViewById(R.id.image_banner);
+		hiddenTitleView = (TextView)itemView.findViewById(R.id.txt_title);
 		// The layout's title view is always hidden for this holder.
 		hiddenTitleView.setVisibility(View.GONE);
-		descView = (TextView)rootView11.findViewById(R.id.tv_desc);
+		descView = (TextView)itemView.findViewById(R.id.tv_desc);
 		
-		return rootView11;
+		return itemView;
 	}
 
 	/**

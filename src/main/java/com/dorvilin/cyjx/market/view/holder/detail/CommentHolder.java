@@ -39,7 +39,7 @@ public final class CommentHolder extends BaseHolder implements View.OnClickListe
      */
     boolean likePending;
     SubjectReviewBean currentReview;
-    private View rootView7;
+    private View itemView;
     private Map<String, SubjectReviewBean> reviewMap;
     private Context context;
     private LinearLayout headerContainer;
@@ -72,25 +72,25 @@ public final class CommentHolder extends BaseHolder implements View.OnClickListe
 
     @Override
     protected View createView() {
-        rootView7 = LayoutInflater.from(UIUtils.getContext()).inflate(R.layout.layout_subject_detail_reply, null);
-        headerContainer = (LinearLayout) rootView7.findViewById(R.id.header_container);
-        replyContainer = (RelativeLayout) rootView7.findViewById(R.id.reply_container);
-        avatarView = (ImageView) rootView7.findViewById(R.id.sdr_avatar);
-        nicknameView = (TextView) rootView7.findViewById(R.id.sdr_nickname);
-        deviceView = (TextView) rootView7.findViewById(R.id.sdr_device);
-        contentView = (TextView) rootView7.findViewById(R.id.sdr_content);
-        timeView = (TextView) rootView7.findViewById(R.id.sdr_time);
-        likeContainer = rootView7.findViewById(R.id.like_container);
-        likeCountView = (TextView) rootView7.findViewById(R.id.like_count);
-        likeIcon = (ImageView) rootView7.findViewById(R.id.like_icon);
-        likeAnimView = (TextView) rootView7.findViewById(R.id.like_anim);
-        floorView = (TextView) rootView7.findViewById(R.id.reply_floor);
-        levelsContainer = (LinearLayout) rootView7.findViewById(R.id.sdr_pre_comment);
+        itemView = LayoutInflater.from(UIUtils.getContext()).inflate(R.layout.layout_subject_detail_reply, null);
+        headerContainer = (LinearLayout) itemView.findViewById(R.id.header_container);
+        replyContainer = (RelativeLayout) itemView.findViewById(R.id.reply_container);
+        avatarView = (ImageView) itemView.findViewById(R.id.sdr_avatar);
+        nicknameView = (TextView) itemView.findViewById(R.id.sdr_nickname);
+        deviceView = (TextView) itemView.findViewById(R.id.sdr_device);
+        contentView = (TextView) itemView.findViewById(R.id.sdr_content);
+        timeView = (TextView) itemView.findViewById(R.id.sdr_time);
+        likeContainer = itemView.findViewById(R.id.like_container);
+        likeCountView = (TextView) itemView.findViewById(R.id.like_count);
+        likeIcon = (ImageView) itemView.findViewById(R.id.like_icon);
+        likeAnimView = (TextView) itemView.findViewById(R.id.like_anim);
+        floorView = (TextView) itemView.findViewById(R.id.reply_floor);
+        levelsContainer = (LinearLayout) itemView.findViewById(R.id.sdr_pre_comment);
 
         moreView = View.inflate(UIUtils.getContext(),
                 R.layout.layout_subject_review_footer, null);
         moreView.setOnClickListener(this);
-        return rootView7;
+        return itemView;
     }
 
     /**

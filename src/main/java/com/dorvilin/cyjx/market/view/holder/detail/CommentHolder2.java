@@ -56,7 +56,7 @@ import java.util.Map;
 	TextView praiseFloatView;
 
 	private Context context;
-	private View rootView10;
+	private View itemView;
 	private LinearLayout levelContainer;
 	private int topicId;
 	private View moreView;
@@ -78,31 +78,31 @@ import java.util.Map;
 
 	@Override
 	protected View createView() {
-		rootView10 = LayoutInflater.from(UIUtils.getContext()).inflate(R.layout.holder_comment, null);
-		levelContainer = (LinearLayout) rootView10.findViewById(R.id.lay_level);
-		commentArea = (RelativeLayout) rootView10
+		itemView = LayoutInflater.from(UIUtils.getContext()).inflate(R.layout.holder_comment, null);
+		levelContainer = (LinearLayout) itemView.findViewById(R.id.lay_level);
+		commentArea = (RelativeLayout) itemView
 				.findViewById(R.id.lay_comment);
-		avatarView = (ImageView) rootView10
+		avatarView = (ImageView) itemView
 				.findViewById(R.id.iv_avatar1);
-		nicknameView = (TextView) rootView10
+		nicknameView = (TextView) itemView
 				.findViewById(R.id.tv_nickname);
-		deviceView = (TextView) rootView10
+		deviceView = (TextView) itemView
 				.findViewById(R.id.txt_device);
-		contentView = (TextView) rootView10
+		contentView = (TextView) itemView
 				.findViewById(R.id.tv_commentcontent);
-		timeView = (TextView) rootView10.findViewById(R.id.tv_commenttime);
-		praiseArea = rootView10.findViewById(R.id.lay_praise3);
-		praiseCountView = (TextView) rootView10
+		timeView = (TextView) itemView.findViewById(R.id.tv_commenttime);
+		praiseArea = itemView.findViewById(R.id.lay_praise3);
+		praiseCountView = (TextView) itemView
 				.findViewById(R.id.txt_countdigit);
 		
-		praiseIcon = (ImageView) rootView10
+		praiseIcon = (ImageView) itemView
 				.findViewById(R.id.image_praise);
 		
-		praiseFloatView = (TextView) rootView10
+		praiseFloatView = (TextView) itemView
 				.findViewById(R.id.tv_floatPraise);
-		floorView = (TextView) rootView10
+		floorView = (TextView) itemView
 				.findViewById(R.id.tv_floor);
-		subLevels = (LinearLayout) rootView10
+		subLevels = (LinearLayout) itemView
 				.findViewById(R.id.lay_subtext);
 		
 		// 更多回复
@@ -110,7 +110,7 @@ import java.util.Map;
 		// Created once per holder and re-added on each bind after removeAllViews, so it has no
 		// parent when it is added again.
 		moreView.setOnClickListener(this);
-		return rootView10;
+		return itemView;
 	}
 
 	/**

@@ -30,7 +30,7 @@ public final class ImageHolder extends BaseHolder {
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 			.build();
-	private View rootView12;
+	private View itemView;
 
 	public ImageHolder() {
 		super();
@@ -38,9 +38,9 @@ public final class ImageHolder extends BaseHolder {
 
 	@Override
 	protected View createView() {
-		rootView12 = View.inflate(UIUtils.getContext(), R.layout.holder_image, null);
-		imageView = (ImageView) rootView12.findViewById(R.id.iv_mainpic);
-		return rootView12;
+		itemView = View.inflate(UIUtils.getContext(), R.layout.holder_image, null);
+		imageView = (ImageView) itemView.findViewById(R.id.iv_mainpic);
+		return itemView;
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public final class SubjectAppsHolder extends BaseHolder {
     TextView[] progressViews;
     TextView[] titleViews;
     private View[] itemViews;
-    private View rootView6;
+    private View itemView;
     private String[] versions;
     private int[] appCodes;
     final Context context;
@@ -82,7 +82,7 @@ public final class SubjectAppsHolder extends BaseHolder {
 
     @Override
     protected View createView() {
-        rootView6 = View.inflate(UIUtils.getContext(), R.layout.layout_subject_detail_subject_apps, null);
+        itemView = View.inflate(UIUtils.getContext(), R.layout.layout_subject_detail_subject_apps, null);
 
         imageViews = new ImageView[4];
         titleViews = new TextView[4];
@@ -96,26 +96,26 @@ public final class SubjectAppsHolder extends BaseHolder {
         for (int i = 0; i < 4; i++) {
             int it = i == 0 ? R.id.app_item_1 :
                     (1 == i ? R.id.app_item_2 : (2 == i ? R.id.app_item_3 : R.id.app_item_4));
-            itemViews[i] = rootView6.findViewById(it);
+            itemViews[i] = itemView.findViewById(it);
 
             int im = i == 0 ? R.id.img_app_icon1 :
                     (1 == i ? R.id.img_app_icon2 : (2 == i ? R.id.img_app_icon3 : R.id.img_app_icon4));
-            imageViews[i] = (ImageView) rootView6.findViewById(im);
+            imageViews[i] = (ImageView) itemView.findViewById(im);
 
             int title = i == 0 ? R.id.txt_app_title1 :
                     (1 == i ? R.id.txt_app_title2 : (2 == i ? R.id.txt_app_title3 : R.id.txt_app_title4));
-            titleViews[i] = (TextView) rootView6.findViewById(title);
+            titleViews[i] = (TextView) itemView.findViewById(title);
 
             int progress = i == 0 ? R.id.txt_app_progress1 :
                     (1 == i ? R.id.txt_app_progress2 : (2 == i ? R.id.txt_app_progress3 : R.id.txt_app_progress4));
-            progressViews[i] = (TextView) rootView6.findViewById(progress);
+            progressViews[i] = (TextView) itemView.findViewById(progress);
 
             int button = i == 0 ? R.id.btn_app_download1 :
                     (1 == i ? R.id.btn_app_download2 : (2 == i ? R.id.btn_app_download3 : R.id.btn_app_download4));
-            downloadButtons[i] = (Button) rootView6.findViewById(button);
+            downloadButtons[i] = (Button) itemView.findViewById(button);
         }
 
-        return rootView6;
+        return itemView;
     }
 
     /**

@@ -23,7 +23,7 @@ public final  class SubjectHeaderHolder extends BaseHolder {
     UMImageLoader imageLoader;
     private TextView titleView;
     private TextView descView;
-    private View rootView8;
+    private View itemView;
     private RatioImageView imageView;
 
     /**
@@ -57,12 +57,12 @@ public final  class SubjectHeaderHolder extends BaseHolder {
 
     @Override
     protected View createView() {
-        rootView8 = View.inflate(UIUtils.getContext(), R.layout.layout_subject_detail_header, null);
-        imageView = (RatioImageView) rootView8.findViewById(R.id.img_subject);
-        titleView = (TextView) rootView8.findViewById(R.id.txt_subject_title);
-        descView = (TextView) rootView8.findViewById(R.id.txt_subject_desc);
+        itemView = View.inflate(UIUtils.getContext(), R.layout.layout_subject_detail_header, null);
+        imageView = (RatioImageView) itemView.findViewById(R.id.img_subject);
+        titleView = (TextView) itemView.findViewById(R.id.txt_subject_title);
+        descView = (TextView) itemView.findViewById(R.id.txt_subject_desc);
 
-        return rootView8;
+        return itemView;
     }
     /**
      * This is valid only after createView. It returns 0 until the image view has been laid out.

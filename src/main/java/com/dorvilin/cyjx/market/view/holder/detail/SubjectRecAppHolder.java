@@ -34,7 +34,7 @@ import com.dorvilin.cyjx.market.view.holder.BaseHolder;
  */
 public final class SubjectRecAppHolder extends BaseHolder {
 
-    private View rootView5;
+    private View itemView;
     private RatingBar ratingBar;
     private ResizableImageView bannerView;
     private TextView recDescView;
@@ -75,22 +75,22 @@ public final class SubjectRecAppHolder extends BaseHolder {
 
     @Override
     protected View createView() {
-        rootView5 = View.inflate(UIUtils.getContext(), R.layout.subject_rec_item, null);
-        bannerView = (ResizableImageView) rootView5.findViewById(R.id.subject_rec_banner_image_view);
-        recDescView = (TextView) rootView5.findViewById(R.id.subject_rec_banner_text);
-        iconView = (ImageView) rootView5.findViewById(R.id.icon);
-        titleView = (TextView) rootView5.findViewById(R.id.name);
-        remarkView = (TextView) rootView5.findViewById(R.id.remark);
-        ratingBar = (RatingBar) rootView5.findViewById(R.id.rating);
-        sizeView = (TextView) rootView5.findViewById(R.id.size);
-        downloadsView = (TextView) rootView5.findViewById(R.id.downloads);
-        actionButton = (Button) rootView5.findViewById(R.id.state);
-        speedView = (TextView) rootView5.findViewById(R.id.download_speed);
-        progressText = (TextView) rootView5.findViewById(R.id.progress_text);
-        progressLayout = (RelativeLayout) rootView5.findViewById(R.id.download_progress_layout);
-        progressBar = (HoloCircularProgressBar) rootView5.findViewById(R.id.progress_bar);
-        recAppLayout = (LinearLayout) rootView5.findViewById(R.id.subject_rec_item_layout);
-        return rootView5;
+        itemView = View.inflate(UIUtils.getContext(), R.layout.subject_rec_item, null);
+        bannerView = (ResizableImageView) itemView.findViewById(R.id.subject_rec_banner_image_view);
+        recDescView = (TextView) itemView.findViewById(R.id.subject_rec_banner_text);
+        iconView = (ImageView) itemView.findViewById(R.id.icon);
+        titleView = (TextView) itemView.findViewById(R.id.name);
+        remarkView = (TextView) itemView.findViewById(R.id.remark);
+        ratingBar = (RatingBar) itemView.findViewById(R.id.rating);
+        sizeView = (TextView) itemView.findViewById(R.id.size);
+        downloadsView = (TextView) itemView.findViewById(R.id.downloads);
+        actionButton = (Button) itemView.findViewById(R.id.state);
+        speedView = (TextView) itemView.findViewById(R.id.download_speed);
+        progressText = (TextView) itemView.findViewById(R.id.progress_text);
+        progressLayout = (RelativeLayout) itemView.findViewById(R.id.download_progress_layout);
+        progressBar = (HoloCircularProgressBar) itemView.findViewById(R.id.progress_bar);
+        recAppLayout = (LinearLayout) itemView.findViewById(R.id.subject_rec_item_layout);
+        return itemView;
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.dorvilin.cyjx.market.view.holder.BaseHolder;
  */
 public final class SubjectReviewHolder extends BaseHolder {
 
-    private View rootView4;
+    private View itemView;
     private TextView nameView;
     private TextView indexView;
     private TextView dateView;
@@ -27,14 +27,14 @@ public final class SubjectReviewHolder extends BaseHolder {
 
     @Override
     protected View createView() {
-        rootView4 = View.inflate(UIUtils.getContext(), R.layout.subject_each_review_item, null);
-        contentView = (TextView) rootView4.findViewById(R.id.review_content);
-        expandView = (TextView) rootView4.findViewById(R.id.review_expand_button);
-        indexView = (TextView) rootView4.findViewById(R.id.index);
-        dateView = (TextView) rootView4.findViewById(R.id.date);
-        nameView = (TextView) rootView4.findViewById(R.id.name);
+        itemView = View.inflate(UIUtils.getContext(), R.layout.subject_each_review_item, null);
+        contentView = (TextView) itemView.findViewById(R.id.review_content);
+        expandView = (TextView) itemView.findViewById(R.id.review_expand_button);
+        indexView = (TextView) itemView.findViewById(R.id.index);
+        dateView = (TextView) itemView.findViewById(R.id.date);
+        nameView = (TextView) itemView.findViewById(R.id.name);
         expandView.setOnClickListener(new ExpandToggleListener(this));
-        return rootView4;
+        return itemView;
     }
     TextView contentView;
     TextView expandView;

@@ -28,7 +28,7 @@ public final class AppUpdateViewHolder extends BaseHolder {
     final Context context;
     
     //UI variables
-	private View rootView20;
+	private View itemView;
 	private ImageView[] thumbViews;
 	private LinearLayout moreLayout;
 	private TextView countText,updateButton;
@@ -67,23 +67,23 @@ public final class AppUpdateViewHolder extends BaseHolder {
 
   @Override
   protected final View createView() {
-      rootView20 = View.inflate(UIUtils.getContext(), R.layout.view_home_app_update, null);
+      itemView = View.inflate(UIUtils.getContext(), R.layout.view_home_app_update, null);
 
       thumbViews = new ImageView[4];
       // Index 0..3 maps to icon1..icon4 in order, and the click listener relies on that to pick
       // apps.get(index).
       for (int i=0;i<4;i++)
-    	  thumbViews[i] = (ImageView)rootView20.findViewById(i==0?R.id.home_app_update_icon1:
+    	  thumbViews[i] = (ImageView)itemView.findViewById(i==0?R.id.home_app_update_icon1:
     	  1==i?R.id.home_app_update_icon2:2==i?R.id.home_app_update_icon3:R.id.home_app_update_icon4);
-	  moreLayout = (LinearLayout)rootView20.findViewById(R.id.home_app_update_more);
-	  countText = (TextView)rootView20.findViewById(R.id.home_app_update_num);
-	  updateButton = (TextView)rootView20.findViewById(R.id.home_app_update_button);
+	  moreLayout = (LinearLayout)itemView.findViewById(R.id.home_app_update_more);
+	  countText = (TextView)itemView.findViewById(R.id.home_app_update_num);
+	  updateButton = (TextView)itemView.findViewById(R.id.home_app_update_button);
 
 	  //Bind
 	  clickListener = new UpdateClickListener(this);
 	  moreLayout.setOnClickListener(clickListener);
 	  updateButton.setOnClickListener(clickListener);
 
-      return rootView20;
+      return itemView;
   }
 }

@@ -28,7 +28,7 @@ public final class FourAppsHolder2 extends BaseHolder {
 	private String[] packageNames;
 	private int[] versionCodes;
 
-	private View rootView22;
+	private View itemView;
 	private View firstSection;
 	private View secondSection;
 	private View[] itemViews;
@@ -42,7 +42,7 @@ public final class FourAppsHolder2 extends BaseHolder {
 
 	@Override
 	protected View createView() {
-		rootView22 = View.inflate(UIUtils.getContext(),
+		itemView = View.inflate(UIUtils.getContext(),
 				R.layout.item_zhuanzai_four, null);
 		iconViews = new ImageView[4];
 		titleViews = new TextView[4];
@@ -52,35 +52,35 @@ public final class FourAppsHolder2 extends BaseHolder {
 		versionCodes = new int[4];
 		itemViews = new View[4];
 		// 第一区上面下面的view，用来显示隐藏
-		firstSection = rootView22.findViewById(R.id.first_section);
-		secondSection = rootView22.findViewById(R.id.second_section);
+		firstSection = itemView.findViewById(R.id.first_section);
+		secondSection = itemView.findViewById(R.id.second_section);
 		// Slot i maps to the app_{i+1} ids. Any index above 2 falls to the fourth set.
 		for (int i = 0; i < 4; i++) {
-			itemViews[i] = rootView22.findViewById(i == 0 ? R.id.app_1_item
+			itemViews[i] = itemView.findViewById(i == 0 ? R.id.app_1_item
 					: (1 == i ? R.id.app_2_item : (2 == i ? R.id.app_3_item
 							: R.id.app_4_item)));
 
-			iconViews[i] = (ImageView) rootView22.findViewById(i == 0 ? R.id.app_1_icon
+			iconViews[i] = (ImageView) itemView.findViewById(i == 0 ? R.id.app_1_icon
 					: (1 == i ? R.id.app_2_icon : (2 == i ? R.id.app_3_icon
 							: R.id.app_4_icon)));
 
-			titleViews[i] = (TextView) rootView22.findViewById(i == 0 ? R.id.app_1_title
+			titleViews[i] = (TextView) itemView.findViewById(i == 0 ? R.id.app_1_title
 					: (1 == i ? R.id.app_2_title : (2 == i ? R.id.app_3_title
 							: R.id.app_4_title)));
 
-			percentViews[i] = (TextView) rootView22
+			percentViews[i] = (TextView) itemView
 					.findViewById(i == 0 ? R.id.app_1_download_percent
 							: (1 == i ? R.id.app_2_download_percent
 									: (2 == i ? R.id.app_3_download_percent
 											: R.id.app_4_download_percent)));
 
-			buttons[i] = ((Button) rootView22.findViewById(i == 0 ? R.id.app_1_btn_download
+			buttons[i] = ((Button) itemView.findViewById(i == 0 ? R.id.app_1_btn_download
 					: (1 == i ? R.id.app_2_btn_download
 							: (2 == i ? R.id.app_3_btn_download
 									: R.id.app_4_btn_download))));
 
 		}
-		return rootView22;
+		return itemView;
 	}
 
 	@Override

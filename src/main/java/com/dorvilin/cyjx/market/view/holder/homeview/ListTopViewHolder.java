@@ -13,7 +13,7 @@ import com.dorvilin.cyjx.market.view.holder.BaseHolder;
  */
 public final class ListTopViewHolder extends BaseHolder {
 	private TextView moreButton;
-	private View rootView19;
+	private View itemView;
 	ListView listView;
 	
 	public ListTopViewHolder(ListView listView) {
@@ -25,10 +25,10 @@ public final class ListTopViewHolder extends BaseHolder {
 
 	@Override
 	protected final View createView() {
-		rootView19 = View.inflate(UIUtils.getContext(), R.layout.view_home_list_top, null);
-		moreButton = (TextView) rootView19.findViewById(R.id.more);
+		itemView = View.inflate(UIUtils.getContext(), R.layout.view_home_list_top, null);
+		moreButton = (TextView) itemView.findViewById(R.id.more);
 		// listView may be null; the listener checks that on each click.
 		moreButton.setOnClickListener(new ScrollToTopListener(this));
-		return rootView19;
+		return itemView;
 	}
 }

@@ -35,7 +35,7 @@ public final class SingleAppHolder extends BaseHolder {
 		this.context = context;
 	}
 
-	private View rootView21;
+	private View itemView;
 	private ImageView iconView;
 	private TextView titleView;
 	private RatingBar ratingBar;
@@ -99,7 +99,7 @@ public final class SingleAppHolder extends BaseHolder {
 		downloadButton.setOnClickListener(listener);
 
 		// 条目点击
-		rootView21.setOnClickListener(new SingleAppDetailClickListener(
+		itemView.setOnClickListener(new SingleAppDetailClickListener(
 				SingleAppHolder.this));
 	}
 
@@ -117,31 +117,31 @@ public final class SingleAppHolder extends BaseHolder {
 	protected View createView() {
 		// Inflated with the context from UIUtils, while the progress bar below is built with the
 		// holder's own context.
-		rootView21 = View.inflate(UIUtils.getContext(),
+		itemView = View.inflate(UIUtils.getContext(),
 				R.layout.item_zhuanzai_listview, null);
-		iconView = (ImageView) rootView21.findViewById(R.id.iv_icon);
-		titleView = (TextView) rootView21.findViewById(R.id.tv_name);
-		progressTextView = (TextView) rootView21.findViewById(R.id.tv_progress);
-		ratingBar = (RatingBar) rootView21.findViewById(R.id.ratingBar);
-		infoView = (TextView) rootView21.findViewById(R.id.tv_des);
-		downloadCountView = (TextView) rootView21
+		iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
+		titleView = (TextView) itemView.findViewById(R.id.tv_name);
+		progressTextView = (TextView) itemView.findViewById(R.id.tv_progress);
+		ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
+		infoView = (TextView) itemView.findViewById(R.id.tv_des);
+		downloadCountView = (TextView) itemView
 				.findViewById(R.id.tv_downcount);
 		// 下载按钮
-		downloadButton = (Button) rootView21
+		downloadButton = (Button) itemView
 				.findViewById(R.id.btn_download);
 		// 下载进度条布局
-		speedView = (TextView) rootView21.findViewById(R.id.tv_speed);
-		progressSizeView = (TextView) rootView21
+		speedView = (TextView) itemView.findViewById(R.id.tv_speed);
+		progressSizeView = (TextView) itemView
 				.findViewById(R.id.tv_progress_size);
-		progressLayout = (RelativeLayout) rootView21.findViewById(R.id.rl_progress);
+		progressLayout = (RelativeLayout) itemView.findViewById(R.id.rl_progress);
 		downloadProgress = new AnimatedProgressBar(
 				context,
-				rootView21
+				itemView
 						.findViewById(R.id.rl_download_item_progress),
-				(ProgressBar) rootView21.findViewById(R.id.pb_horizontal),
-				(TextView) rootView21
+				(ProgressBar) itemView.findViewById(R.id.pb_horizontal),
+				(TextView) itemView
 						.findViewById(R.id.tv_percent));
-		return rootView21;
+		return itemView;
 	}
 
 }

@@ -39,14 +39,14 @@ public final class TwoAppsHolder extends BaseHolder {
 	String[] packageNames;
 	private int[] versionCodes;
 
-	private View rootView23;
+	private View itemView;
 	private View firstSection;
 	private View secondSection;
 	private View[] itemViews;
 
 	@Override
 	protected View createView() {
-		rootView23 = View.inflate(UIUtils.getContext(),
+		itemView = View.inflate(UIUtils.getContext(),
 				R.layout.item_zhuanzai_two, null);
 		itemViews = new View[2];
 		iconViews = new ImageView[2];
@@ -58,42 +58,42 @@ public final class TwoAppsHolder extends BaseHolder {
 		packageNames = new String[2];
 		versionCodes = new int[2];
 		// 第一区上面下面的view，用来显示隐藏
-		firstSection = rootView23.findViewById(R.id.first_section);
-		secondSection = rootView23.findViewById(R.id.second_section);
+		firstSection = itemView.findViewById(R.id.first_section);
+		secondSection = itemView.findViewById(R.id.second_section);
 		// Slot 0 uses the app_1 ids and the unsuffixed progress ids. Slot 1 uses the app_2 ids and
 		// the ids ending in 2.
 		for (int i = 0; i < 2; i++) {
-			itemViews[i] = rootView23.findViewById(i == 0 ? R.id.app_1_item
+			itemViews[i] = itemView.findViewById(i == 0 ? R.id.app_1_item
 					: R.id.app_2_item);
 
-			iconViews[i] = (ImageView) rootView23.findViewById(i == 0 ? R.id.app_1_icon
+			iconViews[i] = (ImageView) itemView.findViewById(i == 0 ? R.id.app_1_icon
 					: R.id.app_2_icon);
 
-			titleViews[i] = (TextView) rootView23.findViewById(i == 0 ? R.id.app_1_title
+			titleViews[i] = (TextView) itemView.findViewById(i == 0 ? R.id.app_1_title
 					: R.id.app_2_title);
 
-			downloadCountViews[i] = (TextView) rootView23
+			downloadCountViews[i] = (TextView) itemView
 					.findViewById(i == 0 ? R.id.app_1_downcount
 							: R.id.app_2_downcount);
-			speedViews[i] = (TextView) rootView23.findViewById(i == 0 ? R.id.app_1_speed
+			speedViews[i] = (TextView) itemView.findViewById(i == 0 ? R.id.app_1_speed
 					: R.id.app_2_speed);
-			buttons[i] = ((Button) rootView23.findViewById(i == 0 ? R.id.app_1_btn_download
+			buttons[i] = ((Button) itemView.findViewById(i == 0 ? R.id.app_1_btn_download
 					: R.id.app_2_btn_download));
 			// Built with the holder's context, unlike the inflate call, which uses the context
 			// from UIUtils.
 			progressHelpers[i] = new AnimatedProgressBar(
 					context,
-					rootView23
+					itemView
 							.findViewById(i == 0 ? R.id.rl_download_item_progress
 									: R.id.rl_download_item_progress2),
-					(ProgressBar) rootView23
+					(ProgressBar) itemView
 							.findViewById(i == 0 ? R.id.pb_horizontal
 									: R.id.pb_horizontal2),
-					(TextView) rootView23.findViewById(i == 0 ? R.id.tv_percent
+					(TextView) itemView.findViewById(i == 0 ? R.id.tv_percent
 							: R.id.tv_percent2));
 
 		}
-		return rootView23;
+		return itemView;
 	}
 
 	@Override

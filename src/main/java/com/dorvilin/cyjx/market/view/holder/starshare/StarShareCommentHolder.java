@@ -25,7 +25,7 @@ public final class StarShareCommentHolder extends BaseHolder {
 
     private SubjectRelateListView listView;
     private RelatedPostAdapter adapter;
-    private View rootView3;
+    private View itemView;
     private RelativeLayout emptyView;
     StarShareDetailActivity activity;
     private View moreView;
@@ -41,11 +41,11 @@ public final class StarShareCommentHolder extends BaseHolder {
 
     @Override
     protected View createView() {
-        rootView3 = View.inflate(UIUtils.getContext(), R.layout.star_share_detail_comments_view, null);
-        emptyView = (RelativeLayout) rootView3.findViewById(R.id.empty_view);
-        listView = (SubjectRelateListView) rootView3.findViewById(R.id.comments_sub_list);
-        moreView = rootView3.findViewById(R.id.see_all_comments);
-        return rootView3;
+        itemView = View.inflate(UIUtils.getContext(), R.layout.star_share_detail_comments_view, null);
+        emptyView = (RelativeLayout) itemView.findViewById(R.id.empty_view);
+        listView = (SubjectRelateListView) itemView.findViewById(R.id.comments_sub_list);
+        moreView = itemView.findViewById(R.id.see_all_comments);
+        return itemView;
     }
 
     @Override
