@@ -530,11 +530,11 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView == avatarView) {
+	public void onClick(View view) {
+		if (view == avatarView) {
 			openProfile();
 			AnalysisReporter.onClick("首页个人中心_头像");
-		} else if (paramView == updateVersionView) {// 检查版本更新
+		} else if (view == updateVersionView) {// 检查版本更新
 			AnalysisReporter.onClick("首页个人中心_更新版本");
 			// Blocks repeated taps while a check is running. It is set true just before the
 			// asynchronous check below.
@@ -573,15 +573,15 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 			UpdateCheckCallback cb = new UpdateCheckCallback(this);
 			OwnUpdateMgr.lastRequestTime = 0;
 			OwnUpdateMgr.checkUpdate(cb, this.getApplicationContext());
-		} else if (paramView == installGuideText) {// 装机必备
+		} else if (view == installGuideText) {// 装机必备
 			AnalysisReporter.onClick("首页个人中心_装机必备");
 			startActivity(new Intent(this, NecessaryInstallActivity.class));
-		} else if (paramView == loginHintText) {// 登陆注册
+		} else if (view == loginHintText) {// 登陆注册
 			startActivity(new Intent(this, RegistAndLoginAcitivity.class));
-		} else if (paramView == backgroundImage) {
+		} else if (view == backgroundImage) {
 			AnalysisReporter.onClick("首页个人中心_头像");
 			openProfile();
-		} else if (paramView == messageCenterLayout) {
+		} else if (view == messageCenterLayout) {
 			AnalysisReporter.onClick("首页个人中心_消息中心");
 			UserAccount user = UserAccount.getInstance();
 			if (user.loggedIn) {
@@ -595,10 +595,10 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 			} else {
 				ToastUtils.show(this, "请先登录", true, UIUtils.dpToPx(20));
 			}
-		} else if (paramView == settingsText) {
+		} else if (view == settingsText) {
 			AnalysisReporter.onClick("首页个人中心_设置");
 			startActivity(new Intent(this, SettingActivity.class));
-		} else if (paramView == collectTopicText) {
+		} else if (view == collectTopicText) {
 			AnalysisReporter.onClick("首页个人中心_收藏专题");
 			UserAccount user = UserAccount.getInstance();
 			if (user.loggedIn) {
@@ -610,7 +610,7 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 			} else {
 				ToastUtils.show(this, "请先登录", true, UIUtils.dpToPx(20));
 			}
-		} else if (paramView == dynamicText) {
+		} else if (view == dynamicText) {
 			AnalysisReporter.onClick("首页个人中心_动态");
 			Intent intent = new Intent();
 			UserAccount user = UserAccount.getInstance();
@@ -623,21 +623,21 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 			} else {
 				ToastUtils.show(this, "请先登录", true, UIUtils.dpToPx(20));
 			}
-		} else if (paramView == updateLaterView) {
+		} else if (view == updateLaterView) {
 			updateReadyView.setVisibility(View.GONE);
 			showNetworkTip();
-		} else if (paramView == updateNowButton) {
+		} else if (view == updateNowButton) {
 			Intent intent = new Intent(this, MarketUpdateClickReceiver.class);
 			intent.putExtra("update", OwnUpdateMgr.getCachedVersion().filePath);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			sendBroadcast(intent);
 			isUpdating = false;
 			updateReadyView.setVisibility(View.GONE);
-		} else if (paramView == networkTipCloseButton) {
+		} else if (view == networkTipCloseButton) {
 			networkTipView.setVisibility(View.GONE);
-		} else if (paramView == tutorialCloseView) {
+		} else if (view == tutorialCloseView) {
 			tutorialTipView.setVisibility(View.GONE);
-		} else if (paramView == tutorialSetupView) {
+		} else if (view == tutorialSetupView) {
 			startActivity(new Intent(this, SetUserNameAndPwdActivity.class));
 			tutorialTipView.setVisibility(View.GONE);
 		}
@@ -850,8 +850,8 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 	}
 
 	@Subcriber
-	public void onEventBus(LoginEvent paramLoginStateMessage) {
-		if (paramLoginStateMessage.loginState) {
+	public void onEventBus(LoginEvent event) {
+		if (event.loginState) {
 			//更新用户侧滑区域
 			refreshLoginState();
 			//更新精选fragment头像

@@ -24,25 +24,25 @@ final class ImageLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String imageUri, View targetView, Bitmap loadedImage) {
 		bar.setVisibility(View.GONE);
-		view.setImageBitmap(arg2);
+		view.setImageBitmap(loadedImage);
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View targetView, FailReason failReason) {
 		bar.setVisibility(View.GONE);
 		view.setImageResource(R.drawable.loading_image);
 	}
 
 	@Override
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View targetView) {
 		bar.setVisibility(View.VISIBLE);
 		view.setBackgroundDrawable(null);
 	}
 
 	@Override
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View targetView) {
 		bar.setVisibility(View.GONE);
 	}
 }

@@ -17,17 +17,17 @@ final class LoginSubmitListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        localInputMethodManager.hideSoftInputFromWindow(activity.inputFields.get(0).getWindowToken(), 2);
-        localInputMethodManager.hideSoftInputFromWindow(activity.inputFields.get(1).getWindowToken(), 2);
-        String str1 = activity.inputFields.get(0).getText().toString().trim();
-        String str2 = activity.inputFields.get(1).getText().toString().trim();
-        if ((str1.isEmpty()) || (str2.isEmpty())) {
+        InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(activity.inputFields.get(0).getWindowToken(), 2);
+        inputManager.hideSoftInputFromWindow(activity.inputFields.get(1).getWindowToken(), 2);
+        String username = activity.inputFields.get(0).getText().toString().trim();
+        String password = activity.inputFields.get(1).getText().toString().trim();
+        if ((username.isEmpty()) || (password.isEmpty())) {
             ToastUtils.show(activity, "用户名或密码不能为空", true, AndroidUtil.dpToPx(activity.getApplicationContext(), 60.0F));
             return;
         }
         activity.submitButton.setEnabled(false);
         activity.loginPlatform = "OWEN";
-        UserApi.login(str1, str2, activity.authCallback);
+        UserApi.login(username, password, activity.authCallback);
     }
 }

@@ -17,16 +17,16 @@ final class NecessaryDataCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object paramObject, int paramInt) {
-        String str = (String) paramObject;
+    public final void onSuccess(Object result, int code) {
+        String json = (String) result;
         try {
-            JSONArray localJSONArray1 = new JSONObject(str).optJSONArray("game");
-            JSONArray localJSONArray2 = new JSONObject(str).optJSONArray("soft");
-            if ((localJSONArray1 == null) && (localJSONArray2 == null)) {
+            JSONArray gameApps = new JSONObject(json).optJSONArray("game");
+            JSONArray softApps = new JSONObject(json).optJSONArray("soft");
+            if ((gameApps == null) && (softApps == null)) {
                 activity.pager.setState(LoadState.EMPTY);
             }else {
-                activity.necessaryApps = AppSummary.fromJsonArray(localJSONArray2);
-                activity.recommendedApps = AppSummary.fromJsonArray(localJSONArray1);
+                activity.necessaryApps = AppSummary.fromJsonArray(softApps);
+                activity.recommendedApps = AppSummary.fromJsonArray(gameApps);
                 // 更新待安装应用列表
                 activity.selectedApps.clear();
                 activity.selectedApps.addAll(activity.necessaryApps);
@@ -41,7 +41,7 @@ final class NecessaryDataCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(int paramInt) {
+    public final void onError(int errorCode) {
         activity.pager.setState(LoadState.ERROR);
     }
 }

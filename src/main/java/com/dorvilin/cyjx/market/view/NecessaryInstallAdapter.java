@@ -20,11 +20,11 @@ final class NecessaryInstallAdapter extends BaseAdapter
   private List<AppSummary> items;
   final NecessaryInstallActivity activity;
 
-  public NecessaryInstallAdapter(NecessaryInstallActivity a, List paramList)
+  public NecessaryInstallAdapter(NecessaryInstallActivity a, List apps)
   {
     activity = a;
 
-    items = paramList;
+    items = apps;
   }
 
   @Override
@@ -34,37 +34,36 @@ final class NecessaryInstallAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return items.get(paramInt);
+    return items.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    NecessaryInstallViewHolder localViewHolder;
-    AppSummary localAppSummary = (AppSummary) getItem(paramInt);
-    if (paramView == null) {
-      paramView = View.inflate(activity, R.layout.item_necessary_install, null);
-      localViewHolder = new NecessaryInstallViewHolder(activity);
-      localViewHolder.icon = ((ResizableImageView) paramView.findViewById(R.id.sticky_title_icon));
-      localViewHolder.badge = ((ImageView) paramView.findViewById(R.id.sticky_title_checked));
-      localViewHolder.title = ((TextView) paramView.findViewById(R.id.sticky_tv_title));
-      localViewHolder.subtitle = ((TextView) paramView.findViewById(R.id.install_tv));
-      paramView.setTag(localViewHolder);
+  public final View getView(int position, View convertView, ViewGroup parent) {
+    NecessaryInstallViewHolder holder;
+    AppSummary app = (AppSummary) getItem(position);
+    if (convertView == null) {
+      convertView = View.inflate(activity, R.layout.item_necessary_install, null);
+      holder = new NecessaryInstallViewHolder(activity);
+      holder.icon = ((ResizableImageView) convertView.findViewById(R.id.sticky_title_icon));
+      holder.badge = ((ImageView) convertView.findViewById(R.id.sticky_title_checked));
+      holder.title = ((TextView) convertView.findViewById(R.id.sticky_tv_title));
+      holder.subtitle = ((TextView) convertView.findViewById(R.id.install_tv));
+      convertView.setTag(holder);
 
     }else {
-      localViewHolder = (NecessaryInstallViewHolder) paramView.getTag();
+      holder = (NecessaryInstallViewHolder) convertView.getTag();
     }
-    UMImageLoader.getInstance().displayImage(localAppSummary.thumb, localViewHolder.icon);
-    TextView localTextView = localViewHolder.title;
-    localTextView.setText(localAppSummary.title);
-    String identifier = localAppSummary.identifier;
+    UMImageLoader.getInstance().displayImage(app.thumb, holder.icon);
+    holder.title.setText(app.title);
+    String identifier = app.identifier;
 
     boolean isNotDownload = true;
 
@@ -78,33 +77,33 @@ final class NecessaryInstallAdapter extends BaseAdapter
       isNotDownload = false;
     }
 
-    ImageView imageView = localViewHolder.badge;
+    ImageView imageView = holder.badge;
 
     if (isNotDownload) {
-      localViewHolder.badge.setOnClickListener(new SelectToggleListener(this, localAppSummary, imageView));
+      holder.badge.setOnClickListener(new SelectToggleListener(this, app, imageView));
     }
 
-    if (activity.selectedApps.contains(localAppSummary)) {
-      localViewHolder.badge.setImageResource(R.drawable.global_circle_selected);
-      localViewHolder.badge.setVisibility(View.VISIBLE);
+    if (activity.selectedApps.contains(app)) {
+      holder.badge.setImageResource(R.drawable.global_circle_selected);
+      holder.badge.setVisibility(View.VISIBLE);
 
-      localViewHolder.badge.setEnabled(true);
-      localViewHolder.subtitle.setVisibility(View.GONE);
+      holder.badge.setEnabled(true);
+      holder.subtitle.setVisibility(View.GONE);
     }else if (isNotDownload) {
-      localViewHolder.badge.setImageResource(R.drawable.global_circle_normal);
-      localViewHolder.badge.setVisibility(View.VISIBLE);
-      localViewHolder.badge.setEnabled(true);
-      localViewHolder.subtitle.setVisibility(View.GONE);
+      holder.badge.setImageResource(R.drawable.global_circle_normal);
+      holder.badge.setVisibility(View.VISIBLE);
+      holder.badge.setEnabled(true);
+      holder.subtitle.setVisibility(View.GONE);
     }else {
-      localViewHolder.badge.setVisibility(View.GONE);
-      localViewHolder.badge.setEnabled(false);
-      localViewHolder.subtitle.setVisibility(View.VISIBLE);
-      localViewHolder.subtitle.setText(activity.getResources().getString(R.string.necessary_installed));
-      localViewHolder.subtitle.setTextColor(activity.getResources().getColor(R.color.necessary_installed_text));
+      holder.badge.setVisibility(View.GONE);
+      holder.badge.setEnabled(false);
+      holder.subtitle.setVisibility(View.VISIBLE);
+      holder.subtitle.setText(activity.getResources().getString(R.string.necessary_installed));
+      holder.subtitle.setTextColor(activity.getResources().getColor(R.color.necessary_installed_text));
     }
 
-    localViewHolder.icon.setOnClickListener(new AppDetailClickListener(this, localAppSummary));
+    holder.icon.setOnClickListener(new AppDetailClickListener(this, app));
 
-    return paramView;
+    return convertView;
   }
 }

@@ -22,10 +22,10 @@ final class OAuthLoginCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object paramObject, int paramInt) {
-        String str = (String) paramObject;
+    public final void onSuccess(Object result, int code) {
+        String response = (String) result;
 
-        if ((TextUtils.isEmpty(str)) || ("{}".equals(str))) {
+        if ((TextUtils.isEmpty(response)) || ("{}".equals(response))) {
             Log.d("My", "OAuth is frist login,need send avatarbase64");
             try {
                 UserApi.updateProfile(userInfo.nickname, userInfo.name, userInfo.loginType, userInfo.token, userInfo.uid, AndroidUtil.digestToHex("SIGN_SALT" + userInfo.nickname + userInfo.loginType + "*", MessageDigest.getInstance("MD5")), 1, activity.authCallback);
@@ -34,16 +34,16 @@ final class OAuthLoginCallback implements ResultCallback {
             }
         }else {
             Log.d("My", "OAuth avatarbase64 has been sent");
-            Log.d("My", "userinfo: " + str);
-            Message localMessage = new Message();
-            localMessage.what = 0;
-            localMessage.obj = str;
-            activity.handler.sendMessage(localMessage);
+            Log.d("My", "userinfo: " + response);
+            Message message = new Message();
+            message.what = 0;
+            message.obj = response;
+            activity.handler.sendMessage(message);
         }
     }
 
     @Override
-    public final void onError(int paramInt) {
-        activity.handler.sendEmptyMessage(paramInt);
+    public final void onError(int errorCode) {
+        activity.handler.sendEmptyMessage(errorCode);
     }
 }

@@ -16,19 +16,19 @@ final class PersonalPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void onPageSelected(int arg0) {
-        if (activity.fragments.get(arg0) != null) {
-            ((AppListFragment) activity.fragments.get(arg0)).updateAppList();
+    public final void onPageSelected(int position) {
+        if (activity.fragments.get(position) != null) {
+            ((AppListFragment) activity.fragments.get(position)).updateAppList();
         }
     }
 }

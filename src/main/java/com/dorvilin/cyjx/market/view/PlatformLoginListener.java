@@ -13,19 +13,18 @@ final class PlatformLoginListener implements PlatformActionListener {
     }
 
     @Override
-    public final void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable) {
-        paramThrowable.printStackTrace();
-        activity.handler.sendEmptyMessage(paramInt);
+    public final void onError(Platform platform, int action, Throwable error) {
+        error.printStackTrace();
+        activity.handler.sendEmptyMessage(action);
     }
 
     @Override
-    public final void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap) {
-        OAuthUserInfo localOAuthUserInfo = activity.buildLoginInfo(paramPlatform);
-        activity.handleLoginInfo(localOAuthUserInfo);
+    public final void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+        activity.handleLoginInfo(activity.buildLoginInfo(platform));
     }
 
     @Override
-    public final void onCancel(Platform paramPlatform, int paramInt) {
-        activity.handler.sendEmptyMessage(paramInt);
+    public final void onCancel(Platform platform, int action) {
+        activity.handler.sendEmptyMessage(action);
     }
 }

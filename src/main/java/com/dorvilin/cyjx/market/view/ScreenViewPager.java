@@ -105,6 +105,6 @@ public class ScreenViewPager extends PagerAdapter implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -131,7 +131,7 @@ public class AppListBannerHolder extends BaseHolder implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -33,10 +33,10 @@ final class BannerPagerAdapter extends PagerAdapter implements View.OnClickListe
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// This is an identity check because instantiateItem returns the page view itself as the
 		// key.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
