@@ -15,7 +15,7 @@ final class HideKeyboardItemClickListener implements AdapterView.OnItemClickList
         this.activity = commentActivity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Same lazy fetch as the other listeners. Whichever one runs first caches the manager on
         // the activity.
         if (this.activity.inputMethodManager == null) {

@@ -10,7 +10,7 @@ final class LikeCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int statusCode) {
+    public final void onSuccess(Object result, int statusCode) {
         // praised is set only when the server accepts the like. Failures are handled on the UI
         // thread.
         activity.praised = true;

@@ -19,8 +19,8 @@ final class ListResponseCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object o, int i) {
-        String s = (String) o;
+    public final void onSuccess(Object result, int code) {
+        String s = (String) result;
         try {
             JSONObject jsonObject = new JSONObject(s);
             JSONArray jsonArray = jsonObject.optJSONArray("list");
@@ -29,16 +29,16 @@ final class ListResponseCallback implements ResultCallback {
             UIUtils.runOnUiThread(new UpdateListRunnable(this, jsonArray, pagesize));
         } catch (JSONException e) {
             e.printStackTrace();
-            onError(i);
+            onError(code);
         }
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         // Undoes the page advance for the failed request. Page 1 is never stepped back.
         if (activity.pageNumber > 1)
             activity.pageNumber--;
-        UIUtils.runOnUiThread(new LoadFailedRunnable(this, i));
+        UIUtils.runOnUiThread(new LoadFailedRunnable(this, errorCode));
     }
 
     /**

@@ -15,8 +15,8 @@ final class LoginCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onSuccess(Object obj, int statusCode) {
-		String jsonObj = (String) obj;
+	public final void onSuccess(Object result, int statusCode) {
+		String jsonObj = (String) result;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = jsonObj;

@@ -14,12 +14,12 @@ final class MessageDeleteCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
+    public final void onSuccess(Object result, int code) {
         UIUtils.runOnUiThread(new DeleteAnimationTask(this));
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int errorCode) {
         PersonalMessageCenterActivity.showDeleteError(this.activity);
     }
 }

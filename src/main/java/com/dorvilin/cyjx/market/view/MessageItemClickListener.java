@@ -14,9 +14,9 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-        // i indexes messages directly, so positions must line up one-to-one with the list.
-        MessageInfo messageInfo = this.activity.messages.get(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes messages directly, so positions must line up one-to-one with the list.
+        MessageInfo messageInfo = this.activity.messages.get(position);
         Intent intent = new Intent(this.activity, PersonalMsgDetailActivity.class);
         intent.putExtra("msginfo", messageInfo);
         this.activity.startActivity(intent);
@@ -24,6 +24,6 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
         // waiting for the request.
         messageInfo.status = 2;
         this.activity.adapter.notifyDataSetChanged();
-        PersonalMessageCenterActivity.markAsRead(this.activity, messageInfo.msgid, i);
+        PersonalMessageCenterActivity.markAsRead(this.activity, messageInfo.msgid, position);
     }
 }

@@ -14,12 +14,12 @@ final class NicknameUploadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
+    public final void onSuccess(Object result, int code) {
         UIUtils.runOnUiThread(new NicknameSuccessTask(this));
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int errorCode) {
         UIUtils.runOnUiThread(new NicknameFailureTask(this));
     }
 }

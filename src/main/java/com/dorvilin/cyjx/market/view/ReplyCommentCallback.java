@@ -17,7 +17,7 @@ final class ReplyCommentCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int statusCode) {
+    public final void onSuccess(Object result, int statusCode) {
     	// Success goes through the handler so that ReplyHandlerCallback can fetch the list again.
     	activity.handler.sendEmptyMessage(0);
     }

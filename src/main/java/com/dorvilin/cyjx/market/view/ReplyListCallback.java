@@ -15,8 +15,8 @@ final class ReplyListCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int statusCode) {
-        String jsonString = (String) obj;
+    public final void onSuccess(Object result, int statusCode) {
+        String jsonString = (String) result;
         // A page above 1 is a later page, so its rows are appended to replyList instead of
         // replacing it.
         if (activity.page > 1) {

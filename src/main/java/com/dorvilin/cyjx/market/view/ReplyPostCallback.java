@@ -16,8 +16,8 @@ final class ReplyPostCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int statusCode) {
-        String jsonString = (String) obj;
+    public final void onSuccess(Object response, int statusCode) {
+        String jsonString = (String) response;
         Gson gson = new Gson();
         StarShareDetailReplyList result = gson.fromJson(jsonString, StarShareDetailReplyList.class);
         // Takes the first element of the fresh page as the reply just posted.

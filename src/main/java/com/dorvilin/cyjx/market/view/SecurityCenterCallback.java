@@ -15,8 +15,8 @@ final class SecurityCenterCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object o, int i) {
-        String s = (String) o;
+    public final void onSuccess(Object result, int code) {
+        String s = (String) result;
         // If the activity is null, nothing is posted for either outcome.
         if (activity != null) {
             UIUtils.runOnUiThread(new SecurityCenterSuccessRunnable(this, s));
@@ -25,9 +25,9 @@ final class SecurityCenterCallback implements ResultCallback {
 
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         if (activity != null) {
-            UIUtils.runOnUiThread(new SecurityCenterErrorRunnable(this, i));
+            UIUtils.runOnUiThread(new SecurityCenterErrorRunnable(this, errorCode));
         }
     }
 

@@ -17,7 +17,7 @@ final class SendDynamicCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object o, int i) {
+    public final void onSuccess(Object response, int statusCode) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
@@ -26,16 +26,16 @@ final class SendDynamicCallback implements ResultCallback {
         UIUtils.runOnUiThread(new SendSuccessToastRunnable(this));
 
         Intent intent = activity.getIntent();
-        int j = intent.getIntExtra("requestCode", 0);
+        int requestCode = intent.getIntExtra("requestCode", 0);
         // Request codes 101 and 103 both mark the source message using its platform, appId and
         // msgid extras. Missing extras read as 0.
-        if (j != 0) {
+        if (requestCode != 0) {
             int msgid = intent.getIntExtra("msgid", 0);
             int appId = intent.getIntExtra("appId", 0);
             int platform = intent.getIntExtra("platform", 0);
-            if (j == 101) {
+            if (requestCode == 101) {
                 activity.updateMessageState(platform, appId, msgid);
-            } else if (j == 103) {
+            } else if (requestCode == 103) {
                 activity.updateMessageState(platform, appId, msgid);
             }
         }
@@ -45,7 +45,7 @@ final class SendDynamicCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

@@ -18,12 +18,12 @@ final class SendOnEnterKeyListener implements View.OnKeyListener {
     /**
      * Returns true only for Enter key-up. Other keys and the key-down reach the input normally.
      */
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean handled = false;
         switch (keyEvent.getAction()) {
             case KeyEvent.ACTION_UP:
                 // Enter key released: submit the reply
-                if (i == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     String text = this.activity.replyInput.getText().toString();
                     int uid = UserAccount.getInstance().uid;
                     // Empty text, or a send already in flight, is consumed but not submitted.

@@ -15,13 +15,13 @@ final class SetUserNameCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
+    public final void onSuccess(Object result, int code) {
         UIUtils.runOnUiThread(new SetUserNameSuccessRunnable(this));
     }
 
 
     @Override
-    public final void onError(int i) {
-        UIUtils.runOnUiThread(new SetUserNameErrorRunnable(this, i));
+    public final void onError(int errorCode) {
+        UIUtils.runOnUiThread(new SetUserNameErrorRunnable(this, errorCode));
     }
 }

@@ -13,12 +13,12 @@ final class SignUploadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
+    public final void onSuccess(Object result, int code) {
         PersonalEditActivity.showSignResult(this.activity, this.activity.genderCode);
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int errorCode) {
         PersonalEditActivity.showSignResult(this.activity, this.activity.defaultGender);
     }
 }

@@ -24,8 +24,8 @@ final class SubjectCommentPageCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int statusCode) {
-        String jsonString = (String) obj;
+    public final void onSuccess(Object result, int statusCode) {
+        String jsonString = (String) result;
         try {
             JSONArray array = new JSONObject(jsonString).optJSONArray("list");
             // A full page holds 10 comments, so fewer than 10 means this is the last page.

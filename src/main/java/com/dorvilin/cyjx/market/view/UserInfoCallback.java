@@ -22,9 +22,9 @@ final class UserInfoCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
+    public final void onSuccess(Object result, int code) {
         try {
-            JSONObject response = new JSONObject((String) obj);
+            JSONObject response = new JSONObject((String) result);
             JSONObject userObject = new JSONObject(response.optString("userinfo"));
             this.activity.userAccount.bindAnswer = userObject.optBoolean("bindanswer");
             this.activity.userAccount.email = userObject.optString("email");
@@ -40,6 +40,6 @@ final class UserInfoCallback implements ResultCallback {
      * On failure the list keeps its previous values.
      */
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int errorCode) {
     }
 }

@@ -22,14 +22,14 @@ final class FourAppsDownloadProgress implements AppsUtil.DownloadImp {
     }
 
     @Override
-    public final void onProgress(long l, long l1, long l2) {
+    public final void onProgress(long current, long total, long speed) {
         // 8 and 0 are View.GONE and View.VISIBLE: the name hides while the percentage shows.
         owner.nameViews[index].setVisibility(View.GONE);
         owner.progressTexts[index].setVisibility(View.VISIBLE);
-        // l1 is the total and l the current amount, both reduced to KB and cast to int.
-        int j = (int) (l1 / 1024L);
-        int k = (int) (l / 1024L);
-        owner.progressBars[index].setMax(j);
+        // The total and current amounts, both reduced to KB and cast to int.
+        int totalKb = (int) (total / 1024L);
+        int currentKb = (int) (current / 1024L);
+        owner.progressBars[index].setMax(totalKb);
         DownloadTask task = APPDownloadService
                 .getDownloadingTask(owner.packageNames[index]);
         boolean downloading = false;
@@ -37,14 +37,14 @@ final class FourAppsDownloadProgress implements AppsUtil.DownloadImp {
             downloading = task.isDownloading();
         }
         owner.progressBars[index].setProgress(
-                owner.progressBars[index].getProgress(), k, downloading);
+                owner.progressBars[index].getProgress(), currentKb, downloading);
         DecimalFormat decimalformat = new DecimalFormat("#0.0");
         String s = "0.0";
         // Guards against dividing by zero when the total is under 1 KB; the text then stays 0.0.
-        if (j != 0) {
-            // k * 100.0 / j is floating-point division, so the decimal is kept; e.g. 512 of
+        if (totalKb != 0) {
+            // currentKb * 100.0 / totalKb is floating-point division, so the decimal is kept; e.g. 512 of
             // 2048 KB gives 25.0.
-            s = decimalformat.format(k * 100.0 / j);
+            s = decimalformat.format(currentKb * 100.0 / totalKb);
         }
         if (!s.equals("NaN")) {
             owner.progressTexts[index].setText((new StringBuilder()).append(s)
@@ -62,7 +62,7 @@ final class FourAppsDownloadProgress implements AppsUtil.DownloadImp {
     }
 
     @Override
-    public final void onState(int i) {
-        AppsUtil.setTextStyle((TextView) owner.actionButtons[index], i);
+    public final void onState(int state) {
+        AppsUtil.setTextStyle((TextView) owner.actionButtons[index], state);
     }
 }

@@ -17,15 +17,15 @@ final class BgImageListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
     	// On a successful load, the bitmap becomes the whole item's background. On failure, the
     	// background stays as it was.
     	this.holder.bgLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
-        super.onLoadingComplete(str, view, bitmap);
+        super.onLoadingComplete(imageUri, view, bitmap);
     }
 
     @Override
-    public void onLoadingFailed(String str, View view, FailReason reason) {
-        super.onLoadingFailed(str, view, reason);
+    public void onLoadingFailed(String imageUri, View view, FailReason reason) {
+        super.onLoadingFailed(imageUri, view, reason);
     }
 }

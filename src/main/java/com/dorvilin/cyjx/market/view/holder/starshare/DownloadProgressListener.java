@@ -37,8 +37,8 @@ final class DownloadProgressListener implements AppsUtil.DownloadImp {
     }
 
     @Override
-    public void onState(int i) {
+    public void onState(int state) {
         // The button style follows the download state code.
-        AppsUtil.setButtonStyle(this.holder.actionButton, i);
+        AppsUtil.setButtonStyle(this.holder.actionButton, state);
     }
 }

@@ -11,7 +11,7 @@ final class PraiseCallbackImpl implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object obj, int id) {
+    public void onSuccess(Object result, int id) {
         // The flag is cleared on both success and failure. Views are touched only in the posted
         // runnable.
         holder.praiseInProgress = false;
