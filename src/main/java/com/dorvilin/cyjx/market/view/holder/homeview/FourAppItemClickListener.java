@@ -19,11 +19,11 @@ final class FourAppItemClickListener extends HomeItemClickListener
      FourAppItemClickListener.this.position = position;
    }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Example: a row at position 2, third slot, reports "首页_列表_3_详情_3".
     AnalysisReporter.onClick("首页_列表_" + (holder.position + 1) + "_详情_" + (position));
-    super.onClick(paramView);
+    super.onClick(view);
   }
 
  FourAppsHolder2 holder = null;

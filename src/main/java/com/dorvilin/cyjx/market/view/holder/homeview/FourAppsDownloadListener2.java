@@ -22,11 +22,11 @@ final class FourAppsDownloadListener2 extends AppsUtil.DButtonListener
 	FourAppsDownloadListener2.this.position = position;
 }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Both numbers are one-based: row position 0 with slot 4 reports "_1_下载_4".
     AnalysisReporter.onClick("首页_列表_" + (holder.position + 1) + "_下载_"+ (position));
-    super.onClick(paramView);
+    super.onClick(view);
   }
 FourAppsHolder2 holder = null;
 int position;

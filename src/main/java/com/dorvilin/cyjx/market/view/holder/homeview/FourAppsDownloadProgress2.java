@@ -26,10 +26,10 @@ final class FourAppsDownloadProgress2
     double t = total / 1024L;
     double c = current / 1024L;
     String s = "0.0";
-    DecimalFormat localDecimalFormat = new DecimalFormat("#0.0");
+    DecimalFormat decimalFormat = new DecimalFormat("#0.0");
     // A zero total leaves "0.0" instead of dividing by zero.
     if (t != 0.0D)
-      s = localDecimalFormat.format(100.0D * c / t);
+      s = decimalFormat.format(100.0D * c / t);
     if (!s.equals("NaN"))
     	holder.percentViews[position].setText(s + "%");
   }

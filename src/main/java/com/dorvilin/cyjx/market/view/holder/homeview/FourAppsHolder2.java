@@ -89,30 +89,30 @@ public final class FourAppsHolder2 extends BaseHolder {
 		// get or the array read throws.
 		AppResultList app = (AppResultList) data;
 		for (int i = 0; i < 4; i++) {
-			AppSummary localSummary = app.apps.get(i);
+			AppSummary summary = app.apps.get(i);
 			// One-based slot number, carried into the click reports.
 			int pos = 1 + i;
 			// 条目点击监听器
 			final FourAppItemClickListener itemListener = new FourAppItemClickListener(
-					FourAppsHolder2.this,context, localSummary, pos);
-			UMImageLoader.getInstance().display(localSummary.thumb, iconViews[i]);
-			this.titleViews[i].setText(localSummary.title);
+					FourAppsHolder2.this,context, summary, pos);
+			UMImageLoader.getInstance().display(summary.thumb, iconViews[i]);
+			this.titleViews[i].setText(summary.title);
 			percentViews[i].setText("0.0%");
 			// Captured per iteration so each compat callback badges the button of its own slot.
 			final Button button = buttons[i];
 			buttons[i].setOnClickListener(new FourAppsDownloadListener2(
 					FourAppsHolder2.this,
-					localSummary,
+					summary,
 					context,
-					Boolean.valueOf(localSummary.minOsVersion <= SplashActivity.sdkInt),
+					Boolean.valueOf(summary.minOsVersion <= SplashActivity.sdkInt),
 					AppsUtil.isCompatible(
-							localSummary.identifier, localSummary.versionCode),
+							summary.identifier, summary.versionCode),
 					null, new FourAppsCompatCallback(FourAppsHolder2.this,button),
 					"首页_四个软件", pos));
 
 			// 检测状态
-			packageNames[i] = localSummary.identifier;
-			versionCodes[i] = localSummary.versionCode;
+			packageNames[i] = summary.identifier;
+			versionCodes[i] = summary.versionCode;
 			itemViews[i].setOnClickListener(itemListener);
 		}
 

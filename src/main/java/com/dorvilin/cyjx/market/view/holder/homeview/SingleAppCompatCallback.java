@@ -17,7 +17,7 @@ final class SingleAppCompatCallback
 
   public void onResult(Boolean result) {
 	  SettingInfo.getInstance().setCompatibleTips(result);
-    FlyingBadgeView localFlyingBadgeView = new FlyingBadgeView(this.holder.downloadButton.getContext(), this.holder.downloadButton, null, null);
+    FlyingBadgeView flyingBadge = new FlyingBadgeView(this.holder.downloadButton.getContext(), this.holder.downloadButton, null, null);
   }
 
 SingleAppHolder holder = null;

@@ -17,16 +17,16 @@ final class SingleAppDetailClickListener
    * Opens the detail screen with the id and the whole summary of the app bound last, plus the
    * source page name.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // position is zero-based, so the first row reports "_1".
     AnalysisReporter.onClick("首页_列表_详情_" + (holder.position + 1));
-    Intent localIntent = new Intent(holder.context, AppDetailActivity.class);
-    localIntent.putExtra("appid", holder.appInfo.appId);
-    localIntent.putExtra("summary", holder.appInfo);
-	localIntent.putExtra(
+    Intent intent = new Intent(holder.context, AppDetailActivity.class);
+    intent.putExtra("appid", holder.appInfo.appId);
+    intent.putExtra("summary", holder.appInfo);
+	intent.putExtra(
 			"fromWherePager", "首页_应用列表");
-    holder.context.startActivity(localIntent);
+    holder.context.startActivity(intent);
   }
 SingleAppHolder holder = null;
 	

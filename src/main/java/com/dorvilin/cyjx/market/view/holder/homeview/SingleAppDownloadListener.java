@@ -20,11 +20,11 @@ final class SingleAppDownloadListener extends AppsUtil.DButtonListener
     SingleAppDownloadListener.this.holder = holder;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The reported number is one-based: a holder at position 0 reports "_1".
     AnalysisReporter.onClick("首页_列表_下载_" + (holder.position + 1));
-    super.onClick(paramView);
+    super.onClick(view);
   }
 
 SingleAppHolder holder = null;

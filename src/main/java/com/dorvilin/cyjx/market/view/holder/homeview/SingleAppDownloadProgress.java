@@ -24,10 +24,10 @@ final class SingleAppDownloadProgress
   public void onProgress(long current, long total, long speed)
   {
     // Without a task, the bar is updated with the animation flag false.
-    DownloadTask localObject = APPDownloadService.getDownloadingTask(holder.packageName);
-    boolean localBoolean = false;
-    if (localObject != null)
-      localBoolean = localObject.isDownloading();
+    DownloadTask task = APPDownloadService.getDownloadingTask(holder.packageName);
+    boolean downloading = false;
+    if (task != null)
+      downloading = task.isDownloading();
 
     Context context = ContextUtil.getContext();
 
@@ -44,7 +44,7 @@ final class SingleAppDownloadProgress
     int progress = (int)(current / 1024L);
    holder. downloadProgress.setMax(max);
    // Animates from the bar's current value to the new one.
-   holder.downloadProgress.setProgress(holder.downloadProgress.getProgress(), progress, localBoolean);
+   holder.downloadProgress.setProgress(holder.downloadProgress.getProgress(), progress, downloading);
     holder.progressSizeView.setText(Formatter.formatShortFileSize(context, current) + "/" + Formatter.formatShortFileSize(context, total));
     if(null!=holder.progressTextView)
     	holder.progressTextView.setText(holder.speedView.getText() + "   " + holder.progressSizeView.getText());

@@ -20,10 +20,10 @@ final class TwoAppItemClickListener extends HomeItemClickListener
 	TwoAppItemClickListener.this.position = position;
 }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     AnalysisReporter.onClick("首页_列表_" + (holder.position + 1) + "_详情_" + (position));
-    super.onClick(paramView);
+    super.onClick(view);
   }
 
 TwoAppsHolder holder = null;

@@ -25,10 +25,10 @@ final class TwoAppsDownloadListener extends AppsUtil.DButtonListener
 TwoAppsHolder holder = null;
   int position;
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Example: row position 1 with slot 2 reports "首页_列表_2_下载_2".
     AnalysisReporter.onClick("首页_列表_" + (holder.position + 1) + "_下载_" + (this.position));
-    super.onClick(paramView);
+    super.onClick(view);
   }
 }

@@ -21,10 +21,10 @@ final class TwoAppsDownloadProgress implements AppsUtil.DownloadImp {
 	}
 
 	public void onProgress(long current, long total, long speed) {
-		Context localObject = ContextUtil.getContext();
+		Context context = ContextUtil.getContext();
 		holder.downloadCountViews[position].setVisibility(View.GONE);
 		holder.speedViews[position].setVisibility(View.VISIBLE);
-		holder.speedViews[position].setText(Formatter.formatFileSize(localObject,speed) + "/S");
+		holder.speedViews[position].setText(Formatter.formatFileSize(context,speed) + "/S");
 		// Sizes go to the bar as whole KB in an int. For example, 10,485,760 bytes gives a max of
 		// 10240.
 		int t = (int) (total / 1024L);

@@ -102,30 +102,30 @@ public final class TwoAppsHolder extends BaseHolder {
 		// Otherwise get or the array read throws.
 		AppListSummary app = (AppListSummary) data;
 		for (int i = 0; i < 2; i++) {
-			AppSummary localSummary = app.appList.get(i);
+			AppSummary summary = app.appList.get(i);
 			// One-based slot number, carried into the click reports.
 			int pos = 1 + i;
 			// 条目点击监听器
 			final TwoAppItemClickListener itemListener = new TwoAppItemClickListener(
-					TwoAppsHolder.this, context,localSummary, pos);
-			UMImageLoader.getInstance().display(localSummary.thumb, iconViews[i]);
-			this.titleViews[i].setText(localSummary.title);
-			downloadCountViews[i].setText("下载" + localSummary.downs);
+					TwoAppsHolder.this, context,summary, pos);
+			UMImageLoader.getInstance().display(summary.thumb, iconViews[i]);
+			this.titleViews[i].setText(summary.title);
+			downloadCountViews[i].setText("下载" + summary.downs);
 			// Captured per iteration so each compat callback badges the button of its own slot.
 			final Button button = buttons[i];
 			buttons[i].setOnClickListener(new TwoAppsDownloadListener(
 					TwoAppsHolder.this,
-					localSummary,
+					summary,
 					context,
-					Boolean.valueOf(localSummary.minOsVersion <= SplashActivity.sdkInt),
+					Boolean.valueOf(summary.minOsVersion <= SplashActivity.sdkInt),
 					AppsUtil.isCompatible(
-							localSummary.identifier, localSummary.versionCode),
+							summary.identifier, summary.versionCode),
 					null, new TwoAppsCompatCallback(TwoAppsHolder.this, button),
 					"首页_两个软件", pos));
 
 			// Kept so onRecycle and the progress callback can look up each slot's download.
-			packageNames[i] = localSummary.identifier;
-			versionCodes[i] = localSummary.versionCode;
+			packageNames[i] = summary.identifier;
+			versionCodes[i] = summary.versionCode;
 			itemViews[i].setOnClickListener(itemListener);
 		}
 
