@@ -59,10 +59,10 @@ final class ItemButtonUpdater implements Runnable {
                 // With no task, the title comes from the item tag; with no tag, the text is left
                 // as it was.
                 if(downloadTask == null){
-                    Object obj = itemView.getTag();
-                    if(obj == null)
+                    Object tag = itemView.getTag();
+                    if(tag == null)
                         break;
-                    AppSummary appSummary = (AppSummary)obj;
+                    AppSummary appSummary = (AppSummary)tag;
                     if(appSummary != null){
                         buttonText.setText(appSummary.title);
                         buttonText.setTextColor(re.getColor(R.color.gray_33));
@@ -91,10 +91,10 @@ final class ItemButtonUpdater implements Runnable {
                 roundProgressBar.setProgressColor("#FF831F");
                 actionButton.setBackgroundResource(R.drawable.light_pause);
                 if(downloadTask == null){
-                    Object obj = itemView.getTag();
-                    if(obj == null)
+                    Object tag = itemView.getTag();
+                    if(tag == null)
                         break;
-                    AppSummary appSummary = (AppSummary)obj;
+                    AppSummary appSummary = (AppSummary)tag;
                     if(appSummary != null){
                         buttonText.setText(appSummary.title);
                         buttonText.setTextColor(re.getColor(R.color.gray_33));

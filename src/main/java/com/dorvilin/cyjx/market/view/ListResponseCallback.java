@@ -44,7 +44,7 @@ final class ListResponseCallback implements ResultCallback {
     /**
      * Lets classes in this package create the callback. The byte argument is ignored.
      */
-    ListResponseCallback(ScoreListActivity scoreListActivity, byte byte0) {
+    ListResponseCallback(ScoreListActivity scoreListActivity, byte unused) {
         this(scoreListActivity);
     }
 }

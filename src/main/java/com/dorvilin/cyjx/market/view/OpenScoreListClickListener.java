@@ -13,8 +13,8 @@ final class OpenScoreListClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent intest3 = new Intent(activity, ScoreListActivity.class);
-		intest3.putExtra("appId", activity.appId);
-		activity.startActivity(intest3);
+		Intent intent = new Intent(activity, ScoreListActivity.class);
+		intent.putExtra("appId", activity.appId);
+		activity.startActivity(intent);
 	}
 }

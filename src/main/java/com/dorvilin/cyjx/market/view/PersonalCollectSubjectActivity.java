@@ -41,9 +41,9 @@ public class PersonalCollectSubjectActivity extends FragmentActivity implements 
         }
 
         subjectFragment = new SubjectFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("user", user);
-        subjectFragment.setArguments(bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("user", user);
+        subjectFragment.setArguments(bundle);
         backButton = (TextView) this.findViewById(R.id.back);
         titleView = (TextView) this.findViewById(R.id.title);
         backButton.setOnClickListener(this);

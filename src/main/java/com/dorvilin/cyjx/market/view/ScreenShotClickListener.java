@@ -15,10 +15,10 @@ public final class ScreenShotClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent1 = new Intent(activity, ScreenShootActivity.class);
-		intent1.putExtra("position", index);
-		intent1.putStringArrayListExtra("url",
+		Intent intent = new Intent(activity, ScreenShootActivity.class);
+		intent.putExtra("position", index);
+		intent.putStringArrayListExtra("url",
 				activity.screenshotUrls);
-		activity.startActivity(intent1);
+		activity.startActivity(intent);
 	}
 }

@@ -29,7 +29,7 @@ final class SearchBackClickListener implements android.view.View.OnClickListener
     /**
      * Package-level constructor. The byte argument is ignored.
      */
-    SearchBackClickListener(SearchActivity searchActivity, byte byte0) {
+    SearchBackClickListener(SearchActivity searchActivity, byte unused) {
         this(searchActivity);
     }
 }

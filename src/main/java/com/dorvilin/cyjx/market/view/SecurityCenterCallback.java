@@ -34,7 +34,7 @@ final class SecurityCenterCallback implements ResultCallback {
     /**
      * Package-level constructor. The byte argument is ignored.
      */
-    SecurityCenterCallback(SecurityCenterActivity securityCenterActivity, byte byte0) {
+    SecurityCenterCallback(SecurityCenterActivity securityCenterActivity, byte unused) {
         this(securityCenterActivity);
     }
 

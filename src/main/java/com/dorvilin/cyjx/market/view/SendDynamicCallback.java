@@ -56,7 +56,7 @@ final class SendDynamicCallback implements ResultCallback {
     /**
      * Package-level constructor. The byte argument is ignored.
      */
-    SendDynamicCallback(SendDynamicActivity sendDynamicActivity, byte byte0) {
+    SendDynamicCallback(SendDynamicActivity sendDynamicActivity, byte unused) {
         this(sendDynamicActivity);
     }
 

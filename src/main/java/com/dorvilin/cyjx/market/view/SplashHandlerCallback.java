@@ -125,11 +125,11 @@ final class SplashHandlerCallback implements Handler.Callback {
 		// arg1 is the index into getButtons; the icon slot comes from that button's getPos.
 		case 2:
 			// 成功加载到启动广告图片
-			int pos2 = msg.arg1;
-			BannerButton btn = outer.currentItem.getButtons().get(pos2);
+			int buttonIndex = msg.arg1;
+			BannerButton btn = outer.currentItem.getButtons().get(buttonIndex);
 			ImageView iconIdv = outer.rightIcons.get(btn.getPos() - 1);
 			iconIdv.setImageBitmap(AndroidUtil
-					.loadSplashBitmap(outer.currentItem.getButtons().get(pos2)
+					.loadSplashBitmap(outer.currentItem.getButtons().get(buttonIndex)
 							.getPic()));
 			iconIdv.setOnClickListener(new SplashAdClickListener(outer, btn));
 			break;

@@ -137,9 +137,9 @@ public class StarShareComentListActivity extends Activity implements View.OnClic
         if (loadingPager != null) {
             loadingPager.stopLoadingAnimation();
         }
-        MasterDynamicEvent masterDynamicEvent2 = new MasterDynamicEvent(2);
-        masterDynamicEvent2.commitNum = commentCount;
-        EventBus.getDefault().post(masterDynamicEvent2);
+        MasterDynamicEvent event = new MasterDynamicEvent(2);
+        event.commitNum = commentCount;
+        EventBus.getDefault().post(event);
         super.onDestroy();
     }
 

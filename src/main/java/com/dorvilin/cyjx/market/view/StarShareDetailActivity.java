@@ -269,9 +269,9 @@ public class StarShareDetailActivity extends Activity implements View.OnClickLis
         if (shareDetail.hasattentioned) {
             followButton.setText(UIUtils.getResources().getString(R.string.follow));
             followButton.setTextColor(UIUtils.getColor(R.color.text_personal));
-            Drawable drawable1 = getResources().getDrawable(R.drawable.icon_follow);
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            followButton.setCompoundDrawables(null, drawable1, null, null);
+            Drawable followIcon = getResources().getDrawable(R.drawable.icon_follow);
+            followIcon.setBounds(0, 0, followIcon.getMinimumWidth(), followIcon.getMinimumHeight());
+            followButton.setCompoundDrawables(null, followIcon, null, null);
         } else {
             followButton.setTextColor(UIUtils.getColor(R.color.attention_color));
             followButton.setText(UIUtils.getResources().getString(R.string.unfollow));

@@ -30,8 +30,8 @@ final class UserInfoCallback implements ResultCallback {
             this.activity.userAccount.email = userObject.optString("email");
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         UIUtils.runOnUiThread(new UserInfoRefreshTask(this));
     }

@@ -17,10 +17,10 @@ final class ShowTipCallback implements AppsUtil.CompaCallback {
     }
 
     @Override
-    public void onResult(Boolean b) {
+    public void onResult(Boolean result) {
         // Stores the compatibility-tip result in the settings, then shows a FlyingBadgeView
         // anchored on the action button.
-        SettingInfo.getInstance().setCompatibleTips(b);
+        SettingInfo.getInstance().setCompatibleTips(result);
         new FlyingBadgeView(UIUtils.getContext(), this.holder.actionButton, null, null);
     }
 }

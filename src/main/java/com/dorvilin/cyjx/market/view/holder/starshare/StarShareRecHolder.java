@@ -48,36 +48,36 @@ public final class StarShareRecHolder extends BaseHolder implements View.OnClick
 
 	@Override
 	protected void bindData(Object data) {
-		StarShareDetailBean.StarShareRecData detailInfo1 = (StarShareDetailBean.StarShareRecData) data;
+		StarShareDetailBean.StarShareRecData recData = (StarShareDetailBean.StarShareRecData) data;
 		// Null data, or data whose isTrue() is false, leaves the views showing whatever they were
 		// last bound to.
-		if (detailInfo1 == null || !detailInfo1.isTrue()) {
+		if (recData == null || !recData.isTrue()) {
 			return;
 		}
 
 		// The detail click and the download poller both read detailInfo. Until this line runs it
 		// is null, and the poller keeps retrying.
-		this.detailInfo = new AppSummary(detailInfo1);
-		imageLoader.display( detailInfo1.thumb, thumbView);
-		titleView.setText(detailInfo1.rec_title);
-		if (TextUtils.isEmpty(detailInfo1.rec_brief)) {
+		this.detailInfo = new AppSummary(recData);
+		imageLoader.display( recData.thumb, thumbView);
+		titleView.setText(recData.rec_title);
+		if (TextUtils.isEmpty(recData.rec_brief)) {
 			// The default brief is written back into the bean, so a later bind of the same object
 			// sees a non-empty brief.
-			detailInfo1.rec_brief = "精心打造，完美呈现，用后必定爱不释手。";
+			recData.rec_brief = "精心打造，完美呈现，用后必定爱不释手。";
 		}
-		briefView.setText(detailInfo1.rec_brief);
-		if (TextUtils.isEmpty(detailInfo1.rec_desc)) {
+		briefView.setText(recData.rec_brief);
+		if (TextUtils.isEmpty(recData.rec_desc)) {
 			// The title colour is the same in both branches; only the brief colour depends on
 			// whether a description exists.
 			descView.setVisibility(View.GONE);
 			titleView.setTextColor(Color.parseColor("#2e2e2e"));
 			briefView.setTextColor(Color.parseColor("#8a8a8a"));
 		} else {
-			descView.setText(detailInfo1.rec_desc);
+			descView.setText(recData.rec_desc);
 			titleView.setTextColor(Color.parseColor("#2e2e2e"));
 			briefView.setTextColor(Color.parseColor("#737373"));
 		}
-		imageLoader.loadImage(detailInfo1.rec_bgpic, new BgImageListener(this));
+		imageLoader.loadImage(recData.rec_bgpic, new BgImageListener(this));
 		bgLayout.setOnClickListener(this);
 		ShowTipCallback tipCallback = new ShowTipCallback(this);
 		// Compatible when the app's minimum OS version is at most the device SDK level stored by
