@@ -6,10 +6,10 @@ package com.dorvilin.cyjx.market.view;
   final AllCommentResponseCallback owner;
   final int code;
 
-  PageLoadTask2(AllCommentResponseCallback paramAllCommentResponseCallback, int paramInt)
+  PageLoadTask2(AllCommentResponseCallback callback, int errorCode)
   {
-    owner = paramAllCommentResponseCallback;
-    code = paramInt;
+    owner = callback;
+    code = errorCode;
   }
 
   @Override

@@ -19,8 +19,8 @@ final class PersonalPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final Fragment getItem(int paramInt) {
-        return fragments.get(paramInt);
+    public final Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Override

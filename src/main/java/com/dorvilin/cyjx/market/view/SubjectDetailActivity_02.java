@@ -234,9 +234,9 @@ public class SubjectDetailActivity_02 extends Activity implements
                         for (int j = 0; j < levels.length; j++) {
                             // optJSONObject returns null when a level id is missing from
                             // "comments", and that null is passed to SubjectReviewBean.
-                            JSONObject commentObj1 = commentmap.optJSONObject(levels[j]);
-                            SubjectReviewBean bean1 = new SubjectReviewBean(commentObj1);
-                            bean.comment_map.put(levels[j], bean1);
+                            JSONObject commentJson = commentmap.optJSONObject(levels[j]);
+                            SubjectReviewBean review = new SubjectReviewBean(commentJson);
+                            bean.comment_map.put(levels[j], review);
                         }
 
 

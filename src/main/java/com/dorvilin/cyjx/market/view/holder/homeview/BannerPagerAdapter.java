@@ -80,10 +80,10 @@ final class BannerPagerAdapter extends PagerAdapter implements View.OnClickListe
 			new SubjectLoadDataUtils(head.activity, Integer.parseInt(typedata),
             "").load();
 		} else {
-			Intent intent2 = new Intent(head.activity, WebViewActivity.class);
-			intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent2.putExtra("url", typedata);
-			head.context.startActivity(intent2);
+			Intent webIntent = new Intent(head.activity, WebViewActivity.class);
+			webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			webIntent.putExtra("url", typedata);
+			head.context.startActivity(webIntent);
 		}
 	}
 }
