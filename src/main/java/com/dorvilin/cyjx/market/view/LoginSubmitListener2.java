@@ -18,8 +18,8 @@ final class LoginSubmitListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(activity.inputFields.get(0).getWindowToken(), 2);
-        inputManager.hideSoftInputFromWindow(activity.inputFields.get(1).getWindowToken(), 2);
+        inputManager.hideSoftInputFromWindow(activity.inputFields.get(0).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.hideSoftInputFromWindow(activity.inputFields.get(1).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         String username = activity.inputFields.get(0).getText().toString().trim();
         String password = activity.inputFields.get(1).getText().toString().trim();
         if ((username.isEmpty()) || (password.isEmpty())) {

@@ -34,7 +34,7 @@ final class SingleAppDownloadProgress
     // Remembers the label shown before progress text replaces it, so onNoProgress can restore it.
     if (TextUtils.isEmpty(holder.labelText) && null != holder.progressTextView)
     	holder.labelText = holder.progressTextView.getText().toString();
-    if ((holder.progressLayout.getVisibility() != 0) && null == holder.progressTextView)
+    if ((holder.progressLayout.getVisibility() != View.VISIBLE) && null == holder.progressTextView)
     	holder.progressLayout.setVisibility(View.VISIBLE);
     holder.downloadProgress.setVisible(true);
     holder.speedView.setText(Formatter.formatFileSize(context, speed) + "/S");

@@ -30,7 +30,7 @@ final class DownloadProgressListener implements AppsUtil.DownloadImp {
     public void onNoProgress() {
         // 0 is View.VISIBLE and 8 is View.GONE. The swap back happens only when the progress
         // layout is still up, so repeated calls with no download do nothing.
-        if (holder.briefView.getVisibility() != 0 && holder.progressLayout.getVisibility() != 8) {
+        if (holder.briefView.getVisibility() != View.VISIBLE && holder.progressLayout.getVisibility() != View.GONE) {
             holder.briefView.setVisibility(View.VISIBLE);
             holder.progressLayout.setVisibility(View.GONE);
         }
