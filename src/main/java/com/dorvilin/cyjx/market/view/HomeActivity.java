@@ -831,14 +831,14 @@ public class HomeActivity extends ReceiverFragmentActivity implements
 		UnreadMessageManager.getInstance().refresh();
 		// The checked RadioButton decides which tab is shown again after resume. isToHome is
 		// false, so the current tab is re-shown, not refreshed.
-		int i = tabGroup.getCheckedRadioButtonId();
-		if (i == R.id.first_tabbtn) {
+		int checkedId = tabGroup.getCheckedRadioButtonId();
+		if (checkedId == R.id.first_tabbtn) {
 			switchTab(0, "First_fragment_btn",false);
-		} else if (i == R.id.second_tabbtn) {
+		} else if (checkedId == R.id.second_tabbtn) {
 			switchTab(1, "Apply_fragment_btn",false);
-		} else if (i == R.id.third_tabbtn) {
+		} else if (checkedId == R.id.third_tabbtn) {
 			switchTab(2, "Game_fragment_btn",false);
-		} else if (i == R.id.discoveryBtn) {
+		} else if (checkedId == R.id.discoveryBtn) {
 			switchTab(3, "Share_fragment_btn",false);
 		}
 

@@ -20,9 +20,9 @@ final class ListResponseCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object result, int code) {
-        String s = (String) result;
+        String json = (String) result;
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.optJSONArray("list");
             // A missing pagesize reads as 0, so that page is never treated as the last one.
             int pagesize = jsonObject.optInt("pagesize");

@@ -30,24 +30,24 @@ public class RegisterAvatarActivity extends Activity implements View.OnClickList
             return;
         }
 
-        int flag = -1;
+        int avatarIndex = -1;
         if (R.id.avatar1 == v.getId()) {
-            flag = 0;
+            avatarIndex = 0;
         } else if (R.id.avatar2 == v.getId()) {
-            flag = 1;
+            avatarIndex = 1;
         } else if (R.id.avatar3 == v.getId()) {
-            flag = 2;
+            avatarIndex = 2;
         } else if(R.id.avatar4 == v.getId()) {
-            flag = 3;
+            avatarIndex = 3;
         } else if (R.id.avatar5 == v.getId()) {
-            flag = 4;
+            avatarIndex = 4;
         } else if (R.id.avatar6 == v.getId()) {
-            flag = 5;
+            avatarIndex = 5;
         } else if (R.id.new_avatar == v.getId()) {
-            flag = 6;
+            avatarIndex = 6;
         }
 
-        avatarCallback.onClick(flag);
+        avatarCallback.onClick(avatarIndex);
         avatarCallback = null;
     }
 

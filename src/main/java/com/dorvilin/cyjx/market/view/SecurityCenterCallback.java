@@ -16,10 +16,10 @@ final class SecurityCenterCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object result, int code) {
-        String s = (String) result;
+        String json = (String) result;
         // If the activity is null, nothing is posted for either outcome.
         if (activity != null) {
-            UIUtils.runOnUiThread(new SecurityCenterSuccessRunnable(this, s));
+            UIUtils.runOnUiThread(new SecurityCenterSuccessRunnable(this, json));
         }
     }
 

@@ -27,12 +27,12 @@ final class ShareListResponseCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object response, int param) {
-        String str = (String) response;
-        AndroidUtil.writeDebugText(str);
+    public void onSuccess(Object response, int code) {
+        String json = (String) response;
+        AndroidUtil.writeDebugText(json);
 
         try {
-            JSONObject object = new JSONObject(str);
+            JSONObject object = new JSONObject(json);
             // A missing list or userlist yields an empty list rather than null.
             JSONArray array = object.optJSONArray("list");
             List<StarAreaListSummary> shares = new ArrayList<StarAreaListSummary>();

@@ -100,10 +100,10 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 		// below that read UserAccount directly do see the new values.
 		userId = UserAccount.getInstance().uid;
 		userToken = UserAccount.getInstance().accessKey;
-		String str = getIntent().getStringExtra("contextString");
+		String contextString = getIntent().getStringExtra("contextString");
 		// parseDetail must run before the header holder and adapter are built, because both read
 		// detail.
-		parseDetail(str);
+		parseDetail(contextString);
 		if (detail == null) {
 			finish();
 			return;
@@ -190,14 +190,14 @@ public class SubjectDetailActivity extends Activity implements OnClickListener,
 		commentList.setOnScrollListener(this);
 	}
 
-	final void parseDetail(String str) {
-		if (!TextUtils.isEmpty(str)) {
+	final void parseDetail(String json) {
+		if (!TextUtils.isEmpty(json)) {
 			Gson gson = new Gson();
 			try {
-				detail = gson.fromJson(str, SubjectDetailAppsBean.class);
+				detail = gson.fromJson(json, SubjectDetailAppsBean.class);
 				SubjectDetailAppsBean bean = detail;
 				try {
-					JSONObject commentContainer = new JSONObject(str)
+					JSONObject commentContainer = new JSONObject(json)
 							.optJSONObject("comments");
 					List<CommentIdsBean> commentIds = bean.commentIds;
 					// Each entry's levels string lists comment ids split by "/". Each id is looked

@@ -284,8 +284,8 @@ public class SubjectDetailActivity_02 extends Activity implements
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The scroll offset is estimated as if every row above had the first visible row's height,
-        // then capped at the banner height. a runs from 1 at the top to 0 at full banner scroll.
-        // With a banner of 300 and an offset of 150, a = 0.5: both titles are half opaque, and the
+        // then capped at the banner height. barAlpha runs from 1 at the top to 0 at full banner scroll.
+        // With a banner of 300 and an offset of 150, barAlpha = 0.5: both titles are half opaque, and the
         // bar title is raised by half its height.
         if (view.getChildAt(0) != null) {
             float scrollY = 0;
@@ -296,10 +296,10 @@ public class SubjectDetailActivity_02 extends Activity implements
             }
             float maxScroll = headerHolder.getBannerHeight();
             scrollY = scrollY > maxScroll ? maxScroll : scrollY;
-            float a = (maxScroll - scrollY) / maxScroll;
-            titleText.setAlpha(1 - a);
-            barTitleText.setAlpha(a);
-            barTitleText.setTranslationY(-a * (float) barTitleText.getHeight());
+            float barAlpha = (maxScroll - scrollY) / maxScroll;
+            titleText.setAlpha(1 - barAlpha);
+            barTitleText.setAlpha(barAlpha);
+            barTitleText.setTranslationY(-barAlpha * (float) barTitleText.getHeight());
         }
     }
     private Animation pressAnimation;

@@ -15,25 +15,25 @@ final class TempActivityHandler implements Handler.Callback {
     public final boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                Intent i = new Intent(activity.getApplicationContext(),
+                Intent intent = new Intent(activity.getApplicationContext(),
                         SubjectDetailActivity.class);
-                i.putExtra("topicid", activity.topicId);
-                i.putExtra("title", activity.title);
-                i.putExtra("contextString", activity.pageTitle);
+                intent.putExtra("topicid", activity.topicId);
+                intent.putExtra("title", activity.title);
+                intent.putExtra("contextString", activity.pageTitle);
                 switch (TextUtils.isEmpty(activity.pageType) ? 0 : Integer.parseInt(activity.pageType)) {
                     case 0:
-                        i.setClass(activity.getApplicationContext(), SubjectDetailActivity.class);
+                        intent.setClass(activity.getApplicationContext(), SubjectDetailActivity.class);
                         break;
                     case 1:
-                        i.setClass(activity.getApplicationContext(), SubjectDetailActivity_01.class);
+                        intent.setClass(activity.getApplicationContext(), SubjectDetailActivity_01.class);
                         break;
                     case 2:
-                        i.setClass(activity.getApplicationContext(), SubjectDetailActivity_02.class);
+                        intent.setClass(activity.getApplicationContext(), SubjectDetailActivity_02.class);
                         break;
                     default:
                         break;
                 }
-                activity.startActivity(i);
+                activity.startActivity(intent);
                 activity.finish();
                 break;
             case 1:

@@ -31,9 +31,9 @@ public final class TempDataCallback implements ResultCallback {
                     if (config != null)
                         activity.pageType = config.optString("styleId");
                     activity.pageTitle = response;
-                    Message m = Message.obtain();
-                    m.what = 0;
-                    activity.handler.sendMessage(m);
+                    Message msg = Message.obtain();
+                    msg.what = 0;
+                    activity.handler.sendMessage(msg);
                 }
             }
         } catch (JSONException e) {

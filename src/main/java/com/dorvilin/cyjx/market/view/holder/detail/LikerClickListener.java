@@ -29,14 +29,14 @@ final class LikerClickListener implements View.OnClickListener {
             ToastUtils.show(UIUtils.getContext(), "游客暂无相关信息", true, AndroidUtil.dpToPx(UIUtils.getContext(), xdpi + 0));
             return;
         }
-        Intent i = new Intent(UIUtils.getContext(), PersonalActivity.class);
-        i.putExtra("num", 0);
-        i.putExtra("fromuid", uid);
-        i.putExtra("type", 1);
-        i.putExtra("fragmentNum", 1);
+        Intent intent = new Intent(UIUtils.getContext(), PersonalActivity.class);
+        intent.putExtra("num", 0);
+        intent.putExtra("fromuid", uid);
+        intent.putExtra("type", 1);
+        intent.putExtra("fragmentNum", 1);
         // NEW_TASK is needed because the start goes through the application context, not an
         // activity.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        UIUtils.getContext().startActivity(i);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        UIUtils.getContext().startActivity(intent);
     }
 }

@@ -22,13 +22,13 @@ final class RecAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent i = new Intent(subjectRecAppHolder.context, AppDetailActivity.class);
+        Intent intent = new Intent(subjectRecAppHolder.context, AppDetailActivity.class);
         // An AppDetailActivity already at the top of the stack is reused instead of stacking a
         // second copy.
-        i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.putExtra("summary", app);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("summary", app);
         // The tag format "专题_<topicid>" matches the download button's source tag.
-        i.putExtra("fromWherePager", "专题" + "_" + ((SubjectDetailConfigBean) subjectRecAppHolder.data).topicinfo.topicid);
-        subjectRecAppHolder.context.startActivity(i);
+        intent.putExtra("fromWherePager", "专题" + "_" + ((SubjectDetailConfigBean) subjectRecAppHolder.data).topicinfo.topicid);
+        subjectRecAppHolder.context.startActivity(intent);
     }
 }

@@ -108,13 +108,13 @@ public final class StarLikersHolder extends BaseHolder implements View.OnClickLi
      */
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(UIUtils.getContext(), StarShareDetailDianZanListActivity.class);
-        i.putExtra("msgid", msgId);
-        i.putExtra("msgtype", 2);
+        Intent intent = new Intent(UIUtils.getContext(), StarShareDetailDianZanListActivity.class);
+        intent.putExtra("msgid", msgId);
+        intent.putExtra("msgtype", 2);
         // NEW_TASK is needed because the start goes through the application context, not an
         // activity.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        UIUtils.getContext().startActivity(i);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        UIUtils.getContext().startActivity(intent);
     }
 
     /**

@@ -39,8 +39,8 @@ final class BannerPagerAdapter extends PagerAdapter implements View.OnClickListe
 
 	public final Object instantiateItem(ViewGroup viewgroup, int position) {
 		// Pages wrap by modulo; e.g. position 7 with 3 banners shows banner 1.
-		int i = position % head.banners.size();
-		AdItem2 adItem = head.banners.get(i);
+		int index = position % head.banners.size();
+		AdItem2 adItem = head.banners.get(index);
 		ImageView imageview = new ImageView(UIUtils.getContext());
 		imageview.setLayoutParams(new ViewGroup.LayoutParams(
 		    ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));

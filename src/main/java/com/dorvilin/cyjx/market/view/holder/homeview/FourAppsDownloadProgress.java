@@ -39,15 +39,15 @@ final class FourAppsDownloadProgress implements AppsUtil.DownloadImp {
         owner.progressBars[index].setProgress(
                 owner.progressBars[index].getProgress(), currentKb, downloading);
         DecimalFormat decimalformat = new DecimalFormat("#0.0");
-        String s = "0.0";
+        String percentText = "0.0";
         // Guards against dividing by zero when the total is under 1 KB; the text then stays 0.0.
         if (totalKb != 0) {
             // currentKb * 100.0 / totalKb is floating-point division, so the decimal is kept; e.g. 512 of
             // 2048 KB gives 25.0.
-            s = decimalformat.format(currentKb * 100.0 / totalKb);
+            percentText = decimalformat.format(currentKb * 100.0 / totalKb);
         }
-        if (!s.equals("NaN")) {
-            owner.progressTexts[index].setText((new StringBuilder()).append(s)
+        if (!percentText.equals("NaN")) {
+            owner.progressTexts[index].setText((new StringBuilder()).append(percentText)
                     .append("%").toString());
         }
     }

@@ -23,15 +23,15 @@ final class FourAppsDownloadProgress2
     holder.percentViews[position].setVisibility(View.VISIBLE);
     // Integer KB division happens before the conversion to double, so sub-KB remainders are
     // dropped. For example, 1536 of 4096 bytes reads 1 of 4, giving "25.0%".
-    double t = total / 1024L;
-    double c = current / 1024L;
-    String s = "0.0";
+    double totalKb = total / 1024L;
+    double currentKb = current / 1024L;
+    String percentText = "0.0";
     DecimalFormat decimalFormat = new DecimalFormat("#0.0");
     // A zero total leaves "0.0" instead of dividing by zero.
-    if (t != 0.0D)
-      s = decimalFormat.format(100.0D * c / t);
-    if (!s.equals("NaN"))
-    	holder.percentViews[position].setText(s + "%");
+    if (totalKb != 0.0D)
+      percentText = decimalFormat.format(100.0D * currentKb / totalKb);
+    if (!percentText.equals("NaN"))
+    	holder.percentViews[position].setText(percentText + "%");
   }
 
   public void onNoProgress()

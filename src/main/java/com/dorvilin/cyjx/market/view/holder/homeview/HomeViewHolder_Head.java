@@ -137,13 +137,13 @@ public class HomeViewHolder_Head extends BaseHolder implements
 	@Override
 	public void onPageSelected(int position) {
 		// Maps the virtual page to a banner index; e.g. page 22 with 5 banners is banner 2.
-		int p = position % banners.size();
-		titleView.setText(banners.get(p).getAdTitle());
-		currentPosition = p;// 设置当前页的索引值
+		int bannerIndex = position % banners.size();
+		titleView.setText(banners.get(bannerIndex).getAdTitle());
+		currentPosition = bannerIndex;// 设置当前页的索引值
 		int size = indicatorLayout.getChildCount();
 		for (int i = 0; i < size; i++) {
 			ImageView indicator = (ImageView) indicatorLayout.getChildAt(i);
-			if (i == p) {
+			if (i == bannerIndex) {
 				indicator.setImageResource(R.drawable.ic_volume_highlight);
 			} else {
 				indicator.setImageResource(R.drawable.ic_volume);

@@ -27,19 +27,19 @@ final class TwoAppsDownloadProgress implements AppsUtil.DownloadImp {
 		holder.speedViews[position].setText(Formatter.formatFileSize(context,speed) + "/S");
 		// Sizes go to the bar as whole KB in an int. For example, 10,485,760 bytes gives a max of
 		// 10240.
-		int t = (int) (total / 1024L);
-		int c = (int) (current / 1024L);
-		holder.progressHelpers[position].setMax(t);
+		int totalKb = (int) (total / 1024L);
+		int currentKb = (int) (current / 1024L);
+		holder.progressHelpers[position].setMax(totalKb);
 		holder.progressHelpers[position].setVisible(true);
 		// Animates only when the service has a task for this slot's package and that task is
 		// downloading.
-		boolean bool = false;
+		boolean downloading = false;
 		DownloadTask task = APPDownloadService
 				.getDownloadingTask(holder.packageNames[position]);
 		if (task != null)
-			bool = task.isDownloading();
+			downloading = task.isDownloading();
 		holder.progressHelpers[position].setProgress(
-				holder.progressHelpers[position].getProgress(), c, bool);
+				holder.progressHelpers[position].getProgress(), currentKb, downloading);
 	}
 
 	public void onNoProgress() {

@@ -78,8 +78,8 @@ import com.dorvilin.cyjx.market.view.MyDialogActivity;
                 
                 // On Wi-Fi all updates start at once. Otherwise a dialog asks first, and its
                 // confirm starts the same UpdateAllTask.
-                boolean flag = AndroidUtil.isWifiConnected(UIUtils.getContext()); //判断是否需要弹出对话框
-                if (flag) {
+                boolean wifiConnected = AndroidUtil.isWifiConnected(UIUtils.getContext()); //判断是否需要弹出对话框
+                if (wifiConnected) {
                     Thread thread = new Thread(new UpdateAllTask(owner));
                     thread.start();
                 } else{

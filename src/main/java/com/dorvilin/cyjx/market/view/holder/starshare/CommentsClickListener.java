@@ -20,12 +20,12 @@ final class CommentsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(starShareCommentHolder.activity, AllCommentActivity.class);
-        i.putExtra("msgid", ((StarShareDetailBean)starShareCommentHolder.data).msginfo.id);
-        i.putExtra("type", 2);
+        Intent intent = new Intent(starShareCommentHolder.activity, AllCommentActivity.class);
+        intent.putExtra("msgid", ((StarShareDetailBean)starShareCommentHolder.data).msginfo.id);
+        intent.putExtra("type", 2);
 
         // The result comes back to StarShareDetailActivity with request code 1000.
-        starShareCommentHolder.activity.startActivityForResult(i,
+        starShareCommentHolder.activity.startActivityForResult(intent,
                 1000);
     }
 }
