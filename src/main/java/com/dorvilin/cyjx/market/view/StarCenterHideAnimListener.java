@@ -42,26 +42,26 @@ final class StarCenterHideAnimListener implements Animation.AnimationListener {
 		outer.descContainer.setVisibility(View.GONE);
 		// followButton and voiceButton share this one instance so they move in step; tabContainer
 		// and contentPager get their own. All slide 400 ms from the same offset.
-		TranslateAnimation animation2 = new TranslateAnimation(0f, 0f,
+		TranslateAnimation buttonSlide = new TranslateAnimation(0f, 0f,
 				AndroidUtil.getScreenDimension(outer, false), 0f);
-		animation2.setDuration(400);
-		animation2.setFillAfter(true);
-		animation2.setInterpolator(new DecelerateInterpolator());
-		outer.followButton.startAnimation(animation2);
-		outer.voiceButton.startAnimation(animation2);
-		TranslateAnimation animation3 = new TranslateAnimation(0f, 0f,
+		buttonSlide.setDuration(400);
+		buttonSlide.setFillAfter(true);
+		buttonSlide.setInterpolator(new DecelerateInterpolator());
+		outer.followButton.startAnimation(buttonSlide);
+		outer.voiceButton.startAnimation(buttonSlide);
+		TranslateAnimation tabSlide = new TranslateAnimation(0f, 0f,
 				AndroidUtil.getScreenDimension(
 						outer.getApplicationContext(), false), 0f);
-		animation3.setDuration(400);
-		animation3.setFillAfter(true);
-		animation3.setInterpolator(new DecelerateInterpolator());
-		outer.tabContainer.startAnimation(animation3);
-		TranslateAnimation animation4 = new TranslateAnimation(0f, 0f,
+		tabSlide.setDuration(400);
+		tabSlide.setFillAfter(true);
+		tabSlide.setInterpolator(new DecelerateInterpolator());
+		outer.tabContainer.startAnimation(tabSlide);
+		TranslateAnimation pagerSlide = new TranslateAnimation(0f, 0f,
 				AndroidUtil.getScreenDimension(
 						outer.getApplicationContext(), false), 0f);
-		animation4.setDuration(400);
-		animation4.setFillAfter(true);
-		animation4.setInterpolator(new DecelerateInterpolator());
-		outer.contentPager.startAnimation(animation4);
+		pagerSlide.setDuration(400);
+		pagerSlide.setFillAfter(true);
+		pagerSlide.setInterpolator(new DecelerateInterpolator());
+		outer.contentPager.startAnimation(pagerSlide);
 	}
 }

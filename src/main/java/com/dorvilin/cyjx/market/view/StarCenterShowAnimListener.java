@@ -39,11 +39,11 @@ final class StarCenterShowAnimListener implements Animation.AnimationListener {
 		// Made visible before the slide, then moved vertically from the getScreenDimension offset
 		// to its place over 600 ms; fillAfter keeps the end position.
 		outer.descContainer.setVisibility(View.VISIBLE);
-		TranslateAnimation animation2 = new TranslateAnimation(0f, 0f,
+		TranslateAnimation descSlide = new TranslateAnimation(0f, 0f,
 				AndroidUtil.getScreenDimension(outer, false), 0f);
-		animation2.setDuration(600);
-		animation2.setFillAfter(true);
-		animation2.setInterpolator(new DecelerateInterpolator());
-		outer.descContainer.startAnimation(animation2);
+		descSlide.setDuration(600);
+		descSlide.setFillAfter(true);
+		descSlide.setInterpolator(new DecelerateInterpolator());
+		outer.descContainer.startAnimation(descSlide);
 	}
 }
