@@ -15,20 +15,20 @@ final class AppCallback implements ResultCallback{
     }
 
     /**
-     * The raw JSON string is passed to handler1 under the key "data" rather than handled here.
+     * The raw JSON string is passed to dataHandler under the key "data" rather than handled here.
      */
     @Override
     public void onSuccess(Object result, int method) {
         String json = (String)result;
-        Message msg = activity.handler1.obtainMessage();
+        Message msg = activity.dataHandler.obtainMessage();
         Bundle bundle = msg.getData();
         bundle.putString("data", json);
-        activity.handler1.sendMessage(msg);
+        activity.dataHandler.sendMessage(msg);
     }
 
     @Override
     public void onError(int code) {
-        // Every error code becomes the same empty message 0 on handler2.
-        activity.handler2.sendEmptyMessage(0);
+        // Every error code becomes the same empty message 0 on errorHandler.
+        activity.errorHandler.sendEmptyMessage(0);
     }
 }

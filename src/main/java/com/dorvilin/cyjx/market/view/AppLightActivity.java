@@ -41,8 +41,8 @@ public class AppLightActivity extends Activity {
     public final int INDEX_FEATURED_5 = 5;
     public final int INDEX_FEATURED_6 = 6;
     public final int INDEX_FEATURED_7 = 7;
-    Handler handler1 = new Handler(new LightDataHandlerCallback(this));
-    Handler handler2 = new Handler(new LightHandlerCallback(this));
+    Handler dataHandler = new Handler(new LightDataHandlerCallback(this));
+    Handler errorHandler = new Handler(new LightHandlerCallback(this));
     Handler pollHandler = new Handler(new ImageRefreshCallback(this));
     List<AppSummary> pageApps = new ArrayList();
     /**

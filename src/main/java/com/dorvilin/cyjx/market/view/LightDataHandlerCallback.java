@@ -39,7 +39,7 @@ final class LightDataHandlerCallback implements Handler.Callback {
 			return false;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			activity.handler2.sendEmptyMessage(0);
+			activity.errorHandler.sendEmptyMessage(0);
 		}
 		return false;
 	}
