@@ -147,13 +147,11 @@ public class SubjectCommentActivity extends Activity implements
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// 1 is KeyEvent.ACTION_UP, so the comment is sent once on key release, not on both down
-		// and up.
+		// The comment is sent once on key release, not on both down and up.
 		if(event.getAction() != KeyEvent.ACTION_UP) {
 			return false;
 		} else {
-			// 66 is KEYCODE_ENTER. Returning false either way lets the EditText still handle the
-			// key.
+			// Returning false either way lets the EditText still handle the key.
 			if(keyCode == KeyEvent.KEYCODE_ENTER) {
 				this.sendComment();
 			}

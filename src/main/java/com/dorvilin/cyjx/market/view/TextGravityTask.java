@@ -16,7 +16,6 @@ final class TextGravityTask implements Runnable {
         if (this.adapter.titleView == null) {
             return;
         }
-        // 3 and 5 are the values of Gravity.LEFT and Gravity.RIGHT.
         if (this.adapter.titleView.getLineCount() > 1) {
             this.adapter.titleView.setGravity(Gravity.LEFT);
         } else {

@@ -23,7 +23,7 @@ final class FourAppsDownloadProgress implements AppsUtil.DownloadImp {
 
     @Override
     public final void onProgress(long current, long total, long speed) {
-        // 8 and 0 are View.GONE and View.VISIBLE: the name hides while the percentage shows.
+        // The name hides while the percentage shows.
         owner.nameViews[index].setVisibility(View.GONE);
         owner.progressTexts[index].setVisibility(View.VISIBLE);
         // The total and current amounts, both reduced to KB and cast to int.
