@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.report.EventSender;
 import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.api.ServiceApi;
@@ -183,43 +184,43 @@ public class AppsUtil {
 	 */
 	public static void setButtonStyle(Button view, int state)
 	{
-		int bg = 2130837615;
+		int bg = R.drawable.click_download_wait;
 		String color = "#FFFFFF";
 		int str;
 		switch (state) {
 		case 0:
-			str = 2131296437;
-			bg = 2130837614;
+			str = R.string.download_state_update;
+			bg = R.drawable.click_download_orange;
 			break;
 		case 2:
-			str = 2131296438;
+			str = R.string.download_state_waiting;
 			color = "#3077e3";
 			break;
 		case 3:
-			str = 2131296433;
+			str = R.string.download_state_pause;
 			color = "#3077e3";
 			break;
 		case 4:
-			str = 2131296431;
-			bg = 2130837610;
+			str = R.string.download_state_continue;
+			bg = R.drawable.click_download_bule;
 			break;
 		case 5:
-			str = 2131296434;
-			bg = 2130837613;
+			str = R.string.download_state_install;
+			bg = R.drawable.click_download_green;
 			break;
 		case 6:
-			str = 2131296435;
-			bg = 2130837612;
+			str = R.string.download_state_installing;
+			bg = R.drawable.click_download_gray_hollow;
 			color = "#8A8A8A";
 			break;
 		case 7:
-			str = 2131296436;
+			str = R.string.download_state_open;
 			color = "#595959";
-			bg = 2130837611;
+			bg = R.drawable.click_download_bule_hollow;
 			break;
 		default:
-			str = 2131296432;
-			bg = 2130837610;
+			str = R.string.download_state_download;
+			bg = R.drawable.click_download_bule;
 			break;
 		}
 		view.setText(str);
@@ -238,39 +239,39 @@ public class AppsUtil {
 		switch (state) {
 		case 0:
 			color = "#F88B3B";
-			string = 2131296437;
+			string = R.string.download_state_update;
 			break;
 		case 2:
-			string = 2131296438;
+			string = R.string.download_state_waiting;
 			color = "#3077e3";
 
 			break;
 		case 3:
-			string = 2131296433;
+			string = R.string.download_state_pause;
 			color = "#3077e3";
 			break;
 		case 4:
-			string = 2131296431;
+			string = R.string.download_state_continue;
 			color = "#3077e3";
 
 			break;
 		case 5:
-			string = 2131296434;
+			string = R.string.download_state_install;
 			color = "#37AA13";
 
 			break;
 		case 6:
-			string = 2131296435;
+			string = R.string.download_state_installing;
 
 			color = "#BFBFBF";
 			break;
 		case 7:
-			string = 2131296436;
+			string = R.string.download_state_open;
 			color = "#595959";
 
 			break;
 		default:
-			string = 2131296432;
+			string = R.string.download_state_download;
 			break;
 		}
 		view.setText(string);
@@ -442,12 +443,12 @@ public class AppsUtil {
 
 					@Override
 					public String getTitle() {
-						return ContextUtil.getContext().getResources().getString(2131296854);
+						return ContextUtil.getContext().getResources().getString(R.string.download_mobile_title);
 					}
 
 					@Override
 					public String getMessage() {
-						return ContextUtil.getContext().getResources().getString(2131296823);
+						return ContextUtil.getContext().getResources().getString(R.string.download_mobile_message);
 					}
 
 					@Override
@@ -511,12 +512,12 @@ public class AppsUtil {
 				
 				@Override
 				public String getTitle() {
-					return ContextUtil.getContext().getResources().getString(2131296409);
+					return ContextUtil.getContext().getResources().getString(R.string.download_incompatible_title);
 				}
 				
 				@Override
 				public String getMessage() {
-					return ContextUtil.getContext().getResources().getString(2131296408);
+					return ContextUtil.getContext().getResources().getString(R.string.download_incompatible_message);
 				}
 
 				@Override

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.dorvilin.cyjx.market.R;
 
 /**
  * Each getter builds its options once and then returns the same object. A and B differ only in
@@ -36,7 +37,7 @@ public class DisplayImageOptionsUtils {
 		if(optionsA == null){
 			synchronized (DisplayImageOptionsUtils.class) {
 				if (optionsA == null) {
-			optionsA = new DisplayImageOptions.Builder().showImageOnLoading(2130837571).showImageForEmptyUri(2130837571).showImageOnFail(2130837571).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+			optionsA = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.apploading).showImageForEmptyUri(R.drawable.apploading).showImageOnFail(R.drawable.apploading).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 				}
 			}
 		}
@@ -47,7 +48,7 @@ public class DisplayImageOptionsUtils {
 		if(optionsB == null){
 			synchronized (DisplayImageOptionsUtils.class) {
 				if (optionsB == null) {
-			optionsB = new DisplayImageOptions.Builder().showImageOnLoading(2130837874).showImageForEmptyUri(2130837874).showImageOnFail(2130837874).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+			optionsB = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageloding).showImageForEmptyUri(R.drawable.imageloding).showImageOnFail(R.drawable.imageloding).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 				}
 			}
 		}
@@ -61,7 +62,7 @@ public class DisplayImageOptionsUtils {
 		if(optionsD == null){
 			synchronized (DisplayImageOptionsUtils.class) {
 				if (optionsD == null) {
-			optionsD = new DisplayImageOptions.Builder().showImageOnLoading(2130837924).showImageForEmptyUri(2130837924).showImageOnFail(2130837924).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+			optionsD = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.person_base_iv).showImageForEmptyUri(R.drawable.person_base_iv).showImageOnFail(R.drawable.person_base_iv).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 				}
 			}
 		}

@@ -14,6 +14,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.AppConfig;
 import com.dorvilin.cyjx.market.service.model.AppInfo2;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarShareMoodSummary;
@@ -67,7 +68,7 @@ public class ShareHelper {
 		sp.setText(text);
 		sp.setImagePath(imagePath);
 		sp.setComment("这个应用好有趣");
-		sp.setSite(this.context.getString(2131296575));
+		sp.setSite(this.context.getString(R.string.share_site_name));
 		sp.setShareType(4);
 		return sp;
 	}
@@ -86,7 +87,7 @@ public class ShareHelper {
 		sp.setText(text);
 		sp.setImagePath(imagePath);
 		sp.setComment("这个应用好有趣");
-		sp.setSite(this.context.getString(2131296575));
+		sp.setSite(this.context.getString(R.string.share_site_name));
 		sp.setShareType(4);
 		return sp;
 	}
@@ -104,7 +105,7 @@ public class ShareHelper {
 		sp.setSiteUrl(url);
 		sp.setText(moodContext);
 		sp.setImagePath(imagePath);
-		sp.setSite(this.context.getString(2131296575));
+		sp.setSite(this.context.getString(R.string.share_site_name));
 		sp.setShareType(4);
 		return sp;
 	}
@@ -289,7 +290,7 @@ public class ShareHelper {
 	public final String getShareText(String title, int appId) {
 		String link = AppConfig.http("http://share.market.example") + "/detail/" + appId + ".html";
 		// The format string receives the title first, then the link.
-		return this.resources.getString(2131296744, new Object[] { title, link });
+		return this.resources.getString(R.string.share_app_text, new Object[] { title, link });
 	}
 
 	public static String getBlankText(int appId) {

@@ -65,9 +65,9 @@ public class AppAttribute {
 
         // The progress animation is built from the same row view, so the row layout must contain
         // all three child views passed here.
-        progressController = new AnimatedProgressBar(ContextUtil.getContext(), view.findViewById(2131756129)
+        progressController = new AnimatedProgressBar(ContextUtil.getContext(), view.findViewById(R.id.backgroundbar)
                 , (ProgressBar) view.findViewById(R.id.download_progress),
-                (TextView) view.findViewById(2131756130));
+                (TextView) view.findViewById(R.id.percentage));
     }
 
     /**
