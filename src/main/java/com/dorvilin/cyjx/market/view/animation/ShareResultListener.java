@@ -25,7 +25,7 @@ final 	class ShareResultListener implements PlatformActionListener{
 			// NotExistException marks a platform app that is not installed. Known platform names
 			// get an install hint, and any other name keeps the resource set first.
 			if (throwable.toString().contains("NotExistException")) {
-				message = owner.context.getResources().getString(2131296586);
+				message = owner.context.getResources().getString(R.string.share_app_not_installed);
 				if (platform.getName().equals("Yixin")) {
 					message = owner.context.getResources().getString(R.string.share_install_yixin);
 				} else if (platform.getName().equals("YixinMoments")) {

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.UIUtils;
 import com.dorvilin.cyjx.market.util.widgetview.LoadingLayoutImageView;
 import com.dorvilin.cyjx.market.view.DiagnoseActivity;
@@ -65,9 +66,9 @@ public abstract class LoadingPager extends FrameLayout implements View.OnClickLi
         {
             // Children are added in the order loading, error, empty, and a FrameLayout draws later
             // children above earlier ones.
-            loadingView = View.inflate(getContext(), 2130968854, null);
+            loadingView = View.inflate(getContext(), R.layout.loading_pager_loading, null);
             loadingAnim = ((LoadingLayoutImageView) loadingView.findViewById(
-                    2131755617));
+                    R.id.loadingimageview));
             // 加入视图
             addView(loadingView);
         }
@@ -76,11 +77,11 @@ public abstract class LoadingPager extends FrameLayout implements View.OnClickLi
 
         if (errorView == null)
         {
-            errorView = View.inflate(getContext(), 2130968678, null);
+            errorView = View.inflate(getContext(), R.layout.loading_pager_empty, null);
 
-            errorTextView = (TextView) errorView.findViewById(2131755638);
-            errorContainer = (RelativeLayout) errorView.findViewById(2131755637);
-            errorBackButton = (TextView) errorView.findViewById(2131755639);
+            errorTextView = (TextView) errorView.findViewById(R.id.empty_layout_head_title);
+            errorContainer = (RelativeLayout) errorView.findViewById(R.id.empty_layout_head);
+            errorBackButton = (TextView) errorView.findViewById(R.id.empty_layout_back);
 
             errorBackButton.setOnClickListener(new BackButtonClickListener(this));
 
@@ -90,19 +91,19 @@ public abstract class LoadingPager extends FrameLayout implements View.OnClickLi
         // 如果emptyView为空，那么构建emptyView
         if (emptyView == null)
         {
-            emptyView = View.inflate(getContext(), 2130968853, null);
+            emptyView = View.inflate(getContext(), R.layout.loading_pager_error, null);
             addView(emptyView);
 
-            emptyTextView = (TextView) emptyView.findViewById(2131756549);
-            emptyContainer = (RelativeLayout) emptyView.findViewById(2131756548);
-            emptyBackButton = (TextView) emptyView.findViewById(2131756550);
+            emptyTextView = (TextView) emptyView.findViewById(R.id.error_layout_head_title);
+            emptyContainer = (RelativeLayout) emptyView.findViewById(R.id.error_layout_head);
+            emptyBackButton = (TextView) emptyView.findViewById(R.id.error_layout_back);
 
             emptyBackButton.setOnClickListener(new ErrorBackClickListener(this));
 
             // Retry and diagnose share the pager's onClick, which tells them apart by view
             // identity.
-            retryView = emptyView.findViewById(2131756554);
-            diagnoseView = emptyView.findViewById(2131756555);
+            retryView = emptyView.findViewById(R.id.connect_again);
+            diagnoseView = emptyView.findViewById(R.id.network_diagnose);
             retryView.setOnClickListener(this);
             diagnoseView.setOnClickListener(this);
         }

@@ -103,7 +103,7 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 			else
 				removeHeaderView(headerView);
 		} else if(headerEnabled) {
-			pullDistance = context.getResources().getDimensionPixelSize(2131362019);
+			pullDistance = context.getResources().getDimensionPixelSize(R.dimen.drop_down_list_pull_distance);
 			headerView = new DefaultHeadView2(getContext());
 			addHeaderView(headerView);
 			
@@ -155,11 +155,11 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 			else
 				removeFooterView(footerView);
 		}else if(footerEnabled) {
-			pullText = context.getString(2131296499);
-			loadingText = context.getString(2131296500);
-			releaseText = context.getString(2131296501);
+			pullText = context.getString(R.string.drop_down_list_footer_default_text);
+			loadingText = context.getString(R.string.drop_down_list_footer_loading_text);
+			releaseText = context.getString(R.string.drop_down_list_footer_click_text);
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			footerView = (RelativeLayout)inflater.inflate(2130968676, this, false);
+			footerView = (RelativeLayout)inflater.inflate(R.layout.drop_down_list_footer, this, false);
 			footerButton = (Button)footerView.findViewById(R.id.footer_button);
 			footerButton.setDrawingCacheBackgroundColor(0);
 			footerButton.setEnabled(true);

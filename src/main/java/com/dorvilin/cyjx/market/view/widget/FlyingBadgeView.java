@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.Timer;
+import com.dorvilin.cyjx.market.R;
 
 /**
  * A small overlay window that flies from the anchor view's screen position toward screenWidth,
@@ -43,8 +44,8 @@ public final class FlyingBadgeView extends LinearLayout
 		countView = countView1;
 		
 		windowManager = (WindowManager)context.getSystemService("window");
-		LayoutInflater.from(context).inflate(2130968855, this);
-		View contentView = findViewById(2131755469);
+		LayoutInflater.from(context).inflate(R.layout.flying_badge, this);
+		View contentView = findViewById(R.id.layout);
 		
 		layoutParams = new WindowManager.LayoutParams();
 		// It is added directly to the WindowManager as a phone-type overlay, so it floats above

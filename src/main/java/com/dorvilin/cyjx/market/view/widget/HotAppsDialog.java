@@ -113,7 +113,7 @@ public final class HotAppsDialog extends AlertDialog implements
 
 	boolean dismissed = false;
 
-	private int animationStyle = 2131427655;
+	private int animationStyle = R.style.HotAppsDialogAnimation;
 	private int mode = 0;
 
 	/**
@@ -122,7 +122,7 @@ public final class HotAppsDialog extends AlertDialog implements
 	 */
 	public HotAppsDialog(Context context, int mode, List<AppList> topApps,
 			List<AppList> bottomApps, int theme) {
-		super(context, 2131427500);
+		super(context, R.style.Theme_ShareDialog);
 		this.context = context;
 		this.topApps = topApps;
 		this.bottomApps = bottomApps;
@@ -158,7 +158,7 @@ public final class HotAppsDialog extends AlertDialog implements
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968755);
+		setContentView(R.layout.hot_apps_dialog);
 		// The sets are recreated here, so choices from an earlier dialog do not carry into this
 		// one.
 		HotAppsDialog.packageNames = new HashSet<String>();
@@ -185,13 +185,13 @@ public final class HotAppsDialog extends AlertDialog implements
 			break;
 
 		case 1:
-			titleView.setText(context.getResources().getString(2131296415));
+			titleView.setText(context.getResources().getString(R.string.hot_apps_title_top));
 			topLayout.setVisibility(LinearLayout.VISIBLE);
 			bottomLayout.setVisibility(LinearLayout.GONE);
 			break;
 
 		case 2:
-			titleView.setText(context.getResources().getString(2131296538));
+			titleView.setText(context.getResources().getString(R.string.hot_apps_title_recent));
 			topLayout.setVisibility(LinearLayout.GONE);
 			bottomLayout.setVisibility(LinearLayout.VISIBLE);
 			break;
@@ -236,7 +236,7 @@ public final class HotAppsDialog extends AlertDialog implements
 		// Integer division truncates. For example, 3,670,016 bytes shows as 3MB, and anything
 		// under 1,048,576 shows as 0MB.
 		int sizeMb = size / 1024 / 1024;
-		installButton.setText(context.getResources().getString(2131296566)
+		installButton.setText(context.getResources().getString(R.string.hot_apps_install)
 				+ "(" + sizeMb + "MB)");
 	}
 
@@ -306,7 +306,7 @@ public final class HotAppsDialog extends AlertDialog implements
 		public Object instantiateItem(ViewGroup container, int position) {
 			// Each call inflates a fresh page. That page view is also the key object, which is why
 			// isViewFromObject compares the two by equals.
-			LinearLayout layout = (LinearLayout) inflater.inflate(2130968799, null);
+			LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.hot_apps_page, null);
 			GridView grid = (GridView) layout.findViewById(R.id.apps);
 			grid.setAdapter(gridAdapters.get(position));
 			container.addView(layout, 0);

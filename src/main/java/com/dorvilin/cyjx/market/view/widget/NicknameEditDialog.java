@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 
@@ -39,7 +40,7 @@ public final class NicknameEditDialog extends Dialog implements View.OnClickList
 
 	public NicknameEditDialog(Context context, Handler handler)
 	{
-		super(context, 2131427701);
+		super(context, R.style.Theme_update_dialog);
 		this.context = context;
 		this.handler = handler;
 	}
@@ -50,16 +51,16 @@ public final class NicknameEditDialog extends Dialog implements View.OnClickList
 		super.onCreate(paramBundle);
 		requestWindowFeature(1);
 		getWindow().setFlags(1024, 1024);
-		setContentView(2130968672);
+		setContentView(R.layout.text_edit_dialog);
 		getWindow().setGravity(80);
 		getWindow().setLayout(-1, -2);
 		// Mode 4 asks for the soft keyboard to be visible when the window opens.
 		getWindow().setSoftInputMode(4);
-		nicknameInput = (EditText)findViewById(2131755625);
-		cancelButton = (ImageView)findViewById(2131755622);
-		confirmButton = (ImageView)findViewById(2131755623);
-		countText = (TextView)findViewById(2131755626);
-		titleText = (TextView)findViewById(2131755624);
+		nicknameInput = (EditText)findViewById(R.id.personal_sign_ed);
+		cancelButton = (ImageView)findViewById(R.id.personal_sign_cancle);
+		confirmButton = (ImageView)findViewById(R.id.personal_sign_ensure);
+		countText = (TextView)findViewById(R.id.personal_sign_ed_listener);
+		titleText = (TextView)findViewById(R.id.persoal_sign_title);
 		titleText.setText("编辑昵称");
 		cancelButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
@@ -85,11 +86,11 @@ public final class NicknameEditDialog extends Dialog implements View.OnClickList
 	@Override
 	public final void onClick(View paramView)
 	{
-		if (2131755622 == paramView.getId())
+		if (R.id.personal_sign_cancle == paramView.getId())
 		{
 			dismiss();
 		}
-		else if (2131755623 == paramView.getId())
+		else if (R.id.personal_sign_ensure == paramView.getId())
 		{
 			String text = nicknameInput.getEditableText().toString();
 	        // Input that is empty or only blanks is ignored; the dialog stays open with no

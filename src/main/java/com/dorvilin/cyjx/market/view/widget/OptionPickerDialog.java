@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.dorvilin.cyjx.market.R;
 
 /**
  * Top-anchored, full-width picker that reports the choice to the handler as message 0 or 1.
@@ -21,7 +22,7 @@ public final class OptionPickerDialog extends Dialog implements View.OnClickList
 
 	public OptionPickerDialog(Context context, Handler handler)
 	{
-		super(context, 2131427701);
+		super(context, R.style.Theme_update_dialog);
 		this.context = context;
 		this.handler = handler;
 	}
@@ -34,12 +35,12 @@ public final class OptionPickerDialog extends Dialog implements View.OnClickList
 		// window fullscreen.
 		requestWindowFeature(1);
 		getWindow().setFlags(1024, 1024);
-		setContentView(2130968671);
+		setContentView(R.layout.option_picker_dialog);
 		getWindow().setGravity(48);
 		getWindow().setLayout(-1, -2);
-		closeButton = (ImageView)findViewById(2131755619);
-		firstOption = (LinearLayout)findViewById(2131755620);
-		secondOption = (LinearLayout)findViewById(2131755621);
+		closeButton = (ImageView)findViewById(R.id.personal_avatar_cancel);
+		firstOption = (LinearLayout)findViewById(R.id.personal_avatar_photos);
+		secondOption = (LinearLayout)findViewById(R.id.personal_avatar_local);
 		closeButton.setOnClickListener(this);
 		firstOption.setOnClickListener(this);
 		secondOption.setOnClickListener(this);
@@ -50,9 +51,9 @@ public final class OptionPickerDialog extends Dialog implements View.OnClickList
 	{
 		// First option sends 0 and second sends 1. The close button sends nothing, and every click
 		// dismisses.
-		if (2131755620 == paramView.getId())
+		if (R.id.personal_avatar_photos == paramView.getId())
 			handler.sendEmptyMessage(0);
-		else if (2131755621 == paramView.getId())
+		else if (R.id.personal_avatar_local == paramView.getId())
 			handler.sendEmptyMessage(1);
 		else
 			paramView.getId();

@@ -63,7 +63,7 @@ public class PlayButton extends View {
 	}
 
 	public PlayButton(Context context, AttributeSet attrs) {
-		this(context, attrs, 2130771969);
+		this(context, attrs, R.attr.circularProgressBarStyle);
 	}
 
 	@SuppressWarnings("deprecation")

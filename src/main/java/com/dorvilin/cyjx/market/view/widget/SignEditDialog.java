@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.dorvilin.cyjx.market.R;
 
 /**
  * Uses the same layout as the nickname dialog without setting a title. Non-blank text is sent as
@@ -29,7 +30,7 @@ public final class SignEditDialog extends Dialog implements View.OnClickListener
 
 	public SignEditDialog(Context context, Handler handler)
 	{
-		super(context, 2131427701);
+		super(context, R.style.Theme_update_dialog);
 		this.context = context;
 		this.handler = handler;
 	}
@@ -40,14 +41,14 @@ public final class SignEditDialog extends Dialog implements View.OnClickListener
 		super.onCreate(paramBundle);
 		requestWindowFeature(1);
 		getWindow().setFlags(1024, 1024);
-		setContentView(2130968672);
+		setContentView(R.layout.text_edit_dialog);
 		getWindow().setGravity(80);
 		getWindow().setLayout(-1, -2);
 		getWindow().setSoftInputMode(4);
-		signInput = (EditText)findViewById(2131755625);
-		cancelButton = (ImageView)findViewById(2131755622);
-		confirmButton = (ImageView)findViewById(2131755623);
-		countText = (TextView)findViewById(2131755626);
+		signInput = (EditText)findViewById(R.id.personal_sign_ed);
+		cancelButton = (ImageView)findViewById(R.id.personal_sign_cancle);
+		confirmButton = (ImageView)findViewById(R.id.personal_sign_ensure);
+		countText = (TextView)findViewById(R.id.personal_sign_ed_listener);
 		cancelButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 		signInput.addTextChangedListener(new SignTextWatcher(this, (byte) 0));
@@ -69,7 +70,7 @@ public final class SignEditDialog extends Dialog implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		if (2131755622 == paramView.getId())
+		if (R.id.personal_sign_cancle == paramView.getId())
 		{
 			dismiss();
 		}
@@ -77,7 +78,7 @@ public final class SignEditDialog extends Dialog implements View.OnClickListener
 		{
 			// Confirm with blank text does nothing and keeps the dialog open. No minimum length
 			// applies here.
-			if (2131755623 == paramView.getId() && !TextUtils.isEmpty(signInput.getEditableText().toString().trim()))
+			if (R.id.personal_sign_ensure == paramView.getId() && !TextUtils.isEmpty(signInput.getEditableText().toString().trim()))
 			{
 				Message message = handler.obtainMessage();
 				message.what = 101;

@@ -69,7 +69,7 @@ public class SmoothProgressBar extends FrameLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflating with this as root attaches the children, so findViewById works on them right
 		// away.
-		inflater.inflate(2130968847, this);
+		inflater.inflate(R.layout.smooth_progress_bar, this);
 
 		backgroundBar = findViewById(R.id.background_progressbar);
 		progressBar = (ProgressBar) findViewById(R.id.progressbar);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.api.Issue;
 
 import java.util.ArrayList;
@@ -45,9 +46,9 @@ public final class TaskListDialog extends Dialog
 		// The no-title feature has to be requested before the content is set.
 		requestWindowFeature(1);
 		super.onCreate(bundle);
-		setContentView(2130968673);
-		listView = (ListView)findViewById(2131755627);
-		headerView = View.inflate(context, 2130968829, null);
+		setContentView(R.layout.task_list_dialog);
+		listView = (ListView)findViewById(R.id.security_issues_lv);
+		headerView = View.inflate(context, R.layout.task_list_header, null);
 		listView.addHeaderView(headerView);
 		listView.setAdapter(adapter);
 	}
