@@ -19,7 +19,7 @@ public class BackGroundSkinLoadingPager extends LoadingPager
         // Built once, fills the parent (-1 is MATCH_PARENT) and uses two columns.
         // createContentView returns this same instance every time.
         recyclerView = new RecyclerView(context);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         recyclerView.setLayoutParams(params);
         GridLayoutManager manager = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(manager);

@@ -2,6 +2,7 @@ package com.dorvilin.cyjx.market.view.widget;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -61,7 +62,7 @@ final class FlyingBadgeStepCallback implements Handler.Callback
 		    {
 		    	// Pulses the badge from 0.8x to 1.2x around its own centre (mode 1, 0.5) for 200
 		    	// ms.
-		    	Animation animation = new ScaleAnimation(0.8F, 1.2F, 0.8F, 1.2F, 1, 0.5F, 1, 0.5F);
+		    	Animation animation = new ScaleAnimation(0.8F, 1.2F, 0.8F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		        animation.setDuration(200L);
 		        FlyingBadgeView.countView.startAnimation(animation);
 		        // Downloads plus update tasks; update tasks are left out when no account is logged
@@ -76,7 +77,7 @@ final class FlyingBadgeStepCallback implements Handler.Callback
 		        	count = 1;
 		        }
 		        FlyingBadgeView.countView.setText((new StringBuilder()).append(count).append("").toString());
-		        FlyingBadgeView.countView.setVisibility(0);
+		        FlyingBadgeView.countView.setVisibility(View.VISIBLE);
 		        FlyingBadgeView.countView = null;
 		        owner.windowManager = null;
 		    }

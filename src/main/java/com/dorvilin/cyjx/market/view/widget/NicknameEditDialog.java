@@ -6,7 +6,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,13 +53,13 @@ public final class NicknameEditDialog extends Dialog implements View.OnClickList
 	protected final void onCreate(Bundle paramBundle)
 	{
 		super.onCreate(paramBundle);
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.text_edit_dialog);
-		getWindow().setGravity(80);
-		getWindow().setLayout(-1, -2);
+		getWindow().setGravity(Gravity.BOTTOM);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Mode 4 asks for the soft keyboard to be visible when the window opens.
-		getWindow().setSoftInputMode(4);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		nicknameInput = (EditText)findViewById(R.id.personal_sign_ed);
 		cancelButton = (ImageView)findViewById(R.id.personal_sign_cancle);
 		confirmButton = (ImageView)findViewById(R.id.personal_sign_ensure);

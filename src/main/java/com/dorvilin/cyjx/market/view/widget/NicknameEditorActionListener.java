@@ -18,6 +18,6 @@ final class NicknameEditorActionListener implements TextView.OnEditorActionListe
 	{
 		 // A null event, as sent by IME action buttons, returns false. Only a key event with code
 		 // 66 (Enter) is consumed.
-		 return paramKeyEvent != null && paramKeyEvent.getKeyCode() == 66;
+		 return paramKeyEvent != null && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 	}
 }

@@ -4,7 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import com.dorvilin.cyjx.market.R;
@@ -33,11 +37,11 @@ public final class OptionPickerDialog extends Dialog implements View.OnClickList
 		super.onCreate(paramBundle);
 		// Feature 1 (no title) has to be requested before setContentView; flag 1024 makes the
 		// window fullscreen.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.option_picker_dialog);
-		getWindow().setGravity(48);
-		getWindow().setLayout(-1, -2);
+		getWindow().setGravity(Gravity.TOP);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		closeButton = (ImageView)findViewById(R.id.personal_avatar_cancel);
 		firstOption = (LinearLayout)findViewById(R.id.personal_avatar_photos);
 		secondOption = (LinearLayout)findViewById(R.id.personal_avatar_local);

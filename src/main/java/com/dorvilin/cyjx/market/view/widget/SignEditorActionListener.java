@@ -17,6 +17,6 @@ final class SignEditorActionListener implements TextView.OnEditorActionListener
 	public final boolean onEditorAction(TextView textView, int paramInt, KeyEvent paramKeyEvent)
 	{
 		// A null event from IME action buttons returns false; only key code 66 is consumed.
-		return paramKeyEvent != null && paramKeyEvent.getKeyCode() == 66;
+		return paramKeyEvent != null && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ListView;
 
 import com.dorvilin.cyjx.market.R;
@@ -44,7 +45,7 @@ public final class TaskListDialog extends Dialog
 	protected final void onCreate(Bundle bundle)
 	{
 		// The no-title feature has to be requested before the content is set.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(bundle);
 		setContentView(R.layout.task_list_dialog);
 		listView = (ListView)findViewById(R.id.security_issues_lv);
