@@ -496,7 +496,7 @@ public class AndroidUtil {
 		ConnectivityManager man = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Type 1 is ConnectivityManager.TYPE_WIFI.
-		NetworkInfo info = man.getNetworkInfo(1);
+		NetworkInfo info = man.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return info.isConnected();
 	}
 
@@ -630,7 +630,7 @@ public class AndroidUtil {
 	private static void scanMediaFile(Context context, File file) {
 		// From API 19 the scanner connection is used. Older versions get a broadcast. A directory
 		// triggers a MEDIA_MOUNTED rescan of all external storage.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			MediaScannerConnection.scanFile(context, new String[]{file
 					.getAbsolutePath()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
 				@Override
@@ -888,7 +888,7 @@ public class AndroidUtil {
 					launchIntent.addCategory("android.intent.category.LAUNCHER");
 					// 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed when context is not an
 					// Activity.
-					launchIntent.setFlags(268435456);
+					launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					ComponentName cn = new ComponentName(packageName2, className);
 					launchIntent.setComponent(cn);
 					context.startActivity(launchIntent);
@@ -1149,15 +1149,15 @@ public class AndroidUtil {
 
 		try {
 			ExifInterface exif = new ExifInterface(imgPath);
-			int orientation = exif.getAttributeInt("Orientation", 1);
+			int orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
 			// ROTATE_90 falls through to the break and keeps 90. The flipped orientations and
 			// unknown values give 0, as does a read failure.
 			switch (orientation) {
 				case ExifInterface.ORIENTATION_ROTATE_90:
 					degree = 90;
-				case 4:
-				case 5:
-				case 7:
+				case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+				case ExifInterface.ORIENTATION_TRANSPOSE:
+				case ExifInterface.ORIENTATION_TRANSVERSE:
 				default:
 					break;
 				case ExifInterface.ORIENTATION_ROTATE_180:
@@ -1176,7 +1176,7 @@ public class AndroidUtil {
 	@TargetApi(19)
 	public static String getRealPathFromUri(Activity activity, Uri uri) {
 		if (activity != null && uri != null) {
-			if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(activity, uri)) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(activity, uri)) {
 				if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
 					String docId = DocumentsContract.getDocumentId(uri);
 					// A document id such as "primary:DCIM/a.jpg" maps to external storage plus
@@ -1305,7 +1305,7 @@ public class AndroidUtil {
 						String className = resolveinfo.activityInfo.name;
 						Intent launchIntent = new Intent("android.intent.action.MAIN");
 						launchIntent.addCategory("android.intent.category.LAUNCHER");
-						launchIntent.setFlags(268435456);
+						launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						ComponentName cn = new ComponentName(packageName2, className);
 						launchIntent.setComponent(cn);
 						act.startActivity(launchIntent);

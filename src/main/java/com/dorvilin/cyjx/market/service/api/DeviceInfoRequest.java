@@ -123,7 +123,7 @@ final class DeviceInfoRequest implements ResponseCallback {
             AppConfig.channelKey = jSONObject.optString("registerid");
             AppConfig.channelName = jSONObject.optString("password");
             // Persist the registration returned by the server
-            SharedPreferences.Editor edit = this.context.getSharedPreferences("ummarket-config", 0).edit();
+            SharedPreferences.Editor edit = this.context.getSharedPreferences("ummarket-config", Context.MODE_PRIVATE).edit();
             edit.putString("registerid", AppConfig.channelKey);
             edit.putString("password", AppConfig.channelName);
             // commit writes synchronously on the calling thread.

@@ -20,7 +20,7 @@ public final class RegisterHelper {
 	 * refreshes those fields.
 	 */
 	public static boolean isRegistered() {
-		SharedPreferences pref = ContextUtil.getContext().getSharedPreferences("ummarket-config", 0);
+		SharedPreferences pref = ContextUtil.getContext().getSharedPreferences("ummarket-config", Context.MODE_PRIVATE);
 		AppConfig.channelKey = pref.getString("registerid", "");
 		AppConfig.channelName = pref.getString("password", "");
 		// registered only with a numeric, non-zero id and a stored password
@@ -41,7 +41,7 @@ public final class RegisterHelper {
 		// When not registered, channelKey is read again from the given context's preferences, so
 		// the returned id may be empty or "0".
 		if (!isRegistered() && context != null) {
-			AppConfig.channelKey = context.getSharedPreferences("ummarket-config", 0).getString(
+			AppConfig.channelKey = context.getSharedPreferences("ummarket-config", Context.MODE_PRIVATE).getString(
 					"registerid", "");
 		}
 		return AppConfig.channelKey;

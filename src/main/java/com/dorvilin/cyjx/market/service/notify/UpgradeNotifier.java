@@ -32,7 +32,7 @@ public final class UpgradeNotifier {
         Notification notification;
         // Builder.build() and the priority field need API 16, so older versions use the plain
         // constructor. A when of 0 is passed on both paths.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = new Notification.Builder(ctx).setTicker("升级~只为更贴心")
                     .setContentTitle("升级~只为更贴心").setContentText("点我免流量秒速飞升")
                     .setWhen(0)

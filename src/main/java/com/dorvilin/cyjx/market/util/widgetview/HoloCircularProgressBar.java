@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import com.dorvilin.cyjx.market.R;
@@ -86,7 +87,7 @@ public class HoloCircularProgressBar extends View {
 		this.bounds = new RectF();
 		this.backgroundPaint = new Paint();
 		this.strokeWidth = 0x0000000a;
-		this.gravity = 0x00000011;
+		this.gravity = Gravity.CENTER;
 
 		this.offsetX = 0;
 		this.offsetY = 0;
@@ -282,34 +283,34 @@ public class HoloCircularProgressBar extends View {
 
 	@SuppressLint("NewApi")
 	private void applyGravity(final int w, final int h) {
-		switch (this.gravity & 0x00000007) {
-		case 0x00000003: // Gravity.LEFT
+		switch (this.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
+		case Gravity.LEFT:
 			this.offsetX = 0;
 			break;
-		case 0x00000005: // Gravity.RIGHT
+		case Gravity.RIGHT:
 			this.offsetX = w;
 			break;
-		case 0x00000001: // Gravity.CENTER_HORIZONTAL
+		case Gravity.CENTER_HORIZONTAL:
 			this.offsetX = w / 2;
 			break;
-		case 0x00000007: // Gravity.FILL_HORIZONTAL
-		case 0x00000000:
+		case Gravity.FILL_HORIZONTAL:
+		case Gravity.NO_GRAVITY:
 		default:
 			this.offsetX = w / 2;
 		}
 
-		switch (this.gravity & 0x00000070) {
-		case 0x00000030: // Gravity.TOP
+		switch (this.gravity & Gravity.VERTICAL_GRAVITY_MASK) {
+		case Gravity.TOP:
 			this.offsetY = 0;
 			break;
-		case 0x00000050: // Gravity.BOTTOM
+		case Gravity.BOTTOM:
 			this.offsetY = h;
 			break;
-		case 0x00000010: // Gravity.CENTER_VERTICAL
+		case Gravity.CENTER_VERTICAL:
 			this.offsetY = h / 2;
 			break;
-		case 0x00000070: // Gravity.FILL_VERTICAL
-		case 0x00000000:
+		case Gravity.FILL_VERTICAL:
+		case Gravity.NO_GRAVITY:
 		default:
 			this.offsetY = h / 2;
 		}
