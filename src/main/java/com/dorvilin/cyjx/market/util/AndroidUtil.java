@@ -395,9 +395,9 @@ public class AndroidUtil {
 		int wh = 800;
 		int be = 1;
 		if (width > height && width > ww) {
-			be = (int) (options.outWidth / ww);
+			be = options.outWidth / ww;
 		} else if (width < height && height > wh) {
-			be = (int) (options.outHeight / wh);
+			be = options.outHeight / wh;
 		}
 
 
@@ -1054,7 +1054,7 @@ public class AndroidUtil {
 			brandNames.put("vivo", "vivo");
 		}
 
-		String s = (String) brandNames.get(brand.toLowerCase());
+		String s = brandNames.get(brand.toLowerCase());
 		return s != null && !s.equals("") ? s : brand;
 	}
 

@@ -119,7 +119,7 @@ public class LoadingLayoutImageView extends ImageView{
 		@Override
 		public void onAnimationEnd(Animator animation) {
 			if (animating) {
-				animator=(ValueAnimator)animator.clone();
+				animator=animator.clone();
  				animator.start();
 			}
 		}

@@ -27,7 +27,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View v = (View) owner.pageViews.get(position);
+        View v = owner.pageViews.get(position);
         container.addView(v);
         return v;
     }
