@@ -297,8 +297,7 @@ public class AndroidUtil {
 		bitmap =
 
 		BitmapFactory.decodeStream(isBm, null, options);
-		Bitmap result = compressAndRecycle(bitmap);
-		return result;
+		return compressAndRecycle(bitmap);
 	}
 
 	/**
@@ -406,8 +405,7 @@ public class AndroidUtil {
 		bitmap =
 
 		BitmapFactory.decodeStream(isBm, null, options);
-		Bitmap result = compressAndRecycle(bitmap);
-		return result;
+		return compressAndRecycle(bitmap);
 	}
 
 	/**
@@ -1246,8 +1244,7 @@ public class AndroidUtil {
 					selection, selectionArgs, (String) null);
 			if (cursor != null && cursor.moveToFirst()) {
 				int columnIndex = cursor.getColumnIndexOrThrow(column);
-				String value = cursor.getString(columnIndex);
-				return value;
+				return cursor.getString(columnIndex);
 			}
 		} finally {
 			if (cursor != null)
@@ -1346,8 +1343,7 @@ public class AndroidUtil {
 		drawable.draw(canvas);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		byte[] bytes = baos.toByteArray();
-		return bytes;
+		return baos.toByteArray();
 	}
 
 	public static Bitmap bytesToBitmap(byte[] bytes) {

@@ -181,8 +181,7 @@ public  class NetworkChecker extends Thread{
 	        		}
 	        	}
 	        }
-	        boolean limitSuccess = pingCount >= stime;
-	        return limitSuccess;
+	        return pingCount >= stime;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -321,8 +321,7 @@ public class SetPreferences {
     }
 
     public static String getChannelExtra() {
-        String apiAddress = ContextUtil.getContext().getSharedPreferences(PRE_NAME, Context.MODE_PRIVATE).getString(API_ADDRESS_KEY, "");
-        return apiAddress;
+        return ContextUtil.getContext().getSharedPreferences(PRE_NAME, Context.MODE_PRIVATE).getString(API_ADDRESS_KEY, "");
     }
 
     /**

@@ -32,8 +32,7 @@ public class UIUtils {
      */
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = UIUtils.getContext().getResources().getDisplayMetrics();
-        int px = (int) (dp * displayMetrics.density + 0.5f);
-        return px;
+        return (int) (dp * displayMetrics.density + 0.5f);
     }
 
     /**

@@ -19,8 +19,7 @@ public final class ByteUtils {
 			tmp += (long) (byte0[i] & 0xff) << (byte0.length - 1 - i) * 8;
 		}
 		tmp += (long) (byte0[byte0.length - 1] & 0xff);
-		int i = (int) tmp;
-		return i;
+		return (int) tmp;
 	}
 
 	/** 将整数转换为指定长度的大端字节数组
