@@ -13,7 +13,7 @@ final class EnterKeyListener implements OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View arg0, int keyCode, KeyEvent event) {
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled = false;
         // Only key-up is acted on, so one Enter press submits once. Key-down and other keys return
         // false and pass through.

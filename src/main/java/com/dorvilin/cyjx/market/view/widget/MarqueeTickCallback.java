@@ -17,7 +17,7 @@ final class MarqueeTickCallback implements Handler.Callback
 
 	// Advances one frame, wrapping after 60, and schedules the next tick
 	@Override
-	public final boolean handleMessage(Message paramAnonymousMessage)
+	public final boolean handleMessage(Message msg)
 	{
 		owner.frame = owner.frame + 1;
 		if(owner.frame >= 60)

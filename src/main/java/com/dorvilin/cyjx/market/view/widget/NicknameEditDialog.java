@@ -50,9 +50,9 @@ public final class NicknameEditDialog extends Dialog implements View.OnClickList
 	}
 
 	@Override
-	protected final void onCreate(Bundle paramBundle)
+	protected final void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.text_edit_dialog);
@@ -80,21 +80,21 @@ public final class NicknameEditDialog extends Dialog implements View.OnClickList
 	 * show() runs onCreate on first use, so the field exists by the check. The 200 ms delay fills
 	 * it after the window is up, and null or empty leaves it blank.
 	 */
-	public final void showWithNickname(String paramString)
+	public final void showWithNickname(String nickname)
 	{
 		show();
-		if (nicknameInput != null && !TextUtils.isEmpty(paramString))
-			nicknameInput.postDelayed(new NicknameSetTextTask(this, paramString), 200L);
+		if (nicknameInput != null && !TextUtils.isEmpty(nickname))
+			nicknameInput.postDelayed(new NicknameSetTextTask(this, nickname), 200L);
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		if (R.id.personal_sign_cancle == paramView.getId())
+		if (R.id.personal_sign_cancle == view.getId())
 		{
 			dismiss();
 		}
-		else if (R.id.personal_sign_ensure == paramView.getId())
+		else if (R.id.personal_sign_ensure == view.getId())
 		{
 			String text = nicknameInput.getEditableText().toString();
 	        // Input that is empty or only blanks is ignored; the dialog stays open with no
@@ -103,12 +103,12 @@ public final class NicknameEditDialog extends Dialog implements View.OnClickList
 	        {
 	        	 // Chinese characters count as two characters
 	        	 Matcher matcher = Pattern.compile("[\\u4e00-\\u9fa5]").matcher(text);
-	             int j = 0;
-			     for(;matcher.find(); j++){}
+	             int chineseCount = 0;
+			     for(;matcher.find(); chineseCount++){}
 	             // Example: "ab张三" has length 4 plus 2 Chinese characters, so it weighs 6.
 	             // Accepted weights are 4 to 20 inclusive.
-	             int k = text.length() + j;
-	             if(k > maxLength || k < 4)
+	             int weight = text.length() + chineseCount;
+	             if(weight > maxLength || weight < 4)
 	             {
 	            	 ToastUtils.show(context, "昵称在4到20个字符之间", true, AndroidUtil.dpToPx(context, 10.0F));
 	             }

@@ -14,10 +14,10 @@ final class NicknameEditorActionListener implements TextView.OnEditorActionListe
 
 	// Swallows the Enter key
 	@Override
-	public final boolean onEditorAction(TextView textView, int paramInt, KeyEvent paramKeyEvent)
+	public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
 	{
 		 // A null event, as sent by IME action buttons, returns false. Only a key event with code
 		 // 66 (Enter) is consumed.
-		 return paramKeyEvent != null && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+		 return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 	}
 }

@@ -5,10 +5,10 @@ final class NicknameSetTextTask implements Runnable
 	final NicknameEditDialog owner;
 	final String text;
 
-	NicknameSetTextTask(NicknameEditDialog nicknameeditdialog, String paramString)
+	NicknameSetTextTask(NicknameEditDialog nicknameeditdialog, String nickname)
 	{
 		owner = nicknameeditdialog;
-		text = paramString;
+		text = nickname;
 	}
 
 	@Override

@@ -21,12 +21,12 @@ final class NicknameTextWatcher implements TextWatcher
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public final void beforeTextChanged(CharSequence text, int start, int count, int after)
 	{
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public final void onTextChanged(CharSequence text, int start, int before, int count)
 	{
 	 
 	}
@@ -36,21 +36,21 @@ final class NicknameTextWatcher implements TextWatcher
 	{
 		// Chinese characters count as two characters; trim the last character when over 20
 		Matcher matcher = Pattern.compile("[\\u4e00-\\u9fa5]").matcher(editable);
-        int j = 0;
-        for(;matcher.find(); j++){}
-        int k = editable.length() + j;
+        int chineseCount = 0;
+        for(;matcher.find(); chineseCount++){}
+        int weight = editable.length() + chineseCount;
         // Only one character is dropped per pass. setText calls this watcher again, so pasted
         // overflow shrinks until the weight is 20 or less.
-        if(k > 20)
+        if(weight > 20)
         {
             owner.nicknameInput.setText(editable.subSequence(0, editable.length() - 1));
             owner.nicknameInput.setSelection(owner.nicknameInput.getText().length());
         }
         // Example: 10 Chinese characters weigh 20, so the hint shows 0.
-        if(k <= 20)
+        if(weight <= 20)
         {
         	owner.countText.setText(String.format(owner.hintFormat, new Object[] {
-        		Integer.valueOf(20 - k)
+        		Integer.valueOf(20 - weight)
         	}));
         }
 	}

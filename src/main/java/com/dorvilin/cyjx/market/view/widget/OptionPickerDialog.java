@@ -32,9 +32,9 @@ public final class OptionPickerDialog extends Dialog implements View.OnClickList
 	}
 
 	@Override
-	protected final void onCreate(Bundle paramBundle)
+	protected final void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		// Feature 1 (no title) has to be requested before setContentView; flag 1024 makes the
 		// window fullscreen.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -51,16 +51,16 @@ public final class OptionPickerDialog extends Dialog implements View.OnClickList
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// First option sends 0 and second sends 1. The close button sends nothing, and every click
 		// dismisses.
-		if (R.id.personal_avatar_photos == paramView.getId())
+		if (R.id.personal_avatar_photos == view.getId())
 			handler.sendEmptyMessage(0);
-		else if (R.id.personal_avatar_local == paramView.getId())
+		else if (R.id.personal_avatar_local == view.getId())
 			handler.sendEmptyMessage(1);
 		else
-			paramView.getId();
+			view.getId();
 		dismiss();
 	}
 }

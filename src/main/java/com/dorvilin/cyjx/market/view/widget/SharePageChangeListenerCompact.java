@@ -11,10 +11,10 @@ final class SharePageChangeListenerCompact implements ViewPager.OnPageChangeList
 		this.dialog = dialog;
 	}
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 	@Override
 	public final void onPageSelected(int index) {

@@ -63,14 +63,14 @@ final class SharePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// The page layout itself is the key object, so the view is compared to what
 		// instantiateItem returned.
-		return arg0.equals(arg1);
+		return view.equals(object);
 	}
 
 	@Override
-	public final void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public final void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override

@@ -39,8 +39,8 @@ final class SharePagerAdapterCompact extends PagerAdapter {
 	}
 
 	@Override
-	public final void destroyItem(ViewGroup v, int position, Object arg2) {
-		v.removeView((View) arg2);
+	public final void destroyItem(ViewGroup v, int position, Object object) {
+		v.removeView((View) object);
 	}
 
 	@Override
@@ -64,13 +64,13 @@ final class SharePagerAdapterCompact extends PagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// The key object is the page layout itself.
-		return arg0.equals(arg1);
+		return view.equals(object);
 	}
 
 	@Override
-	public final void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public final void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override

@@ -40,9 +40,9 @@ public final class SignEditDialog extends Dialog implements View.OnClickListener
 	}
 
 	@Override
-	protected final void onCreate(Bundle paramBundle)
+	protected final void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.text_edit_dialog);
@@ -62,19 +62,19 @@ public final class SignEditDialog extends Dialog implements View.OnClickListener
 		inputMethodManager.toggleSoftInput(0, 2);
 	}
 
-	public final void showWithSign(String paramString)
+	public final void showWithSign(String sign)
 	{
 		show();
 		// The field is filled 200 ms after show() so the text lands once the window is up; null or
 		// empty leaves it blank.
-		if (signInput != null && !TextUtils.isEmpty(paramString))
-			signInput.postDelayed(new SignSetTextTask(this, paramString), 200L);
+		if (signInput != null && !TextUtils.isEmpty(sign))
+			signInput.postDelayed(new SignSetTextTask(this, sign), 200L);
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		if (R.id.personal_sign_cancle == paramView.getId())
+		if (R.id.personal_sign_cancle == view.getId())
 		{
 			dismiss();
 		}
@@ -82,7 +82,7 @@ public final class SignEditDialog extends Dialog implements View.OnClickListener
 		{
 			// Confirm with blank text does nothing and keeps the dialog open. No minimum length
 			// applies here.
-			if (R.id.personal_sign_ensure == paramView.getId() && !TextUtils.isEmpty(signInput.getEditableText().toString().trim()))
+			if (R.id.personal_sign_ensure == view.getId() && !TextUtils.isEmpty(signInput.getEditableText().toString().trim()))
 			{
 				Message message = handler.obtainMessage();
 				message.what = 101;

@@ -14,9 +14,9 @@ final class SignEditorActionListener implements TextView.OnEditorActionListener
 
 	// Swallows the Enter key
 	@Override
-	public final boolean onEditorAction(TextView textView, int paramInt, KeyEvent paramKeyEvent)
+	public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
 	{
 		// A null event from IME action buttons returns false; only key code 66 is consumed.
-		return paramKeyEvent != null && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+		return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 	}
 }

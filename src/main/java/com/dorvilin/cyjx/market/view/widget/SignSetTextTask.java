@@ -5,10 +5,10 @@ final class SignSetTextTask implements Runnable
 	final SignEditDialog owner;
 	final String text;
 
-	SignSetTextTask(SignEditDialog signeditdialog, String paramString)
+	SignSetTextTask(SignEditDialog signeditdialog, String sign)
 	{
 		owner = signeditdialog;
-		text = paramString;
+		text = sign;
 	}
 
 	@Override

@@ -20,30 +20,30 @@ final class SignTextWatcher implements TextWatcher
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public final void beforeTextChanged(CharSequence text, int start, int count, int after)
 	{
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public final void onTextChanged(CharSequence text, int start, int before, int count)
 	{
 		// Remembers where the edit ended so the caret can go back there after a possible cut.
-		changeStart = paramInt1;
-		changeCount = paramInt3;
+		changeStart = start;
+		changeCount = count;
 	}
 
 	@Override
 	public final void afterTextChanged(Editable editable)
 	{
 		// Keeps at most 25 characters counted from the first non-blank character
-		String str1 = editable.toString();
-        String str2 = str1.trim();
+		String text = editable.toString();
+        String trimmed = text.trim();
         // Example: "  hello" starts its content at index 2, so up to 27 characters are kept.
         // Leading blanks don't use up the 25.
-        if(str1.length() > str1.indexOf(str2) + 25)
+        if(text.length() > text.indexOf(trimmed) + 25)
         {
-            str1 = str1.substring(0, str1.indexOf(str2) + 25);
-            owner.signInput.setText(str1);
+            text = text.substring(0, text.indexOf(trimmed) + 25);
+            owner.signInput.setText(text);
         }
         // The stored position can be past the end after a cut; setSelection then throws and the
         // caret goes to the end.
@@ -53,11 +53,11 @@ final class SignTextWatcher implements TextWatcher
         }
         catch (Exception exception)
         {
-            owner.signInput.setSelection(str1.length());
+            owner.signInput.setSelection(text.length());
         }
         // Counts every kept character except leading blanks.
         owner.countText.setText(String.format(owner.hintFormat, new Object[] {
-            Integer.valueOf(25 - (str1.length() - str1.indexOf(str1.trim())))
+            Integer.valueOf(25 - (text.length() - text.indexOf(text.trim())))
         }));
 	}
 }
