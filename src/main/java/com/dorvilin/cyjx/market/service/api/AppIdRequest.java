@@ -14,34 +14,34 @@ public final class AppIdRequest
 {
   private ResultCallback<String> callback;
 
-  public final void requestByAppId(int paramInt, ResultCallback<String> paramResultCallback)
+  public final void requestByAppId(int appId, ResultCallback<String> resultCallback)
   {
     // Each call replaces the callback, so only the latest caller receives results.
-    this.callback = paramResultCallback;
-    JSONObject localJSONObject = new JSONObject();
+    this.callback = resultCallback;
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put("appid", paramInt);
+      json.put("appid", appId);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     // Sent as command 101.
-    TextRequest.submit(this, localJSONObject.toString(), 101);
+    TextRequest.submit(this, json.toString(), 101);
   }
 
-  public final void onError(int paramInt)
+  public final void onError(int errorCode)
   {
     if (this.callback != null)
-      this.callback.onFailure(paramInt);
+      this.callback.onFailure(errorCode);
   }
 
-  public final void onResponse(String paramString, Request paramRequest)
+  public final void onResponse(String response, Request request)
   {
     // An empty or null response becomes failure -1. With no callback, responses are ignored.
-    if ((!TextUtils.isEmpty(paramString)) && (this.callback != null))
-      this.callback.onSuccess(paramString, 1);
+    if ((!TextUtils.isEmpty(response)) && (this.callback != null))
+      this.callback.onSuccess(response, 1);
     else if (this.callback != null)
       this.callback.onFailure(-1);
   }

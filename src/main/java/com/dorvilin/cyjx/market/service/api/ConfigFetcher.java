@@ -12,29 +12,29 @@ public final class ConfigFetcher
   private ResultCallback<String> callback;
 
   // The passed callback is kept and receives the result.
-  public final void requestConfig(ResultCallback<String> paramResultCallback)
+  public final void requestConfig(ResultCallback<String> resultCallback)
   {
-    this.callback = paramResultCallback;
+    this.callback = resultCallback;
     // Command 12 is sent with a null body.
     TextRequest.submit(this, null, 12);
   }
 
-  public final void onError(int paramInt)
+  public final void onError(int errorCode)
   {
     if (this.callback != null)
-      this.callback.onFailure(paramInt);
+      this.callback.onFailure(errorCode);
   }
 
   /**
    * An empty or null response becomes failure -1. Nothing is reported while callback is null.
    */
-  public final void onResponse(String paramString, Request paramRequest)
+  public final void onResponse(String response, Request request)
   {
     if (this.callback != null)
     {
-      if (!TextUtils.isEmpty(paramString))
+      if (!TextUtils.isEmpty(response))
       {
-        this.callback.onSuccess(paramString, 1);
+        this.callback.onSuccess(response, 1);
         return;
       }
       this.callback.onFailure(-1);

@@ -17,37 +17,37 @@ final class ItemListCallback
 {
   private ResultCallback<List<AppSummary>> callback;
 
-  public ItemListCallback(ResultCallback<List<AppSummary>> paramResultCallback)
+  public ItemListCallback(ResultCallback<List<AppSummary>> resultCallback)
   {
-    this.callback = paramResultCallback;
+    this.callback = resultCallback;
   }
 
-  public final void onError(int paramInt)
+  public final void onError(int errorCode)
   {
     if (this.callback != null)
-      this.callback.onFailure(paramInt);
+      this.callback.onFailure(errorCode);
   }
 
   /**
    * An unparseable response is still reported as success, with a null list rather than a failure.
    */
-  public final void onResponse(String paramString, Request paramRequest)
+  public final void onResponse(String response, Request request)
   {
-    JSONObject localJSONObject;
+    JSONObject json;
     try
     {
       // A missing "list" key passes null to AppSummary.fromJsonArray.
-      localJSONObject = new JSONObject(paramString);
+      json = new JSONObject(response);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      localJSONObject = null;
+      e.printStackTrace();
+      json = null;
     }
     if (this.callback != null)
     {
-      if (localJSONObject != null)
-        this.callback.onSuccess(AppSummary.fromJsonArray(localJSONObject.optJSONArray("list")), 1);
+      if (json != null)
+        this.callback.onSuccess(AppSummary.fromJsonArray(json.optJSONArray("list")), 1);
       else
         this.callback.onSuccess(null, 1);
     }

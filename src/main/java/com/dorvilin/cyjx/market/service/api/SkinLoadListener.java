@@ -14,36 +14,36 @@ final class SkinLoadListener
   final PersonalStateManager manager;
   final PageRecord skin;
 
-  SkinLoadListener(PersonalStateManager paramPersonalStateManager, PageRecord paramPageRecord)
+  SkinLoadListener(PersonalStateManager stateManager, PageRecord skinRecord)
   {
-    this.manager = paramPersonalStateManager;
-    this.skin = paramPageRecord;
+    this.manager = stateManager;
+    this.skin = skinRecord;
   }
 
-  public final void onLoadingStarted(String paramString, View paramView)
+  public final void onLoadingStarted(String imageUri, View view)
   {
     // Every outcome except a non-null bitmap marks the entry failed, so restoreSkin retries it
     // later.
     this.manager.updateSkinState(false);
   }
 
-  public final void onLoadingFailed(String paramString, View paramView, FailReason paramB)
+  public final void onLoadingFailed(String imageUri, View view, FailReason failReason)
   {
     this.manager.updateSkinState(false);
   }
 
-  public final void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+  public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
   {
-    if (paramBitmap != null)
+    if (loadedImage != null)
     {
       // A loaded bitmap is handed to a new thread. No state is updated here on that path.
-      new Thread(new ThumbnailSaveTask(this, paramBitmap)).start();
+      new Thread(new ThumbnailSaveTask(this, loadedImage)).start();
       return;
     }
     this.manager.updateSkinState(false);
   }
 
-  public final void onLoadingCancelled(String paramString, View paramView)
+  public final void onLoadingCancelled(String imageUri, View view)
   {
     this.manager.updateSkinState(false);
   }

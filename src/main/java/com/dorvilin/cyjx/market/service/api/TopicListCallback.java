@@ -17,36 +17,36 @@ final class TopicListCallback
 {
   private ResultCallback<List<TopicSummary>> callback;
 
-  public TopicListCallback(ResultCallback<List<TopicSummary>> paramResultCallback)
+  public TopicListCallback(ResultCallback<List<TopicSummary>> resultCallback)
   {
-    this.callback = paramResultCallback;
+    this.callback = resultCallback;
   }
 
-  public final void onError(int paramInt)
+  public final void onError(int errorCode)
   {
     if (this.callback != null)
-      this.callback.onFailure(paramInt);
+      this.callback.onFailure(errorCode);
   }
 
   /**
    * Unlike ItemListCallback, an unparseable response is reported as failure -1.
    */
-  public final void onResponse(String paramString, Request paramRequest)
+  public final void onResponse(String response, Request request)
   {
-    JSONObject localJSONObject;
+    JSONObject json;
     try
     {
-      localJSONObject = new JSONObject(paramString);
+      json = new JSONObject(response);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      localJSONObject = null;
+      e.printStackTrace();
+      json = null;
     }
     if (this.callback != null)
     {
-      if (localJSONObject != null)
-        this.callback.onSuccess(TopicSummary.parseList(localJSONObject.optJSONArray("topiclist")), 1);
+      if (json != null)
+        this.callback.onSuccess(TopicSummary.parseList(json.optJSONArray("topiclist")), 1);
       else
         this.callback.onFailure(-1);
     }

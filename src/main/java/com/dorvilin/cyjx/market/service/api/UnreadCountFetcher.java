@@ -19,78 +19,78 @@ public final class UnreadCountFetcher
   /**
    * busid is omitted when the array is null. Sent as command 88.
    */
-  public final void requestBusStatus(int paramInt, JSONArray paramJSONArray, ResultCallback<String> paramResultCallback)
+  public final void requestBusStatus(int busType, JSONArray busIds, ResultCallback<String> resultCallback)
   {
-    JSONObject localJSONObject = new JSONObject();
-    this.callback = paramResultCallback;
+    JSONObject json = new JSONObject();
+    this.callback = resultCallback;
     try
     {
-      localJSONObject.put("bustype", paramInt);
-      if (paramJSONArray != null)
-        localJSONObject.put("busid", paramJSONArray);
+      json.put("bustype", busType);
+      if (busIds != null)
+        json.put("busid", busIds);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    TextRequest.submit(this, localJSONObject.toString(), 88);
+    TextRequest.submit(this, json.toString(), 88);
   }
 
-  public final void requestUnreadCount(ResultCallback<String> paramResultCallback)
+  public final void requestUnreadCount(ResultCallback<String> resultCallback)
   {
     // When not registered, nothing is sent and the stored callback is left unchanged.
     if (RegisterHelper.isRegistered())
     {
-      JSONObject localJSONObject = new JSONObject();
-      this.callback = paramResultCallback;
+      JSONObject json = new JSONObject();
+      this.callback = resultCallback;
       try
       {
         // Logged in sends bustype 4 with uid and accesskey. Otherwise bustype 3 is sent with no
         // user fields.
         if (UserAccount.getInstance().loggedIn)
         {
-          localJSONObject.put("bustype", 4);
-          localJSONObject.put("uid", UserAccount.getInstance().uid);
-          localJSONObject.put("accesskey", UserAccount.getInstance().accessKey);
+          json.put("bustype", 4);
+          json.put("uid", UserAccount.getInstance().uid);
+          json.put("accesskey", UserAccount.getInstance().accessKey);
         }
         else
         {
-          localJSONObject.put("bustype", 3);
+          json.put("bustype", 3);
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
-      TextRequest.submit(this, localJSONObject.toString(), 88);
+      TextRequest.submit(this, json.toString(), 88);
     }
   }
 
-  public final void onError(int paramInt)
+  public final void onError(int errorCode)
   {
     if (this.callback != null)
-      this.callback.onFailure(paramInt);
+      this.callback.onFailure(errorCode);
   }
 
-  public final void onResponse(String paramString, Request paramRequest)
+  public final void onResponse(String response, Request request)
   {
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(response))
     {
       try
       {
-        JSONObject localJSONObject = new JSONObject(paramString);
+        JSONObject json = new JSONObject(response);
         // unreadCount changes only when the key is present and non-null. Otherwise, including on a
         // parse error, the old value stays.
-        if (!localJSONObject.isNull("unreadmsgcnt"))
-          UserAccount.getInstance().report.unreadMsgCount = localJSONObject.optInt("unreadmsgcnt");
+        if (!json.isNull("unreadmsgcnt"))
+          UserAccount.getInstance().report.unreadMsgCount = json.optInt("unreadmsgcnt");
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
     }
     // Always reports success with the raw string, even when it is empty or could not be parsed.
     if (this.callback != null)
-      this.callback.onSuccess(paramString, 1);
+      this.callback.onSuccess(response, 1);
   }
 }

@@ -9,36 +9,36 @@ import com.dorvilin.cyjx.market.util.UIUtils;
 
 public final class UpdateHelper
 {
-  public static void refreshUpdateList(ResultCallback<Object> paramResultCallback, boolean paramBoolean)
+  public static void refreshUpdateList(ResultCallback<Object> callback, boolean needsDownloadCheck)
   {
     // Until the splash has expired, this fails at once with code 1 and sends nothing. A null
     // callback is allowed.
     if (!AndroidUtil.isSplashExpired())
     {
-      if (paramResultCallback != null)
-        paramResultCallback.onFailure(1);
+      if (callback != null)
+        callback.onFailure(1);
       return;
     }
     Log.i("marlow test", "init updateList ");
-    AppUpdateListHandler localAppUpdateListHandler = new AppUpdateListHandler(UIUtils.getContext(), paramResultCallback, paramBoolean);
-    InstalledAppsUploader localInstalledAppsUploader = new InstalledAppsUploader(UIUtils.getContext());
+    AppUpdateListHandler updateListHandler = new AppUpdateListHandler(UIUtils.getContext(), callback, needsDownloadCheck);
+    InstalledAppsUploader uploader = new InstalledAppsUploader(UIUtils.getContext());
     // The request uploads the installed apps. The update list is handled by AppUpdateListHandler
     // when that upload responds.
-    localInstalledAppsUploader.setListener(localAppUpdateListHandler);
-    RequestQueue.enqueue(localInstalledAppsUploader);
+    uploader.setListener(updateListHandler);
+    RequestQueue.enqueue(uploader);
   }
 
-  public static void requestUpdateList(int paramInt, String paramString, ResultCallback<Object> paramResultCallback)
+  public static void requestUpdateList(int uid, String accessKey, ResultCallback<Object> callback)
   {
-    ListResultCallback localListResultCallback = new ListResultCallback(paramResultCallback);
-    UserCredentialRequest localUserCredentialRequest = new UserCredentialRequest(paramInt, paramString);
-    localUserCredentialRequest.setListener(localListResultCallback);
-    RequestQueue.enqueue(localUserCredentialRequest);
+    ListResultCallback listCallback = new ListResultCallback(callback);
+    UserCredentialRequest request = new UserCredentialRequest(uid, accessKey);
+    request.setListener(listCallback);
+    RequestQueue.enqueue(request);
   }
 
-  public static void requestUpdateListDefault(int paramInt, String paramString)
+  public static void requestUpdateListDefault(int uid, String accessKey)
   {
     // Passes null as the result callback, so the caller gets no result.
-    requestUpdateList(paramInt, paramString, null);
+    requestUpdateList(uid, accessKey, null);
   }
 }
