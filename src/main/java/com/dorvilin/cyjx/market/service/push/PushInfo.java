@@ -19,28 +19,28 @@ public final class PushInfo
    * On malformed JSON only raw is kept, and the other fields stay null or 0. Missing keys give 0
    * or "" through optInt and optString.
    */
-  public PushInfo(String paramString)
+  public PushInfo(String text)
   {
-    this.raw = paramString;
-    JSONObject localObject;
+    this.raw = text;
+    JSONObject json;
     try
     {
-      localObject = new JSONObject(paramString);
+      json = new JSONObject(text);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       return;
     }
     // intValue is static, so each successful parse overwrites it for every instance.
-    intValue = localObject.optInt("int");
-    this.id = localObject.optInt("id");
-    this.imageUrl = localObject.optString("tu");
-    this.channelTag = localObject.optString("tc");
-    this.title = localObject.optString("tt");
-    this.bodyMsg = localObject.optString("bm");
-    this.bodyVersion = localObject.optString("bv");
-    this.bodyText = localObject.optString("bt");
+    intValue = json.optInt("int");
+    this.id = json.optInt("id");
+    this.imageUrl = json.optString("tu");
+    this.channelTag = json.optString("tc");
+    this.title = json.optString("tt");
+    this.bodyMsg = json.optString("bm");
+    this.bodyVersion = json.optString("bv");
+    this.bodyText = json.optString("bt");
   }
 
   /**

@@ -16,38 +16,38 @@ public final class PushManager
 {
   private ResultCallback<String> callback;
 
-  public final void requestPush(ResultCallback<String> paramResultCallback)
+  public final void requestPush(ResultCallback<String> resultCallback)
   {
     Log.i("ORIN", "PUSH request");
-    this.callback = paramResultCallback;
+    this.callback = resultCallback;
     // Command 1 carries no id in its body.
-    PushRequest localPushRequest = new PushRequest(1);
-    localPushRequest.setListener(this);
-    RequestQueue.enqueue(localPushRequest);
+    PushRequest request = new PushRequest(1);
+    request.setListener(this);
+    RequestQueue.enqueue(request);
   }
 
-  public final void requestPushById(int paramInt, ResultCallback<String> paramResultCallback)
+  public final void requestPushById(int pushId, ResultCallback<String> resultCallback)
   {
-    this.callback = paramResultCallback;
+    this.callback = resultCallback;
     // Command 2 is the only one whose body includes the id.
-    PushRequest localPushRequest = new PushRequest(2, paramInt);
-    localPushRequest.setListener(this);
-    RequestQueue.enqueue(localPushRequest);
+    PushRequest request = new PushRequest(2, pushId);
+    request.setListener(this);
+    RequestQueue.enqueue(request);
   }
 
-  public final void onError(int paramInt)
+  public final void onError(int errorCode)
   {
-    Log.i("ORIN", "PushMgr requestError:" + paramInt);
+    Log.i("ORIN", "PushMgr requestError:" + errorCode);
     if (this.callback != null)
-      this.callback.onFailure(paramInt);
+      this.callback.onFailure(errorCode);
   }
 
-  public final void onResponse(String paramString, Request paramRequest)
+  public final void onResponse(String response, Request request)
   {
-    Log.i("ORIN", "PushMgr receivedData " + paramString);
+    Log.i("ORIN", "PushMgr receivedData " + response);
     // Every response counts as a success, with 1 as the second argument, even when the string is
     // empty.
     if (this.callback != null)
-      this.callback.onSuccess(paramString, 1);
+      this.callback.onSuccess(response, 1);
   }
 }

@@ -30,21 +30,21 @@ public final class PushPoller
       new PushManager().requestPush(this);
   }
 
-  public final void onSuccess(final String paramString, int paramInt)
+  public final void onSuccess(final String result, int requestId)
   {
     UIUtils.runOnUiThread(new Runnable()
     {
       public final void run()
       {
-        PushInfo localPushInfo = new PushInfo(paramString);
-        if (localPushInfo.id != 0)
-          PushNotifier.getInstance().show(PushPoller.this.context, localPushInfo);
+        PushInfo pushInfo = new PushInfo(result);
+        if (pushInfo.id != 0)
+          PushNotifier.getInstance().show(PushPoller.this.context, pushInfo);
         PushPoller.this.next();
       }
     });
   }
 
-  public final void onFailure(int paramInt)
+  public final void onFailure(int requestId)
   {
     next();
   }

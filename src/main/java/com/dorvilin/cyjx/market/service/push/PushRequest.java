@@ -25,7 +25,7 @@ public final class PushRequest extends Request
   /**
    * Always builds command 1. No id is sent.
    */
-  public PushRequest(int paramInt)
+  public PushRequest(int command)
   {
     this.commandId = 1;
   }
@@ -33,37 +33,37 @@ public final class PushRequest extends Request
   /**
    * Always builds command 2. The id is written to the body only for this command.
    */
-  public PushRequest(int paramInt1, int paramInt2)
+  public PushRequest(int command, int pushId)
   {
     this.commandId = 2;
-    this.id = paramInt2;
+    this.id = pushId;
   }
 
   // Concatenates the values in key order, appends the salt and hashes the result with MD5.
-  private static String signParams(JSONObject paramJSONObject)
+  private static String signParams(JSONObject params)
   {
-    Iterator localIterator = paramJSONObject.keys();
-    ArrayList localArrayList = new ArrayList();
-    while (localIterator.hasNext())
-      localArrayList.add(localIterator.next());
+    Iterator keyIterator = params.keys();
+    ArrayList keys = new ArrayList();
+    while (keyIterator.hasNext())
+      keys.add(keyIterator.next());
     // Sorting makes the signature independent of JSONObject key order. For example, {rid:"a",
     // channel:"b"} is signed as "ba" followed by the suffix.
-    Collections.sort(localArrayList);
-    StringBuffer localStringBuffer = new StringBuffer();
-    Iterator localIterator2 = localArrayList.iterator();
+    Collections.sort(keys);
+    StringBuffer values = new StringBuffer();
+    Iterator sortedKeyIterator = keys.iterator();
     while (true)
     {
-      if (!localIterator2.hasNext())
-        return MD5Util.md5(localStringBuffer + "SIGN_SALT_PLACEHOLDER");
-      String str = (String)localIterator2.next();
+      if (!sortedKeyIterator.hasNext())
+        return MD5Util.md5(values + "SIGN_SALT_PLACEHOLDER");
+      String key = (String)sortedKeyIterator.next();
       try
       {
         // Values are joined with no separator and no key names.
-        localStringBuffer.append(paramJSONObject.get(str));
+        values.append(params.get(key));
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -74,35 +74,35 @@ public final class PushRequest extends Request
   }
 
   // Writes the JSON body prefixed with its 4-byte length.
-  protected final void writeBody(ByteArrayOutputStream paramByteArrayOutputStream)
+  protected final void writeBody(ByteArrayOutputStream output)
     throws IOException
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put("rid", RegisterHelper.getRegisterId(ContextUtil.getContext()));
-      localJSONObject.put("channel", AppConfig.DEFAULT_CHANNEL);
+      json.put("rid", RegisterHelper.getRegisterId(ContextUtil.getContext()));
+      json.put("channel", AppConfig.DEFAULT_CHANNEL);
       if (2 == this.commandId)
-        localJSONObject.put("id", this.id);
+        json.put("id", this.id);
       // The sign must be added last, so that it covers rid, channel and id but not itself.
-      localJSONObject.put("sign", signParams(localJSONObject));
+      json.put("sign", signParams(json));
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // If a put fails, the body is still written with the fields added before the failure.
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    String str = localJSONObject.toString();
-    if ((str != null) && (str.length() != 0))
+    String body = json.toString();
+    if ((body != null) && (body.length() != 0))
     {
       // The length prefix counts UTF-8 bytes, not characters. Twenty characters including one
       // three-byte character give 22.
-      byte[] arrayOfByte = str.getBytes("UTF-8");
-      paramByteArrayOutputStream.write(ByteUtils.intToBytes(arrayOfByte.length, 4));
-      paramByteArrayOutputStream.write(arrayOfByte);
+      byte[] bytes = body.getBytes("UTF-8");
+      output.write(ByteUtils.intToBytes(bytes.length, 4));
+      output.write(bytes);
       return;
     }
     // An empty body is written as a zero length with nothing after it.
-    paramByteArrayOutputStream.write(ByteUtils.intToBytes(0, 4));
+    output.write(ByteUtils.intToBytes(0, 4));
   }
 }
