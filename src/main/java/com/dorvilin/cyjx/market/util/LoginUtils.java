@@ -144,28 +144,28 @@ public class LoginUtils {
 	}
 
 	private static JSONObject buildSettingsJson() {
-		JSONObject localJSONObject = new JSONObject();
-		SettingInfo local = SettingInfo.getInstance();
-		boolean compatibleTips = local.compatibleTips;
-		boolean reaninTips = local.reaninTips;
-		boolean onlyWifi = local.onlyWifi;
-		boolean autoDelete = local.autoDelete;
-		boolean fansPermissions = local.fansPermissions;
+		JSONObject json = new JSONObject();
+		SettingInfo settings = SettingInfo.getInstance();
+		boolean compatibleTips = settings.compatibleTips;
+		boolean reaninTips = settings.reaninTips;
+		boolean onlyWifi = settings.onlyWifi;
+		boolean autoDelete = settings.autoDelete;
+		boolean fansPermissions = settings.fansPermissions;
 
 		try {
-			localJSONObject.put("remindappcompatible",
+			json.put("remindappcompatible",
 					Boolean.valueOf(compatibleTips));
-			localJSONObject.put("remindremaindiskspace",
+			json.put("remindremaindiskspace",
 					Boolean.valueOf(reaninTips));
-			localJSONObject.put("downloadunderwifi", Boolean.valueOf(onlyWifi));
-			localJSONObject
+			json.put("downloadunderwifi", Boolean.valueOf(onlyWifi));
+			json
 					.put("delafterinstalled", Boolean.valueOf(autoDelete));
-			localJSONObject.put("visibleonlyfans",
+			json.put("visibleonlyfans",
 					Boolean.valueOf(fansPermissions));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return localJSONObject;
+		return json;
 	}
 
 	private static JSONArray buildPraiseData(Context context2) {

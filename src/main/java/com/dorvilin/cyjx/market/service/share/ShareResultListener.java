@@ -34,10 +34,10 @@ final class ShareResultListener implements PlatformActionListener {
      * filePath.
      */
     @Override
-    public final void onError(Platform arg0, int arg1, Throwable arg2) {
-        StackTraceElement[] stackElements=arg2.getStackTrace();
+    public final void onError(Platform platform, int action, Throwable error) {
+        StackTraceElement[] stackElements=error.getStackTrace();
         StringBuffer sb=new StringBuffer(" ===onError=== \r\n");
-        sb.append(arg2.getMessage()).append("\r\n");
+        sb.append(error.getMessage()).append("\r\n");
         for (StackTraceElement eachStackElement : stackElements) {
             sb.append(eachStackElement.getClassName()).append(" ");
             sb.append(eachStackElement.getMethodName()).append(" ");
@@ -48,9 +48,9 @@ final class ShareResultListener implements PlatformActionListener {
     }
 
     @Override
-    public final void onComplete(Platform arg0, int arg1, HashMap<String,Object> arg2) {
+    public final void onComplete(Platform platform, int action, HashMap<String,Object> result) {
         StringBuffer sb=new StringBuffer(" ===onComplete== \r\n");
-        for (Map.Entry<String, Object> entry : arg2.entrySet()) {
+        for (Map.Entry<String, Object> entry : result.entrySet()) {
             sb.append("key:").append(entry.getKey());
             sb.append(" value:").append(entry.getValue()).append("\r\n");
         }
@@ -59,7 +59,7 @@ final class ShareResultListener implements PlatformActionListener {
     }
 
     @Override
-    public final void onCancel(Platform arg0, int arg1) {
+    public final void onCancel(Platform platform, int action) {
         ToastUtils.show(owner.context, "取消了分享", true, AndroidUtil.dpToPx(owner.context,10));
         deleteFile();
     }

@@ -9,20 +9,20 @@ import android.widget.ImageView;
 public class ResizableImageView extends ImageView
 {
 
-	public ResizableImageView(Context paramContext, AttributeSet paramAttributeSet)
+	public ResizableImageView(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 	}
 
-	public ResizableImageView(Context paramContext)
+	public ResizableImageView(Context context)
 	{
-		super(paramContext);
+		super(context);
 	}
 
-	public ResizableImageView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt)
+	public ResizableImageView(Context context, AttributeSet attrs,
+			int defStyleAttr)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
+		super(context, attrs, defStyleAttr);
 
 	}
 
@@ -31,22 +31,22 @@ public class ResizableImageView extends ImageView
 	 * aspect ratio. For example, width 720 with a 300x100 drawable gives ceil(720*100/300) = 240.
 	 * Without a drawable, ImageView measures normally.
 	 */
-	protected void onMeasure(int paramInt1, int paramInt2)
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		Drawable localDrawable = getDrawable();
-		if (localDrawable != null)
+		Drawable drawable = getDrawable();
+		if (drawable != null)
 		{
-			int j = View.MeasureSpec.getSize(paramInt1);
-			int intrinsicWidth = localDrawable.getIntrinsicWidth();
+			int width = View.MeasureSpec.getSize(widthMeasureSpec);
+			int intrinsicWidth = drawable.getIntrinsicWidth();
 			
 			
-			int h = localDrawable.getIntrinsicHeight();
+			int intrinsicHeight = drawable.getIntrinsicHeight();
 			
 			// keep the drawable's aspect ratio at the measured width
-			int k1 = (int) Math.ceil((float) j * h / intrinsicWidth);
+			int height = (int) Math.ceil((float) width * intrinsicHeight / intrinsicWidth);
 			
-			setMeasuredDimension(j, k1);
+			setMeasuredDimension(width, height);
 		}else 
-			super.onMeasure(paramInt1, paramInt2);
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 }

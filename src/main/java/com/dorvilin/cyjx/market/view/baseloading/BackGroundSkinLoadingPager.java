@@ -44,8 +44,8 @@ public class BackGroundSkinLoadingPager extends LoadingPager
         }
     }
 
-    public final void setRetryCallback(RetryCallback paramRetryCallback)
+    public final void setRetryCallback(RetryCallback callback)
     {
-        this.retryCallback = paramRetryCallback;
+        this.retryCallback = callback;
     }
 }
