@@ -24,187 +24,187 @@ public final class MessageApi
 {
   private ResultCallback<String> callback;
 
-  public static void requestTopicPage(int paramInt1, int paramInt2, ResultCallback<List<TopicSummary>> paramResultCallback)
+  public static void requestTopicPage(int uid, int pageNumber, ResultCallback<List<TopicSummary>> resultCallback)
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put("uid", paramInt1);
-      localJSONObject.put("pagenumber", paramInt2);
+      json.put("uid", uid);
+      json.put("pagenumber", pageNumber);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    Log.d("My", "uid: " + paramInt1);
+    Log.d("My", "uid: " + uid);
     // Sent as command 87.
-    TextRequest.submit(new TopicListCallback(paramResultCallback), localJSONObject.toString(), 87);
+    TextRequest.submit(new TopicListCallback(resultCallback), json.toString(), 87);
   }
 
-  public static void requestFromUser(int paramInt1, int paramInt2, ResultCallback<String> paramResultCallback)
+  public static void requestFromUser(int uid, int fromUid, ResultCallback<String> resultCallback)
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
       // uid is omitted unless positive. fromuid is always sent.
-      if (paramInt1 > 0)
-        localJSONObject.put("uid", paramInt1);
-      localJSONObject.put("fromuid", paramInt2);
+      if (uid > 0)
+        json.put("uid", uid);
+      json.put("fromuid", fromUid);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    TextRequest.submit(new ApiCallbackAdapter(paramResultCallback), localJSONObject.toString(), 52);
+    TextRequest.submit(new ApiCallbackAdapter(resultCallback), json.toString(), 52);
   }
 
   // Deletes the listed messages; a null list deletes all of them.
-  public static void deleteMessages(int paramInt, List<Integer> paramList, String paramString, ResultCallback<String> paramResultCallback)
+  public static void deleteMessages(int uid, List<Integer> messageIds, String accessKey, ResultCallback<String> resultCallback)
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
       // Only null selects all. An empty list sends an empty msgidlist instead.
-      if (paramList == null)
+      if (messageIds == null)
       {
-        localJSONObject.put("all", true);
+        json.put("all", true);
       }
       else
       {
-        JSONArray localJSONArray = new JSONArray();
-        for (Integer localInteger : paramList)
-          localJSONArray.put(localInteger);
-        localJSONObject.put("msgidlist", localJSONArray);
+        JSONArray idArray = new JSONArray();
+        for (Integer messageId : messageIds)
+          idArray.put(messageId);
+        json.put("msgidlist", idArray);
       }
-      localJSONObject.put("uid", paramInt);
-      localJSONObject.put("accesskey", paramString);
+      json.put("uid", uid);
+      json.put("accesskey", accessKey);
       // Submission is inside the try, so if a put fails nothing is sent and the callback is never
       // called.
-      TextRequest.submit(new ApiCallbackAdapter(paramResultCallback), localJSONObject.toString(), 63);
+      TextRequest.submit(new ApiCallbackAdapter(resultCallback), json.toString(), 63);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public static void loadDynamics(int paramInt1, int paramInt2, int paramInt3, ResultCallback<String> paramResultCallback)
+  public static void loadDynamics(int pageNumber, int uid, int fromUid, ResultCallback<String> resultCallback)
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
       // Argument order differs from the key order: the second argument is uid and the first is
       // pagenumber.
-      localJSONObject.put("uid", paramInt2);
-      localJSONObject.put("pagenumber", paramInt1);
-      localJSONObject.put("fromuid", paramInt3);
+      json.put("uid", uid);
+      json.put("pagenumber", pageNumber);
+      json.put("fromuid", fromUid);
       // Submitted inside the try, so a JSON failure means no request and no callback.
-      TextRequest.submit(new ApiCallbackAdapter(paramResultCallback), localJSONObject.toString(), 126);
+      TextRequest.submit(new ApiCallbackAdapter(resultCallback), json.toString(), 126);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public final void loadMessages(int paramInt1, int paramInt2, String paramString, int paramInt3, ResultCallback<String> paramResultCallback)
+  public final void loadMessages(int uid, int pageNumber, String accessKey, int version, ResultCallback<String> resultCallback)
   {
     // Replaces any earlier callback. Responses to an earlier call reach this one.
-    this.callback = paramResultCallback;
-    JSONObject localJSONObject = new JSONObject();
+    this.callback = resultCallback;
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put("accesskey", paramString);
-      localJSONObject.put("pagenumber", paramInt2);
-      localJSONObject.put("vers", paramInt3);
+      json.put("accesskey", accessKey);
+      json.put("pagenumber", pageNumber);
+      json.put("vers", version);
       // uid is omitted only for exactly 0. Negative values are sent.
-      if (paramInt1 != 0)
-        localJSONObject.put("uid", paramInt1);
-      TextRequest.submit(this, localJSONObject.toString(), 62);
+      if (uid != 0)
+        json.put("uid", uid);
+      TextRequest.submit(this, json.toString(), 62);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   // Marks one message read; the message id -2147483647 marks all of them.
-  public static void markMessageRead(int paramInt1, int paramInt2, String paramString, ResultCallback<String> paramResultCallback)
+  public static void markMessageRead(int uid, int messageId, String accessKey, ResultCallback<String> resultCallback)
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
       // -2147483647 is Integer.MIN_VALUE + 1, not MIN_VALUE. all and msgid are never sent
       // together.
-      if (paramInt2 == -2147483647)
-        localJSONObject.put("all", true);
+      if (messageId == -2147483647)
+        json.put("all", true);
       else
-        localJSONObject.put("msgid", paramInt2);
-      localJSONObject.put("uid", paramInt1);
-      localJSONObject.put("accesskey", paramString);
+        json.put("msgid", messageId);
+      json.put("uid", uid);
+      json.put("accesskey", accessKey);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     // Submitted after the catch, so the request goes out even when a put failed.
-    TextRequest.submit(new ApiCallbackAdapter(paramResultCallback), localJSONObject.toString(), 65);
+    TextRequest.submit(new ApiCallbackAdapter(resultCallback), json.toString(), 65);
   }
 
   /**
    * The three list requests share one body layout and differ only in command: 51, 59 and 61.
    */
-  public static void requestTypeList(int paramInt1, int paramInt2, String paramString, ResultCallback<List<AppSummary>> paramResultCallback)
+  public static void requestTypeList(int uid, int pageNumber, String type, ResultCallback<List<AppSummary>> resultCallback)
   {
-    sendTypedRequest(paramInt1, paramInt2, paramString, paramResultCallback, 51);
+    sendTypedRequest(uid, pageNumber, type, resultCallback, 51);
   }
 
-  public static void requestTypeListAlt(int paramInt1, int paramInt2, String paramString, ResultCallback<List<AppSummary>> paramResultCallback)
+  public static void requestTypeListAlt(int uid, int pageNumber, String type, ResultCallback<List<AppSummary>> resultCallback)
   {
-    sendTypedRequest(paramInt1, paramInt2, paramString, paramResultCallback, 59);
+    sendTypedRequest(uid, pageNumber, type, resultCallback, 59);
   }
 
-  public static void requestTypeListExtra(int paramInt1, int paramInt2, String paramString, ResultCallback<List<AppSummary>> paramResultCallback)
+  public static void requestTypeListExtra(int uid, int pageNumber, String type, ResultCallback<List<AppSummary>> resultCallback)
   {
-    sendTypedRequest(paramInt1, paramInt2, paramString, paramResultCallback, 61);
+    sendTypedRequest(uid, pageNumber, type, resultCallback, 61);
   }
 
-  private static void sendTypedRequest(int paramInt1, int paramInt2, String paramString, ResultCallback<List<AppSummary>> paramResultCallback, int paramInt3)
+  private static void sendTypedRequest(int uid, int pageNumber, String type, ResultCallback<List<AppSummary>> resultCallback, int command)
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put("uid", paramInt1);
-      localJSONObject.put("pagenumber", paramInt2);
+      json.put("uid", uid);
+      json.put("pagenumber", pageNumber);
       // type is omitted when null or empty.
-      if (!TextUtils.isEmpty(paramString))
-        localJSONObject.put("type", paramString);
+      if (!TextUtils.isEmpty(type))
+        json.put("type", type);
       // Submitted inside the try, so a JSON failure sends nothing.
-      TextRequest.submit(new ItemListCallback(paramResultCallback), localJSONObject.toString(), paramInt3);
+      TextRequest.submit(new ItemListCallback(resultCallback), json.toString(), command);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public final void onError(int paramInt)
+  public final void onError(int errorCode)
   {
     // Requires a non-null callback set by loadMessages before an error arrives.
-    this.callback.onFailure(paramInt);
+    this.callback.onFailure(errorCode);
   }
 
-  public final void onResponse(String paramString, Request paramRequest)
+  public final void onResponse(String response, Request request)
   {
     try
     {
       // Any exception thrown while delivering is caught and logged, including one from a null
       // callback.
-      this.callback.onSuccess(paramString, 1);
+      this.callback.onSuccess(response, 1);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -52,51 +52,51 @@ public class PersonalStateManager
    * Stores the change as not yet succeeded. It stays pending until updateSkinState(true) deletes
    * it.
    */
-  public final void saveSkin(String paramString, int paramInt1, int paramInt2)
+  public final void saveSkin(String skinUrl, int styleId, int skinMode)
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put("skinUrl", paramString);
-      localJSONObject.put("styleId", paramInt1);
-      localJSONObject.put("skinMode", paramInt2);
-      localJSONObject.put("ifSucess", false);
+      json.put("skinUrl", skinUrl);
+      json.put("styleId", styleId);
+      json.put("skinMode", skinMode);
+      json.put("ifSucess", false);
       // The key uses session.uid at call time. After a user change, restore and update read a
       // different entry.
-      String str2 = "PERSONAL_STATE_MANAGER_" + this.session.uid;
-      String str3 = localJSONObject.toString();
-      this.prefs.edit().putString(str2, str3).commit();
+      String key = "PERSONAL_STATE_MANAGER_" + this.session.uid;
+      String value = json.toString();
+      this.prefs.edit().putString(key, value).commit();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   // Re-applies a skin whose last change did not succeed; returns whether the last change succeeded.
   public final boolean restoreSkin()
   {
-    PageRecord localPageRecord = null;
+    PageRecord record = null;
     try
     {
-      String str = "PERSONAL_STATE_MANAGER_" + this.session.uid;
-      String str2 = this.prefs.getString(str, "");
+      String key = "PERSONAL_STATE_MANAGER_" + this.session.uid;
+      String stored = this.prefs.getString(key, "");
       // No stored entry reads as "", which throws, so the change counts as succeeded and nothing
       // is re-applied. A missing flag also defaults to true.
-      this.succeeded = new JSONObject(str2).optBoolean("ifSucess", true);
-      localPageRecord = readSkinState();
+      this.succeeded = new JSONObject(stored).optBoolean("ifSucess", true);
+      record = readSkinState();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       this.succeeded = true;
     }
     if (!this.succeeded)
     {
       // Copies the stored url and style into the session before re-sending.
-      if ((localPageRecord != null) && (!TextUtils.isEmpty(localPageRecord.label)))
+      if ((record != null) && (!TextUtils.isEmpty(record.label)))
       {
-        this.session.userPic = localPageRecord.label;
-        this.session.styleId = localPageRecord.index;
+        this.session.userPic = record.label;
+        this.session.styleId = record.index;
       }
       applySkin();
     }
@@ -107,29 +107,29 @@ public class PersonalStateManager
    * Success removes the entry. Failure rewrites it with the flag false. An unreadable entry is
    * removed.
    */
-  final void updateSkinState(boolean paramBoolean)
+  final void updateSkinState(boolean success)
   {
-    if (paramBoolean)
+    if (success)
     {
-      String str3 = "PERSONAL_STATE_MANAGER_" + this.session.uid;
-      this.prefs.edit().remove(str3).commit();
+      String key = "PERSONAL_STATE_MANAGER_" + this.session.uid;
+      this.prefs.edit().remove(key).commit();
       return;
     }
     try
     {
-      String str1 = "PERSONAL_STATE_MANAGER_" + this.session.uid;
-      String str2 = this.prefs.getString(str1, "");
-      JSONObject localJSONObject2 = new JSONObject(str2);
-      localJSONObject2.put("ifSucess", paramBoolean);
-      String str3 = "PERSONAL_STATE_MANAGER_" + this.session.uid;
-      String str4 = localJSONObject2.toString();
-      this.prefs.edit().putString(str3, str4).commit();
+      String readKey = "PERSONAL_STATE_MANAGER_" + this.session.uid;
+      String stored = this.prefs.getString(readKey, "");
+      JSONObject json = new JSONObject(stored);
+      json.put("ifSucess", success);
+      String writeKey = "PERSONAL_STATE_MANAGER_" + this.session.uid;
+      String value = json.toString();
+      this.prefs.edit().putString(writeKey, value).commit();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      String str5 = "PERSONAL_STATE_MANAGER_" + this.session.uid;
-      this.prefs.edit().remove(str5).commit();
+      e.printStackTrace();
+      String key = "PERSONAL_STATE_MANAGER_" + this.session.uid;
+      this.prefs.edit().remove(key).commit();
     }
   }
 
@@ -138,47 +138,47 @@ public class PersonalStateManager
    */
   private PageRecord readSkinState()
   {
-    PageRecord localObject = null;
+    PageRecord record = null;
     try
     {
-      String str = "PERSONAL_STATE_MANAGER_" + this.session.uid;
-      JSONObject localJSONObject2 = new JSONObject(this.prefs.getString(str, ""));
-      localObject = new PageRecord(this, (byte)0);
-      localObject.label = localJSONObject2.optString("skinUrl");
-      localObject.index = localJSONObject2.optInt("styleId");
-      localObject.total = localJSONObject2.optInt("skinMode");
+      String key = "PERSONAL_STATE_MANAGER_" + this.session.uid;
+      JSONObject json = new JSONObject(this.prefs.getString(key, ""));
+      record = new PageRecord(this, (byte)0);
+      record.label = json.optString("skinUrl");
+      record.index = json.optInt("styleId");
+      record.total = json.optInt("skinMode");
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    return localObject;
+    return record;
   }
 
   public final void applySkin()
   {
-    PageRecord localPageRecord = readSkinState();
+    PageRecord record = readSkinState();
     // An entry with an empty skinUrl is removed, even for mode 0, which does not send the url.
-    if ((localPageRecord != null) && (!TextUtils.isEmpty(localPageRecord.label)))
+    if ((record != null) && (!TextUtils.isEmpty(record.label)))
     {
       // Mode 0 sends no url, mode 1 sends the url, and mode 2 loads the image first. Any other
       // mode does nothing and leaves the entry pending.
-      if (localPageRecord.total == 0)
+      if (record.total == 0)
       {
-        int n = localPageRecord.index;
-        BoolResultCallback localBoolResultCallback2 = this.callback;
-        UserApi.updatePicture(null, n, localBoolResultCallback2);
+        int styleId = record.index;
+        BoolResultCallback resultCallback = this.callback;
+        UserApi.updatePicture(null, styleId, resultCallback);
       }
-      else if (1 == localPageRecord.total)
+      else if (1 == record.total)
       {
-        String str = localPageRecord.label;
-        int m = localPageRecord.index;
-        BoolResultCallback localBoolResultCallback1 = this.callback;
-        UserApi.updatePicture(str, m, localBoolResultCallback1);
+        String skinUrl = record.label;
+        int styleId = record.index;
+        BoolResultCallback resultCallback = this.callback;
+        UserApi.updatePicture(skinUrl, styleId, resultCallback);
       }
-      else if (2 == localPageRecord.total)
+      else if (2 == record.total)
       {
-        UMImageLoader.getInstance().loadImage(localPageRecord.label, DisplayImageOptionsUtils.getInstance().getOptionsC(), new SkinLoadListener(this, localPageRecord));
+        UMImageLoader.getInstance().loadImage(record.label, DisplayImageOptionsUtils.getInstance().getOptionsC(), new SkinLoadListener(this, record));
       }
     }
     else

@@ -15,129 +15,129 @@ public final class ServiceApi
    * Same command 33 and optional fields as requestAppDetail, plus "vers". The raw response string
    * is passed through.
    */
-  public static void requestAppVersion(int paramInt1, int paramInt2, String paramString, int paramInt3, int paramInt4, ResultCallback<String> paramResultCallback)
+  public static void requestAppVersion(int appId, int uid, String from, int refId, int version, ResultCallback<String> resultCallback)
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put("appid", paramInt1);
+      json.put("appid", appId);
       // uid is sent only when positive.
-      if (paramInt2 > 0)
-        localJSONObject.put("uid", paramInt2);
+      if (uid > 0)
+        json.put("uid", uid);
       // from is omitted when null or empty.
-      if (!TextUtils.isEmpty(paramString))
-        localJSONObject.put("from", paramString);
+      if (!TextUtils.isEmpty(from))
+        json.put("from", from);
       // refid is omitted only for exactly -1.
-      if (paramInt3 != -1)
-        localJSONObject.put("refid", paramInt3);
-      localJSONObject.put("vers", paramInt4);
+      if (refId != -1)
+        json.put("refid", refId);
+      json.put("vers", version);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // If a put fails, the request is still submitted with the fields added before the failure.
       // The same holds for every method in this class.
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    TextRequest.submit(new PassThroughRequest(paramResultCallback), localJSONObject.toString(), 33);
+    TextRequest.submit(new PassThroughRequest(resultCallback), json.toString(), 33);
   }
 
-  public static void requestAppDetail(int paramInt1, int paramInt2, String paramString, int paramInt3, ResultCallback<AppInfo2> paramResultCallback)
+  public static void requestAppDetail(int appId, int uid, String from, int refId, ResultCallback<AppInfo2> resultCallback)
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put("appid", paramInt1);
-      if (paramInt2 > 0)
-        localJSONObject.put("uid", paramInt2);
-      if (!TextUtils.isEmpty(paramString))
-        localJSONObject.put("from", paramString);
-      if (paramInt3 != -1)
-        localJSONObject.put("refid", paramInt3);
+      json.put("appid", appId);
+      if (uid > 0)
+        json.put("uid", uid);
+      if (!TextUtils.isEmpty(from))
+        json.put("from", from);
+      if (refId != -1)
+        json.put("refid", refId);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    TextRequest.submit(new AppDetailCallback(paramResultCallback), localJSONObject.toString(), 33);
+    TextRequest.submit(new AppDetailCallback(resultCallback), json.toString(), 33);
   }
 
-  public static void requestAppDetailByUid(int paramInt1, int paramInt2, ResultCallback<AppInfo2> paramResultCallback)
+  public static void requestAppDetailByUid(int appId, int uid, ResultCallback<AppInfo2> resultCallback)
   {
     // Passing null and -1 leaves both from and refid out of the body.
-    requestAppDetail(paramInt1, paramInt2, null, -1, paramResultCallback);
+    requestAppDetail(appId, uid, null, -1, resultCallback);
   }
 
-  public static void requestBusinessInfo(String paramString, ResultCallback<AppInfo2> paramResultCallback)
+  public static void requestBusinessInfo(String busId, ResultCallback<AppInfo2> resultCallback)
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
       // Uses command 88 with bustype 5. UnreadCountFetcher sends the same command with other
       // bustype values. Here busid is a string.
-      localJSONObject.put("bustype", 5);
-      localJSONObject.put("busid", paramString);
+      json.put("bustype", 5);
+      json.put("busid", busId);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    TextRequest.submit(new AppDetailCallback(paramResultCallback), localJSONObject.toString(), 88);
+    TextRequest.submit(new AppDetailCallback(resultCallback), json.toString(), 88);
   }
 
   /**
    * Same body as requestAccessKeyRefresh. Only the command differs: 49 here, 50 there.
    */
-  public static void requestAccessKeyCheck(int paramInt1, String paramString, int paramInt2, ResultCallback<String> paramResultCallback)
+  public static void requestAccessKeyCheck(int uid, String accessKey, int appId, ResultCallback<String> resultCallback)
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put("uid", paramInt1);
-      localJSONObject.put("accesskey", paramString);
-      localJSONObject.put("appid", paramInt2);
+      json.put("uid", uid);
+      json.put("accesskey", accessKey);
+      json.put("appid", appId);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    TextRequest.submit(new ApiCallbackAdapter(paramResultCallback), localJSONObject.toString(), 49);
+    TextRequest.submit(new ApiCallbackAdapter(resultCallback), json.toString(), 49);
   }
 
-  public static void requestAccessKeyRefresh(int paramInt1, String paramString, int paramInt2, ResultCallback<String> paramResultCallback)
+  public static void requestAccessKeyRefresh(int uid, String accessKey, int appId, ResultCallback<String> resultCallback)
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put("uid", paramInt1);
-      localJSONObject.put("accesskey", paramString);
-      localJSONObject.put("appid", paramInt2);
+      json.put("uid", uid);
+      json.put("accesskey", accessKey);
+      json.put("appid", appId);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    TextRequest.submit(new ApiCallbackAdapter(paramResultCallback), localJSONObject.toString(), 50);
+    TextRequest.submit(new ApiCallbackAdapter(resultCallback), json.toString(), 50);
   }
 
   /**
    * bustype is fixed at 1, and ding is sent as a JSON boolean. uid is sent even when it is not
    * positive.
    */
-  public static void requestDing(int paramInt1, int paramInt2, int paramInt3, String paramString, boolean paramBoolean, ResultCallback<String> paramResultCallback)
+  public static void requestDing(int busId, int busType, int uid, String accessKey, boolean ding, ResultCallback<String> resultCallback)
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put("busid", paramInt1);
-      localJSONObject.put("bustype", 1);
-      localJSONObject.put("uid", paramInt3);
-      localJSONObject.put("accesskey", paramString);
-      localJSONObject.put("ding", paramBoolean);
+      json.put("busid", busId);
+      json.put("bustype", 1);
+      json.put("uid", uid);
+      json.put("accesskey", accessKey);
+      json.put("ding", ding);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    TextRequest.submit(new PassThroughRequest(paramResultCallback), localJSONObject.toString(), 135);
+    TextRequest.submit(new PassThroughRequest(resultCallback), json.toString(), 135);
   }
 }
