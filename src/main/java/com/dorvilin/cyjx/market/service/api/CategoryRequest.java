@@ -20,28 +20,28 @@ final class CategoryRequest implements ResponseCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         if (this.callback != null) {
-            this.callback.onError(i);
+            this.callback.onError(errorCode);
         }
     }
 
     @Override
-    public final void onResponse(String str, Request request) {
+    public final void onResponse(String response, Request request) {
         // Only malformed JSON reports -1. A valid body without "list" still reaches onSuccess with
         // whatever fromJsonArray returns for null.
-        JSONObject jSONObject;
+        JSONObject json;
         try {
-            jSONObject = new JSONObject(str);
+            json = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
-            jSONObject = null;
+            json = null;
         }
         if (this.callback == null) {
             return;
         }
-        if (jSONObject != null) {
-            this.callback.onSuccess(AppSummary.fromJsonArray(jSONObject.optJSONArray("list")), 1);
+        if (json != null) {
+            this.callback.onSuccess(AppSummary.fromJsonArray(json.optJSONArray("list")), 1);
         } else {
             this.callback.onError(-1);
         }

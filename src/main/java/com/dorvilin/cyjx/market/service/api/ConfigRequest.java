@@ -17,20 +17,20 @@ final class ConfigRequest implements ResponseCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         if (this.callback != null) {
-            this.callback.onError(i);
+            this.callback.onError(errorCode);
         }
     }
 
     @Override
-    public final void onResponse(String str, Request request) {
+    public final void onResponse(String response, Request request) {
         // The body is stored as-is, without JSON validation. An empty body reports -1 and leaves
         // the cache unchanged.
-        if (!TextUtils.isEmpty(str)) {
-            SetPreferences.setCachedConfig(str);
+        if (!TextUtils.isEmpty(response)) {
+            SetPreferences.setCachedConfig(response);
             if (this.callback != null) {
-                this.callback.onSuccess(str, 1);
+                this.callback.onSuccess(response, 1);
                 return;
             }
             return;

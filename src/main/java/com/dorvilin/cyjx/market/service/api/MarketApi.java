@@ -23,29 +23,29 @@ import org.json.JSONObject;
  * that converts the response for the callback.
  */
 public final class MarketApi {
-    public static void searchApps(String str, int i, int i2, ResultCallback<String> resultCallback) {
-        JSONObject jSONObject = new JSONObject();
+    public static void searchApps(String keyword, int pageNumber, int uid, ResultCallback<String> resultCallback) {
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("keyword", str);
-            jSONObject.put("pagenumber", i);
+            json.put("keyword", keyword);
+            json.put("pagenumber", pageNumber);
             // A uid of 0 means no user and is left out of the body.
-            if (i2 != 0) {
-                jSONObject.put("uid", i2);
+            if (uid != 0) {
+                json.put("uid", uid);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextRequest.submit(new SearchRequest(resultCallback), jSONObject.toString(), 10);
+        TextRequest.submit(new SearchRequest(resultCallback), json.toString(), 10);
     }
 
-    public static void getSuggestions(String str, ResultCallback<ArrayList<String>> resultCallback) {
-        JSONObject jSONObject = new JSONObject();
+    public static void getSuggestions(String keyword, ResultCallback<ArrayList<String>> resultCallback) {
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("keyword", str);
+            json.put("keyword", keyword);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextRequest.submit(new SuggestionRequest(resultCallback), jSONObject.toString(), 11);
+        TextRequest.submit(new SuggestionRequest(resultCallback), json.toString(), 11);
     }
 
     public static void getCategories(ResultCallback<List<AppSummary>> resultCallback) {
@@ -54,39 +54,39 @@ public final class MarketApi {
     }
 
     /**
-     * iArr must not be null. Ids are sent in array order, so {3, 7} becomes "idlist":[3,7].
+     * ids must not be null. Ids are sent in array order, so {3, 7} becomes "idlist":[3,7].
      */
-    public static void getAppsByIds(int i, String str, int[] iArr, ResultCallback<String> resultCallback) {
-        JSONObject jSONObject = new JSONObject();
+    public static void getAppsByIds(int uid, String accessKey, int[] ids, ResultCallback<String> resultCallback) {
+        JSONObject json = new JSONObject();
         try {
-            if (i != 0) {
-                jSONObject.put("uid", i);
+            if (uid != 0) {
+                json.put("uid", uid);
             }
-            jSONObject.put("accesskey", str);
-            JSONArray jSONArray = new JSONArray();
-            for (int id : iArr) {
-                jSONArray.put(id);
+            json.put("accesskey", accessKey);
+            JSONArray idArray = new JSONArray();
+            for (int id : ids) {
+                idArray.put(id);
             }
-            jSONObject.put("idlist", jSONArray);
+            json.put("idlist", idArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextRequest.submit(new ApiCallbackAdapter(resultCallback), jSONObject.toString(), 67);
+        TextRequest.submit(new ApiCallbackAdapter(resultCallback), json.toString(), 67);
     }
 
-    public static void getUserApps(int i, String str, int i2, ResultCallback<List<SearchKeyword>> resultCallback) {
-        JSONObject jSONObject = new JSONObject();
+    public static void getUserApps(int uid, String accessKey, int pageNumber, ResultCallback<List<SearchKeyword>> resultCallback) {
+        JSONObject json = new JSONObject();
         try {
             // A uid of 0 is omitted, as in searchApps.
-            if (i != 0) {
-                jSONObject.put("uid", i);
+            if (uid != 0) {
+                json.put("uid", uid);
             }
-            jSONObject.put("accesskey", str);
-            jSONObject.put("pagenumber", i2);
+            json.put("accesskey", accessKey);
+            json.put("pagenumber", pageNumber);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextRequest.submit(new UserAppListRequest(resultCallback), jSONObject.toString(), 66);
+        TextRequest.submit(new UserAppListRequest(resultCallback), json.toString(), 66);
     }
 
     /**

@@ -17,33 +17,33 @@ import org.json.JSONObject;
 public final class PageListRequest implements ResponseCallback {
     private ResultCallback<List<String>> callback;
 
-    public final void fetchPageList(int i, ResultCallback<List<String>> resultCallback) {
+    public final void fetchPageList(int pageNumber, ResultCallback<List<String>> resultCallback) {
         this.callback = resultCallback;
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("pagenumber", i);
+            json.put("pagenumber", pageNumber);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextRequest.submit(this, jSONObject.toString(), 118);
+        TextRequest.submit(this, json.toString(), 118);
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         if (this.callback != null) {
-            this.callback.onError(i);
+            this.callback.onError(errorCode);
         }
     }
 
     @Override
-    public final void onResponse(String str, Request request) {
-        JSONObject jSONObject;
+    public final void onResponse(String response, Request request) {
+        JSONObject json;
         List<String> list = null;
-        // The list is built inside the try, so a parse failure leaves jSONObject null and reports
+        // The list is built inside the try, so a parse failure leaves json null and reports
         // -1 instead of success.
         try {
-            jSONObject = new JSONObject(str);
-            JSONArray optJSONArray = jSONObject.getJSONArray("list");
+            json = new JSONObject(response);
+            JSONArray optJSONArray = json.getJSONArray("list");
             list = new ArrayList<>();
             int length = optJSONArray.length();
             for (int i = 0; i < length; i++) {
@@ -51,13 +51,13 @@ public final class PageListRequest implements ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            jSONObject = null;
+            json = null;
         }
         // With no callback the parsed result is dropped.
         if (this.callback == null) {
             return;
         }
-        if (jSONObject != null) {
+        if (json != null) {
             this.callback.onSuccess(list, 1);
         } else {
             this.callback.onError(-1);

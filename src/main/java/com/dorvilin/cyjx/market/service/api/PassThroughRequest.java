@@ -15,16 +15,16 @@ public final class PassThroughRequest implements ResponseCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         if (this.callback != null) {
-            this.callback.onError(i);
+            this.callback.onError(errorCode);
         }
     }
 
     @Override
-    public final void onResponse(String str, Request request) {
+    public final void onResponse(String response, Request request) {
         if (this.callback != null) {
-            this.callback.onSuccess(str, 1);
+            this.callback.onSuccess(response, 1);
         }
     }
 }

@@ -17,14 +17,14 @@ public final class QuestionBundle implements Serializable {
      * Both "questionlist" and "userquestionlist" must be arrays; if either is missing, length() is
      * called on null and throws.
      */
-    public QuestionBundle(JSONObject jSONObject) {
-        JSONArray optJSONArray = jSONObject.optJSONArray("questionlist");
-        for (int i = 0; i < optJSONArray.length(); i++) {
-            this.questions.add(new Issue(optJSONArray.optJSONObject(i)));
+    public QuestionBundle(JSONObject json) {
+        JSONArray questionArray = json.optJSONArray("questionlist");
+        for (int i = 0; i < questionArray.length(); i++) {
+            this.questions.add(new Issue(questionArray.optJSONObject(i)));
         }
-        JSONArray optJSONArray2 = jSONObject.optJSONArray("userquestionlist");
-        for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
-            this.userQuestions.add(new SecurityAnswer(optJSONArray2.optJSONObject(i2)));
+        JSONArray userQuestionArray = json.optJSONArray("userquestionlist");
+        for (int i = 0; i < userQuestionArray.length(); i++) {
+            this.userQuestions.add(new SecurityAnswer(userQuestionArray.optJSONObject(i)));
         }
     }
 }

@@ -22,35 +22,35 @@ final class RankingRequest implements ResponseCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         if (this.callback != null) {
-            this.callback.onError(i);
+            this.callback.onError(errorCode);
         }
     }
 
     @Override
-    public final void onResponse(String str, Request request) {
-        JSONObject jSONObject;
+    public final void onResponse(String response, Request request) {
+        JSONObject json;
         Map<String, List<SearchHotword>> map;
         try {
-            jSONObject = new JSONObject(str);
+            json = new JSONObject(response);
             // The map is created only after parsing succeeds, so it is non-null exactly when
-            // jSONObject is.
+            // json is.
             map = new HashMap<>();
         } catch (JSONException e) {
             e.printStackTrace();
-            jSONObject = null;
+            json = null;
             map = null;
         }
         if (this.callback == null) {
             return;
         }
-        if (jSONObject != null) {
+        if (json != null) {
             // Response keys map as "byall" to "totalrank", "bymonth" to "monthrank" and "byweek"
             // to "weekrank". A missing array passes null to SearchHotword.fromJsonArray.
-            map.put("totalrank", SearchHotword.fromJsonArray(jSONObject.optJSONArray("byall")));
-            map.put("monthrank", SearchHotword.fromJsonArray(jSONObject.optJSONArray("bymonth")));
-            map.put("weekrank", SearchHotword.fromJsonArray(jSONObject.optJSONArray("byweek")));
+            map.put("totalrank", SearchHotword.fromJsonArray(json.optJSONArray("byall")));
+            map.put("monthrank", SearchHotword.fromJsonArray(json.optJSONArray("bymonth")));
+            map.put("weekrank", SearchHotword.fromJsonArray(json.optJSONArray("byweek")));
             this.callback.onSuccess(map, 1);
         } else {
             this.callback.onError(-1);

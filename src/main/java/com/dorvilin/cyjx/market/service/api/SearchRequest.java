@@ -17,18 +17,18 @@ final class SearchRequest implements ResponseCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         if (this.callback != null) {
-            this.callback.onError(i);
+            this.callback.onError(errorCode);
         }
     }
 
     @Override
-    public final void onResponse(String str, Request request) {
-        if (TextUtils.isEmpty(str)) {
+    public final void onResponse(String response, Request request) {
+        if (TextUtils.isEmpty(response)) {
             this.callback.onError(-1);
         } else {
-            this.callback.onSuccess(str, 1);
+            this.callback.onSuccess(response, 1);
         }
     }
 }

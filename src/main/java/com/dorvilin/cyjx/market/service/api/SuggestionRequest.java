@@ -20,23 +20,23 @@ final class SuggestionRequest implements ResponseCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         if (this.callback != null) {
-            this.callback.onError(i);
+            this.callback.onError(errorCode);
         }
     }
 
     @Override
-    public final void onResponse(String str, Request request) {
-        JSONObject jSONObject;
+    public final void onResponse(String response, Request request) {
+        JSONObject json;
         try {
-            jSONObject = new JSONObject(str);
+            json = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
-            jSONObject = null;
+            json = null;
         }
         ArrayList<String> arrayList = new ArrayList<>();
-        JSONArray optJSONArray = jSONObject != null ? jSONObject.optJSONArray("list") : null;
+        JSONArray optJSONArray = json != null ? json.optJSONArray("list") : null;
         // An unparseable body or a missing "list" array reports -1. An empty array still succeeds,
         // with an empty list.
         if (optJSONArray == null || this.callback == null) {

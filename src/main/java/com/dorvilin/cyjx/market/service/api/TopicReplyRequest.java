@@ -14,31 +14,31 @@ public final class TopicReplyRequest implements ResponseCallback {
     private ResultCallback<String> callback;
 
     @Override
-    public final void onError(int i) {
-        this.callback.onError(i);
+    public final void onError(int errorCode) {
+        this.callback.onError(errorCode);
     }
 
     @Override
-    public final void onResponse(String str, Request request) {
-        this.callback.onSuccess(str, 1);
+    public final void onResponse(String response, Request request) {
+        this.callback.onSuccess(response, 1);
     }
 
-    public final void submitTopic(int i, String str, int i2, ResultCallback<String> resultCallback) {
+    public final void submitTopic(int uid, String accessKey, int topicId, ResultCallback<String> resultCallback) {
         this.callback = resultCallback;
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             // The uid is sent only when positive and the access key only when non-null; topicid is
             // always sent.
-            if (i > 0) {
-                jSONObject.put("uid", i);
+            if (uid > 0) {
+                json.put("uid", uid);
             }
-            if (str != null) {
-                jSONObject.put("accesskey", str);
+            if (accessKey != null) {
+                json.put("accesskey", accessKey);
             }
-            jSONObject.put("topicid", i2);
+            json.put("topicid", topicId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextRequest.submit(this, jSONObject.toString(), 82);
+        TextRequest.submit(this, json.toString(), 82);
     }
 }

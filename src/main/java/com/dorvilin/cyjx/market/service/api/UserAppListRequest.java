@@ -20,26 +20,26 @@ final class UserAppListRequest implements ResponseCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         // A callback is required, because errors are forwarded without a null check.
-        this.callback.onError(i);
+        this.callback.onError(errorCode);
     }
 
     @Override
-    public final void onResponse(String str, Request request) {
-        JSONObject jSONObject;
+    public final void onResponse(String response, Request request) {
+        JSONObject json;
         try {
-            jSONObject = new JSONObject(str);
+            json = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
-            jSONObject = null;
+            json = null;
         }
         if (this.callback == null) {
             return;
         }
-        if (jSONObject != null) {
+        if (json != null) {
             // A parsed body without "list" passes null into SearchKeyword.fromJsonArray.
-            this.callback.onSuccess(SearchKeyword.fromJsonArray(jSONObject.optJSONArray("list")), 1);
+            this.callback.onSuccess(SearchKeyword.fromJsonArray(json.optJSONArray("list")), 1);
         } else {
             this.callback.onError(-1);
         }
