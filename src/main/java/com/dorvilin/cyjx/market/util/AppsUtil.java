@@ -78,40 +78,40 @@ public class AppsUtil {
 			throw new NullPointerException("imp is null");
 		}
 
-		DownloadTask newTask = APPDownloadService.getDownloadingTask(packageName);
-		if(newTask == null || newTask.isFailed()) {
-			DownloadTask newTask2 = APPDownloadService.getDownloadedTask(packageName);
-			if(newTask2 == null || newTask2.isInstalled() ) {
+		DownloadTask downloadingTask = APPDownloadService.getDownloadingTask(packageName);
+		if(downloadingTask == null || downloadingTask.isFailed()) {
+			DownloadTask downloadedTask = APPDownloadService.getDownloadedTask(packageName);
+			if(downloadedTask == null || downloadedTask.isInstalled() ) {
 				if(UserAccount.userPackages.get(packageName) != null) {
 					int state = isUpdatable(packageName, versionCode) ? 0 : 7;
 					notifyState(imp, state, null);
 
 				} 
 				else {
-					DownloadTask newTask3 = APPDownloadService.getInstalledTask(packageName);
-					if (newTask3 != null && newTask3.isInstalled()) {
+					DownloadTask installedTask = APPDownloadService.getInstalledTask(packageName);
+					if (installedTask != null && installedTask.isInstalled()) {
 						int state = isUpdatable(packageName, versionCode) ? 0 : 7;
-						notifyState(imp, state, newTask3);
+						notifyState(imp, state, installedTask);
 					} else if(UserAccount.systemPackages.get(packageName) != null) {
 						int state = isUpdatable(packageName, versionCode) ? 0 : 7;
 						notifyState(imp, state, null);
 					}
 					else{
-						notifyState(imp, 1, newTask3);
+						notifyState(imp, 1, installedTask);
 					}
 				}
 			} else {
 				// Installing (6) only while the package is in pendingPackages, which the install
 				// path fills.
 				int state = UserAccount.pendingPackages.contains(packageName) ? 6 : 5;
-				notifyState(imp, state, newTask2);
+				notifyState(imp, state, downloadedTask);
 			}
 		}
 		else {
 			// Downloading gives 3, paused by the user or the network gives 4, and anything else
 			// counts as waiting (2).
-			int state = newTask.isDownloading() ? 3 : newTask.isClickPaused() || newTask.isNetworkPaused() ? 4 : 2;
-			notifyState(imp, state, newTask);
+			int state = downloadingTask.isDownloading() ? 3 : downloadingTask.isClickPaused() || downloadingTask.isNetworkPaused() ? 4 : 2;
+			notifyState(imp, state, downloadingTask);
 		}
 	}
 
@@ -158,14 +158,14 @@ public class AppsUtil {
 	 */
 	public static boolean needsDownload(String packageName, int versionCode) {
 
-		DownloadTask newTask = APPDownloadService.getDownloadingTask(packageName);
-		if(newTask == null || newTask.isFailed()) {
+		DownloadTask downloadingTask = APPDownloadService.getDownloadingTask(packageName);
+		if(downloadingTask == null || downloadingTask.isFailed()) {
 			DownloadTask installedTask = APPDownloadService.getInstalledTask(packageName);
 			if(installedTask != null && installedTask.isInstalled()) {
 				return isUpdatable(packageName, versionCode) ? true : false;
 			} else {
-				DownloadTask newTask2 = APPDownloadService.getDownloadedTask(packageName);
-				if(newTask2 != null && newTask2.isSucceeded() ) {
+				DownloadTask downloadedTask = APPDownloadService.getDownloadedTask(packageName);
+				if(downloadedTask != null && downloadedTask.isSucceeded() ) {
 					return false;
 				} else if(UserAccount.userPackages.containsKey(packageName)) {
 					return isUpdatable(packageName, versionCode) ? true : false;
@@ -186,44 +186,44 @@ public class AppsUtil {
 	{
 		int bg = R.drawable.click_download_wait;
 		String color = "#FFFFFF";
-		int str;
+		int textId;
 		switch (state) {
 		case 0:
-			str = R.string.download_state_update;
+			textId = R.string.download_state_update;
 			bg = R.drawable.click_download_orange;
 			break;
 		case 2:
-			str = R.string.download_state_waiting;
+			textId = R.string.download_state_waiting;
 			color = "#3077e3";
 			break;
 		case 3:
-			str = R.string.download_state_pause;
+			textId = R.string.download_state_pause;
 			color = "#3077e3";
 			break;
 		case 4:
-			str = R.string.download_state_continue;
+			textId = R.string.download_state_continue;
 			bg = R.drawable.click_download_bule;
 			break;
 		case 5:
-			str = R.string.download_state_install;
+			textId = R.string.download_state_install;
 			bg = R.drawable.click_download_green;
 			break;
 		case 6:
-			str = R.string.download_state_installing;
+			textId = R.string.download_state_installing;
 			bg = R.drawable.click_download_gray_hollow;
 			color = "#8A8A8A";
 			break;
 		case 7:
-			str = R.string.download_state_open;
+			textId = R.string.download_state_open;
 			color = "#595959";
 			bg = R.drawable.click_download_bule_hollow;
 			break;
 		default:
-			str = R.string.download_state_download;
+			textId = R.string.download_state_download;
 			bg = R.drawable.click_download_bule;
 			break;
 		}
-		view.setText(str);
+		view.setText(textId);
 		view.setTextColor(Color.parseColor(color));
 		view.setBackgroundResource(bg);
 	}
@@ -374,28 +374,28 @@ public class AppsUtil {
          */
         public final void startAction(boolean autoStart) {
         	downloadStarted = false;
-        	DownloadTask newTask = APPDownloadService.getInstalledTask(appSummary.identifier);
-        	if(newTask == null || !newTask.isInstalled()) {
-        		DownloadTask newTask2 = APPDownloadService.getDownloadedTask(appSummary.identifier);
-        		if(newTask2 != null && newTask2.isSucceeded()) {
+        	DownloadTask installedTask = APPDownloadService.getInstalledTask(appSummary.identifier);
+        	if(installedTask == null || !installedTask.isInstalled()) {
+        		DownloadTask downloadedTask = APPDownloadService.getDownloadedTask(appSummary.identifier);
+        		if(downloadedTask != null && downloadedTask.isSucceeded()) {
         			// Skipped while already pending, so repeated taps don't start a second
         			// install.
-        			if(!UserAccount.pendingPackages.contains(newTask2.packageName)) {
-        				AppInstallUtil.startInstall(newTask2, context);
+        			if(!UserAccount.pendingPackages.contains(downloadedTask.packageName)) {
+        				AppInstallUtil.startInstall(downloadedTask, context);
         			}
         		} else {
-        			DownloadTask newTask3 = APPDownloadService.getDownloadingTask(appSummary.identifier);
-        			if(newTask3 != null) {
+        			DownloadTask downloadingTask = APPDownloadService.getDownloadingTask(appSummary.identifier);
+        			if(downloadingTask != null) {
         				// A tap resumes a user-paused task, installs a completed one, and pauses
         				// anything else.
-        				if(newTask3.isClickPaused()) {	// start
-        					doDownload(newTask3);
+        				if(downloadingTask.isClickPaused()) {	// start
+        					doDownload(downloadingTask);
         					downloadStarted = true;
-        				} else if(newTask3.isCompleted()){ // go to install if it had been completed
-        					UserAccount.pendingPackages.add(newTask3.packageName);
-        					AppInstallUtil.startInstall(newTask3, context);
+        				} else if(downloadingTask.isCompleted()){ // go to install if it had been completed
+        					UserAccount.pendingPackages.add(downloadingTask.packageName);
+        					AppInstallUtil.startInstall(downloadingTask, context);
         				} else {							// pause
-        					APPDownloadService.pauseTask(context, newTask3.packageName);
+        					APPDownloadService.pauseTask(context, downloadingTask.packageName);
         				}
         			} else {
         				AppInfo ai = UserAccount.userPackages.get(appSummary.identifier);
@@ -420,7 +420,7 @@ public class AppsUtil {
         			doDownload(new DownloadTask(appSummary));
         			downloadStarted = true;
         		} else {									// start
-        			AndroidUtil.launchAppByPackage(context, newTask.packageName);
+        			AndroidUtil.launchAppByPackage(context, installedTask.packageName);
         		}
         	}
         }
