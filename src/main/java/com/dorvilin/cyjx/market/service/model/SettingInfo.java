@@ -77,13 +77,13 @@ public class SettingInfo extends BasePreferences {
             // getBoolean throws when a key is missing or not a boolean. Flags read before that key
             // keep their stored values, and later ones keep the true defaults.
             try {
-                JSONObject obj = new JSONObject(json);
-                autoDelete = obj.getBoolean("AUTO_DELETE");
-                onlyWifi = obj.getBoolean("ONLY_WIFI");
-                reaninTips = obj.getBoolean("REANIN_TIPS");
-                compatibleTips = obj.getBoolean("COMPATIBLE_TIPS");
-                fansPermissions = obj.getBoolean("FANS_PERMISSIONS");
-                isModify = obj.getBoolean("SETTING_MODIFY");
+                JSONObject saved = new JSONObject(json);
+                autoDelete = saved.getBoolean("AUTO_DELETE");
+                onlyWifi = saved.getBoolean("ONLY_WIFI");
+                reaninTips = saved.getBoolean("REANIN_TIPS");
+                compatibleTips = saved.getBoolean("COMPATIBLE_TIPS");
+                fansPermissions = saved.getBoolean("FANS_PERMISSIONS");
+                isModify = saved.getBoolean("SETTING_MODIFY");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

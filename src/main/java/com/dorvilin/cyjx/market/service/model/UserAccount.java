@@ -386,10 +386,10 @@ public class UserAccount extends UserProfile {
         JSONArray jsonArray = new JSONArray();
         Set<String> iterator = history.keySet();
         
-        for (String str : iterator) {
+        for (String key : iterator) {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("key", str);
-            jsonObject.put("appsearchhistory", history.get(str).toJson());
+            jsonObject.put("key", key);
+            jsonObject.put("appsearchhistory", history.get(key).toJson());
             jsonArray.put(jsonObject);
         }
         return jsonArray;

@@ -9,47 +9,47 @@ public final class ByteUtils {
 	private static DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	/** 将大端字节数组转换为int整型
-	 * @param byte0 字节数组
+	 * @param bytes 字节数组
 	 * @return 数字信息 */
-	public final static int bytesToInt(byte[] byte0) {
+	public final static int bytesToInt(byte[] bytes) {
 		// Big-endian: {0x01, 0x02} gives 0x0102 = 258. The sum is built in a long and cast, so a
 		// 4-byte value with the top bit set comes out negative. An empty array throws.
 		long tmp = 0L;
-		for (int i = 0; i < byte0.length - 1; i++) {
-			tmp += (long) (byte0[i] & 0xff) << (byte0.length - 1 - i) * 8;
+		for (int i = 0; i < bytes.length - 1; i++) {
+			tmp += (long) (bytes[i] & 0xff) << (bytes.length - 1 - i) * 8;
 		}
-		tmp += (long) (byte0[byte0.length - 1] & 0xff);
+		tmp += (long) (bytes[bytes.length - 1] & 0xff);
 		return (int) tmp;
 	}
 
 	/** 将整数转换为指定长度的大端字节数组
 	 * 
-	 * @param i 源整数
+	 * @param value 源整数
 	 * @param byteCount 目标长度
 	 * @return 转换后的字节数组 */
-	public static byte[] intToBytes(int i, final int byteCount) {
+	public static byte[] intToBytes(int value, final int byteCount) {
 		// Builds the full 4-byte big-endian form, then keeps the low byteCount bytes:
 		// intToBytes(258, 2) = {0x01, 0x02}, while intToBytes(300, 1) keeps only 0x2C. A byteCount
 		// above 4 pads with leading zeros.
-		byte abyte0[] = new byte[4];
+		byte full[] = new byte[4];
 		for (int j = 0; j < 4; j++) {
-			abyte0[j] = (byte) (i >>> (3 - j) * 8 & 0xff);
+			full[j] = (byte) (value >>> (3 - j) * 8 & 0xff);
 		}
 
-		byte byte0[] = new byte[byteCount];
-		int k = abyte0.length - byteCount;
-		int i2 = byteCount > abyte0.length ? byteCount - abyte0.length : 0;
-		System.arraycopy(abyte0, byteCount > abyte0.length ? 0 : k, byte0, i2, byteCount > abyte0.length ? abyte0.length : byteCount);
-		return byte0;
+		byte result[] = new byte[byteCount];
+		int srcPos = full.length - byteCount;
+		int destPos = byteCount > full.length ? byteCount - full.length : 0;
+		System.arraycopy(full, byteCount > full.length ? 0 : srcPos, result, destPos, byteCount > full.length ? full.length : byteCount);
+		return result;
 	}
 
 	/** 创建指定长度的全零字节数组 */
-	public static byte[] zeroBytes(int i) {
+	public static byte[] zeroBytes(int length) {
 		// Java zero-fills new arrays, so the result is all zeros.
-		byte abyte0[] = new byte[i];
-		for (int j = 0; j < abyte0.length; j++)
-			abyte0[0] = 0;
-		return abyte0;
+		byte bytes[] = new byte[length];
+		for (int j = 0; j < bytes.length; j++)
+			bytes[0] = 0;
+		return bytes;
 	}
 
 	/** 解析二进制文件中的字符串字段
