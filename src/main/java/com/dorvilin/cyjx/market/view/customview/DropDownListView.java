@@ -381,21 +381,21 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 	}
 
 	@Override
-	public void onScroll(AbsListView abslistview, int i, int j, int k) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if(headerEnabled) {
 			if(scrollState == SCROLL_STATE_TOUCH_SCROLL && refreshState != WAIT_STATE) {
-				// i is the first visible position. The pull thresholds apply only while the header
+				// firstVisibleItem is the first visible position. The pull thresholds apply only while the header
 				// is the first row.
-				if(i == 0) {
-					int l = headerHeight + pullDistance;
+				if(firstVisibleItem == 0) {
+					int releaseBottom = headerHeight + pullDistance;
 					// Reaching headerHeight + pullDistance switches to RELEASE, and staying below
 					// switches to PULL. Each header callback fires only when the state changes.
-					if(headerView.getBottom() >= l) {
+					if(headerView.getBottom() >= releaseBottom) {
 						if(refreshState != RELEASE_STATE) {
 							((RefreshHeader)headerView).onReleaseToRefresh();
 	    					refreshState = RELEASE_STATE;
 						}
-					} else if(headerView.getBottom() < l && refreshState != PULL_STATE) {
+					} else if(headerView.getBottom() < releaseBottom && refreshState != PULL_STATE) {
 						((RefreshHeader)headerView).onPullToRefresh();
 						if(isVerticalFadingEdgeEnabled())
 							setVerticalScrollBarEnabled(false);
@@ -404,7 +404,7 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 				} else {
 					resetHeaderState();
 				}
-			} else if(scrollState == SCROLL_STATE_FLING && i == 0 && refreshState != WAIT_STATE) {
+			} else if(scrollState == SCROLL_STATE_FLING && firstVisibleItem == 0 && refreshState != WAIT_STATE) {
 				// A fling that reaches the top is pushed back to item 1 so the header does not
 				// show without a pull. scrolledToTop keeps this going for the rest of the fling.
 				scrollToFirstItem();
@@ -414,7 +414,7 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 			}
 		}
 		// 滑到底部时自动加载更多
-		if(footerEnabled && loadMoreEnabled && autoLoad && !notTouching && i > 0 && j > 0 && (i+j) == k && footerEnabled && !loadingMore) {
+		if(footerEnabled && loadMoreEnabled && autoLoad && !notTouching && firstVisibleItem > 0 && visibleItemCount > 0 && (firstVisibleItem+visibleItemCount) == totalItemCount && footerEnabled && !loadingMore) {
 			// This fires when the last row is visible (first + visible == total, e.g. 20 + 5 ==
 			// 25). loadingMore blocks repeats until resetFooter.
 			loadingMore = true;
@@ -429,20 +429,20 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 			footerButton.performClick();
 		}
 		if(scrollListener != null)
-			scrollListener.onScroll(abslistview, i, j, k);
+			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView abslistview, int i) {
+	public void onScrollStateChanged(AbsListView view, int newState) {
 		if(headerEnabled) {
 			// scrollState is tracked only with the header enabled. Otherwise it stays 0, which is
 			// SCROLL_STATE_IDLE.
-			scrollState = i;
+			scrollState = newState;
 			if(scrollState == SCROLL_STATE_IDLE)
 				scrolledToTop = false;
 		}
 		if(scrollListener != null)
-			scrollListener.onScrollStateChanged(abslistview, i);
+			scrollListener.onScrollStateChanged(view, newState);
 	}
 	
 	

@@ -28,9 +28,9 @@ final class ExpressionClickListener implements AdapterView.OnItemClickListener {
             String text = owner.inputEdit.getText().toString();
             if (selected > 0) {
                 // delete a whole "[...]" expression tag that ends right before the cursor
-                String text2 = text.substring(selected - 1, selected);
+                String lastChar = text.substring(selected - 1, selected);
                 int start = text.lastIndexOf("[", selected - 1);
-                if ("]".equals(text2) && start >= 0) {
+                if ("]".equals(lastChar) && start >= 0) {
                     int end = selected;
                     owner.inputEdit.getText().delete(start, end);
                 } else {

@@ -154,7 +154,7 @@ public class LoadingLayoutImageView extends ImageView {
     }
 
     @Override
-    protected void onMeasure(int i, int j) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Ignores the parent's measure specs.
         setMeasuredDimension(diameter, diameter);
     }
