@@ -21,7 +21,7 @@ final class BoolResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
+    public final void onSuccess(Object result, int requestId) {
         this.owner.updateSkinState(true);
     }
 

@@ -102,22 +102,22 @@ public final class DownloadControl {
                 }
                 String saveFile = saveFilePathReal + File.separator + saveFileNameReal;
                 task.savePath = saveFile;
-                File file2 = new File(saveFilePathReal, saveFileNameReal);
-                if (file2.exists()) {
-                    if ((task.downloadedSize <= 0) || (file2.length() != task.apkSize)) { // 文件不合法，重新下载
+                File apkFile = new File(saveFilePathReal, saveFileNameReal);
+                if (apkFile.exists()) {
+                    if ((task.downloadedSize <= 0) || (apkFile.length() != task.apkSize)) { // 文件不合法，重新下载
                         if (task.downloadedSize == 0) {
-                            file2.delete();
+                            apkFile.delete();
                         }
                         code = downloadToFile(downloadUrl, saveFile);
                     } else {//文件合法通知
                         Log.d(TAG, "haveFileInLocalHand file:" + task.savePath);
-                        code = checkLocalFile(downloadUrl, file2);
+                        code = checkLocalFile(downloadUrl, apkFile);
                         if (code != 1) {
                             if (code != 0) {
                                 task.state = DownloadState.ERROR;
                             } else {
                                 // 本地文件已失效，重新下载
-                                file2.delete();
+                                apkFile.delete();
                                 task.state = DownloadState.DOWNLOADING;
                                 code = downloadToFile(downloadUrl, saveFile);
                             }

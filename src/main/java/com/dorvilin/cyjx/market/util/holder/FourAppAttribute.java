@@ -42,14 +42,14 @@ public class FourAppAttribute {
 
                             // Sizes are cut to whole kilobytes before the double division, so
                             // 1,536 of 3,072 KB shows "50.0%".
-                            double value1 = (double) (fileSize / 1024);
-                            double value2 = (double) (downloadSize / 1024);
+                            double totalKb = (double) (fileSize / 1024);
+                            double downloadedKb = (double) (downloadSize / 1024);
                             DecimalFormat df = new DecimalFormat("#0.0");
                             String percent = "0.0";
                             // With a total under 1 KB the text stays "0.0%", so there is never a
                             // division by zero.
-                            if (value1 != 0) {
-                                percent = df.format(value2 * 100 / value1);
+                            if (totalKb != 0) {
+                                percent = df.format(downloadedKb * 100 / totalKb);
                             }
                             if (!percent.equals("NaN")) {
                                 percentViews[position].setText(percent + "%");

@@ -220,9 +220,9 @@ public class HoloCircularProgressBar extends View {
 			final Bundle b = (Bundle) state;
 			this.setProgress(b.getFloat("progress"));
 			this.setMarkerProgress(b.getFloat("marker_progress"));
-			final int progressColor2 = b.getInt("progress_color");
-			if (progressColor2 != this.progressColor) {
-				this.progressColor = progressColor2;
+			final int savedColor = b.getInt("progress_color");
+			if (savedColor != this.progressColor) {
+				this.progressColor = savedColor;
 				this.updateProgressPaint();
 			}
 			final int newBackgroundColor = b
