@@ -872,22 +872,22 @@ public class AndroidUtil {
 		try {
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(pkg, 0);
 			if (packageInfo != null) {
-				Intent resolveIntent2 = new Intent("android.intent.action.MAIN", null)
+				Intent resolveIntent = new Intent("android.intent.action.MAIN", null)
 						.addCategory("android.intent.category.LAUNCHER");
-				resolveIntent2.setPackage(packageInfo.packageName);
-				List resolveinfoList2 = context.getPackageManager().queryIntentActivities(
-								resolveIntent2, 0);
-				if (resolveinfoList2 != null && !resolveinfoList2.isEmpty()) {
+				resolveIntent.setPackage(packageInfo.packageName);
+				List resolveInfos = context.getPackageManager().queryIntentActivities(
+								resolveIntent, 0);
+				if (resolveInfos != null && !resolveInfos.isEmpty()) {
 					// The first launcher activity found is the one started.
-					ResolveInfo resolveinfo = (ResolveInfo) resolveinfoList2.iterator().next();
-					String packageName2 = resolveinfo.activityInfo.packageName;
+					ResolveInfo resolveinfo = (ResolveInfo) resolveInfos.iterator().next();
+					String packageName = resolveinfo.activityInfo.packageName;
 					String className = resolveinfo.activityInfo.name;
 					Intent launchIntent = new Intent("android.intent.action.MAIN");
 					launchIntent.addCategory("android.intent.category.LAUNCHER");
 					// 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed when context is not an
 					// Activity.
 					launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					ComponentName cn = new ComponentName(packageName2, className);
+					ComponentName cn = new ComponentName(packageName, className);
 					launchIntent.setComponent(cn);
 					context.startActivity(launchIntent);
 				}
@@ -1180,8 +1180,8 @@ public class AndroidUtil {
 					// A document id such as "primary:DCIM/a.jpg" maps to external storage plus
 					// "DCIM/a.jpg". Other volumes fall through and return null.
 					String[] split = docId.split(":");
-					String type1 = split[0];
-					if ("primary".equalsIgnoreCase(type1)) {
+					String type = split[0];
+					if ("primary".equalsIgnoreCase(type)) {
 						return Environment.getExternalStorageDirectory() + "/" + split[1];
 					}
 				} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
@@ -1194,26 +1194,26 @@ public class AndroidUtil {
 						return null;
 					}
 				} else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
-					String docId1 = DocumentsContract.getDocumentId(uri);
-					String[] split1 = docId1.split(":");
+					String docId = DocumentsContract.getDocumentId(uri);
+					String[] split = docId.split(":");
 					// "image:42" queries the image table with _id 42. An unknown type returns
 					// null.
-					String type = split1[0];
-					Uri contentUri1 = null;
+					String type = split[0];
+					Uri contentUri = null;
 					if ("image".equals(type)) {
-						contentUri1 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+						contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 					} else if ("video".equals(type)) {
-						contentUri1 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+						contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 					} else if ("audio".equals(type)) {
-						contentUri1 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+						contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 					}
-					if (contentUri1 == null) {
+					if (contentUri == null) {
 						return null;
 					}
 
 					String selection = "_id=?";
-					String[] selectionArgs = new String[]{split1[1]};
-					return queryDataColumn(activity, contentUri1, selection, selectionArgs);
+					String[] selectionArgs = new String[]{split[1]};
+					return queryDataColumn(activity, contentUri, selection, selectionArgs);
 				}
 			} else if ("content".equalsIgnoreCase(uri.getScheme())) {
 				if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
@@ -1293,17 +1293,17 @@ public class AndroidUtil {
 			try {
 				PackageInfo packageInfo = act.getPackageManager().getPackageInfo("com.dorvilin.cyjx.market", 0);
 				if (packageInfo != null) {
-					Intent resolveIntent2 = (new Intent("android.intent.action.MAIN", null)).addCategory("android.intent.category.LAUNCHER");
-					resolveIntent2.setPackage(packageInfo.packageName);
-					List resolveinfoList2 = act.getPackageManager().queryIntentActivities(resolveIntent2, 0);
-					if (resolveinfoList2 != null && !resolveinfoList2.isEmpty()) {
-						ResolveInfo resolveinfo = (ResolveInfo) resolveinfoList2.iterator().next();
-						String packageName2 = resolveinfo.activityInfo.packageName;
+					Intent resolveIntent = (new Intent("android.intent.action.MAIN", null)).addCategory("android.intent.category.LAUNCHER");
+					resolveIntent.setPackage(packageInfo.packageName);
+					List resolveInfos = act.getPackageManager().queryIntentActivities(resolveIntent, 0);
+					if (resolveInfos != null && !resolveInfos.isEmpty()) {
+						ResolveInfo resolveinfo = (ResolveInfo) resolveInfos.iterator().next();
+						String packageName = resolveinfo.activityInfo.packageName;
 						String className = resolveinfo.activityInfo.name;
 						Intent launchIntent = new Intent("android.intent.action.MAIN");
 						launchIntent.addCategory("android.intent.category.LAUNCHER");
 						launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						ComponentName cn = new ComponentName(packageName2, className);
+						ComponentName cn = new ComponentName(packageName, className);
 						launchIntent.setComponent(cn);
 						act.startActivity(launchIntent);
 						// The calling activity is finished only after the market app has been
