@@ -68,25 +68,25 @@ public class EventSender {
 						break;
 					}
 		}
-		JSONObject j = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
 			/*type：1为安装，2为更新
 			appid：JSONArray类型，里面只包含一个应用，即appid。
 			*/
-			j.put("type", problemType);
+			json.put("type", problemType);
 			JSONArray appArray = new JSONArray();
 			appArray.put(appid);
-			j.put("type", problemType);
-			j.put("appid", appArray);
-			j.put("path", path);
-			j.put("channel", AppConfig.DEFAULT_CHANNEL);
-			j.put("pf", 1);
-			j.put("userkey",DeviceId.getDeviceId(ContextUtil.getContext()));
-			j.put("time", System.currentTimeMillis());
+			json.put("type", problemType);
+			json.put("appid", appArray);
+			json.put("path", path);
+			json.put("channel", AppConfig.DEFAULT_CHANNEL);
+			json.put("pf", 1);
+			json.put("userkey",DeviceId.getDeviceId(ContextUtil.getContext()));
+			json.put("time", System.currentTimeMillis());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return send(j.toString());
+		return send(json.toString());
 	}
 
 	/**
@@ -102,19 +102,19 @@ public class EventSender {
 			return false;
 		}
 		int problemType = isUpdate ? 2 : 1;
-		JSONObject j = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			j.put("type", problemType);
-			j.put("appid", appIds);
-			j.put("path", path);
-			j.put("channel", AppConfig.DEFAULT_CHANNEL);
-			j.put("pf", 1);
-			j.put("userkey", DeviceId.getDeviceId(ContextUtil.getContext()));
-			j.put("time", System.currentTimeMillis());
+			json.put("type", problemType);
+			json.put("appid", appIds);
+			json.put("path", path);
+			json.put("channel", AppConfig.DEFAULT_CHANNEL);
+			json.put("pf", 1);
+			json.put("userkey", DeviceId.getDeviceId(ContextUtil.getContext()));
+			json.put("time", System.currentTimeMillis());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return send(j.toString());
+		return send(json.toString());
 	}
 
 	/**
@@ -127,17 +127,17 @@ public class EventSender {
 		if(TextUtils.isEmpty(keyword)) {
 			return false;
 		}
-		JSONObject j = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			j.put("type", 3);
-			j.put("word", keyword);
-			j.put("pf", 1);
-			j.put("userkey", DeviceId.getDeviceId(ContextUtil.getContext()));
-			j.put("time", System.currentTimeMillis());
+			json.put("type", 3);
+			json.put("word", keyword);
+			json.put("pf", 1);
+			json.put("userkey", DeviceId.getDeviceId(ContextUtil.getContext()));
+			json.put("time", System.currentTimeMillis());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return send(j.toString());
+		return send(json.toString());
 	}
 
 	/**
@@ -155,19 +155,19 @@ public class EventSender {
 		if(pushIds.size() <= 0) {
 			return false;
 		}
-		JSONObject j = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			j.put("type", problemType);
+			json.put("type", problemType);
 			// List.toString gives text such as [5], which parses as a JSON array.
-			j.put("pushid", new JSONArray(pushIds.toString()));
-			j.put("channel", AppConfig.DEFAULT_CHANNEL);
-			j.put("pf", 1);
-			j.put("userkey", DeviceId.getDeviceId(ContextUtil.getContext()));
-			j.put("time", System.currentTimeMillis());
+			json.put("pushid", new JSONArray(pushIds.toString()));
+			json.put("channel", AppConfig.DEFAULT_CHANNEL);
+			json.put("pf", 1);
+			json.put("userkey", DeviceId.getDeviceId(ContextUtil.getContext()));
+			json.put("time", System.currentTimeMillis());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return send(j.toString());
+		return send(json.toString());
 	}
 
 
@@ -266,22 +266,22 @@ public class EventSender {
 	 * 汇报created状态
 	 */
 	public final boolean reportCreated(boolean isFirst) {
-		JSONObject j = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			j.put("type", 8);
-			j.put("version", AppConfig.VERSION_NAME);
-			j.put("channel", AppConfig.DEFAULT_CHANNEL);
+			json.put("type", 8);
+			json.put("version", AppConfig.VERSION_NAME);
+			json.put("channel", AppConfig.DEFAULT_CHANNEL);
 			// An empty channelKey reports rid -1. A non-numeric value throws NumberFormatException
 			// out of this method.
 			int rid = "".equals(AppConfig.channelKey) ? -1 : Integer.parseInt(AppConfig.channelKey);
-			j.put("rid", rid);
-			j.put("pf", 1);
-			j.put("created", isFirst);
-			j.put("time", System.currentTimeMillis());
-			j.put("userkey", DeviceId.getDeviceId(ContextUtil.getContext()));
+			json.put("rid", rid);
+			json.put("pf", 1);
+			json.put("created", isFirst);
+			json.put("time", System.currentTimeMillis());
+			json.put("userkey", DeviceId.getDeviceId(ContextUtil.getContext()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return send(j.toString());
+		return send(json.toString());
 	}
 }
