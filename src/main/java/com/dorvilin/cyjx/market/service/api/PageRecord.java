@@ -1,13 +1,13 @@
 package com.dorvilin.cyjx.market.service.api;
 
 /**
- * Holds a label with an index and a total, set by callers; the byte constructor argument is
+ * Holds the stored skin's url, style id and mode, set by callers; the byte constructor argument is
  * ignored.
  */
 final class PageRecord {
-    public String label;
-    public int index;
-    public int total;
+    public String skinUrl;
+    public int styleId;
+    public int skinMode;
     final PersonalStateManager owner;
 
     private PageRecord(PersonalStateManager personalStateManager) {

@@ -93,10 +93,10 @@ public class PersonalStateManager
     if (!this.succeeded)
     {
       // Copies the stored url and style into the session before re-sending.
-      if ((record != null) && (!TextUtils.isEmpty(record.label)))
+      if ((record != null) && (!TextUtils.isEmpty(record.skinUrl)))
       {
-        this.session.userPic = record.label;
-        this.session.styleId = record.index;
+        this.session.userPic = record.skinUrl;
+        this.session.styleId = record.styleId;
       }
       applySkin();
     }
@@ -144,9 +144,9 @@ public class PersonalStateManager
       String key = "PERSONAL_STATE_MANAGER_" + this.session.uid;
       JSONObject json = new JSONObject(this.prefs.getString(key, ""));
       record = new PageRecord(this, (byte)0);
-      record.label = json.optString("skinUrl");
-      record.index = json.optInt("styleId");
-      record.total = json.optInt("skinMode");
+      record.skinUrl = json.optString("skinUrl");
+      record.styleId = json.optInt("styleId");
+      record.skinMode = json.optInt("skinMode");
     }
     catch (JSONException e)
     {
@@ -159,26 +159,26 @@ public class PersonalStateManager
   {
     PageRecord record = readSkinState();
     // An entry with an empty skinUrl is removed, even for mode 0, which does not send the url.
-    if ((record != null) && (!TextUtils.isEmpty(record.label)))
+    if ((record != null) && (!TextUtils.isEmpty(record.skinUrl)))
     {
       // Mode 0 sends no url, mode 1 sends the url, and mode 2 loads the image first. Any other
       // mode does nothing and leaves the entry pending.
-      if (record.total == 0)
+      if (record.skinMode == 0)
       {
-        int styleId = record.index;
+        int styleId = record.styleId;
         BoolResultCallback resultCallback = this.callback;
         UserApi.updatePicture(null, styleId, resultCallback);
       }
-      else if (1 == record.total)
+      else if (1 == record.skinMode)
       {
-        String skinUrl = record.label;
-        int styleId = record.index;
+        String skinUrl = record.skinUrl;
+        int styleId = record.styleId;
         BoolResultCallback resultCallback = this.callback;
         UserApi.updatePicture(skinUrl, styleId, resultCallback);
       }
-      else if (2 == record.total)
+      else if (2 == record.skinMode)
       {
-        UMImageLoader.getInstance().loadImage(record.label, DisplayImageOptionsUtils.getInstance().getOptionsC(), new SkinLoadListener(this, record));
+        UMImageLoader.getInstance().loadImage(record.skinUrl, DisplayImageOptionsUtils.getInstance().getOptionsC(), new SkinLoadListener(this, record));
       }
     }
     else

@@ -19,6 +19,6 @@ final class ThumbnailSaveTask implements Runnable {
     @Override
     public final void run() {
         // Only the image and the skin id are sent; every other profile field goes as null.
-        UserApi.editProfile(null, null, null, AndroidUtil.bitmapToBase64(this.bitmap, 100), null, null, this.parent.skin.index, this.parent.manager.callback);
+        UserApi.editProfile(null, null, null, AndroidUtil.bitmapToBase64(this.bitmap, 100), null, null, this.parent.skin.styleId, this.parent.manager.callback);
     }
 }
