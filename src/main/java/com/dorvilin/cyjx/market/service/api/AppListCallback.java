@@ -14,16 +14,16 @@ import com.dorvilin.cyjx.market.service.net.protocol.Request;
  * error code 1.
  */
 final class AppListCallback implements ResponseCallback {
-    ResultCallback<List<CommentInfo>> cb2;
+    ResultCallback<List<CommentInfo>> callback;
 
-    public AppListCallback(ResultCallback<List<CommentInfo>> cb2) {
-        this.cb2 = cb2;
+    public AppListCallback(ResultCallback<List<CommentInfo>> callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void onError(int errorCode) {
-        if (cb2 != null) {
-            cb2.onError(errorCode);
+        if (callback != null) {
+            callback.onError(errorCode);
         }
     }
 
@@ -37,18 +37,18 @@ final class AppListCallback implements ResponseCallback {
             e.printStackTrace();
         }
 
-        if (cb2 != null) {
+        if (callback != null) {
             if (object != null) {
-                // This catch also swallows an exception thrown by cb2.onSuccess. The callback can
+                // This catch also swallows an exception thrown by callback.onSuccess. The callback can
                 // then receive onError(1) after its own success call.
                 try {
                     List<CommentInfo> list = CommentInfo.fromJsonArray(object.optJSONArray("list"));
-                    cb2.onSuccess(list, 1);
+                    callback.onSuccess(list, 1);
                     return;
                 } catch (Exception ignore) {
                 }
             }
-            cb2.onError(1);
+            callback.onError(1);
         }
     }
 

@@ -11,16 +11,16 @@ import com.dorvilin.cyjx.market.service.net.protocol.Request;
  * Anything else becomes onError(-1).
  */
 final class BusPageCallback implements ResponseCallback {
-    ResultCallback<String> cb2;
+    ResultCallback<String> callback;
 
-    public BusPageCallback(ResultCallback<String> cb2) {
-        this.cb2 = cb2;
+    public BusPageCallback(ResultCallback<String> callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void onError(int errorCode) {
-        if (cb2 != null) {
-            cb2.onError(errorCode);
+        if (callback != null) {
+            callback.onError(errorCode);
         }
     }
 
@@ -34,12 +34,12 @@ final class BusPageCallback implements ResponseCallback {
             e.printStackTrace();
         }
 
-        // With a null cb2 the reply is parsed and then dropped.
-        if (cb2 != null) {
+        // With a null callback the reply is parsed and then dropped.
+        if (callback != null) {
             if (object != null) {
-                cb2.onSuccess(body, 1);
+                callback.onSuccess(body, 1);
             } else {
-                cb2.onError(-1);
+                callback.onError(-1);
             }
         }
     }

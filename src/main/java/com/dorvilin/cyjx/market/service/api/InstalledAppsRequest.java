@@ -26,7 +26,7 @@ public final class InstalledAppsRequest implements ResponseCallback {
 
     static JSONArray filters;
     public static int pageNumber = 1;
-    ResultCallback<JSONObject> callback2;
+    ResultCallback<JSONObject> callback;
 
     public static void requestInstalledApps(ResultCallback<JSONObject> cb) {
         PackageManager pm = UIUtils.getContext().getPackageManager();
@@ -48,8 +48,8 @@ public final class InstalledAppsRequest implements ResponseCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        InstalledAppsRequest request2 = new InstalledAppsRequest();
-        request2.callback2 = cb;
+        InstalledAppsRequest request = new InstalledAppsRequest();
+        request.callback = cb;
 
         JSONObject object = new JSONObject();
         try {
@@ -57,7 +57,7 @@ public final class InstalledAppsRequest implements ResponseCallback {
             object.put("filters", filters);
             object.put("vers", 1);
 
-            TextRequest.submit(request2, object.toString(), 121);
+            TextRequest.submit(request, object.toString(), 121);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -66,8 +66,8 @@ public final class InstalledAppsRequest implements ResponseCallback {
 
     @Override
     public final void onError(int errorCode) {
-        if (callback2 != null) {
-            callback2.onError(errorCode);
+        if (callback != null) {
+            callback.onError(errorCode);
         }
     }
 
@@ -80,7 +80,7 @@ public final class InstalledAppsRequest implements ResponseCallback {
             e.printStackTrace();
         }
 
-        if (callback2 != null) {
+        if (callback != null) {
             if (object != null) {
                 // Only page 1 is cached, and only when DataCache accepts it. A rejected first page
                 // never overwrites the stored home data.
@@ -95,9 +95,9 @@ public final class InstalledAppsRequest implements ResponseCallback {
                 if (pageNumber > 5) {
                     pageNumber = 1;
                 }
-                callback2.onSuccess(object, 1);
+                callback.onSuccess(object, 1);
             } else {
-                callback2.onError(-1);
+                callback.onError(-1);
             }
         }
     }
