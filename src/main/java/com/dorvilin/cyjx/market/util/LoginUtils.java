@@ -168,8 +168,8 @@ public class LoginUtils {
 		return json;
 	}
 
-	private static JSONArray buildPraiseData(Context context2) {
-		List<String> praiseSet = SetPreferences.getPraisedKeys(context2);
+	private static JSONArray buildPraiseData(Context context) {
+		List<String> praiseSet = SetPreferences.getPraisedKeys(context);
 		JSONArray _result = new JSONArray();
 		for (String value : praiseSet) {
 			_result.put(Integer.parseInt(value));
@@ -347,12 +347,12 @@ public class LoginUtils {
 	 * 
 	 * @param platformName
 	 * @param loginUtilsCallBack
-	 * @param context2
+	 * @param context
 	 */
 	public final void login(String platformName,
-			final LoginUtils.LoginCallBack loginUtilsCallBack, Context context2) {
+			final LoginUtils.LoginCallBack loginUtilsCallBack, Context context) {
 		this.callBack = loginUtilsCallBack;
-		this.context = context2;
+		this.context = context;
 		if (!this.loginBusy) {
 			loginBusy = true;
 			authPending = true;

@@ -17,9 +17,9 @@ public final class PushPoller
 {
   private final Context context;
 
-  public PushPoller(Context paramContext)
+  public PushPoller(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   public final void run()

@@ -26,9 +26,9 @@ public enum LoadState
     /**
      * 构造函数
      */
-    LoadState(int paramValue)
+    LoadState(int value)
     {
-        this.value = paramValue;
+        this.value = value;
     }
 
     /**

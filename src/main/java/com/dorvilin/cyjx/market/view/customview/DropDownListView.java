@@ -94,9 +94,9 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 		init(context);
 	}
 
-	private void init(Context context1) {
+	private void init(Context context) {
 		// Must be set first, because initFooter reads context for strings and the inflater.
-		context = context1;
+		this.context = context;
 		if(headerView != null) {
 			if(headerEnabled)
 				addHeaderView(headerView);
@@ -138,8 +138,8 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 		super.setOnScrollListener(this);
 	}
 	
-	private void loadAttributes(Context context1, AttributeSet attributeset) {
-		TypedArray typedarray = context1.obtainStyledAttributes(attributeset, R.styleable.drop_down_list_attr);
+	private void loadAttributes(Context context, AttributeSet attributeset) {
+		TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.drop_down_list_attr);
 		headerEnabled = typedarray.getBoolean(0, false);
 		footerEnabled = typedarray.getBoolean(1, false);
 		loadMoreEnabled = typedarray.getBoolean(2, false);
