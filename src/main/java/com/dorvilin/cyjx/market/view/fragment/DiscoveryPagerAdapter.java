@@ -28,7 +28,7 @@ final class DiscoveryPagerAdapter extends FragmentPagerAdapter {
     public final Fragment getItem(int i) {
         // A null list yields null here. getCount reports 0 in that case, so the pager has no
         // positions to request.
-        return this.fragments != null ? (Fragment) this.fragments.get(i) : null;
+        return this.fragments != null ? this.fragments.get(i) : null;
     }
 
     @Override

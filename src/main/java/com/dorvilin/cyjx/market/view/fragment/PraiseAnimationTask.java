@@ -23,7 +23,7 @@ final class PraiseAnimationTask implements Runnable {
     public final void run() {
         this.holder.floatText.setVisibility(View.VISIBLE);
         this.holder.floatText.startAnimation(adapter.inAnimation);
-        ((TopicInfo) this.adapter.items.get(this.position)).praiseCount++;
+        this.adapter.items.get(this.position).praiseCount++;
         UIUtils.runDelayed(new PraiseCountUpdater(this), 500);
     }
 }

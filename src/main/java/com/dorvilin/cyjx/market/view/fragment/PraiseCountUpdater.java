@@ -19,6 +19,6 @@ import com.dorvilin.cyjx.market.R;
     public final void run() {
         this.task.holder.floatText.setVisibility(View.INVISIBLE);
         this.task.holder.praiseCount.setTextColor(task.adapter.context.getResources().getColor(R.color.common_fg_gray_color));
-        this.task.holder.praiseCount.setText(((TopicInfo) this.task.adapter.items.get(this.task.position)).praiseCount + "");
+        this.task.holder.praiseCount.setText(this.task.adapter.items.get(this.task.position).praiseCount + "");
     }
 }

@@ -20,7 +20,7 @@ final class InstalledRemoveCallback implements PackageRemovedListener {
     public final void onPackageRemoved(String packageName) {
         // Removes every entry with this package name, not just the first.
         for (int i=0; i<fragment.installedList.size(); i++) {
-            AppInfo info = (AppInfo) fragment.installedList.get(i);
+            AppInfo info = fragment.installedList.get(i);
             if(info.packageName.equals(packageName)){
                 fragment.installedList.remove(info);
                 // Steps back so the element shifted into index i is also checked.

@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorvilin.cyjx.market.service.model.AppInfo;
 import com.dorvilin.cyjx.market.service.model.AppSummary;
 import com.dorvilin.cyjx.market.service.model.UserAccount;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
@@ -27,7 +26,7 @@ final class ApkListItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (fragment.apkList.size() > i) {
-            AppSummary appSummary = UserAccount.notifiedApps.get(((AppInfo) fragment.apkList.get(i)).packageName);
+            AppSummary appSummary = UserAccount.notifiedApps.get(fragment.apkList.get(i).packageName);
             if (appSummary != null) {
                 Intent intent = new Intent(fragment.getActivity(), AppDetailActivity.class);
                 intent.putExtra("summary", appSummary);

@@ -123,7 +123,7 @@ public class AppListFragment extends HYBaseFragment implements AdapterView.OnIte
 		
 		scrollView = (ScrollView) rootView.findViewById(R.id.sv_personalinfo_scrollview);
 		emptyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_personalinfo_linearlayout_headcontainer);
-		moreView = (View) rootView.findViewById(R.id.v_personalinfo_shadow_container);
+		moreView = rootView.findViewById(R.id.v_personalinfo_shadow_container);
 		moreView.setOnClickListener(new AppListActionClickListener(this));
 		
 		if(this.shownApps.size() == 0)

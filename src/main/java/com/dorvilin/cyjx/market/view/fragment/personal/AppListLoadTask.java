@@ -27,10 +27,10 @@ final class AppListLoadTask implements Runnable {
 	    if (isSoftMail) {
 		// catId / 1000 == 1 holds for catId 1000 to 1999; "soft" keeps everything outside that
 		// range, other tabs keep only that range.
-		if (1 != ((AppSummary) notifiedApps.get(i)).catId / 1000) {
+		if (1 != notifiedApps.get(i).catId / 1000) {
 		    apps.add(notifiedApps.get(i));
 		}
-	    } else if (1 == ((AppSummary) notifiedApps.get(i)).catId / 1000) {
+	    } else if (1 == notifiedApps.get(i).catId / 1000) {
 		apps.add(notifiedApps.get(i));
 	    }
 	}

@@ -3,7 +3,6 @@ package com.dorvilin.cyjx.market.view.fragment.personal;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorvilin.cyjx.market.service.model.TopicSummary;
 import com.dorvilin.cyjx.market.util.SubjectLoadDataUtils;
 
 final class SubjectItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,6 +20,6 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Position i is used directly as an index into subjects, so the adapter rows must match
         // that list one to one and in the same order.
-        new SubjectLoadDataUtils(fragment.getActivity(), ((TopicSummary) fragment.subjects.get(i)).getTopicId().intValue(), ((TopicSummary) fragment.subjects.get(i)).getTitle()).load();
+        new SubjectLoadDataUtils(fragment.getActivity(), fragment.subjects.get(i).getTopicId().intValue(), fragment.subjects.get(i).getTitle()).load();
     }
 }

@@ -34,7 +34,7 @@ final class SearchResultMessageHandler implements Handler.Callback {
                     // removed first so banners do not stack.
                     if (appSearchResultData.banners != null && appSearchResultData.banners.size() > 0) {
                         Context applicationContext = this.fragment.getActivity().getApplicationContext();
-                        AdItem2 item2 = (AdItem2) appSearchResultData.banners.get(0);
+                        AdItem2 item2 = appSearchResultData.banners.get(0);
                         ImageView imageView = (ImageView) View.inflate(applicationContext, 2130968756, null);
                         UMImageLoader.getInstance().displayImage(item2.getPicUrl(), imageView, UMImageLoader.getDisplayOptions());
                         imageView.setOnClickListener(new SearchResultItemClickListener(this, item2, applicationContext));

@@ -43,7 +43,7 @@ final class SuggestionAdapter extends BaseAdapter {
             inflate = view;
         }
         TextView textView = (TextView) inflate;
-        textView.setText((String) this.items.get(i));
+        textView.setText(this.items.get(i));
         return inflate;
     }
 }
