@@ -3,6 +3,7 @@ package com.dorvilin.cyjx.market.view.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.ToastUtils;
 import com.dorvilin.cyjx.market.util.UIUtils;
@@ -39,7 +40,7 @@ final class HomeRefreshHandler implements Handler.Callback {
             // A pull refresh (what 0) finishes the indicator and always ends with a toast here.
             if (message.what == 0) {
             	this.fragment.refreshListView.onRefreshComplete(new Object());
-                ToastUtils.show(this.fragment.appContext, this.fragment.resources.getString(2131296684), true, AndroidUtil.dpToPx(this.fragment.appContext, 10.0f));
+                ToastUtils.show(this.fragment.appContext, this.fragment.resources.getString(R.string.main_refresh_success), true, AndroidUtil.dpToPx(this.fragment.appContext, 10.0f));
             }
         }
         return false;

@@ -60,7 +60,7 @@ final class SubjectAdapter extends BaseAdapter {
 				&& fragment.readSubjectIds.contains(items.get(position).topicId)) {
 			ToastUtils.show(UIUtils.getContext(), "您已经点赞过了", true, UIUtils.dpToPx(10));
 			praised = false;
-			viewHolder.praiseImage.setImageResource(2130838140);
+			viewHolder.praiseImage.setImageResource(R.drawable.subject_detail_praise_after);
 		} else {
 			int topicId = items.get(position).topicId;
 			// The id is recorded before the request, so a second tap before the reply takes the
@@ -69,7 +69,7 @@ final class SubjectAdapter extends BaseAdapter {
 			praised = true;
 			praised = false;
 			fragment.readSubjectIds.add(Integer.valueOf(items.get(position).topicId));
-			viewHolder.praiseImage.setImageResource(2130838140);
+			viewHolder.praiseImage.setImageResource(R.drawable.subject_detail_praise_after);
 			viewHolder.praiseImage.startAnimation(outAnimation);
 			// The floating text starts 100 ms after the button animation begins.
 			UIUtils.runDelayed(new PraiseAnimationTask(this, viewHolder, position), 100);

@@ -126,15 +126,15 @@ public class APPCategoryFragment extends LazyFragment {
 
 		// Module 20 uses a 12-entry icon table; all others use a 15-entry one.
 		if (modelId == 20) {
-			iconIds = new int[] { 2131689568, 2131689578, 2131689578,
-					2131689575, 2131689569, 2131689576, 2131689571,
-					2131689570, 2131689577, 2131689573, 2131689572,
-					2131689574 };
+			iconIds = new int[] { R.color.category_game_bg_00, R.color.category_game_bg_10, R.color.category_game_bg_10,
+					R.color.category_game_bg_07, R.color.category_game_bg_01, R.color.category_game_bg_08, R.color.category_game_bg_03,
+					R.color.category_game_bg_02, R.color.category_game_bg_09, R.color.category_game_bg_05, R.color.category_game_bg_04,
+					R.color.category_game_bg_06 };
 		} else {
-			iconIds = new int[] { 2131689482, 2131689486, 2131689486,
-					2131689487, 2131689488, 2131689495, 2131689484,
-					2131689493, 2131689491, 2131689489, 2131689485,
-					2131689490, 2131689492, 2131689494, 2131689483 };
+			iconIds = new int[] { R.color.category_app_bg_00, R.color.category_app_bg_04, R.color.category_app_bg_04,
+					R.color.category_app_bg_05, R.color.category_app_bg_06, R.color.category_app_bg_13, R.color.category_app_bg_02,
+					R.color.category_app_bg_11, R.color.category_app_bg_09, R.color.category_app_bg_07, R.color.category_app_bg_03,
+					R.color.category_app_bg_08, R.color.category_app_bg_10, R.color.category_app_bg_12, R.color.category_app_bg_01 };
 		}
 
 		gridView.setOnItemClickListener(new CategoryItemClickListener(this));

@@ -39,7 +39,7 @@ public class DownLoadFragment extends Fragment implements IPageStartEnd{
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_download, container, false);
 		activity = (DownLoadCenterActivity) getActivity();
-		listView = (ListView)rootView.findViewById(2131755704);
+		listView = (ListView)rootView.findViewById(R.id.download_center_download_listview);
 		containerLayout=(RelativeLayout)rootView.findViewById(R.id.rl_containerlayout);
 		loadingContainer=(FrameLayout)rootView.findViewById(R.id.fl_loadinglayout);
 		loadingLayout=new LoadingLayoutUtil(activity, containerLayout, loadingContainer,new DownLoadRetryCallback(this));

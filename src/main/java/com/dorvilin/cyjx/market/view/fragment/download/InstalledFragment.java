@@ -45,7 +45,7 @@ InstalledAdapter adapter;
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_installed, container, false);
 		activity = (DownLoadCenterActivity) getActivity();
-		listView = (ListView)rootView.findViewById(2131755707);
+		listView = (ListView)rootView.findViewById(R.id.download_center_install_listview);
 		headerView = rootView.findViewById(R.id.system_apps);
 		countText = (TextView) rootView.findViewById(R.id.system_apps_text);
 		containerLayout=(RelativeLayout)rootView.findViewById(R.id.rl_containerlayout);

@@ -40,7 +40,7 @@ public class BindingMailboxFragment extends Fragment implements TextWatcher, Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.binding_mailbox_fragment, container, false);
-        backButton = rootView.findViewById(2131755686);
+        backButton = rootView.findViewById(R.id.bind_mail_back_btn);
         emailInput = (EditText) rootView.findViewById(R.id.et_login_fragment_register_username_et);
         sendButton = (TextView) rootView.findViewById(R.id.tv_titlebar_fragment_binding_mailbox_send);
         errorText = (TextView) this.rootView.findViewById(R.id.rl_titlebar_input_clearbtn3);
@@ -81,7 +81,7 @@ public class BindingMailboxFragment extends Fragment implements TextWatcher, Vie
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131755686) {
+        if (v.getId() == R.id.bind_mail_back_btn) {
             goBack();
         } else if (v.getId() == R.id.tv_titlebar_fragment_binding_mailbox_send) {
             String email= emailInput.getText().toString();

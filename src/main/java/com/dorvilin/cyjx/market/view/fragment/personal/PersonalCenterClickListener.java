@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.view.PersonalEditActivity;
 
 public final class PersonalCenterClickListener implements View.OnClickListener {
@@ -16,7 +17,7 @@ public final class PersonalCenterClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Intent intent = new Intent();
-		if ((2131756416 == view.getId()) || (2131755742 == view.getId())) {
+		if ((R.id.item_personal_icon == view.getId()) || (R.id.personal_icon == view.getId())) {
 			if ((this.fragment.getActivity() != null) && (!TextUtils.isEmpty(this.fragment.user.avatarUrl))) {
 				if (this.fragment.loginCallback == null) {
 					this.fragment.loginCallback = new QrCodeDialog(this.fragment, this.fragment.getActivity());
@@ -25,7 +26,7 @@ public final class PersonalCenterClickListener implements View.OnClickListener {
 				this.fragment.loginCallback.show();
 			}
 		}
-		else if (2131755749 == view.getId()) {
+		else if (R.id.personal_edit_rl == view.getId()) {
 			if (this.fragment.isSelf) {
 				intent.setClass(this.fragment.getActivity(), PersonalEditActivity.class);
 				this.fragment.startActivity(intent);

@@ -484,7 +484,7 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 		intent.putExtra("fromuid", user.uid);
 		intent.putExtra("position", 3);
 		startActivityForResult(intent, 0);
-		getActivity().overridePendingTransition(R.anim.push_up_in, 2131034155);
+		getActivity().overridePendingTransition(R.anim.push_up_in, R.anim.still);
 	}
 
 	/** 更新Head View */

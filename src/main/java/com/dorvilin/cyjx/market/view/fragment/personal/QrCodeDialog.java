@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.ContextUtil;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
@@ -21,12 +22,12 @@ public final class QrCodeDialog extends AlertDialog {
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130968873);
+		this.setContentView(R.layout.dialog_avatar_image);
 	}
 
 	@Override
 	protected final void onStart() {
-		ImageView imageView = (ImageView) this.findViewById(2131756599);
+		ImageView imageView = (ImageView) this.findViewById(R.id.dialog_iv);
 		UMImageLoader.getInstance().display(this.fragment.user.avatarUrl, imageView);
 		WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
 		attributes.x = 0;

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import com.dorvilin.cyjx.market.R;
+
 final class RegisterTextWatcher implements TextWatcher {
 	final RegisterFragment fragment;
 
@@ -16,10 +18,10 @@ final class RegisterTextWatcher implements TextWatcher {
 		if (((TextUtils.isEmpty(this.fragment.usernameInput.getText().toString())) || (TextUtils.isEmpty(this.fragment.passwordInput.getText().toString()))) || (TextUtils.isEmpty(this.fragment.confirmInput.getText().toString()))) {
 			this.fragment.nextButton.setEnabled(false);
 			this.fragment.nextButton.setClickable(false);
-			this.fragment.nextButton.setBackgroundResource(2130838061);
+			this.fragment.nextButton.setBackgroundResource(R.drawable.shape_rectangle_login_before);
 		}
 		else {
-			this.fragment.nextButton.setBackgroundResource(2130838001);
+			this.fragment.nextButton.setBackgroundResource(R.drawable.selector_login_regisit_bg);
 			this.fragment.nextButton.setEnabled(true);
 			this.fragment.nextButton.setClickable(true);
 		}

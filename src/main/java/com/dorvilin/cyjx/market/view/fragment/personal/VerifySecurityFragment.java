@@ -52,8 +52,8 @@ public class VerifySecurityFragment extends Fragment implements TextWatcher,
 		rootView = inflater.inflate(R.layout.fragment_verify_security,
 				container, false);
 		// These two numeric ids must stay in step with the same numbers compared in onClick.
-		backButton = rootView.findViewById(2131755876);
-		submitButton = (TextView) rootView.findViewById(2131755877);
+		backButton = rootView.findViewById(R.id.verify_security_back_btn);
+		submitButton = (TextView) rootView.findViewById(R.id.verify_security_next_btn);
 		question1Text = (TextView) rootView.findViewById(R.id.question_1);
 		question2Text = (TextView) rootView.findViewById(R.id.question_2);
 		answer1Input = (TextView) rootView.findViewById(R.id.answer_1);
@@ -103,9 +103,9 @@ public class VerifySecurityFragment extends Fragment implements TextWatcher,
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == 2131755876) {
+		if (v.getId() == R.id.verify_security_back_btn) {
 			this.activity.showVerifyMethod();
-		} else if (v.getId() == 2131755877) {
+		} else if (v.getId() == R.id.verify_security_next_btn) {
 			String answer1 = answer1Input.getText().toString();
 			String answer2 = answer2Input.getText().toString();
 			// Answers are sent exactly as typed, without trimming. Submit is only clickable once

@@ -71,7 +71,7 @@ public class SearchHotFragment extends HYBaseFragment implements View.OnClickLis
     List<AppSummary> summaries = new ArrayList<>();
     RankListAdapter adapter;
     Handler uiHandler = new Handler(new HotRefreshCallback(this));
-    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837571).showImageForEmptyUri(2130837571).showImageOnFail(null)
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.apploading).showImageForEmptyUri(R.drawable.apploading).showImageOnFail(null)
             .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(2000))
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     DropDownListView hotList;

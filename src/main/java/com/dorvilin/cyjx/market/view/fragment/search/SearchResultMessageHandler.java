@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dorvilin.cyjx.market.R;
 import com.dorvilin.cyjx.market.service.model.AdItem2;
 import com.dorvilin.cyjx.market.util.imageloader.UMImageLoader;
 import com.dorvilin.cyjx.market.view.SearchResultActivity;
@@ -35,7 +36,7 @@ final class SearchResultMessageHandler implements Handler.Callback {
                     if (appSearchResultData.banners != null && appSearchResultData.banners.size() > 0) {
                         Context applicationContext = this.fragment.getActivity().getApplicationContext();
                         AdItem2 item2 = appSearchResultData.banners.get(0);
-                        ImageView imageView = (ImageView) View.inflate(applicationContext, 2130968756, null);
+                        ImageView imageView = (ImageView) View.inflate(applicationContext, R.layout.search_result_banner, null);
                         UMImageLoader.getInstance().displayImage(item2.getPicUrl(), imageView, UMImageLoader.getDisplayOptions());
                         imageView.setOnClickListener(new SearchResultItemClickListener(this, item2, applicationContext));
                         if (this.fragment.footerView != null) {

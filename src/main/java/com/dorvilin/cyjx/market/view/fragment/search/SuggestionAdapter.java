@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.dorvilin.cyjx.market.R;
+
 import java.util.List;
 
 /**
@@ -38,7 +40,7 @@ final class SuggestionAdapter extends BaseAdapter {
         View inflate;
         if (view == null) {
             // The inflated layout's root must be a TextView, because the row is cast to one below.
-            inflate = View.inflate(viewGroup.getContext(), 2130968796, null);
+            inflate = View.inflate(viewGroup.getContext(), R.layout.search_suggestion_item, null);
         } else {
             inflate = view;
         }
