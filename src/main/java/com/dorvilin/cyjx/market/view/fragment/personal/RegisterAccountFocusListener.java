@@ -15,17 +15,17 @@ final class RegisterAccountFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus) {
 			this.fragment.passwordIcon.setImageResource(R.drawable.login_password_highlight);
-			this.fragment.confirmClear.setVisibility(0);
-			this.fragment.confirmLine.setVisibility(8);
-			this.fragment.confirmTip.setVisibility(0);
-			this.fragment.passwordTip.setVisibility(8);
+			this.fragment.confirmClear.setVisibility(View.VISIBLE);
+			this.fragment.confirmLine.setVisibility(View.GONE);
+			this.fragment.confirmTip.setVisibility(View.VISIBLE);
+			this.fragment.passwordTip.setVisibility(View.GONE);
 		}
 		else {
 			this.fragment.passwordIcon.setImageResource(R.drawable.login_password_normal);
-			this.fragment.confirmClear.setVisibility(8);
-			this.fragment.confirmLine.setVisibility(0);
-			this.fragment.confirmTip.setVisibility(8);
-			this.fragment.passwordTip.setVisibility(0);
+			this.fragment.confirmClear.setVisibility(View.GONE);
+			this.fragment.confirmLine.setVisibility(View.VISIBLE);
+			this.fragment.confirmTip.setVisibility(View.GONE);
+			this.fragment.passwordTip.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -15,17 +15,17 @@ final class RegisterConfirmFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus) {
 			this.fragment.avatarIcon.setImageResource(R.drawable.login_password_highlight);
-			this.fragment.confirmTipLine.setVisibility(0);
-			this.fragment.passwordTipLine.setVisibility(8);
-			this.fragment.usernameTipLine.setVisibility(0);
-			this.fragment.usernameTip.setVisibility(8);
+			this.fragment.confirmTipLine.setVisibility(View.VISIBLE);
+			this.fragment.passwordTipLine.setVisibility(View.GONE);
+			this.fragment.usernameTipLine.setVisibility(View.VISIBLE);
+			this.fragment.usernameTip.setVisibility(View.GONE);
 		}
 		else {
 			this.fragment.avatarIcon.setImageResource(R.drawable.login_password_normal);
-			this.fragment.confirmTipLine.setVisibility(8);
-			this.fragment.passwordTipLine.setVisibility(0);
-			this.fragment.usernameTipLine.setVisibility(8);
-			this.fragment.usernameTip.setVisibility(0);
+			this.fragment.confirmTipLine.setVisibility(View.GONE);
+			this.fragment.passwordTipLine.setVisibility(View.VISIBLE);
+			this.fragment.usernameTipLine.setVisibility(View.GONE);
+			this.fragment.usernameTip.setVisibility(View.VISIBLE);
 		}
 	}
 }

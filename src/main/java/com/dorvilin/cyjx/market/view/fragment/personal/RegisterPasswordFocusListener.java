@@ -15,17 +15,17 @@ final class RegisterPasswordFocusListener implements View.OnFocusChangeListener 
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus) {
 			this.fragment.usernameIcon.setImageResource(R.drawable.login_user_highlight);
-			this.fragment.usernameClear.setVisibility(0);
-			this.fragment.usernameLine.setVisibility(8);
-			this.fragment.passwordClear.setVisibility(0);
-			this.fragment.passwordLine.setVisibility(8);
+			this.fragment.usernameClear.setVisibility(View.VISIBLE);
+			this.fragment.usernameLine.setVisibility(View.GONE);
+			this.fragment.passwordClear.setVisibility(View.VISIBLE);
+			this.fragment.passwordLine.setVisibility(View.GONE);
 		}
 		else {
 			this.fragment.usernameIcon.setImageResource(R.drawable.login_user_normal);
-			this.fragment.usernameClear.setVisibility(8);
-			this.fragment.usernameLine.setVisibility(0);
-			this.fragment.passwordClear.setVisibility(8);
-			this.fragment.passwordLine.setVisibility(0);
+			this.fragment.usernameClear.setVisibility(View.GONE);
+			this.fragment.usernameLine.setVisibility(View.VISIBLE);
+			this.fragment.passwordClear.setVisibility(View.GONE);
+			this.fragment.passwordLine.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -34,7 +34,7 @@ final class HistoryItemExpandAnimator extends com.nineoldandroids.animation.Anim
         // When the last item is gone, the history block is hidden. The empty view shows only if
         // the header has nothing.
         if (this.fragment.historyItems.size() == 0 && this.fragment.loadingLayout != null) {
-            this.fragment.historyLayout.setVisibility(8);
+            this.fragment.historyLayout.setVisibility(View.GONE);
             if (this.fragment.headerProvider == null || this.fragment.headerProvider.isEmpty()) {
                 this.fragment.loadingLayout.showEmpty();
             }

@@ -2,6 +2,7 @@ package com.dorvilin.cyjx.market.view.fragment.search;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Picks what the history screen shows after a load result. what 0 hides history and what 1 shows
@@ -18,7 +19,7 @@ final class SearchHistoryHandler implements Handler.Callback {
     public final boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                this.fragment.historyLayout.setVisibility(8);
+                this.fragment.historyLayout.setVisibility(View.GONE);
                 // With no history, content is still shown if the header has something. Otherwise
                 // the empty view is shown.
                 if (this.fragment.headerProvider == null || this.fragment.headerProvider.isEmpty()) {
@@ -30,7 +31,7 @@ final class SearchHistoryHandler implements Handler.Callback {
                 }
             case 1:
                 if (this.fragment.historyItems.size() > 0) {
-                    this.fragment.historyLayout.setVisibility(0);
+                    this.fragment.historyLayout.setVisibility(View.VISIBLE);
                     this.fragment.loadingLayout.showContent();
                     break;
                 } else if (this.fragment.headerProvider == null || this.fragment.headerProvider.isEmpty()) {

@@ -2,6 +2,7 @@ package com.dorvilin.cyjx.market.view.fragment.search;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.List;
 
@@ -25,9 +26,9 @@ final class SearchHistoryUpdateHandler implements Handler.Callback {
                 break;
         }
         if (this.fragment.historyItems.size() == 0) {
-            this.fragment.historyLayout.setVisibility(8);
+            this.fragment.historyLayout.setVisibility(View.GONE);
         } else {
-            this.fragment.historyLayout.setVisibility(0);
+            this.fragment.historyLayout.setVisibility(View.VISIBLE);
         }
         // The adapter may not exist yet, so the refresh is skipped then.
         if (this.fragment.historyAdapter != null) {

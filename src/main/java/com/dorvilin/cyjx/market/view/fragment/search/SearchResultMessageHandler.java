@@ -71,10 +71,10 @@ final class SearchResultMessageHandler implements Handler.Callback {
             // 30 shown keeps it on, and 75 shown turns it off and hides the footer.
             if (this.fragment.requestType > this.fragment.results.size()) {
                 this.fragment.resultListView.setLoadMoreEnabled(true);
-                this.fragment.resultListView.getFooterView().setVisibility(0);
+                this.fragment.resultListView.getFooterView().setVisibility(View.VISIBLE);
             } else {
                 this.fragment.resultListView.setLoadMoreEnabled(false);
-                this.fragment.resultListView.getFooterView().setVisibility(8);
+                this.fragment.resultListView.getFooterView().setVisibility(View.GONE);
             }
             this.fragment.resultListView.stopLoadMore();
             this.fragment.loadingLayout.showContent();

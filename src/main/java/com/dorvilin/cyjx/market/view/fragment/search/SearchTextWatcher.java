@@ -3,6 +3,7 @@ package com.dorvilin.cyjx.market.view.fragment.search;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import java.io.UnsupportedEncodingException;
 
@@ -37,16 +38,16 @@ final class SearchTextWatcher implements TextWatcher {
         }
         String obj = editable.toString();
         if (TextUtils.isEmpty(obj)) {
-            this.owner.clearButton.setVisibility(8);
+            this.owner.clearButton.setVisibility(View.GONE);
             this.owner.hintView.setText("");
-            this.owner.hintView.setVisibility(0);
-            this.owner.suggestionList.setVisibility(8);
+            this.owner.hintView.setVisibility(View.VISIBLE);
+            this.owner.suggestionList.setVisibility(View.GONE);
             this.owner.suggestions.clear();
             this.owner.suggestionAdapter.notifyDataSetChanged();
         } else {
-            this.owner.clearButton.setVisibility(0);
-            this.owner.hintView.setVisibility(8);
-            this.owner.suggestionList.setVisibility(0);
+            this.owner.clearButton.setVisibility(View.VISIBLE);
+            this.owner.hintView.setVisibility(View.GONE);
+            this.owner.suggestionList.setVisibility(View.VISIBLE);
         }
         try {
             // Limit the input to 20 bytes in GBK encoding

@@ -2,6 +2,7 @@ package com.dorvilin.cyjx.market.view.fragment.star;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.ToastUtils;
@@ -43,8 +44,8 @@ final class AlbumHandleCallback implements Handler.Callback {
 			// The footer is shown only after at least 12 rows exist. Visibility 0 is VISIBLE and 8
 			// is GONE.
 			if (this.fragment.photoRows.size() >= 12) {
-				this.fragment.loadingLayout.setVisibility(0);
-				this.fragment.footerProgress.setVisibility(8);
+				this.fragment.loadingLayout.setVisibility(View.VISIBLE);
+				this.fragment.footerProgress.setVisibility(View.GONE);
 				this.fragment.footerText.setText("网络连接错误");
 			}
 			this.fragment.isLastPage = true;
@@ -54,15 +55,15 @@ final class AlbumHandleCallback implements Handler.Callback {
 		case 5:
 			this.fragment.addPhotoRows(imgs);
 			if (this.fragment.photoRows.size() >= 12) {
-				this.fragment.loadingLayout.setVisibility(0);
-				this.fragment.footerProgress.setVisibility(0);
+				this.fragment.loadingLayout.setVisibility(View.VISIBLE);
+				this.fragment.footerProgress.setVisibility(View.VISIBLE);
 				this.fragment.footerText.setText("正在加载...");
 			}
 			break;
 		case 7:
 			if (this.fragment.photoRows.size() >= 12) {
-				this.fragment.loadingLayout.setVisibility(0);
-				this.fragment.footerProgress.setVisibility(8);
+				this.fragment.loadingLayout.setVisibility(View.VISIBLE);
+				this.fragment.footerProgress.setVisibility(View.GONE);
 				this.fragment.footerText.setText("没有更多数据");
 			}
 			this.fragment.isLastPage = true;

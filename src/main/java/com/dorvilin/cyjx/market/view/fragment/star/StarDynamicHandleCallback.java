@@ -3,6 +3,7 @@ package com.dorvilin.cyjx.market.view.fragment.star;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dorvilin.cyjx.market.service.model.AppSummary;
 import com.dorvilin.cyjx.market.util.AndroidUtil;
@@ -76,13 +77,13 @@ final class StarDynamicHandleCallback implements Handler.Callback {
 			// The subtitle is hidden either way. The title and header appear only when at least
 			// one app page exists.
 			if (this.fragment.fragments.size() == 0) {
-				this.fragment.headerSubtitle.setVisibility(8);
-				this.fragment.headerTitle.setVisibility(8);
-				this.fragment.headerLayout.setVisibility(8);
+				this.fragment.headerSubtitle.setVisibility(View.GONE);
+				this.fragment.headerTitle.setVisibility(View.GONE);
+				this.fragment.headerLayout.setVisibility(View.GONE);
 			} else {
-				this.fragment.headerSubtitle.setVisibility(8);
-				this.fragment.headerTitle.setVisibility(0);
-				this.fragment.headerLayout.setVisibility(0);
+				this.fragment.headerSubtitle.setVisibility(View.GONE);
+				this.fragment.headerTitle.setVisibility(View.VISIBLE);
+				this.fragment.headerLayout.setVisibility(View.VISIBLE);
 			}
 
 			this.fragment.pagerAdapter = new StarDynamicAppViewPagerAdapter(
@@ -107,15 +108,15 @@ final class StarDynamicHandleCallback implements Handler.Callback {
 			// The footer is shown only after more than 10 dynamics exist. Visibility 0 is VISIBLE
 			// and 8 is GONE.
 			if (fragment.dynamics.size() > 10) {
-				fragment.loadingLayout.setVisibility(0);
-				fragment.loadingBar.setVisibility(0);
+				fragment.loadingLayout.setVisibility(View.VISIBLE);
+				fragment.loadingBar.setVisibility(View.VISIBLE);
 				fragment.loadingText.setText("正在加载...");
 			}
 			break;
 		case 6:
 			if (fragment.dynamics.size() > 10) {
-				fragment.loadingLayout.setVisibility(0);
-				fragment.loadingBar.setVisibility(8);
+				fragment.loadingLayout.setVisibility(View.VISIBLE);
+				fragment.loadingBar.setVisibility(View.GONE);
 				fragment.loadingText.setText("网络连接错误");
 			}
 			fragment.noMoreData = true;
@@ -125,8 +126,8 @@ final class StarDynamicHandleCallback implements Handler.Callback {
 			break;
 		case 7:
 			if (fragment.dynamics.size() > 10) {
-				fragment.loadingLayout.setVisibility(0);
-				fragment.loadingBar.setVisibility(8);
+				fragment.loadingLayout.setVisibility(View.VISIBLE);
+				fragment.loadingBar.setVisibility(View.GONE);
 				fragment.loadingText.setText("没有更多数据");
 			}
 			fragment.noMoreData = true;

@@ -2,6 +2,7 @@ package com.dorvilin.cyjx.market.view.fragment.star;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dorvilin.cyjx.market.util.AndroidUtil;
 import com.dorvilin.cyjx.market.util.ToastUtils;
@@ -37,7 +38,7 @@ final class StarFanHandleCallback implements Handler.Callback {
 		case 1:
 		// A failed or empty initial load only hides the footer.
 		case 2:
-			this.fragment.loadingLayout.setVisibility(8);
+			this.fragment.loadingLayout.setVisibility(View.GONE);
 			break;
 		case 3:
 			break;
@@ -45,8 +46,8 @@ final class StarFanHandleCallback implements Handler.Callback {
 			// The footer is shown only after more than 10 fans exist. Visibility 0 is VISIBLE and
 			// 8 is GONE.
 			if (this.fragment.fans.size() > 10) {
-				this.fragment.loadingLayout.setVisibility(0);
-				this.fragment.loadingBar.setVisibility(8);
+				this.fragment.loadingLayout.setVisibility(View.VISIBLE);
+				this.fragment.loadingBar.setVisibility(View.GONE);
 				this.fragment.loadingText.setText("网络连接错误");
 			}
 			this.fragment.noMoreData = true;
@@ -57,15 +58,15 @@ final class StarFanHandleCallback implements Handler.Callback {
 			this.fragment.fans.addAll(follows);
 			this.fragment.fanAdapter.notifyDataSetChanged();
 			if (this.fragment.fans.size() > 10) {
-				this.fragment.loadingLayout.setVisibility(0);
-				this.fragment.loadingBar.setVisibility(0);
+				this.fragment.loadingLayout.setVisibility(View.VISIBLE);
+				this.fragment.loadingBar.setVisibility(View.VISIBLE);
 				this.fragment.loadingText.setText("正在加载...");
 			}
 			break;
 		case 7:
 			if (this.fragment.fans.size() > 10) {
-				this.fragment.loadingLayout.setVisibility(0);
-				this.fragment.loadingBar.setVisibility(8);
+				this.fragment.loadingLayout.setVisibility(View.VISIBLE);
+				this.fragment.loadingBar.setVisibility(View.GONE);
 				this.fragment.loadingText.setText("没有更多数据");
 			}
 			this.fragment.noMoreData = true;
