@@ -16,7 +16,7 @@ final class OpenAccessibilityGuideRunnable implements Runnable {
     public final void run() {
         // Starts the guide from the context returned by UIUtils. The fragment field is never read.
         Intent intent = new Intent(UIUtils.getContext(), AccessiblityGuideActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         UIUtils.getContext().startActivity(intent);
     }
 }

@@ -132,9 +132,9 @@ public class ChangePasswordFragment extends HYBaseFragment implements OnClickLis
     final void submitPasswordChange() {
         InputMethodManager inputManager = (InputMethodManager) this.getActivity().
                 getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(oldPasswordField.getWindowToken(), 2);
-        inputManager.hideSoftInputFromWindow(newPasswordField.getWindowToken(), 2);
-        inputManager.hideSoftInputFromWindow(confirmPasswordField.getWindowToken(), 2);
+        inputManager.hideSoftInputFromWindow(oldPasswordField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.hideSoftInputFromWindow(newPasswordField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.hideSoftInputFromWindow(confirmPasswordField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         
         String oldPassword = oldPasswordField.getText().toString().trim();
         String newPassword = newPasswordField.getText().toString().trim();

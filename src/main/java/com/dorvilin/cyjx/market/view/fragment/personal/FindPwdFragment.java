@@ -97,7 +97,7 @@ public class FindPwdFragment extends Fragment implements TextWatcher, OnClickLis
             new PasswordResetRequest().requestStep1(phoneNumber, new FindPwdRequestCallback(this));
             InputMethodManager inputManager = (InputMethodManager) this.getActivity().
                     getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(inputField.getWindowToken(), 2);
+            inputManager.hideSoftInputFromWindow(inputField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
     

@@ -126,8 +126,8 @@ public class InputNewPasswordFragment extends Fragment implements TextWatcher, O
 
             InputMethodManager inputManager = (InputMethodManager) this.getActivity().
                     getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(newPasswordField.getWindowToken(), 2);
-            inputManager.hideSoftInputFromWindow(confirmPasswordField.getWindowToken(), 2);
+            inputManager.hideSoftInputFromWindow(newPasswordField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            inputManager.hideSoftInputFromWindow(confirmPasswordField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }

@@ -91,7 +91,7 @@ public class InputOldPasswordFragment extends Fragment implements TextWatcher, O
             }
             InputMethodManager inputManager = (InputMethodManager) this.getActivity().
                     getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(oldPasswordField.getWindowToken(), 2);
+            inputManager.hideSoftInputFromWindow(oldPasswordField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         
     }

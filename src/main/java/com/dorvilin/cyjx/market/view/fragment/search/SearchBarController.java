@@ -122,7 +122,7 @@ public final class SearchBarController implements View.OnClickListener, AdapterV
         if (count <= 0) {
             if (historyPrefs == null) {
                 // Opened lazily on the first zero-result search. Mode 0 is MODE_PRIVATE.
-                historyPrefs = context.getSharedPreferences("searchr_keyword", 0);
+                historyPrefs = context.getSharedPreferences("searchr_keyword", Context.MODE_PRIVATE);
             }
             String saved = historyPrefs.getString(query, null);
             if (TextUtils.isEmpty(saved)) {

@@ -18,9 +18,9 @@ final class StarAppClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent(this.fragment.getActivity(), AppDetailActivity.class);
-		// 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so a detail screen already on top is reused
+		// FLAG_ACTIVITY_SINGLE_TOP: a detail screen already on top is reused
 		// instead of stacked again.
-		intent.setFlags(536870912);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("summary", this.summary);
 		intent.putExtra("fromWherePager", "");
 		this.fragment.getActivity().startActivity(intent);

@@ -15,10 +15,10 @@ final class StarDescTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		// Action 0 is ACTION_DOWN and 1 is ACTION_UP.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.fragment.downX = event.getX();
 			this.fragment.downY = event.getY();
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			float dxOfDown = Math.abs(this.fragment.downX - event.getX());
 			float dyOfDown = Math.abs(this.fragment.downY - event.getY());
 			// Both axes moving under 10 px collapses the description. Returning false leaves the
