@@ -22,10 +22,10 @@ final class HomeAppListCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
+    public final void onSuccess(Object result, int requestId) {
         JSONArray gameArray = null;
         JSONArray softArray = null;
-        String str = (String) obj;
+        String str = (String) result;
         try {
             gameArray = new JSONObject(str).optJSONArray("game");
             softArray = new JSONObject(str).optJSONArray("soft");
@@ -57,7 +57,7 @@ final class HomeAppListCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int errorCode) {
         fragment.updateHandler.sendEmptyMessage(2);
     }
 }

@@ -26,13 +26,13 @@ import org.json.JSONObject;
 
 	
 	/**
-	 * @param obj 仅支持json格式
-	 * @param i
+	 * @param result 仅支持json格式
+	 * @param requestId
 	 */
 	@Override
-	public  final void onSuccess(Object obj, int i) {
-		// obj must be a JSONObject. Parsing is handed to renderHomeData with the request type.
-		JSONObject jsonObject = (JSONObject)obj;
+	public  final void onSuccess(Object result, int requestId) {
+		// result must be a JSONObject. Parsing is handed to renderHomeData with the request type.
+		JSONObject jsonObject = (JSONObject)result;
 		// 解析数据
 		fragment.renderHomeData(jsonObject, type);;
 	}

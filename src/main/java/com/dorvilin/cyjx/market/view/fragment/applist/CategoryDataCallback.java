@@ -17,17 +17,17 @@ final class CategoryDataCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
-        List list = (List) obj;
+    public final void onSuccess(Object result, int requestId) {
+        List list = (List) result;
         Message message = Message.obtain();
         message.obj = list;
         fragment.reloadHandler.sendMessage(message);
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         Message message = Message.obtain();
-        message.arg1 = i;
+        message.arg1 = errorCode;
         fragment.loadHandler.sendMessage(message);
     }
 }

@@ -25,8 +25,8 @@ final class ListDataCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
-        JSONObject jsonobject = (JSONObject) obj;
+    public final void onSuccess(Object result, int requestId) {
+        JSONObject jsonobject = (JSONObject) result;
         // Only the first page is cached, and only when DataCache accepts the payload.
         if (fragment.page == 1 && DataCache.isValid(DataCache.DataType.APP, jsonobject)) {
             SetPreferences.putString(fragment.cacheKeys.get(fragment.getStatisticKey()), jsonobject.toString());
@@ -58,12 +58,12 @@ final class ListDataCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         if (requestType == 0 && fragment.items.size() > 0) {
             fragment.page = 2;
         }
         Message message = Message.obtain();
-        message.arg1 = i;
+        message.arg1 = errorCode;
         message.what = requestType;
         fragment.loadHandler.sendMessage(message);
     }

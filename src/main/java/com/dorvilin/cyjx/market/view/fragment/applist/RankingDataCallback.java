@@ -14,9 +14,9 @@ final class RankingDataCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
+    public final void onSuccess(Object result, int requestId) {
         JSONObject data;
-        data = (JSONObject) obj;
+        data = (JSONObject) result;
         // cacheKey() is read when the response arrives, so the data is stored under the rankType
         // current at that moment. Every response is cached before it is shown.
         SetPreferences.putString(fragment.cacheKey(), data.toString());
@@ -25,7 +25,7 @@ final class RankingDataCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         UIUtils.runOnUiThread(new NetworkErrorRunnable(this));
     }
 }

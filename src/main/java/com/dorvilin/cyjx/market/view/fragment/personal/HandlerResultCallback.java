@@ -18,8 +18,8 @@ final class HandlerResultCallback implements ResultCallback {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void onSuccess(Object obj, int i) {
-        List<TopicSummary> list = (List<TopicSummary>) obj;
+    public final void onSuccess(Object result, int requestId) {
+        List<TopicSummary> list = (List<TopicSummary>) result;
         Message obtainMessage = handler.obtainMessage();
         obtainMessage.obj = list;
         obtainMessage.what = what;
@@ -32,7 +32,7 @@ final class HandlerResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int errorCode) {
         Message obtainMessage = handler.obtainMessage();
         obtainMessage.what = 2;
         handler.sendMessage(obtainMessage);

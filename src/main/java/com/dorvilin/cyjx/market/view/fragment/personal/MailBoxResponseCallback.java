@@ -22,8 +22,8 @@ final class MailBoxResponseCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
-        String str = (String) obj;
+    public final void onSuccess(Object result, int requestId) {
+        String str = (String) result;
         // A detached fragment skips both the token hand-off and the dismiss.
         if (fragment.getActivity() != null) {
             try {
@@ -38,7 +38,7 @@ final class MailBoxResponseCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(int i) {
-        UIUtils.runOnUiThread(new MailBoxErrorRunnable(this, i));
+    public final void onFailure(int errorCode) {
+        UIUtils.runOnUiThread(new MailBoxErrorRunnable(this, errorCode));
     }
 }

@@ -25,8 +25,8 @@ final class MailBoxSendCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
-        String str = (String) obj;
+    public final void onSuccess(Object result, int requestId) {
+        String str = (String) result;
         if (fragment.getActivity() != null) {
             try {
                 JSONObject jSONObject = new JSONObject(str);
@@ -44,7 +44,7 @@ final class MailBoxSendCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(int i) {
-        UIUtils.runOnUiThread(new MailBoxSendErrorRunnable(this, i));
+    public final void onFailure(int errorCode) {
+        UIUtils.runOnUiThread(new MailBoxSendErrorRunnable(this, errorCode));
     }
 }

@@ -23,9 +23,9 @@ final class SecurityQuestionsCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
+    public final void onSuccess(Object result, int requestId) {
         try {
-            JSONArray optJSONArray = new JSONObject((String) obj).getJSONArray("list");
+            JSONArray optJSONArray = new JSONObject((String) result).getJSONArray("list");
             // Indexes 0 and 1 require the list to hold at least two questions.
             fragment.question1Prefix += optJSONArray.getJSONObject(0).optString("question");
             fragment.question2Prefix += optJSONArray.getJSONObject(1).optString("question");
@@ -36,7 +36,7 @@ final class SecurityQuestionsCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int errorCode) {
         UIUtils.runOnUiThread(new SecurityQuestionsErrorRunnable(this));
     }
 }

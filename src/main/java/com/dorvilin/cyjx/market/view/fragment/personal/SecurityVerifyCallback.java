@@ -22,8 +22,8 @@ final class SecurityVerifyCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
-        String str = (String) obj;
+    public final void onSuccess(Object result, int requestId) {
+        String str = (String) result;
         try {
             JSONObject jSONObject = new JSONObject(str);
             boolean optBoolean = jSONObject.optBoolean("answer1");
@@ -37,7 +37,7 @@ final class SecurityVerifyCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(int i) {
-        UIUtils.runOnUiThread(new SecurityVerifyErrorRunnable(this, i));
+    public final void onFailure(int errorCode) {
+        UIUtils.runOnUiThread(new SecurityVerifyErrorRunnable(this, errorCode));
     }
 }

@@ -22,8 +22,8 @@ final class SubjectJsonCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, int i) {
-        String str = (String) obj;
+    public final void onSuccess(Object result, int requestId) {
+        String str = (String) result;
         Message obtainMessage = fragment.resultHandler.obtainMessage();
         JSONObject jSONObject = null;
         try {
@@ -41,7 +41,7 @@ final class SubjectJsonCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int errorCode) {
         Message obtainMessage = fragment.resultHandler.obtainMessage();
         obtainMessage.what = 2;
         fragment.resultHandler.sendMessage(obtainMessage);

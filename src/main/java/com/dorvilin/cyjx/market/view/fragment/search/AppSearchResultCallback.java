@@ -27,9 +27,9 @@ final class AppSearchResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void handleResponse(Object obj, int i) {
+    public final void handleResponse(Object result, int requestId) {
         JSONObject jSONObject;
-        String str = (String) obj;
+        String str = (String) result;
         try {
             jSONObject = new JSONObject(str);
         } catch (JSONException e) {

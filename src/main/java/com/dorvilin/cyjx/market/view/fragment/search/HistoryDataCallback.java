@@ -22,10 +22,10 @@ final class HistoryDataCallback implements ResultCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void handleResponse(Object obj, int flag) {
-        // obj must be a List of SearchKeyword. Duplicates are dropped by equals while the first
+    public final void handleResponse(Object result, int flag) {
+        // result must be a List of SearchKeyword. Duplicates are dropped by equals while the first
         // occurrence keeps its place.
-        List<SearchKeyword> temp = (List<SearchKeyword>) obj;
+        List<SearchKeyword> temp = (List<SearchKeyword>) result;
 
         ArrayList<SearchKeyword> resultList = new ArrayList<SearchKeyword>();
         for (SearchKeyword keyword : temp) {

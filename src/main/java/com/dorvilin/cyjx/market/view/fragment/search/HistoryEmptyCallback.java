@@ -17,7 +17,7 @@ final class HistoryEmptyCallback implements ResultCallback {
     }
 
     @Override
-    public final void handleResponse(Object obj, int flag) {
+    public final void handleResponse(Object result, int flag) {
         return;
     }
 

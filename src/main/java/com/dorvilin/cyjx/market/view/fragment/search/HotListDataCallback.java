@@ -19,9 +19,9 @@ final class HotListDataCallback implements ResultCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void handleResponse(Object obj, int flag) {
+    public final void handleResponse(Object result, int flag) {
 
-        List list = (List) obj;
+        List list = (List) result;
 
         owner.keywordsLoaded = true;
         owner.summaries.clear();

@@ -19,8 +19,8 @@ final class HotRankDataCallback implements ResultCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void handleResponse(Object obj, int flag) {
-        Map hotMap = (Map) obj;
+    public final void handleResponse(Object result, int flag) {
+        Map hotMap = (Map) result;
 
         // The UI message is sent only by whichever of this request and the keyword request
         // finishes second.

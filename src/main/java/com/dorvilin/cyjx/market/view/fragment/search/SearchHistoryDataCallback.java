@@ -19,8 +19,8 @@ final class SearchHistoryDataCallback implements ResultCallback {
     }
 
     @Override
-    public final void handleResponse(Object obj, int i) {
-        List<SearchKeyword> list = (List) obj;
+    public final void handleResponse(Object result, int requestId) {
+        List<SearchKeyword> list = (List) result;
         ArrayList arrayList = new ArrayList();
         // contains relies on SearchKeyword.equals. The first occurrence is kept and list order is
         // preserved.

@@ -13,7 +13,7 @@ final class SearchHistoryEmptyCallback implements ResultCallback {
     }
 
     @Override
-    public final void handleResponse(Object obj, int i) {
+    public final void handleResponse(Object result, int requestId) {
     }
 
     @Override

@@ -17,8 +17,8 @@ final class SuggestionListCallback implements ResultCallback {
     }
 
     @Override
-    public final void handleResponse(Object obj, int statusCode) {
-        ArrayList arrayList = (ArrayList) obj;
+    public final void handleResponse(Object result, int statusCode) {
+        ArrayList arrayList = (ArrayList) result;
         // An empty list sends nothing, so earlier suggestions stay shown.
         if (arrayList.size() != 0) {
             Message obtainMessage = this.owner.handler.obtainMessage();
