@@ -25,10 +25,10 @@ final class DiscoveryPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final Fragment getItem(int i) {
+    public final Fragment getItem(int position) {
         // A null list yields null here. getCount reports 0 in that case, so the pager has no
         // positions to request.
-        return this.fragments != null ? this.fragments.get(i) : null;
+        return this.fragments != null ? this.fragments.get(position) : null;
     }
 
     @Override
@@ -45,7 +45,7 @@ final class DiscoveryPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        super.destroyItem(viewGroup, i, obj);
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        super.destroyItem(viewGroup, position, object);
     }
 }

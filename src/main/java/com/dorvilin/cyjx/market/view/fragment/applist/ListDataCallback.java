@@ -19,9 +19,9 @@ final class ListDataCallback implements ResultCallback {
     final APPListFragment fragment;
     private int requestType;
 
-    public ListDataCallback(APPListFragment applistfragment, int i) {
-        fragment = applistfragment;
-        requestType = i;
+    public ListDataCallback(APPListFragment fragment, int requestType) {
+        this.fragment = fragment;
+        this.requestType = requestType;
     }
 
     @Override

@@ -24,9 +24,9 @@ final class ApkListItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (fragment.apkList.size() > i) {
-            AppSummary appSummary = UserAccount.notifiedApps.get(fragment.apkList.get(i).packageName);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (fragment.apkList.size() > position) {
+            AppSummary appSummary = UserAccount.notifiedApps.get(fragment.apkList.get(position).packageName);
             if (appSummary != null) {
                 Intent intent = new Intent(fragment.getActivity(), AppDetailActivity.class);
                 intent.putExtra("summary", appSummary);

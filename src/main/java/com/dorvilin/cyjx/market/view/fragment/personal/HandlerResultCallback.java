@@ -26,9 +26,9 @@ final class HandlerResultCallback implements ResultCallback {
         handler.sendMessage(obtainMessage);
     }
 
-    public HandlerResultCallback(int i, Handler handler) {
+    public HandlerResultCallback(int what, Handler handler) {
         this.handler = handler;
-        what = i;
+        this.what = what;
     }
 
     @Override

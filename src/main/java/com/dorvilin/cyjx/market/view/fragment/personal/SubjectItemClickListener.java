@@ -17,9 +17,9 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // Position i is used directly as an index into subjects, so the adapter rows must match
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position is used directly as an index into subjects, so the adapter rows must match
         // that list one to one and in the same order.
-        new SubjectLoadDataUtils(fragment.getActivity(), fragment.subjects.get(i).getTopicId().intValue(), fragment.subjects.get(i).getTitle()).load();
+        new SubjectLoadDataUtils(fragment.getActivity(), fragment.subjects.get(position).getTopicId().intValue(), fragment.subjects.get(position).getTitle()).load();
     }
 }

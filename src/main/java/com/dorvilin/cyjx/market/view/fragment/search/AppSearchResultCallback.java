@@ -21,9 +21,9 @@ final class AppSearchResultCallback implements ResultCallback {
     final GetAppSearchResultFragment fragment;
     int requestType;
 
-    public AppSearchResultCallback(GetAppSearchResultFragment getAppSearchResultFragment, int i) {
+    public AppSearchResultCallback(GetAppSearchResultFragment getAppSearchResultFragment, int requestType) {
         this.fragment = getAppSearchResultFragment;
-        this.requestType = i;
+        this.requestType = requestType;
     }
 
     @Override
@@ -73,9 +73,9 @@ final class AppSearchResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void handleFailure(int i) {
+    public final void handleFailure(int errorCode) {
         Message obtainMessage = this.fragment.loadMoreHandler.obtainMessage();
-        obtainMessage.what = i;
+        obtainMessage.what = errorCode;
         this.fragment.loadMoreHandler.sendMessage(obtainMessage);
     }
 }

@@ -13,8 +13,8 @@ final class SearchHistoryActionListener implements KeywordListener {
     }
 
     @Override
-    public final void onKeywordSelected(String str) {
-        ((AppSearchActivity) this.fragment.getActivity()).showSearchResult(str);
+    public final void onKeywordSelected(String keyword) {
+        ((AppSearchActivity) this.fragment.getActivity()).showSearchResult(keyword);
     }
 
     @Override

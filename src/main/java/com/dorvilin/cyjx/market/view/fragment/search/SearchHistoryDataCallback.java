@@ -38,7 +38,7 @@ final class SearchHistoryDataCallback implements ResultCallback {
     }
 
     @Override
-    public final void handleFailure(int i) {
+    public final void handleFailure(int errorCode) {
         // what tells the receiver whether any history is already shown: 0 for none, 1 otherwise.
         if (this.fragment.historyItems.size() == 0) {
             this.fragment.deleteHandler.sendEmptyMessage(0);

@@ -17,6 +17,6 @@ final class SearchHistoryEmptyCallback implements ResultCallback {
     }
 
     @Override
-    public final void handleFailure(int i) {
+    public final void handleFailure(int errorCode) {
     }
 }

@@ -15,26 +15,26 @@ final class SearchKeyListener2 implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        boolean z;
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        boolean handled;
         switch (keyEvent.getAction()) {
             case 1:
                 // Action 1 is ACTION_UP and 66 is KEYCODE_ENTER. Any other key falls through and
                 // is not consumed.
-                if (i == 66) {
+                if (keyCode == 66) {
                     if (!TextUtils.isEmpty(this.owner.inputField.getText().toString())) {
                         this.owner.performSearch(this.owner.inputField.getText().toString());
                     } else {
                         // An empty field searches the default hint.
                         this.owner.performSearch(this.owner.defaultHint);
                     }
-                    z = true;
+                    handled = true;
                     break;
                 }
             default:
-                z = false;
+                handled = false;
                 break;
         }
-        return z;
+        return handled;
     }
 }

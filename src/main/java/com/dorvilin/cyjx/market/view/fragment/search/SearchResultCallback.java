@@ -21,9 +21,9 @@ final class SearchResultCallback implements ResultCallback {
     final SearchResultFragment fragment;
     int requestType;
 
-    public SearchResultCallback(SearchResultFragment fragment2, int i) {
-        this.fragment = fragment2;
-        this.requestType = i;
+    public SearchResultCallback(SearchResultFragment fragment, int requestType) {
+        this.fragment = fragment;
+        this.requestType = requestType;
     }
 
     @Override

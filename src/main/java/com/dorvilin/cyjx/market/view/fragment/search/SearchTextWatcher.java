@@ -22,11 +22,11 @@ final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
@@ -36,8 +36,8 @@ final class SearchTextWatcher implements TextWatcher {
             this.owner.fromResultActivity = !this.owner.fromResultActivity;
             return;
         }
-        String obj = editable.toString();
-        if (TextUtils.isEmpty(obj)) {
+        String text = editable.toString();
+        if (TextUtils.isEmpty(text)) {
             this.owner.clearButton.setVisibility(View.GONE);
             this.owner.hintView.setText("");
             this.owner.hintView.setVisibility(View.VISIBLE);
@@ -51,22 +51,22 @@ final class SearchTextWatcher implements TextWatcher {
         }
         try {
             // Limit the input to 20 bytes in GBK encoding
-            int length = obj.getBytes("gbk").length;
-            while (obj.getBytes("gbk").length > 20) {
-                obj = obj.substring(0, obj.length() - 1);
+            int length = text.getBytes("gbk").length;
+            while (text.getBytes("gbk").length > 20) {
+                text = text.substring(0, text.length() - 1);
             }
             if (length > 20) {
                 // setText fires this watcher again. The new text is within 20 bytes, so that pass
                 // does not set text again.
-                this.owner.inputField.setText(obj);
-                this.owner.inputField.setSelection(obj.length());
+                this.owner.inputField.setText(text);
+                this.owner.inputField.setSelection(text.length());
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // Suggestions use the trimmed text, with surrounding spaces removed.
-        if (!TextUtils.isEmpty(obj)) {
-            SearchBoxHelper.fetchSuggestions(this.owner, obj.trim());
+        if (!TextUtils.isEmpty(text)) {
+            SearchBoxHelper.fetchSuggestions(this.owner, text.trim());
         }
     }
 }

@@ -17,35 +17,35 @@ final class SuggestionAdapter extends BaseAdapter {
     final SearchBoxHelper owner;
     private List<String> items;
 
-    public SuggestionAdapter(SearchBoxHelper searchBoxHelper, List items2) {
+    public SuggestionAdapter(SearchBoxHelper searchBoxHelper, List items) {
         super();
         this.owner = searchBoxHelper;
-        this.items = items2;
+        this.items = items;
     }
 
     public final int getCount() {
         return this.items.size();
     }
 
-    public final Object getItem(int i) {
-        return this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Ids are positions, so they change when the list changes.
-        return i;
+        return position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         View inflate;
-        if (view == null) {
+        if (convertView == null) {
             // The inflated layout's root must be a TextView, because the row is cast to one below.
-            inflate = View.inflate(viewGroup.getContext(), R.layout.search_suggestion_item, null);
+            inflate = View.inflate(parent.getContext(), R.layout.search_suggestion_item, null);
         } else {
-            inflate = view;
+            inflate = convertView;
         }
         TextView textView = (TextView) inflate;
-        textView.setText(this.items.get(i));
+        textView.setText(this.items.get(position));
         return inflate;
     }
 }
