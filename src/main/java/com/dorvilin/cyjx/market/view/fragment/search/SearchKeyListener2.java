@@ -18,10 +18,10 @@ final class SearchKeyListener2 implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean handled;
         switch (keyEvent.getAction()) {
-            case 1:
+            case KeyEvent.ACTION_UP:
                 // Action 1 is ACTION_UP and 66 is KEYCODE_ENTER. Any other key falls through and
                 // is not consumed.
-                if (keyCode == 66) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (!TextUtils.isEmpty(this.owner.inputField.getText().toString())) {
                         this.owner.performSearch(this.owner.inputField.getText().toString());
                     } else {
