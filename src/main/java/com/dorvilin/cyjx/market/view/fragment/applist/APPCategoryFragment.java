@@ -31,7 +31,7 @@ import java.util.List;
 public class APPCategoryFragment extends LazyFragment {
 
 	private RelativeLayout contentLayout;
-	private FrameLayout loadingLayout2;
+	private FrameLayout loadingFrame;
 
 	GridView gridView;
 	Context context;
@@ -112,13 +112,13 @@ public class APPCategoryFragment extends LazyFragment {
 		gridView = (GridView) rootView.findViewById(R.id.category_grid_view);
 		contentLayout = (RelativeLayout) rootView
 				.findViewById(R.id.content_layout);
-		loadingLayout2 = (FrameLayout) rootView
+		loadingFrame = (FrameLayout) rootView
 				.findViewById(R.id.loading_layout);
 
 		// When categories are already loaded, the overlay is hidden instead of rebuilt.
 		if (categories.size() == 0) {
 			loadingLayout = new LoadingLayoutUtil(getActivity(),
-					contentLayout, loadingLayout2,
+					contentLayout, loadingFrame,
 					new CategoryRefreshCallback(this));
 		} else {
 			loadingLayout.hideLoading();

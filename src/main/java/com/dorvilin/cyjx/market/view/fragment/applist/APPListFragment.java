@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class APPListFragment extends LazyFragment	 implements LifecycleCallback,IPageStartEnd,LoadingLayoutUtil.LoadingCallback,RefreshCallback{
 
 	private RelativeLayout contentLayout;
-	private FrameLayout loadingLayout3;
+	private FrameLayout loadingFrame;
 	DropDownListView listView;
 
 	Context context;
@@ -166,13 +166,13 @@ public class APPListFragment extends LazyFragment	 implements LifecycleCallback,
 
 		listView = (DropDownListView) view.findViewById(R.id.listview);
 		contentLayout = (RelativeLayout) view.findViewById(R.id.content_layout);
-		loadingLayout3 = (FrameLayout) view.findViewById(R.id.loading_layout);
+		loadingFrame = (FrameLayout) view.findViewById(R.id.loading_layout);
 
 		bannerHolder = new AppListBannerHolder(getActivity(), modelId);
 
 		// The overlay is rebuilt for every new view, with this fragment as the retry callback.
 		loadingLayout = new LoadingLayoutUtil(getActivity(), contentLayout
-				, loadingLayout3, this);
+				, loadingFrame, this);
 
 		page = 1;
 

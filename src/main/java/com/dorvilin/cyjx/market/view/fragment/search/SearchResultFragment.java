@@ -48,7 +48,7 @@ public class SearchResultFragment extends HYBaseFragment implements AdapterView.
             Locale.getDefault());
     View placeholderView;
     private RelativeLayout contentLayout;
-    private FrameLayout loadingLayout10;
+    private FrameLayout loadingFrame;
 
 
     Handler handler = new Handler(new ResultMessageHandler(this));
@@ -73,7 +73,7 @@ public class SearchResultFragment extends HYBaseFragment implements AdapterView.
         View view = inflater.inflate(R.layout.layout_serach_result, null);
         listView = (DropDownListView) view.findViewById(R.id.hot_list);
         contentLayout = (RelativeLayout) view.findViewById(R.id.fragment_hot_content_layout);
-        loadingLayout10 = (FrameLayout) view.findViewById(R.id.app_detail_loading_layout);
+        loadingFrame = (FrameLayout) view.findViewById(R.id.app_detail_loading_layout);
         listView.getFooterView().setVisibility(View.GONE);
 
         return view;
@@ -89,7 +89,7 @@ public class SearchResultFragment extends HYBaseFragment implements AdapterView.
         adapter = new SearchResultAdapter(getActivity(), items);
 
         loadingLayout = new LoadingLayoutUtil(getActivity(), contentLayout,
-                loadingLayout10, new ResultLoadingCallback(this));
+                loadingFrame, new ResultLoadingCallback(this));
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
