@@ -321,11 +321,11 @@ public class HomeFragment extends HYBaseFragment implements View.OnClickListener
                                 getActivity(), 10.0F));
                     }
                 } else if (result.startsWith("http://") || result.startsWith("https://")){
-                    Intent intent1 = new Intent();
-                    intent1.setAction("android.intent.action.VIEW");
+                    Intent viewIntent = new Intent();
+                    viewIntent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(result);
-                    intent1.setData(content_url);
-                    startActivity(intent1);
+                    viewIntent.setData(content_url);
+                    startActivity(viewIntent);
                 } else {
                     ToastUtils.show(getActivity(), result, true, AndroidUtil.dpToPx(
                             getActivity(), 10.0F));

@@ -36,9 +36,9 @@ final class AppListLoadHandler implements Handler.Callback {
 		// the pager before the empty state shows.
 		if (this.fragment.shownApps.size() == 0) {
 		    if ("soft".equals(this.fragment.tab) && (activity instanceof PersonalAppListActivity)) {
-			PersonalAppListActivity activity2 = (PersonalAppListActivity) this.fragment.getActivity();
-			if (activity2.appCount > 0) {
-			    activity2.viewPager.setCurrentItem(1);
+			PersonalAppListActivity appListActivity = (PersonalAppListActivity) this.fragment.getActivity();
+			if (appListActivity.appCount > 0) {
+			    appListActivity.viewPager.setCurrentItem(1);
 			}
 		    }
 		    this.fragment.loadingLayout.showEmpty();

@@ -15,8 +15,8 @@ final class MailBoxCountdownTask extends TimerTask {
         fragment = verifyMailBoxFragment;
     }
 
-    MailBoxCountdownTask(VerifyMailBoxFragment fragment2, byte b) {
-        this(fragment2);
+    MailBoxCountdownTask(VerifyMailBoxFragment fragment, byte b) {
+        this(fragment);
     }
 
     @Override

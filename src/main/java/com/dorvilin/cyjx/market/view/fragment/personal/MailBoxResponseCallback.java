@@ -17,19 +17,19 @@ final class MailBoxResponseCallback implements ResultCallback {
         fragment = verifyMailBoxFragment;
     }
 
-    MailBoxResponseCallback(VerifyMailBoxFragment fragment2, byte b) {
-        this(fragment2);
+    MailBoxResponseCallback(VerifyMailBoxFragment fragment, byte b) {
+        this(fragment);
     }
 
     @Override
     public final void onSuccess(Object result, int requestId) {
-        String str = (String) result;
+        String response = (String) result;
         // A detached fragment skips both the token hand-off and the dismiss.
         if (fragment.getActivity() != null) {
             try {
-                String optString = new JSONObject(str).optString("token");
+                String token = new JSONObject(response).optString("token");
                 // showInputNewPassword runs on the calling thread, before the UI-thread dismiss is queued.
-                fragment.activity.showInputNewPassword(optString);
+                fragment.activity.showInputNewPassword(token);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -20,17 +20,17 @@ final class MailBoxSendCallback implements ResultCallback {
         fragment = verifyMailBoxFragment;
     }
 
-    MailBoxSendCallback(VerifyMailBoxFragment fragment2, byte b) {
-        this(fragment2);
+    MailBoxSendCallback(VerifyMailBoxFragment fragment, byte b) {
+        this(fragment);
     }
 
     @Override
     public final void onSuccess(Object result, int requestId) {
-        String str = (String) result;
+        String response = (String) result;
         if (fragment.getActivity() != null) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                fragment.mailAddress = jSONObject.optString("sendto");
+                JSONObject json = new JSONObject(response);
+                fragment.mailAddress = json.optString("sendto");
                 // An empty address is not written, so a value saved earlier under the account key
                 // stays.
                 if (!TextUtils.isEmpty(fragment.mailAddress)) {

@@ -14,8 +14,8 @@ final class SecrecyDataCallback implements SelectCallback {
         fragment = secrecySettingsFragment;
     }
 
-    SecrecyDataCallback(SecrecySettingsFragment fragment2, byte b) {
-        this(fragment2);
+    SecrecyDataCallback(SecrecySettingsFragment fragment, byte b) {
+        this(fragment);
     }
 
     @Override

@@ -14,8 +14,8 @@ final class SecrecyRefreshCallback implements SelectCallback {
         fragment = secrecySettingsFragment;
     }
 
-    SecrecyRefreshCallback(SecrecySettingsFragment fragment2, byte b) {
-        this(fragment2);
+    SecrecyRefreshCallback(SecrecySettingsFragment fragment, byte b) {
+        this(fragment);
     }
 
     @Override

@@ -18,17 +18,17 @@ final class SecurityQuestionsCallback implements ResultCallback {
         fragment = verifySecurityFragment;
     }
 
-    SecurityQuestionsCallback(VerifySecurityFragment fragment2, byte b) {
-        this(fragment2);
+    SecurityQuestionsCallback(VerifySecurityFragment fragment, byte b) {
+        this(fragment);
     }
 
     @Override
     public final void onSuccess(Object result, int requestId) {
         try {
-            JSONArray optJSONArray = new JSONObject((String) result).getJSONArray("list");
+            JSONArray questions = new JSONObject((String) result).getJSONArray("list");
             // Indexes 0 and 1 require the list to hold at least two questions.
-            fragment.question1Prefix += optJSONArray.getJSONObject(0).optString("question");
-            fragment.question2Prefix += optJSONArray.getJSONObject(1).optString("question");
+            fragment.question1Prefix += questions.getJSONObject(0).optString("question");
+            fragment.question2Prefix += questions.getJSONObject(1).optString("question");
         } catch (JSONException e) {
             e.printStackTrace();
         }

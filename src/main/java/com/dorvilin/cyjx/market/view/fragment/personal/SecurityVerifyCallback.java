@@ -17,19 +17,19 @@ final class SecurityVerifyCallback implements ResultCallback {
         fragment = verifySecurityFragment;
     }
 
-    SecurityVerifyCallback(VerifySecurityFragment fragment2, byte b) {
-        this(fragment2);
+    SecurityVerifyCallback(VerifySecurityFragment fragment, byte b) {
+        this(fragment);
     }
 
     @Override
     public final void onSuccess(Object result, int requestId) {
-        String str = (String) result;
+        String response = (String) result;
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            boolean optBoolean = jSONObject.optBoolean("answer1");
-            boolean optBoolean2 = jSONObject.optBoolean("answer2");
-            String optString = jSONObject.optString("token");
-            UIUtils.runOnUiThread(new SecurityVerifyResultRunnable(this, optBoolean, optBoolean2, optString));
+            JSONObject json = new JSONObject(response);
+            boolean answer1Correct = json.optBoolean("answer1");
+            boolean answer2Correct = json.optBoolean("answer2");
+            String token = json.optString("token");
+            UIUtils.runOnUiThread(new SecurityVerifyResultRunnable(this, answer1Correct, answer2Correct, token));
         } catch (JSONException e) {
             e.printStackTrace();
             UIUtils.runOnUiThread(new SecurityVerifyErrorRunnable(this, 101));

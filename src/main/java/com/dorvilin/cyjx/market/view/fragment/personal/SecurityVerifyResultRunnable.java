@@ -12,11 +12,11 @@ final class SecurityVerifyResultRunnable implements Runnable {
     final boolean answer2;
     final String token;
 
-    SecurityVerifyResultRunnable(SecurityVerifyCallback securityVerifyCallback, boolean z, boolean z2, String str) {
+    SecurityVerifyResultRunnable(SecurityVerifyCallback securityVerifyCallback, boolean answer1, boolean answer2, String token) {
         callback = securityVerifyCallback;
-        answer1 = z;
-        answer2 = z2;
-        token = str;
+        this.answer1 = answer1;
+        this.answer2 = answer2;
+        this.token = token;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener 
         fragment = subjectFragment;
     }
 
-    SubjectItemClickListener(SubjectFragment fragment2, byte b) {
-        this(fragment2);
+    SubjectItemClickListener(SubjectFragment fragment, byte b) {
+        this(fragment);
     }
 
     @Override

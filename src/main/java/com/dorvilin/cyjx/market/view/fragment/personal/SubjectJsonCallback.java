@@ -23,18 +23,18 @@ final class SubjectJsonCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object result, int requestId) {
-        String str = (String) result;
+        String response = (String) result;
         Message obtainMessage = fragment.resultHandler.obtainMessage();
-        JSONObject jSONObject = null;
+        JSONObject json = null;
         try {
-            jSONObject = new JSONObject(str);
+            json = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
             obtainMessage.what = 2;
             fragment.resultHandler.sendMessage(obtainMessage);
             return;
         }
-        obtainMessage.obj = TopicSummary.parseList(jSONObject.optJSONArray("list"));
+        obtainMessage.obj = TopicSummary.parseList(json.optJSONArray("list"));
         // requestType must be 0 or 1 for SubjectMessageHandler to display the list.
         obtainMessage.what = requestType;
         fragment.resultHandler.sendMessage(obtainMessage);

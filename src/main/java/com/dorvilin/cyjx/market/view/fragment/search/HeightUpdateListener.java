@@ -11,10 +11,10 @@ final class HeightUpdateListener implements com.nineoldandroids.animation.ValueA
     final ViewGroup.LayoutParams params;
     final View view;
 
-    HeightUpdateListener(GetAppSearchHistoryFragment getAppSearchHistoryFragment, ViewGroup.LayoutParams layoutParams, View view2) {
+    HeightUpdateListener(GetAppSearchHistoryFragment getAppSearchHistoryFragment, ViewGroup.LayoutParams layoutParams, View view) {
         this.fragment = getAppSearchHistoryFragment;
         this.params = layoutParams;
-        this.view = view2;
+        this.view = view;
     }
 
     @Override

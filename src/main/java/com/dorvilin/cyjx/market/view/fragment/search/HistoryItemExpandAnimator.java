@@ -13,12 +13,12 @@ final class HistoryItemExpandAnimator extends com.nineoldandroids.animation.Anim
     final int position;
     final View targetView;
 
-    HistoryItemExpandAnimator(GetAppSearchHistoryFragment getAppSearchHistoryFragment, int i, View view, int i2) {
+    HistoryItemExpandAnimator(GetAppSearchHistoryFragment getAppSearchHistoryFragment, int position, View view, int height) {
         super();
         this.fragment = getAppSearchHistoryFragment;
-        this.position = i;
+        this.position = position;
         this.targetView = view;
-        this.height = i2;
+        this.height = height;
     }
 
     @Override

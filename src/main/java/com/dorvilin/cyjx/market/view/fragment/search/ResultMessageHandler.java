@@ -68,8 +68,8 @@ final class ResultMessageHandler implements Handler.Callback {
                 owner.items.addAll(data.apps);
                 // 显示有多少条结果
                 if (owner.getActivity() instanceof SearchResultActivity) {
-                    SearchResultActivity activity1 = (SearchResultActivity) owner.getActivity();
-                    activity1.searchHelper.showResultCount(data.numFound);
+                    SearchResultActivity searchActivity = (SearchResultActivity) owner.getActivity();
+                    searchActivity.searchHelper.showResultCount(data.numFound);
                 }
 
                 // 修改偏移量

@@ -67,11 +67,11 @@ final class SearchResultCallback implements ResultCallback {
         this.fragment.handler.sendMessage(obtainMessage);
         // Records the keyword with its hit count. searchHistory is keyed by keyword, so a repeated
         // search replaces the earlier entry.
-        SearchKeyword searchKeyword2 = new SearchKeyword();
-        searchKeyword2.setCreateTime(this.fragment.dateFormat.format(new Date()));
-        searchKeyword2.setKeyword(this.fragment.keyword);
-        searchKeyword2.setNumFound(searchResultData.numFound);
-        UserAccount.getInstance().searchHistory.put(this.fragment.keyword, searchKeyword2);
+        SearchKeyword searchKeyword = new SearchKeyword();
+        searchKeyword.setCreateTime(this.fragment.dateFormat.format(new Date()));
+        searchKeyword.setKeyword(this.fragment.keyword);
+        searchKeyword.setNumFound(searchResultData.numFound);
+        UserAccount.getInstance().searchHistory.put(this.fragment.keyword, searchKeyword);
     }
 
     @Override

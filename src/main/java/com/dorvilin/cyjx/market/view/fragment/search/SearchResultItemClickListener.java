@@ -17,10 +17,10 @@ final class SearchResultItemClickListener implements View.OnClickListener {
     final Context context;
     final SearchResultMessageHandler handler;
 
-    SearchResultItemClickListener(SearchResultMessageHandler searchResultMessageHandler, AdItem2 adItem2, Context context2) {
+    SearchResultItemClickListener(SearchResultMessageHandler searchResultMessageHandler, AdItem2 banner, Context context) {
         this.handler = searchResultMessageHandler;
-        this.banner = adItem2;
-        this.context = context2;
+        this.banner = banner;
+        this.context = context;
     }
 
     @Override
@@ -36,9 +36,9 @@ final class SearchResultItemClickListener implements View.OnClickListener {
         } else if ("topic".equals(type)) {
             new SubjectLoadDataUtils(this.context, Integer.parseInt(typeData), "").load();
         } else {
-            Intent intent2 = new Intent(this.context, WebViewActivity.class);
-            intent2.putExtra("url", typeData);
-            this.handler.fragment.getActivity().startActivity(intent2);
+            Intent intent = new Intent(this.context, WebViewActivity.class);
+            intent.putExtra("url", typeData);
+            this.handler.fragment.getActivity().startActivity(intent);
         }
     }
 }

@@ -35,10 +35,10 @@ final class SearchResultMessageHandler implements Handler.Callback {
                     // removed first so banners do not stack.
                     if (appSearchResultData.banners != null && appSearchResultData.banners.size() > 0) {
                         Context applicationContext = this.fragment.getActivity().getApplicationContext();
-                        AdItem2 item2 = appSearchResultData.banners.get(0);
+                        AdItem2 banner = appSearchResultData.banners.get(0);
                         ImageView imageView = (ImageView) View.inflate(applicationContext, R.layout.search_result_banner, null);
-                        UMImageLoader.getInstance().displayImage(item2.getPicUrl(), imageView, UMImageLoader.getDisplayOptions());
-                        imageView.setOnClickListener(new SearchResultItemClickListener(this, item2, applicationContext));
+                        UMImageLoader.getInstance().displayImage(banner.getPicUrl(), imageView, UMImageLoader.getDisplayOptions());
+                        imageView.setOnClickListener(new SearchResultItemClickListener(this, banner, applicationContext));
                         if (this.fragment.footerView != null) {
                             this.fragment.resultListView.removeHeaderView(this.fragment.footerView);
                         }
