@@ -20,9 +20,9 @@ final class HeaderHeightUpdater implements AnimatorUpdateListener {
 	public final void onAnimationUpdate(ValueAnimator animator) {
          // Writes the Integer returned by getAnimatedValue() as expandPanel's height in pixels. The panel's
          // layout params must be LinearLayout.LayoutParams, or the cast throws.
-         int intValue = (Integer) animator.getAnimatedValue();
+         int height = (Integer) animator.getAnimatedValue();
          LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fragment.expandPanel.getLayoutParams();
-         layoutParams.height = intValue;
+         layoutParams.height = height;
          fragment.expandPanel.setLayoutParams(layoutParams);
      }
 }

@@ -25,10 +25,10 @@ final class HomeAppListCallback implements ResultCallback {
     public final void onSuccess(Object result, int requestId) {
         JSONArray gameArray = null;
         JSONArray softArray = null;
-        String str = (String) result;
+        String response = (String) result;
         try {
-            gameArray = new JSONObject(str).optJSONArray("game");
-            softArray = new JSONObject(str).optJSONArray("soft");
+            gameArray = new JSONObject(response).optJSONArray("game");
+            softArray = new JSONObject(response).optJSONArray("soft");
             // Only a response lacking both arrays stops here. If just one is missing, it is parsed
             // from null alongside the other.
             if (gameArray == null && softArray == null) {

@@ -24,16 +24,16 @@ final class HomeRefreshListener implements RefreshCallback {
     }
 
     @Override
-    public final void onPull(float f) {
+    public final void onPull(float pullDistance) {
         if (this.fragment.headerHolder != null) {
         	this.fragment.headerHolder.stopAutoScroll();
         }
         // The header fades linearly with pull distance. With headerHeight 200, a 50 px pull gives
         // alpha 0.75, and beyond 200 it is 0. A zero height never reaches the division.
-        if (f > ((float) this.fragment.headerHeight)) {
+        if (pullDistance > ((float) this.fragment.headerHeight)) {
         	this.fragment.setHeaderAlpha(0.0f, false);
         } else if (this.fragment.headerHeight != 0) {
-        	this.fragment.setHeaderAlpha(1.0f - ((1.0f * f) / ((float) this.fragment.headerHeight)), false);
+        	this.fragment.setHeaderAlpha(1.0f - ((1.0f * pullDistance) / ((float) this.fragment.headerHeight)), false);
         }
     }
 

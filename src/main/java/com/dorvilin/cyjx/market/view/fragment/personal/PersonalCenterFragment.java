@@ -596,16 +596,16 @@ public class PersonalCenterFragment extends HYBaseFragment implements
 	}
 
 	public static int computeScrollY(AbsListView lv) {
-		View c = lv.getChildAt(0);
+		View firstChild = lv.getChildAt(0);
 		// No children yet, such as before layout or with an empty adapter, counts as offset 0.
-		if (c == null) {
+		if (firstChild == null) {
 			return 0;
 		}
 		int firstVisiblePosition = lv.getFirstVisiblePosition();
-		int top = c.getTop();
+		int top = firstChild.getTop();
 		// Estimates scroll offset by assuming every row is as tall as the first visible child. For
 		// example, first visible position 3, row height 100 px and top -40 gives 40 + 300 = 340.
-		return -top + firstVisiblePosition * c.getHeight() + 0;
+		return -top + firstVisiblePosition * firstChild.getHeight() + 0;
 	}
 
 	@Override

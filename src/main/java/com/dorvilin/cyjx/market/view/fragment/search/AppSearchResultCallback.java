@@ -28,30 +28,30 @@ final class AppSearchResultCallback implements ResultCallback {
 
     @Override
     public final void handleResponse(Object result, int requestId) {
-        JSONObject jSONObject;
-        String str = (String) result;
+        JSONObject json;
+        String response = (String) result;
         try {
-            jSONObject = new JSONObject(str);
+            json = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
-            jSONObject = null;
+            json = null;
         }
         // A body that is not valid JSON sends what 0 to loadMoreHandler and stops.
-        if (jSONObject == null) {
+        if (json == null) {
             this.fragment.loadMoreHandler.sendEmptyMessage(0);
             return;
         }
         AppSearchResultData appSearchResultData = new AppSearchResultData((byte) 0);
-        appSearchResultData.numFound = jSONObject.optInt("numfound");
+        appSearchResultData.numFound = json.optInt("numfound");
         // With no matches, or numfound missing, the apps come from "reclist" instead of "list".
         if (appSearchResultData.numFound == 0) {
-            appSearchResultData.apps = AppSummary.fromJsonArray(jSONObject.optJSONArray("reclist"));
+            appSearchResultData.apps = AppSummary.fromJsonArray(json.optJSONArray("reclist"));
         } else {
-            appSearchResultData.apps = AppSummary.fromJsonArray(jSONObject.optJSONArray("list"));
+            appSearchResultData.apps = AppSummary.fromJsonArray(json.optJSONArray("list"));
         }
         // banners stays null when the key is absent.
-        if (jSONObject.has("banner")) {
-            appSearchResultData.banners = AdItem2.fromJsonArray(jSONObject.optJSONArray("banner"));
+        if (json.has("banner")) {
+            appSearchResultData.banners = AdItem2.fromJsonArray(json.optJSONArray("banner"));
         }
         // pageIndex is the next page to request. A fresh search sets it to 2, and load-more
         // advances it only if apps came back.

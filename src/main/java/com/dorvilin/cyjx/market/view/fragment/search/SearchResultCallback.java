@@ -28,31 +28,31 @@ final class SearchResultCallback implements ResultCallback {
 
     @Override
     public final void handleResponse(Object response, int statusCode) {
-        JSONObject jSONObject;
+        JSONObject json;
         String jsonStr = (String) response;
         try {
-            jSONObject = new JSONObject(jsonStr);
+            json = new JSONObject(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
-            jSONObject = null;
+            json = null;
         }
         // A body that is not valid JSON sends what 0 to resultHandler and nothing else.
-        if (jSONObject == null) {
+        if (json == null) {
             this.fragment.resultHandler.sendEmptyMessage(0);
             return;
         }
         SearchResultData searchResultData = new SearchResultData((byte) 0);
-        searchResultData.numFound = jSONObject.optInt("numfound");
+        searchResultData.numFound = json.optInt("numfound");
         // When nothing matched, or numfound is missing, the apps come from "reclist" instead of
         // "list".
         if (searchResultData.numFound == 0) {
-            searchResultData.apps = AppSummary.fromJsonArray(jSONObject.optJSONArray("reclist"));
+            searchResultData.apps = AppSummary.fromJsonArray(json.optJSONArray("reclist"));
         } else {
-            searchResultData.apps = AppSummary.fromJsonArray(jSONObject.optJSONArray("list"));
+            searchResultData.apps = AppSummary.fromJsonArray(json.optJSONArray("list"));
         }
         // banners stays null unless the response has a "banner" key.
-        if (jSONObject.has("banner")) {
-            searchResultData.banners = AdItem2.fromJsonArray(jSONObject.optJSONArray("banner"));
+        if (json.has("banner")) {
+            searchResultData.banners = AdItem2.fromJsonArray(json.optJSONArray("banner"));
         }
         // currentPage holds the next page to ask for. A fresh search sets it to 2, and load-more
         // advances it only when the page brought apps.

@@ -12,8 +12,8 @@ import java.util.List;
 final class AlbumHandleCallback implements Handler.Callback {
 	final StarAlbumFragment fragment;
 
-	AlbumHandleCallback(StarAlbumFragment f) {
-		this.fragment = f;
+	AlbumHandleCallback(StarAlbumFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -18,8 +18,8 @@ public final class AlbumLoadCallback implements ResultCallback {
 	final StarAlbumFragment fragment;
 	Message message;
 
-	public AlbumLoadCallback(StarAlbumFragment f) {
-		this.fragment = f;
+	public AlbumLoadCallback(StarAlbumFragment fragment) {
+		this.fragment = fragment;
 		this.message = Message.obtain();
 	}
 

@@ -8,8 +8,8 @@ import com.dorvilin.cyjx.market.service.request.DynamicListRequest;
 final class LoadMoreClickListener implements View.OnClickListener {
 	final MasterDynamicFragment fragment;
 
-	LoadMoreClickListener(MasterDynamicFragment f) {
-		this.fragment = f;
+	LoadMoreClickListener(MasterDynamicFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -20,13 +20,13 @@ final class MasterListCallback implements ResultCallback {
 	final MasterDynamicFragment fragment;
 	Message message;
 
-	MasterListCallback(MasterDynamicFragment f) {
-		this.fragment = f;
+	MasterListCallback(MasterDynamicFragment fragment) {
+		this.fragment = fragment;
 		this.message = Message.obtain();
 	}
 
-	MasterListCallback(MasterDynamicFragment f, byte dummy) {
-		this(f);
+	MasterListCallback(MasterDynamicFragment fragment, byte dummy) {
+		this(fragment);
 	}
 
 	@Override

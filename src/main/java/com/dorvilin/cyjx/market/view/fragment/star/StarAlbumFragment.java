@@ -127,11 +127,11 @@ public class StarAlbumFragment extends HYBaseFragment implements View.OnClickLis
 			}
 		}
 		if (((StarCenterActivity) getActivity()).contentPager.getCurrentItem() == 1) {
-			View c = view.getChildAt(0);
+			View firstChild = view.getChildAt(0);
 			int scrollY = 0;
-			if (c != null) {
+			if (firstChild != null) {
 				int firstVisiblePosition = view.getFirstVisiblePosition();
-				int top = c.getTop();
+				int top = firstChild.getTop();
 				int dimension = 0;
 				if (firstVisiblePosition > 0) {
 					dimension = headerHeight;
@@ -139,7 +139,7 @@ public class StarAlbumFragment extends HYBaseFragment implements View.OnClickLis
 				// Assumes every row is as tall as the first visible child and adds headerHeight
 				// once the header is off; e.g. position 3, 239px rows, top -50 gives 50 + 717 +
 				// 716 px.
-				scrollY = -top + firstVisiblePosition * c.getHeight() + dimension;
+				scrollY = -top + firstVisiblePosition * firstChild.getHeight() + dimension;
 			}
 			((StarCenterActivity) getActivity()).tabContainer.setTranslationY(Math.max(-scrollY, minTranslation));
 			((StarCenterActivity) getActivity()).updateHeaderAlpha(Math.max(-scrollY, minTranslation));

@@ -10,9 +10,9 @@ final class StarAppClickListener implements View.OnClickListener {
 	final StarAppFragment fragment;
 	final AppSummary summary;
 
-	StarAppClickListener(StarAppFragment f, AppSummary s) {
-		this.fragment = f;
-		this.summary = s;
+	StarAppClickListener(StarAppFragment fragment, AppSummary summary) {
+		this.fragment = fragment;
+		this.summary = summary;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.dorvilin.cyjx.market.view.StarCenterActivity;
 final class StarDescTouchListener implements View.OnTouchListener {
 	final StarDescFragment fragment;
 
-	StarDescTouchListener(StarDescFragment f) {
-		this.fragment = f;
+	StarDescTouchListener(StarDescFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -18,8 +18,8 @@ import org.json.JSONArray;
 final class StarDynamicHandleCallback implements Handler.Callback {
 	final StarDynamicFragment fragment;
 
-	StarDynamicHandleCallback(StarDynamicFragment f) {
-		this.fragment = f;
+	StarDynamicHandleCallback(StarDynamicFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 final class StarDynamicLoadCallback implements ResultCallback {
 	private List<JSONArray> arrays;
 	final StarDynamicFragment fragment;
-	StarDynamicLoadCallback(StarDynamicFragment f) {
-		this.fragment = f;
+	StarDynamicLoadCallback(StarDynamicFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	StarDynamicLoadCallback(StarDynamicFragment f, byte dummy) {
-		this(f);
+	StarDynamicLoadCallback(StarDynamicFragment fragment, byte dummy) {
+		this(fragment);
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import java.util.List;
 final class StarFanHandleCallback implements Handler.Callback {
 	final StarFanFragment fragment;
 
-	StarFanHandleCallback(StarFanFragment f) {
-		this.fragment = f;
+	StarFanHandleCallback(StarFanFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -10,13 +10,13 @@ final class StarFanLoadCallback implements ResultCallback {
 	final StarFanFragment fragment;
 	Message message;
 
-	StarFanLoadCallback(StarFanFragment f) {
-		this.fragment = f;
+	StarFanLoadCallback(StarFanFragment fragment) {
+		this.fragment = fragment;
 		this.message = Message.obtain();
 	}
 
-	StarFanLoadCallback(StarFanFragment f, byte dummy) {
-		this(f);
+	StarFanLoadCallback(StarFanFragment fragment, byte dummy) {
+		this(fragment);
 	}
 
 	@Override
