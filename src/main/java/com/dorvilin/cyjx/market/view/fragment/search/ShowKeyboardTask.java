@@ -1,7 +1,6 @@
 package com.dorvilin.cyjx.market.view.fragment.search;
 
 import android.content.Context;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -19,8 +18,6 @@ final class ShowKeyboardTask implements Runnable {
         // showSoftInput acts on the focused view, so focus must come first.
         this.owner.inputField.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) this.owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = this.owner.inputField;
-        int i = InputMethodManager.SHOW_FORCED;
-        inputMethodManager.showSoftInput(view, i);
+        inputMethodManager.showSoftInput(this.owner.inputField, InputMethodManager.SHOW_FORCED);
     }
 }
