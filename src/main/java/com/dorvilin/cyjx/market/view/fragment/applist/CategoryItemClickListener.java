@@ -17,7 +17,7 @@ final class CategoryItemClickListener implements android.widget.AdapterView.OnIt
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
+    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // position indexes categories directly, so the grid must have no header rows. Categories
         // with a count of 0 only show a toast and open nothing. getCount() must not be null.
         if (fragment.categories.get(position).getCount().intValue() == 0) {

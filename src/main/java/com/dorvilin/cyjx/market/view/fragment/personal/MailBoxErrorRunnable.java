@@ -12,9 +12,9 @@ final class MailBoxErrorRunnable implements Runnable {
     final MailBoxResponseCallback callback;
     final int code;
 
-    MailBoxErrorRunnable(MailBoxResponseCallback mailBoxResponseCallback, int i) {
+    MailBoxErrorRunnable(MailBoxResponseCallback mailBoxResponseCallback, int code) {
         callback = mailBoxResponseCallback;
-        code = i;
+        this.code = code;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class MailBoxSendErrorRunnable implements Runnable {
     final MailBoxSendCallback callback;
     final int code;
 
-    MailBoxSendErrorRunnable(MailBoxSendCallback mailBoxSendCallback, int i) {
+    MailBoxSendErrorRunnable(MailBoxSendCallback mailBoxSendCallback, int code) {
         callback = mailBoxSendCallback;
-        code = i;
+        this.code = code;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class SecurityVerifyErrorRunnable implements Runnable {
     final SecurityVerifyCallback callback;
     final int code;
 
-    SecurityVerifyErrorRunnable(SecurityVerifyCallback securityVerifyCallback, int i) {
+    SecurityVerifyErrorRunnable(SecurityVerifyCallback securityVerifyCallback, int code) {
         callback = securityVerifyCallback;
-        code = i;
+        this.code = code;
     }
 
     @Override

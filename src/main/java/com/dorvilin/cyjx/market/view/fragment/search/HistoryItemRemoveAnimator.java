@@ -10,11 +10,11 @@ final class HistoryItemRemoveAnimator extends com.nineoldandroids.animation.Anim
     final View itemView;
     final int position;
 
-    HistoryItemRemoveAnimator(GetAppSearchHistoryFragment getAppSearchHistoryFragment, View view, int i) {
+    HistoryItemRemoveAnimator(GetAppSearchHistoryFragment getAppSearchHistoryFragment, View view, int position) {
         super();
         this.fragment = getAppSearchHistoryFragment;
         this.itemView = view;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
