@@ -322,7 +322,7 @@ public class HomeFragment extends HYBaseFragment implements View.OnClickListener
                     }
                 } else if (result.startsWith("http://") || result.startsWith("https://")){
                     Intent viewIntent = new Intent();
-                    viewIntent.setAction("android.intent.action.VIEW");
+                    viewIntent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(result);
                     viewIntent.setData(content_url);
                     startActivity(viewIntent);
