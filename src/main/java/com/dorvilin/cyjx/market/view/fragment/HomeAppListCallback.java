@@ -35,16 +35,16 @@ final class HomeAppListCallback implements ResultCallback {
             	this.fragment.updateHandler.sendEmptyMessage(2);
                 return;
             }
-            List arrayList = new ArrayList();
+            List appLists = new ArrayList();
             // Both lists are split by AppListUtil.groupIntoLists into groups of 8.
             List softList = AppListUtil.groupIntoLists(AppSummary.fromJsonArray(softArray), 8);
             List gameList = AppListUtil.groupIntoLists(AppSummary.fromJsonArray(gameArray), 8);
             // The order matters, because HotAppsHandler reads index 0 as soft apps and index 1 as
             // games.
-            arrayList.add(softList);
-            arrayList.add(gameList);
+            appLists.add(softList);
+            appLists.add(gameList);
             Message message = Message.obtain();
-            message.obj = arrayList;
+            message.obj = appLists;
             message.what = 1;
             fragment.updateHandler.sendMessage(message);
         } catch (JSONException e) {

@@ -20,10 +20,10 @@ final class HandlerResultCallback implements ResultCallback {
     @SuppressWarnings("unchecked")
     public final void onSuccess(Object result, int requestId) {
         List<TopicSummary> list = (List<TopicSummary>) result;
-        Message obtainMessage = handler.obtainMessage();
-        obtainMessage.obj = list;
-        obtainMessage.what = what;
-        handler.sendMessage(obtainMessage);
+        Message message = handler.obtainMessage();
+        message.obj = list;
+        message.what = what;
+        handler.sendMessage(message);
     }
 
     public HandlerResultCallback(int what, Handler handler) {
@@ -33,8 +33,8 @@ final class HandlerResultCallback implements ResultCallback {
 
     @Override
     public final void onFailure(int errorCode) {
-        Message obtainMessage = handler.obtainMessage();
-        obtainMessage.what = 2;
-        handler.sendMessage(obtainMessage);
+        Message message = handler.obtainMessage();
+        message.what = 2;
+        handler.sendMessage(message);
     }
 }

@@ -24,26 +24,26 @@ final class SubjectJsonCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object result, int requestId) {
         String response = (String) result;
-        Message obtainMessage = fragment.resultHandler.obtainMessage();
+        Message message = fragment.resultHandler.obtainMessage();
         JSONObject json = null;
         try {
             json = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
-            obtainMessage.what = 2;
-            fragment.resultHandler.sendMessage(obtainMessage);
+            message.what = 2;
+            fragment.resultHandler.sendMessage(message);
             return;
         }
-        obtainMessage.obj = TopicSummary.parseList(json.optJSONArray("list"));
+        message.obj = TopicSummary.parseList(json.optJSONArray("list"));
         // requestType must be 0 or 1 for SubjectMessageHandler to display the list.
-        obtainMessage.what = requestType;
-        fragment.resultHandler.sendMessage(obtainMessage);
+        message.what = requestType;
+        fragment.resultHandler.sendMessage(message);
     }
 
     @Override
     public final void onFailure(int errorCode) {
-        Message obtainMessage = fragment.resultHandler.obtainMessage();
-        obtainMessage.what = 2;
-        fragment.resultHandler.sendMessage(obtainMessage);
+        Message message = fragment.resultHandler.obtainMessage();
+        message.what = 2;
+        fragment.resultHandler.sendMessage(message);
     }
 }

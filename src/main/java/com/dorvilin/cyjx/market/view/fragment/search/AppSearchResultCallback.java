@@ -60,10 +60,10 @@ final class AppSearchResultCallback implements ResultCallback {
         } else if (this.requestType == 0) {
             this.fragment.pageIndex = 2;
         }
-        Message obtainMessage = this.fragment.refreshHandler.obtainMessage();
-        obtainMessage.obj = appSearchResultData;
-        obtainMessage.what = this.requestType;
-        this.fragment.refreshHandler.sendMessage(obtainMessage);
+        Message message = this.fragment.refreshHandler.obtainMessage();
+        message.obj = appSearchResultData;
+        message.what = this.requestType;
+        this.fragment.refreshHandler.sendMessage(message);
         // The search is saved under its keyword, so repeating it overwrites the earlier record.
         SearchKeyword searchKeyword = new SearchKeyword();
         searchKeyword.setCreateTime(this.fragment.dateFormat.format(new Date()));
@@ -74,8 +74,8 @@ final class AppSearchResultCallback implements ResultCallback {
 
     @Override
     public final void handleFailure(int errorCode) {
-        Message obtainMessage = this.fragment.loadMoreHandler.obtainMessage();
-        obtainMessage.what = errorCode;
-        this.fragment.loadMoreHandler.sendMessage(obtainMessage);
+        Message message = this.fragment.loadMoreHandler.obtainMessage();
+        message.what = errorCode;
+        this.fragment.loadMoreHandler.sendMessage(message);
     }
 }

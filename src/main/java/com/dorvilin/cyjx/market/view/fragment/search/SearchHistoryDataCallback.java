@@ -21,20 +21,20 @@ final class SearchHistoryDataCallback implements ResultCallback {
     @Override
     public final void handleResponse(Object result, int requestId) {
         List<SearchKeyword> list = (List) result;
-        ArrayList arrayList = new ArrayList();
+        ArrayList uniqueKeywords = new ArrayList();
         // contains relies on SearchKeyword.equals. The first occurrence is kept and list order is
         // preserved.
         for (SearchKeyword searchKeyword : list) {
-            if (!arrayList.contains(searchKeyword)) {
-                arrayList.add(searchKeyword);
+            if (!uniqueKeywords.contains(searchKeyword)) {
+                uniqueKeywords.add(searchKeyword);
             }
         }
         // The page advances on every success, even when the list is empty.
         this.fragment.pageIndex++;
-        Message obtain = Message.obtain();
-        obtain.what = 0;
-        obtain.obj = arrayList;
-        this.fragment.updateHandler.sendMessage(obtain);
+        Message message = Message.obtain();
+        message.what = 0;
+        message.obj = uniqueKeywords;
+        this.fragment.updateHandler.sendMessage(message);
     }
 
     @Override

@@ -61,10 +61,10 @@ final class SearchResultCallback implements ResultCallback {
         } else if (this.requestType == 0) {
             this.fragment.currentPage = 2;
         }
-        Message obtainMessage = this.fragment.handler.obtainMessage();
-        obtainMessage.obj = searchResultData;
-        obtainMessage.what = this.requestType;
-        this.fragment.handler.sendMessage(obtainMessage);
+        Message message = this.fragment.handler.obtainMessage();
+        message.obj = searchResultData;
+        message.what = this.requestType;
+        this.fragment.handler.sendMessage(message);
         // Records the keyword with its hit count. searchHistory is keyed by keyword, so a repeated
         // search replaces the earlier entry.
         SearchKeyword searchKeyword = new SearchKeyword();
@@ -76,8 +76,8 @@ final class SearchResultCallback implements ResultCallback {
 
     @Override
     public final void handleFailure(int statusCode) {
-        Message obtainMessage = this.fragment.resultHandler.obtainMessage();
-        obtainMessage.what = statusCode;
-        this.fragment.resultHandler.sendMessage(obtainMessage);
+        Message message = this.fragment.resultHandler.obtainMessage();
+        message.what = statusCode;
+        this.fragment.resultHandler.sendMessage(message);
     }
 }

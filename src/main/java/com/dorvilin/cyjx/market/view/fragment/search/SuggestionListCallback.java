@@ -18,14 +18,14 @@ final class SuggestionListCallback implements ResultCallback {
 
     @Override
     public final void handleResponse(Object result, int statusCode) {
-        ArrayList arrayList = (ArrayList) result;
+        ArrayList suggestions = (ArrayList) result;
         // An empty list sends nothing, so earlier suggestions stay shown.
-        if (arrayList.size() != 0) {
-            Message obtainMessage = this.owner.handler.obtainMessage();
+        if (suggestions.size() != 0) {
+            Message message = this.owner.handler.obtainMessage();
             // The list must hold strings. It goes both into the bundle and into obj.
-            obtainMessage.getData().putStringArrayList("list", arrayList);
-            obtainMessage.obj = arrayList;
-            this.owner.handler.sendMessage(obtainMessage);
+            message.getData().putStringArrayList("list", suggestions);
+            message.obj = suggestions;
+            this.owner.handler.sendMessage(message);
         }
     }
 
