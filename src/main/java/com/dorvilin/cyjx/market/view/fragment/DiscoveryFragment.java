@@ -110,14 +110,14 @@ public class DiscoveryFragment extends HYBaseFragment implements View.OnClickLis
 		// pages is filled in onCreateView, the same method that sets contentPager, so a non-empty
 		// list means contentPager is usable.
 		if (pages != null && pages.size() != 0) {
-			Fragment mpage = pages.get(contentPager.getCurrentItem());
+			Fragment currentPage = pages.get(contentPager.getCurrentItem());
 			// The tracking calls are static; the current page's type only decides which one runs.
-			if (mpage instanceof MasterDynamicFragment) {
-				MasterDynamicFragment p = (MasterDynamicFragment) mpage;
-				if (p != null) MasterDynamicFragment.trackEnter();
-			} else if (mpage instanceof SubjectFragment) {
-				SubjectFragment p = (SubjectFragment) mpage;
-				if (p != null) SubjectFragment.trackEnter();
+			if (currentPage instanceof MasterDynamicFragment) {
+				MasterDynamicFragment page = (MasterDynamicFragment) currentPage;
+				if (page != null) MasterDynamicFragment.trackEnter();
+			} else if (currentPage instanceof SubjectFragment) {
+				SubjectFragment page = (SubjectFragment) currentPage;
+				if (page != null) SubjectFragment.trackEnter();
 			}
 		}
 	}
@@ -125,13 +125,13 @@ public class DiscoveryFragment extends HYBaseFragment implements View.OnClickLis
 	@Override
 	public final void onPageEnd() {
 		if (pages != null && pages.size() != 0) {
-			Fragment mpage = pages.get(contentPager.getCurrentItem());
-			if (mpage instanceof MasterDynamicFragment) {
-				MasterDynamicFragment p = (MasterDynamicFragment) mpage;
-				if (p != null) MasterDynamicFragment.trackLeave();
-			} else if (mpage instanceof SubjectFragment) {
-				SubjectFragment p = (SubjectFragment) mpage;
-				if (p != null) SubjectFragment.trackLeave();
+			Fragment currentPage = pages.get(contentPager.getCurrentItem());
+			if (currentPage instanceof MasterDynamicFragment) {
+				MasterDynamicFragment page = (MasterDynamicFragment) currentPage;
+				if (page != null) MasterDynamicFragment.trackLeave();
+			} else if (currentPage instanceof SubjectFragment) {
+				SubjectFragment page = (SubjectFragment) currentPage;
+				if (page != null) SubjectFragment.trackLeave();
 			}
 		}
 	}

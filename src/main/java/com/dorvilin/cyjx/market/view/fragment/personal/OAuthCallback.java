@@ -35,10 +35,10 @@ final class OAuthCallback implements ResultCallback {
 
         } else {// 已经上传
             Log.d("My", "OAuth avatarbase64 has been sent");
-            Message m = new Message();
-            m.what = 0;
-            m.obj = resultStr;
-            fragment.successHandler.sendMessage(m);
+            Message message = new Message();
+            message.what = 0;
+            message.obj = resultStr;
+            fragment.successHandler.sendMessage(message);
         }
 
         LoginFragment.stopLoginProgress(fragment,false);
