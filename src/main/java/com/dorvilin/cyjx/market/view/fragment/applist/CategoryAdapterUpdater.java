@@ -6,8 +6,8 @@ final class CategoryAdapterUpdater implements Runnable {
 
    final CategoryListHandler listHandler;
 
-   CategoryAdapterUpdater(CategoryListHandler appcategoryfragment_categorylisthandler) {
-      listHandler = appcategoryfragment_categorylisthandler;
+   CategoryAdapterUpdater(CategoryListHandler listHandler) {
+      this.listHandler = listHandler;
    }
 
    /**

@@ -312,8 +312,8 @@ public class AppListFragment extends HYBaseFragment implements AdapterView.OnIte
 		Intent intent = new Intent(getActivity(), AppDetailActivity.class);
 		FragmentActivity activity = this.getActivity();
 		if (activity != null && activity instanceof PersonalActivity) {
-			PersonalActivity aactivity = (PersonalActivity) activity;
-			intent.putExtra("exitall", aactivity.exitAll);
+			PersonalActivity personalActivity = (PersonalActivity) activity;
+			intent.putExtra("exitall", personalActivity.exitAll);
 		}
 		intent.putExtra("summary", shownApps.get(position));
 		intent.putExtra("fromWherePager", this.fromWherePager);
