@@ -155,41 +155,41 @@ public class APPFragment extends HYBaseFragment implements LifecycleCallback,IPa
 
 	@Override
 	public final void onPageStart(){
-		Fragment mpage;
+		Fragment currentPage;
 		// viewPager and pages are both set in onCreateView, so this also guards pages.
 		if (viewPager != null) {
 			int currPos = viewPager.getCurrentItem();
 			// Position 2 is the category page, which gets no download or tracking calls.
 			if (currPos == 2) return;
-			mpage = pages.get(currPos);
-			if (mpage instanceof APPListFragment) {
-				((APPListFragment)mpage).resumeDownloads();
-				((APPListFragment)mpage).onPageStart();
+			currentPage = pages.get(currPos);
+			if (currentPage instanceof APPListFragment) {
+				((APPListFragment)currentPage).resumeDownloads();
+				((APPListFragment)currentPage).onPageStart();
 				
-			} else if (mpage instanceof APPRankingFragment) {
-				((APPRankingFragment)mpage).resumeDownloads();
-				((APPRankingFragment)mpage).onPageStart();
+			} else if (currentPage instanceof APPRankingFragment) {
+				((APPRankingFragment)currentPage).resumeDownloads();
+				((APPRankingFragment)currentPage).onPageStart();
 			}
 		}
 	}
 	
 	@Override
 	public final void onPageEnd(){
-		Fragment mpage;
+		Fragment currentPage;
         if (viewPager != null) {
 			int currPos = viewPager.getCurrentItem();
 			if (currPos == 2) return;
-			mpage = pages.get(currPos);
-			if (mpage != null) {
+			currentPage = pages.get(currPos);
+			if (currentPage != null) {
 				// Downloads are paused before the page's own onPageEnd, mirroring
 				// resume-then-start in onPageStart.
-				if (mpage instanceof APPListFragment) {
-					((APPListFragment)mpage).pauseDownloads();
-					((APPListFragment)mpage).onPageEnd();
+				if (currentPage instanceof APPListFragment) {
+					((APPListFragment)currentPage).pauseDownloads();
+					((APPListFragment)currentPage).onPageEnd();
 					
-				} else if (mpage instanceof APPRankingFragment) {
-					((APPRankingFragment)mpage).pauseDownloads();
-					((APPRankingFragment)mpage).onPageEnd();
+				} else if (currentPage instanceof APPRankingFragment) {
+					((APPRankingFragment)currentPage).pauseDownloads();
+					((APPRankingFragment)currentPage).onPageEnd();
 				}
 			}
         }
