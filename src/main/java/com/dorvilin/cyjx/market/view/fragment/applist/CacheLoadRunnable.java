@@ -9,8 +9,8 @@ final class CacheLoadRunnable implements Runnable {
 
     final APPListFragment fragment;
 
-    CacheLoadRunnable(APPListFragment applistfragment) {
-        fragment = applistfragment;
+    CacheLoadRunnable(APPListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

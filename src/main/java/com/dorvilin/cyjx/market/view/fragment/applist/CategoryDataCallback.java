@@ -12,8 +12,8 @@ import java.util.List;
 final class CategoryDataCallback implements ResultCallback {
     final APPCategoryFragment fragment;
 
-    CategoryDataCallback(APPCategoryFragment appcategoryfragment) {
-        fragment = appcategoryfragment;
+    CategoryDataCallback(APPCategoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

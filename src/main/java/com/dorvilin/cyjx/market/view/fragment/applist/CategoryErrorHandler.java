@@ -9,8 +9,8 @@ import com.dorvilin.cyjx.market.util.ToastUtils;
 final class CategoryErrorHandler implements Handler.Callback {
     final APPCategoryFragment fragment;
 
-    CategoryErrorHandler(APPCategoryFragment appcategoryfragment) {
-        fragment = appcategoryfragment;
+    CategoryErrorHandler(APPCategoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

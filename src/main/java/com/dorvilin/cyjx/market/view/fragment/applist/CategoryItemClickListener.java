@@ -12,8 +12,8 @@ import com.dorvilin.cyjx.market.view.AppSortActivity;
 final class CategoryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final APPCategoryFragment fragment;
 
-    CategoryItemClickListener(APPCategoryFragment appcategoryfragment) {
-        fragment = appcategoryfragment;
+    CategoryItemClickListener(APPCategoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.List;
 final class CategoryListHandler implements Handler.Callback {
     final APPCategoryFragment fragment;
 
-    CategoryListHandler(APPCategoryFragment appcategoryfragment) {
-        fragment = appcategoryfragment;
+    CategoryListHandler(APPCategoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

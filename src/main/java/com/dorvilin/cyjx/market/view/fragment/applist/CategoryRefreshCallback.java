@@ -8,8 +8,8 @@ import com.dorvilin.cyjx.market.util.LoadingLayoutUtil;
 final class CategoryRefreshCallback implements LoadingLayoutUtil.LoadingCallback {
     final APPCategoryFragment fragment;
 
-    CategoryRefreshCallback(APPCategoryFragment appcategoryfragment) {
-        fragment = appcategoryfragment;
+    CategoryRefreshCallback(APPCategoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

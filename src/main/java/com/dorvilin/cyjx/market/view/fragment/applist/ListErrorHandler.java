@@ -6,8 +6,8 @@ import android.os.Message;
 final class ListErrorHandler implements Handler.Callback {
     final APPListFragment fragment;
 
-    ListErrorHandler(APPListFragment applistfragment) {
-        fragment = applistfragment;
+    ListErrorHandler(APPListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 final class ListResultHandler implements Handler.Callback {
     final APPListFragment fragment;
 
-    ListResultHandler(APPListFragment applistfragment) {
-        fragment = applistfragment;
+    ListResultHandler(APPListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class ListRetryClickListener implements android.view.View.OnClickListener 
 
     final APPListFragment fragment;
 
-    ListRetryClickListener(APPListFragment applistfragment) {
-        fragment = applistfragment;
+    ListRetryClickListener(APPListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
