@@ -116,17 +116,17 @@ final class SubjectAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View converView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		TopicInfo item = items.get(position);
 		PraiseViewHolder viewHolder = null;
 		// Rows are recycled; the holder lives in the view tag.
-		if (converView == null) {
-			converView = LayoutInflater.from(context).inflate(
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.subject_item, parent, false);
-			viewHolder = new PraiseViewHolder(this, converView);
-			converView.setTag(viewHolder);
+			viewHolder = new PraiseViewHolder(this, convertView);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (PraiseViewHolder) converView.getTag();
+			viewHolder = (PraiseViewHolder) convertView.getTag();
 		}
 
 		imageLoader.displayWithOptions(item.picUrl, viewHolder.cover,
@@ -192,6 +192,6 @@ final class SubjectAdapter extends BaseAdapter {
 			viewHolder.footer.setOnClickListener(new OpenCommentsClickListener(this, item));
 		}
 		
-		return converView;
+		return convertView;
 	}
 }

@@ -87,10 +87,10 @@ public class DownLoadFragment extends Fragment implements IPageStartEnd{
 	}
 
 	// 开启或停止适配器的自动刷新（0.5秒后触发）
-	private void setAutoRefresh(boolean bool) {
+	private void setAutoRefresh(boolean enabled) {
 		// Removing message 0 first means repeated calls never leave two refresh ticks pending.
 		if (adapter != null) {
-			if (bool) {
+			if (enabled) {
 				adapter.handler.removeMessages(0);
 				adapter.handler.sendEmptyMessageDelayed(0, 500);
 			} else {

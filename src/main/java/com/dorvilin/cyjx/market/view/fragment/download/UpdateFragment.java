@@ -132,9 +132,9 @@ public Handler handler = new Handler(new UpdateHandlerCallback(this));
 		super.onPause();
 	}
 	
-	private void setAutoRefresh(boolean bool) {
+	private void setAutoRefresh(boolean enabled) {
 		if(adapter != null){
-			if (bool) {
+			if (enabled) {
 				adapter.handler.removeMessages(0);
 				adapter.handler.sendEmptyMessageDelayed(0, 500);
 			} else {

@@ -28,15 +28,15 @@ final class OtherUserListCallback implements ResultCallback {
         List<UserAttention> users = (List<UserAttention>) data;
         fragment.page++;
         fragment.pendingList = users;
-        UserAccount ua = UserAccount.getInstance(); // 完善ReservedIds和ExtraIds
-        for (UserAttention object : fragment.pendingList) {
-            if (object.relStatus == 1) {
-                ua.otherIds.add(object.uid);
-            } else if (object.relStatus == 2) {
-                ua.extraIds.add(object.uid);
-            } else if (object.relStatus == 3) {
-                ua.otherIds.add(object.uid);
-                ua.extraIds.add(object.uid);
+        UserAccount account = UserAccount.getInstance(); // 完善ReservedIds和ExtraIds
+        for (UserAttention user : fragment.pendingList) {
+            if (user.relStatus == 1) {
+                account.otherIds.add(user.uid);
+            } else if (user.relStatus == 2) {
+                account.extraIds.add(user.uid);
+            } else if (user.relStatus == 3) {
+                account.otherIds.add(user.uid);
+                account.extraIds.add(user.uid);
             }
         }
         fragment.postListTask();

@@ -35,9 +35,9 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton checkBox, boolean varible) {
+    public final void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
         TranslateAnimation animation;
-        if (!varible) {
+        if (!isChecked) {
             // Unchecking slides from slideDistance back to 0. setFillAfter keeps the thumb at its
             // end position once the 200 ms run ends.
             animation = new TranslateAnimation(slideDistance, 0, 0, 0);
@@ -46,21 +46,21 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
         }
         animation.setDuration(200);
         animation.setFillAfter(true);
-        animation.setAnimationListener(new ToggleAnimationListener(this, varible));
+        animation.setAnimationListener(new ToggleAnimationListener(this, isChecked));
         thumbView.startAnimation(animation);
         SettingInfo info = SettingInfo.getInstance();
         int id = checkBox.getId();
         if (id == R.id.setting_toocle_0) {
-            info.setAutoDelete(varible);
+            info.setAutoDelete(isChecked);
         } else if (id == R.id.setting_toocle_1) {
-            info.setOnlyWifi(varible);
+            info.setOnlyWifi(isChecked);
         } else if (id == R.id.setting_toocle_2) {
-            info.setReaninTips(varible);
+            info.setReaninTips(isChecked);
         } else if (id == R.id.setting_toocle_3) {
-            info.setCompatibleTips(varible);
+            info.setCompatibleTips(isChecked);
         } else if (id == R.id.setting_toocle_4) {
             // Ids not listed still animate but store nothing.
-            info.setFansPermissions(varible);
+            info.setFansPermissions(isChecked);
         }
     }
 }

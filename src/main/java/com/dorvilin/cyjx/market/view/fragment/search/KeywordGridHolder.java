@@ -23,10 +23,10 @@ final class KeywordGridHolder {
         // Array.newInstance with dimensions {4, 3} yields a TextView[4][3], the same as new
         // TextView[4][3]. KeywordGridRunnable loops over exactly these bounds, so the two must
         // change together.
-        int[] arrayOfInt = new int[2];
-        arrayOfInt[0] = 4;
-        arrayOfInt[1] = 3;
-        keywordViews = ((TextView[][]) Array.newInstance(TextView.class, arrayOfInt));
+        int[] dimensions = new int[2];
+        dimensions[0] = 4;
+        dimensions[1] = 3;
+        keywordViews = ((TextView[][]) Array.newInstance(TextView.class, dimensions));
 
         container = ((LinearLayout) view.findViewById(R.id.fragment_search_recommend_container));
         keywordViews[0][0] = ((TextView) view.findViewById(R.id.keyword_1st_1st));
