@@ -40,7 +40,7 @@ public class SubjectFragment extends HYBaseFragment {
     // 主题列表适配器
     AppListAdapter2 subjectAdapter;
 
-    RelativeLayout loadingLayout8;
+    RelativeLayout loadingContainer;
     FrameLayout loadingFrame;
     DropDownListView listView;
     // 当前请求页
@@ -95,7 +95,7 @@ public class SubjectFragment extends HYBaseFragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.person_fragment_subject, container, false);
         listView = (DropDownListView) rootView.findViewById(R.id.personal_center_subject);
-        loadingLayout8 = (RelativeLayout) rootView.findViewById(R.id.filter_fragment_container);
+        loadingContainer = (RelativeLayout) rootView.findViewById(R.id.filter_fragment_container);
         loadingFrame = (FrameLayout) rootView.findViewById(R.id.loading_frame);
         tipLayout = (RelativeLayout) rootView.findViewById(R.id.no_tips);
 
@@ -121,7 +121,7 @@ public class SubjectFragment extends HYBaseFragment {
         listView.setPadding(padding, padding, padding, padding);
         // 加载内容界面
         loadingLayout = new LoadingLayoutUtil(
-                getActivity(), loadingLayout8, loadingFrame,
+                getActivity(), loadingContainer, loadingFrame,
                 new SubjectLoadingCallback(this));
         subjectAdapter = new AppListAdapter2(
                 getActivity(), subjects);

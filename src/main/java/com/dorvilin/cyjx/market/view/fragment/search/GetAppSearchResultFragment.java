@@ -36,7 +36,7 @@ public class GetAppSearchResultFragment extends HYBaseFragment
     List<AppSummary> results;
     public String keyword;
     DropDownListView resultListView;
-    private int pageSize;
+    private int uid;
     View footerView;
     int pageIndex = 1;
     int requestType = 0;
@@ -72,7 +72,7 @@ public class GetAppSearchResultFragment extends HYBaseFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        pageSize = UserAccount.getInstance().uid;
+        uid = UserAccount.getInstance().uid;
         results = new ArrayList<>();
         resultAdapter = new AppSearchAdapter(getActivity(), results);
         loadingLayout = new LoadingLayoutUtil(getActivity(), loadingParent, loadingView,
@@ -96,8 +96,8 @@ public class GetAppSearchResultFragment extends HYBaseFragment
         if (0 == loadType || 2 == loadType) {
             pageIndex = 1;
         }
-        pageSize = UserAccount.getInstance().uid;
-        MarketApi.searchApps(keyword, pageIndex, pageSize,
+        uid = UserAccount.getInstance().uid;
+        MarketApi.searchApps(keyword, pageIndex, uid,
                 new AppSearchResultCallback(this, loadType));
     }
 

@@ -60,7 +60,7 @@ public class SearchHotFragment extends HYBaseFragment implements View.OnClickLis
     List<SearchHotword> dailyItems;
 
     View headerView;
-    FrameLayout loadingLayout9;
+    FrameLayout loadingFrame;
 
     private View rootView;
     /**
@@ -115,7 +115,7 @@ public class SearchHotFragment extends HYBaseFragment implements View.OnClickLis
                 .findViewById(R.id.fragment_hot_content_layout);
 
         hotList = (DropDownListView) rootView.findViewById(R.id.hot_list);
-        loadingLayout9 = (FrameLayout) rootView.findViewById(R.id.app_detail_loading_layout);
+        loadingFrame = (FrameLayout) rootView.findViewById(R.id.app_detail_loading_layout);
 
         headerView = View.inflate(getActivity(), R.layout.list_header_hot_items, null);
         iconViews = new ImageView[4];
@@ -150,7 +150,7 @@ public class SearchHotFragment extends HYBaseFragment implements View.OnClickLis
         hotList.setRefreshListener(new HotRefreshListener(this));
 
         loadingLayout = new LoadingLayoutUtil(getActivity(), contentLayout,
-                loadingLayout9, new HotLoadingCallback(this));
+                loadingFrame, new HotLoadingCallback(this));
 
         // Fields outlive the view, so if an earlier view already filled either list, the loading
         // overlay is hidden at once. Both requests below still run on every view creation.

@@ -19,8 +19,7 @@ final class SearchKeyListener2 implements View.OnKeyListener {
         boolean handled;
         switch (keyEvent.getAction()) {
             case KeyEvent.ACTION_UP:
-                // Action 1 is ACTION_UP and 66 is KEYCODE_ENTER. Any other key falls through and
-                // is not consumed.
+                // Any other key falls through and is not consumed.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (!TextUtils.isEmpty(this.owner.inputField.getText().toString())) {
                         this.owner.performSearch(this.owner.inputField.getText().toString());

@@ -43,7 +43,7 @@ public class SearchResultFragment extends HYBaseFragment implements AdapterView.
     List<AppSummary> items;
     TextView titleView;
     ImageView iconView;
-    private int pageSize;
+    private int uid;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
             Locale.getDefault());
     View placeholderView;
@@ -84,7 +84,7 @@ public class SearchResultFragment extends HYBaseFragment implements AdapterView.
         super.onActivityCreated(savedInstanceState);
         // The account uid, sent with each search, is read here and again before every request, so
         // a login applies to the next page.
-        pageSize = UserAccount.getInstance().uid;
+        uid = UserAccount.getInstance().uid;
         items = new ArrayList<AppSummary>();
         adapter = new SearchResultAdapter(getActivity(), items);
 
@@ -114,8 +114,8 @@ public class SearchResultFragment extends HYBaseFragment implements AdapterView.
         if (mode == 0 || 2 == mode) {
             currentPage = 1;
         }
-        pageSize = UserAccount.getInstance().uid;
-        MarketApi.searchApps(keyword, currentPage, pageSize, new SearchResultCallback(this, mode));
+        uid = UserAccount.getInstance().uid;
+        MarketApi.searchApps(keyword, currentPage, uid, new SearchResultCallback(this, mode));
     }
 
     @Override
