@@ -50,24 +50,24 @@ final class DeviceInfoRequest implements ResponseCallback {
         this.callback = resultCallback;
         this.userKey = DeviceId.getDeviceId(this.context);
         this.imei = DeviceId.getImei(this.context);
-        String str = "";
+        String subscriberId = "";
         if (context == null) {
             Log.e("IMSI", "IMSI context is null");
         } else {
             // Appending to "" turns a null subscriber id into the text "null" rather than leaving
             // a null field.
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(subscriberId);
             try {
-                sb.append(((TelephonyManager) context.getSystemService("phone")).getSubscriberId());
+                sb.append(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId());
             } catch (SecurityException e) {
                 Log.e("IMSI", "IMSI read not permitted", e);
             }
-            str = sb.toString();
+            subscriberId = sb.toString();
         }
-        this.imsi = str;
+        this.imsi = subscriberId;
         this.osVersion = Build.VERSION.RELEASE;
-        WifiManager wifiManager = (WifiManager) this.context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
         // The MAC is empty when the Wi-Fi service or its connection info is unavailable.
         this.macAddress = wifiInfo != null ? wifiInfo.getMacAddress() : "";
@@ -84,44 +84,44 @@ final class DeviceInfoRequest implements ResponseCallback {
     }
 
     public final String buildDeviceJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("userkey", this.userKey);
-            jSONObject.put("macaddress", this.macAddress);
-            jSONObject.put("lang", this.language);
-            jSONObject.put("osversion", this.osVersion);
-            jSONObject.put("model", this.model);
-            jSONObject.put("appversion", this.appVersion);
-            jSONObject.put("screensize", this.screenSize);
-            jSONObject.put("ostype", this.osType);
-            jSONObject.put("imei", this.imei);
-            jSONObject.put("imsi", this.imsi);
-            jSONObject.put("brand", this.brand);
-            jSONObject.put("ipaddr", this.ipAddress);
+            json.put("userkey", this.userKey);
+            json.put("macaddress", this.macAddress);
+            json.put("lang", this.language);
+            json.put("osversion", this.osVersion);
+            json.put("model", this.model);
+            json.put("appversion", this.appVersion);
+            json.put("screensize", this.screenSize);
+            json.put("ostype", this.osType);
+            json.put("imei", this.imei);
+            json.put("imsi", this.imsi);
+            json.put("brand", this.brand);
+            json.put("ipaddr", this.ipAddress);
             // The sign is derived from userKey, so it must be computed from the same value sent as
             // "userkey".
-            jSONObject.put("sign", AndroidUtil.md5WithSalt(this.userKey));
+            json.put("sign", AndroidUtil.md5WithSalt(this.userKey));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject.toString();
+        return json.toString();
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         if (this.callback != null) {
-            this.callback.onError(i);
+            this.callback.onError(errorCode);
         }
     }
 
     @Override
-    public final void onResponse(String str, Request request) {
+    public final void onResponse(String body, Request request) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject json = new JSONObject(body);
             // optString yields "" for a missing key, so a response without these keys overwrites
             // the stored values with empty strings.
-            AppConfig.channelKey = jSONObject.optString("registerid");
-            AppConfig.channelName = jSONObject.optString("password");
+            AppConfig.channelKey = json.optString("registerid");
+            AppConfig.channelName = json.optString("password");
             // Persist the registration returned by the server
             SharedPreferences.Editor edit = this.context.getSharedPreferences("ummarket-config", Context.MODE_PRIVATE).edit();
             edit.putString("registerid", AppConfig.channelKey);
@@ -129,7 +129,7 @@ final class DeviceInfoRequest implements ResponseCallback {
             // commit writes synchronously on the calling thread.
             edit.commit();
             if (this.callback != null) {
-                this.callback.onSuccess(str, 1);
+                this.callback.onSuccess(body, 1);
             }
         } catch (JSONException e) {
             e.printStackTrace();

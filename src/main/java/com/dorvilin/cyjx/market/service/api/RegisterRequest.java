@@ -18,84 +18,84 @@ public final class RegisterRequest implements ResponseCallback {
      * Each step method replaces the stored callback. If a second step is issued before the first
      * answers, both responses go to the newer callback.
      */
-    public final void sendCredentials(String str, String str2, ResultCallback<String> resultCallback) {
+    public final void sendCredentials(String username, String password, ResultCallback<String> resultCallback) {
         this.callback = resultCallback;
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("step", 1);
-            jSONObject.put("username", str);
-            jSONObject.put("loginpwd", str2);
+            json.put("step", 1);
+            json.put("username", username);
+            json.put("loginpwd", password);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextRequest.submit(this, jSONObject.toString(), 128);
+        TextRequest.submit(this, json.toString(), 128);
     }
 
     /**
      * Step 2 identifies the account by uid and access key.
      */
-    public final void verifyAccount(int i, String str, ResultCallback<String> resultCallback) {
+    public final void verifyAccount(int uid, String accessKey, ResultCallback<String> resultCallback) {
         this.callback = resultCallback;
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("step", 2);
-            jSONObject.put("uid", i);
-            jSONObject.put("accesskey", str);
+            json.put("step", 2);
+            json.put("uid", uid);
+            json.put("accesskey", accessKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextRequest.submit(this, jSONObject.toString(), 128);
+        TextRequest.submit(this, json.toString(), 128);
     }
 
     /**
      * Step 3 pairs id1 with a1 and id2 with a2.
      */
-    public final void submitSecurityAnswers(int i, String str, int i2, int i3, String str2, String str3, ResultCallback<String> resultCallback) {
+    public final void submitSecurityAnswers(int uid, String accessKey, int questionId1, int questionId2, String answer1, String answer2, ResultCallback<String> resultCallback) {
         this.callback = resultCallback;
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("step", 3);
-            jSONObject.put("uid", i);
-            jSONObject.put("accesskey", str);
-            jSONObject.put("id1", i2);
-            jSONObject.put("id2", i3);
-            jSONObject.put("a1", str2);
-            jSONObject.put("a2", str3);
+            json.put("step", 3);
+            json.put("uid", uid);
+            json.put("accesskey", accessKey);
+            json.put("id1", questionId1);
+            json.put("id2", questionId2);
+            json.put("a1", answer1);
+            json.put("a2", answer2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextRequest.submit(this, jSONObject.toString(), 128);
+        TextRequest.submit(this, json.toString(), 128);
     }
 
     /**
      * Step 4 attaches an email to the account given by uid and access key.
      */
-    public final void submitEmail(int i, String str, String str2, ResultCallback<String> resultCallback) {
+    public final void submitEmail(int uid, String accessKey, String email, ResultCallback<String> resultCallback) {
         this.callback = resultCallback;
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("step", 4);
-            jSONObject.put("uid", i);
-            jSONObject.put("email", str2);
-            jSONObject.put("accesskey", str);
+            json.put("step", 4);
+            json.put("uid", uid);
+            json.put("email", email);
+            json.put("accesskey", accessKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextRequest.submit(this, jSONObject.toString(), 128);
+        TextRequest.submit(this, json.toString(), 128);
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         // A step method must have set the callback before any response or error arrives.
-        this.callback.onError(i);
+        this.callback.onError(errorCode);
     }
 
     @Override
-    public final void onResponse(String str, Request request) {
+    public final void onResponse(String body, Request request) {
         // The raw body is passed on unparsed. Exceptions thrown by the callback are logged and
         // swallowed.
         try {
-            this.callback.onSuccess(str, 1);
+            this.callback.onSuccess(body, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
