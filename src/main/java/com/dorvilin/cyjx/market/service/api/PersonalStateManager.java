@@ -63,9 +63,8 @@ public class PersonalStateManager
       json.put("ifSucess", false);
       // The key uses session.uid at call time. After a user change, restore and update read a
       // different entry.
-      String key = "PERSONAL_STATE_MANAGER_" + this.session.uid;
-      String value = json.toString();
-      this.prefs.edit().putString(key, value).commit();
+      String key = keyPrefix + this.session.uid;
+      this.prefs.edit().putString(key, json.toString()).commit();
     }
     catch (JSONException e)
     {
@@ -79,7 +78,7 @@ public class PersonalStateManager
     PageRecord record = null;
     try
     {
-      String key = "PERSONAL_STATE_MANAGER_" + this.session.uid;
+      String key = keyPrefix + this.session.uid;
       String stored = this.prefs.getString(key, "");
       // No stored entry reads as "", which throws, so the change counts as succeeded and nothing
       // is re-applied. A missing flag also defaults to true.
@@ -111,24 +110,23 @@ public class PersonalStateManager
   {
     if (success)
     {
-      String key = "PERSONAL_STATE_MANAGER_" + this.session.uid;
+      String key = keyPrefix + this.session.uid;
       this.prefs.edit().remove(key).commit();
       return;
     }
     try
     {
-      String readKey = "PERSONAL_STATE_MANAGER_" + this.session.uid;
+      String readKey = keyPrefix + this.session.uid;
       String stored = this.prefs.getString(readKey, "");
       JSONObject json = new JSONObject(stored);
       json.put("ifSucess", success);
-      String writeKey = "PERSONAL_STATE_MANAGER_" + this.session.uid;
-      String value = json.toString();
-      this.prefs.edit().putString(writeKey, value).commit();
+      String writeKey = keyPrefix + this.session.uid;
+      this.prefs.edit().putString(writeKey, json.toString()).commit();
     }
     catch (JSONException e)
     {
       e.printStackTrace();
-      String key = "PERSONAL_STATE_MANAGER_" + this.session.uid;
+      String key = keyPrefix + this.session.uid;
       this.prefs.edit().remove(key).commit();
     }
   }
@@ -141,7 +139,7 @@ public class PersonalStateManager
     PageRecord record = null;
     try
     {
-      String key = "PERSONAL_STATE_MANAGER_" + this.session.uid;
+      String key = keyPrefix + this.session.uid;
       JSONObject json = new JSONObject(this.prefs.getString(key, ""));
       record = new PageRecord(this, (byte)0);
       record.skinUrl = json.optString("skinUrl");
@@ -165,16 +163,11 @@ public class PersonalStateManager
       // mode does nothing and leaves the entry pending.
       if (record.skinMode == 0)
       {
-        int styleId = record.styleId;
-        BoolResultCallback resultCallback = this.callback;
-        UserApi.updatePicture(null, styleId, resultCallback);
+        UserApi.updatePicture(null, record.styleId, this.callback);
       }
       else if (1 == record.skinMode)
       {
-        String skinUrl = record.skinUrl;
-        int styleId = record.styleId;
-        BoolResultCallback resultCallback = this.callback;
-        UserApi.updatePicture(skinUrl, styleId, resultCallback);
+        UserApi.updatePicture(record.skinUrl, record.styleId, this.callback);
       }
       else if (2 == record.skinMode)
       {
