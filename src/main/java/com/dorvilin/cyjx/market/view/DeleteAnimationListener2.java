@@ -21,7 +21,9 @@ final class DeleteAnimationListener2 implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // Notifying here, not before the fade, keeps the old row on screen until it has faded out.
+        // Removing and notifying here, not before the fade, keeps the old row on screen until it has
+        // faded out.
+        animator.callback.activity.messages.remove(animator.callback.position);
         animator.callback.activity.adapter.notifyDataSetChanged();
 
         // Closes the dialog opened by MessageDeleteClickListener; the check skips a dialog that is

@@ -12,10 +12,7 @@ final class DeleteMessageAnimator implements Runnable {
 
     @Override
     public final void run() {
-        // The item leaves the backing list before the fade, but the adapter is told only after the
-        // animation ends.
-        callback.activity.messages.remove(callback.position);
-
+        // The item leaves the backing list when the fade ends, together with the adapter's notice.
         callback.itemView.startAnimation(callback.activity.fadeAnimation);
         callback.activity.fadeAnimation.setAnimationListener(new DeleteAnimationListener2(this));
     }

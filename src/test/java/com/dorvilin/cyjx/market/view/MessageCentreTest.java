@@ -83,7 +83,11 @@ public class MessageCentreTest extends WithDataUser {
         View delete = rowOf(list, welcome).findViewById(R.id.msg_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
-        run(1500);
+        for (int i = 0; i < 15; i++) {
+            run(100);
+            // A scroll or touch during the fade lays the list out, which fails on an unnoticed change.
+            assertEquals("the list's rows changed without a notice", list.getCount(), list.getAdapter().getCount());
+        }
         assertEquals(1, messagesOnServer(account).length());
         assertEquals(null, rowOf(list, welcome));
     }
