@@ -163,16 +163,15 @@ public class DownLoadCenterActivity extends ReceiverFragmentActivity implements
                 APPDownloadService.startTask(this, task);
             }
         }
-        // Only for the download page: with no download tasks go to update, and with no update
-        // tasks go to installed. The second check runs even after the first, so empty updates
-        // always wins: 0 downloads, 0 updates gives 2; 3 downloads, 0 updates also gives 2.
+        // Only for the download page: with no download tasks go to update, and then with no update
+        // tasks go to installed: 0 downloads, 0 updates gives 2; 3 downloads, 0 updates stays 0.
         if (startPosition == 0) {
             if (APPDownloadService.getDownloadingTasks().size()
                     + APPDownloadService.getDownloadedTasks().size() == 0) {
                 startPosition = 1;
             }
             UserAccount.getInstance();
-            if (UserAccount.updateTasks.size() == 0) {
+            if (startPosition == 1 && UserAccount.updateTasks.size() == 0) {
                 startPosition = 2;
             }
         }

@@ -84,7 +84,8 @@ public class AppDownloadTest extends WithStandInServer {
 
         DownLoadCenterActivity centre = Robolectric.buildActivity(DownLoadCenterActivity.class,
                 new Intent(context, DownLoadCenterActivity.class)).setup().get();
-        ((ViewPager) centre.findViewById(R.id.down_manager_view_pager)).setCurrentItem(0, false);
+        assertEquals("with a download and no updates the centre opens on its download page",
+                0, ((ViewPager) centre.findViewById(R.id.down_manager_view_pager)).getCurrentItem());
         run(1000);
         List<String> shown = ProgramStart.texts(centre.fragments.get(0).getView(), new ArrayList<>());
         System.out.println("download centre shows: " + shown);
