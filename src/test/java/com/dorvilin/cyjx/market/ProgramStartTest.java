@@ -25,6 +25,7 @@ import com.dorvilin.cyjx.market.view.widget.homerefresh.PullRefreshListView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -65,6 +66,12 @@ public class ProgramStartTest extends WithStandInServer {
         ViewPager pager = (ViewPager) home.findViewById(R.id.btn_viewpager);
         assertEquals(banners.get(pager.getCurrentItem() % banners.size()),
                 ((TextView) ((View) pager.getParent()).findViewById(R.id.text)).getText().toString());
+        // Back on the screen after a pause, the banner pages on by itself.
+        ReflectionHelpers.callInstanceMethod(home, "onPause");
+        ReflectionHelpers.callInstanceMethod(home, "onResume");
+        int banner = pager.getCurrentItem();
+        run(5500);
+        assertEquals("the banner did not page on after a resume", banner + 1, pager.getCurrentItem());
 
         PullRefreshListView pull = (PullRefreshListView) home.findViewById(R.id.pulllist);
         ListView feed = (ListView) pull.getRefreshableView();

@@ -346,7 +346,7 @@ public class HomeFragment extends HYBaseFragment implements View.OnClickListener
         downloadButtonScrolled.setClickable(true);
 
         if (headerHolder != null) {
-            headerHolder.stopAutoScroll();
+            headerHolder.startAutoScroll();
         }
 
         // The label changes only for a non-null, non-empty hot key, shown as the search prefix
@@ -363,7 +363,7 @@ public class HomeFragment extends HYBaseFragment implements View.OnClickListener
     public void onPause() {
         super.onPause();
         if (headerHolder != null) {
-            headerHolder.startAutoScroll();
+            headerHolder.stopAutoScroll();
         }
     }
 

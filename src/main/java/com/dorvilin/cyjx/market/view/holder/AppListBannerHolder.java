@@ -163,13 +163,13 @@ public class AppListBannerHolder extends BaseHolder implements ViewPager.OnPageC
 
     public final void startAutoScroll() {
         if (autoScroller != null) {
-            autoScroller.stop();
+            autoScroller.start();
         }
     }
 
     public final void stopAutoScroll() {
         if (autoScroller != null) {
-            autoScroller.start();
+            autoScroller.stop();
         }
     }
 

@@ -285,7 +285,7 @@ public class APPListFragment extends LazyFragment	 implements LifecycleCallback,
 	@Override
 	public void onResume() {
 		if (bannerHolder != null) {
-			bannerHolder.stopAutoScroll();
+			bannerHolder.startAutoScroll();
 		}
 
 		super.onResume();
@@ -294,7 +294,7 @@ public class APPListFragment extends LazyFragment	 implements LifecycleCallback,
 	@Override
 	public void onPause() {
 		if (bannerHolder != null) {
-			bannerHolder.startAutoScroll();
+			bannerHolder.stopAutoScroll();
 		}
 
 		super.onPause();
@@ -305,7 +305,7 @@ public class APPListFragment extends LazyFragment	 implements LifecycleCallback,
 	protected final void onVisible() {
 		
 		if (bannerHolder != null) {
-			bannerHolder.stopAutoScroll();
+			bannerHolder.startAutoScroll();
 		}
 
 		MAgent.onPageStart(getStatisticKey());
@@ -327,7 +327,7 @@ public class APPListFragment extends LazyFragment	 implements LifecycleCallback,
 	@Override
 	protected final void onInvisible() {
 		if (bannerHolder != null) {
-			bannerHolder.startAutoScroll();
+			bannerHolder.stopAutoScroll();
 		}
 		visible = false;
 		MAgent.onPageEnd(getStatisticKey());
