@@ -182,15 +182,6 @@ public class RankActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		// The list gets download-state updates only while registered.
-		if (listView != null) {
-			DownloadStateUpdate.startListView(listView);
-		}
-	}
-
-	@Override
 	protected void onPause() {
 		super.onPause();
 		MAgent.onPageEnd(pageName);
@@ -205,6 +196,10 @@ public class RankActivity extends Activity implements View.OnClickListener {
 		super.onResume();
 		MAgent.onPageStart(pageName);
 		MAgent.onResume(this);
+		// The list gets download-state updates only while registered, from resume to pause.
+		if (listView != null) {
+			DownloadStateUpdate.startListView(listView);
+		}
 	}
 
 	@Override
