@@ -60,6 +60,11 @@ public final class WebViewActivity_ extends WebViewActivity implements
 	@Override
 	public final void onViewChanged(HasViews hasViews) {
 		webView = (WebView) hasViews.findViewById(R.id.webview);
+		// The base onCreate sets its own layout first, which has no R.id.webview; this layout's
+		// views are bound when onCreate sets it next.
+		if (webView == null) {
+			return;
+		}
 		bottomBar = (LinearLayout) hasViews.findViewById(R.id.layout_bottombar);
 		backButton = (TextView) hasViews.findViewById(R.id.rl_back_button);
 		// Each button is optional in the layout. A missing id just leaves that button without a
@@ -88,8 +93,7 @@ public final class WebViewActivity_ extends WebViewActivity implements
 		if (backButton != null) {
 			backButton.setOnClickListener(new BackClickListener2(this));
 		}
-		// webView has no null check, so the layout must contain R.id.webview. url comes from the
-		// "url" extra.
+		// url comes from the "url" extra.
 		webView.loadUrl(url);
 		webView.setDownloadListener(new WebDownloadListener(this));
 		webView.setWebViewClient(new WebPageClient(this));

@@ -54,11 +54,14 @@ public final class ChangePasswordSucessFragment_ extends
 
 	@Override
 	public final void onViewChanged(HasViews finder) {
+		// The base fragment's own layout binds its views itself; only the set_sucess fallback has
+		// these ids.
+		if (finder.findViewById(R.id.SetConfirm) == null) {
+			return;
+		}
 		this.titleView = ((TextView) finder.findViewById(R.id.Title));
 		this.cancelView = ((TextView) finder.findViewById(R.id.BackId));
 		this.confirmButton = ((Button) finder.findViewById(R.id.SetConfirm));
-		// All three views are used unchecked, so set_sucess must contain Title, BackId and
-		// SetConfirm.
 		this.titleView.setText("修改成功");
 		this.cancelView.setText("取消");
 		// Both buttons share the fragment's onClick, which has to tell them apart by view.
