@@ -272,6 +272,7 @@ public class UserAccount extends UserProfile {
         this.bindAnswer = false;
         this.userPic = null;
         this.email = null;
+        this.loginPassword = "";
 
         // 计数清零
         FeedStats.replyCount = 0;
