@@ -69,7 +69,7 @@ public class BasicPersonalInfo implements Serializable {
     /**
      * Counters and flags from the report object. Field names are the JSON keys Gson maps by name.
      */
-    public static class BasicPersonalReport {
+    public static class BasicPersonalReport implements Serializable {
 
     	/**
     	 * 未读信息的条数
