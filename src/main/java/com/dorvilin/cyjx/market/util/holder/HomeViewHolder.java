@@ -1,6 +1,7 @@
 package com.dorvilin.cyjx.market.util.holder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
  * 首页所有的ViewHolder
@@ -37,8 +38,7 @@ public class HomeViewHolder extends RecyclerView.ViewHolder {
     public BannerFourAppAttribute bannerFourHolder;
     public BannerListAppAttribute bannerListHolder;
 
-    protected HomeViewHolder() {
-        // Passes null as the row view to the superclass.
-        super(null);
+    protected HomeViewHolder(View itemView) {
+        super(itemView);
     }
 }
