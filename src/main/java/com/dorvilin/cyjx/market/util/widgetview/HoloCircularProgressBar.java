@@ -177,11 +177,11 @@ public class HoloCircularProgressBar extends View {
 				widthMeasureSpec);
 		int w;
 		int h;
-		if (heightMeasureSpec == 0) {
+		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
 			// an unspecified height: size the circle by the width
 			w = h = width;
 			this.applyGravity(0, 0);
-		} else if (widthMeasureSpec == 0) {
+		} else if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
 			// an unspecified width: size the circle by the height
 			w = h = height;
 			this.applyGravity(0, 0);
