@@ -141,8 +141,8 @@ public class RegistAndLoginAcitivity extends FragmentActivity implements ViewPag
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(3);
+        super.onBackPressed();
     }
 
     @Override
@@ -153,6 +153,7 @@ public class RegistAndLoginAcitivity extends FragmentActivity implements ViewPag
                     // The key event is still passed to super after this branch runs.
                     closeWithResult();
                 } else {
+                    setResult(3);
                     finish();
                 }
                 break;
