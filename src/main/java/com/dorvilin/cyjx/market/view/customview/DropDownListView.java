@@ -559,7 +559,9 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 	}
 
 	public final void setFooterVisible(boolean flag) {
-		disableFooter(flag);
+		if (!flag) {
+			disableFooter(flag);
+		}
 	}
 
 	/** Footer back to idle after a page arrived or failed. */
