@@ -209,6 +209,13 @@ public final class UpdateDialog extends Dialog {
                                     }
                                     newVersion.state = NewVersion.State.FAIL;
                                     downloading = false;
+                                    // The update button takes a retry again.
+                                    updateButton.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            updateButton.setEnabled(true);
+                                        }
+                                    });
                                     notificationManager = null;
                                     notificationBuilder = null;
 
