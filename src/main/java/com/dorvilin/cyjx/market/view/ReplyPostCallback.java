@@ -20,9 +20,8 @@ final class ReplyPostCallback implements ResultCallback {
         String jsonString = (String) response;
         Gson gson = new Gson();
         StarShareDetailReplyList result = gson.fromJson(jsonString, StarShareDetailReplyList.class);
-        // Takes the first element of the fresh page as the reply just posted.
-        handler.activity.replyList.list.add(0, result.list.get(0));
-        UIUtils.runOnUiThread(new ReplyAddedRunnable(this));
+        // Takes the first element of the fresh page as the reply just posted; the UI thread adds it.
+        UIUtils.runOnUiThread(new ReplyAddedRunnable(this, result.list.get(0)));
     }
 
     @Override
