@@ -4,6 +4,7 @@ import com.dorvilin.cyjx.market.service.callback.ResultCallback;
 import com.dorvilin.cyjx.market.service.model.SubjectCommentSummary;
 import com.dorvilin.cyjx.market.util.UIUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -26,8 +27,9 @@ final class SubjectCommentPageCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object result, int statusCode) {
         String jsonString = (String) result;
+        List<SubjectCommentSummary> summaries = new ArrayList<SubjectCommentSummary>();
         try {
-            JSONArray array = new JSONObject(jsonString).optJSONArray("list");
+            JSONArray array = new JSONObject(jsonString).getJSONArray("list");
             // A full page holds 10 comments, so fewer than 10 means this is the last page.
             if (array.length() < 10) {
                 activity.hasMore = false;
@@ -35,19 +37,18 @@ final class SubjectCommentPageCallback implements ResultCallback {
                 activity.hasMore = true;
             }
 
-            List<SubjectCommentSummary> summaries = SubjectCommentSummary.parseList(array);
+            summaries = SubjectCommentSummary.parseList(array);
             for (int i = 0; i < summaries.size(); i++) {
                 SubjectCommentSummary summary = summaries.get(i);
                 // extraCount is the comment's 1-based position across pages. For example, page 3
                 // with i 4 gives 2*10+1+4 = 25.
                 summary.extraCount = (activity.page - 1) * 10 + 1 + i;
             }
-
-            activity.comments.addAll(summaries);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UIUtils.runOnUiThread(new CommentListRefreshTask(this));
+        // The UI thread adds the page to the shown list, just before the adapter is told.
+        UIUtils.runOnUiThread(new CommentListRefreshTask(this, summaries));
     }
 
     @Override
