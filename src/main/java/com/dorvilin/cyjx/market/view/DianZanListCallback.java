@@ -32,8 +32,7 @@ final class DianZanListCallback implements ResultCallback {
 
             StarShareDetailDianZanList list = new Gson().fromJson(
                     jsonString, StarShareDetailDianZanList.class);
-            // Rows are appended here, and the adapter refresh follows on the UI thread.
-            activity.users.addAll(activity.convertAttentions(list.list));
+            // The UI thread appends the rows and refreshes the adapter.
             UIUtils.runOnUiThread(new DianZanPageRunnable(this, list));
         } else if (TextUtils.isEmpty(jsonString)) {
         	activity.loadingPager.setState(LoadState.EMPTY);

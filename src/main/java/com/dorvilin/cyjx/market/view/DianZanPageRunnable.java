@@ -20,6 +20,7 @@ final class DianZanPageRunnable implements Runnable {
         	handler.activity.listView.setLoadMoreText("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86"); // 没有更多数据了
         	handler.activity.listView.setLoadMoreClickListener((View.OnClickListener) null);
         }
+        handler.activity.users.addAll(handler.activity.convertAttentions(list.list));
         handler.activity.refreshAdapter();
         // page moves on only after the appended rows are shown.
         handler.activity.page++;
