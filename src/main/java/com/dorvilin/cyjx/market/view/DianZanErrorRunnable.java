@@ -15,13 +15,13 @@ final class DianZanErrorRunnable implements Runnable {
     	// Every failure shows the network toast, whatever the code.
     	ToastUtils.show(UIUtils.getContext(), "因网络异常访问失败", true, UIUtils.dpToPx(20));
         // Only code 101 also disables refresh and puts the failure text in both the refresh and
-        // load-more slots.
+        // load-more slots. Every code stops the loading footer.
         if (errorCode == 101) {
         	handler.activity.listView.setRefreshEnabled(false);
         	handler.activity.listView.setRefreshText("数据加载失败 ");
         	handler.activity.listView.setLoadMoreText("数据加载失败 ");
-        	handler.activity.listView.stopLoading();
         }
+        handler.activity.listView.stopLoading();
         // On page 1 no rows were shown yet, so the whole pager switches to its error view.
         if (handler.activity.page == 1) {
         	handler.activity.loadingPager.setState(LoadState.ERROR);
