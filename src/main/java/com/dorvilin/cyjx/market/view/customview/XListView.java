@@ -66,6 +66,7 @@ public class XListView extends MultiColumnListView implements ListScrollListener
 
         // init footer view 底部加载更多那个
         footer = new XListViewFooter(context);
+        addFooterView(footer);
         // init header height after layout
         header.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(this));
     }
