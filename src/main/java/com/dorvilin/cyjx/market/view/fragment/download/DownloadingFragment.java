@@ -42,8 +42,8 @@ public class DownloadingFragment extends Fragment implements
 	}
 
 	/**
-	 * Runs once the views are bound. The adapter and item click listener are created only on the
-	 * first call; later calls reuse them.
+	 * Runs once the views are bound. The adapter is created only on the first call; every call
+	 * hands it and the item click listener to the bound list view.
 	 */
 	final void setupList() {
 		statusHelper = new LoadingHelper(getActivity(), emptyLayout,
@@ -51,9 +51,9 @@ public class DownloadingFragment extends Fragment implements
 		listView.setDivider(null);
 		if (adapter == null) {
 			adapter = new DownloadingAdapter(this, getActivity(), listView);
-			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(new DownloadingItemClickListener(this));
 		}
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new DownloadingItemClickListener(this));
 		listView.setOnItemLongClickListener(this);
 		refreshList();
 	}
