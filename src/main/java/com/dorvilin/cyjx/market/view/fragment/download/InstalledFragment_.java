@@ -58,6 +58,10 @@ public final class InstalledFragment_ extends InstalledFragment implements
 
 	@Override
 	public final void onViewChanged(HasViews finder) {
+		// The base fragment's own layout (fragment_installed) binds its views itself.
+		if (finder.findViewById(R.id.download_center_install_listview) != null) {
+			return;
+		}
 		this.listView = ((ListView) finder
 				.findViewById(R.id.downloadedListContainer));
 		this.emptyLayout = ((RelativeLayout) finder

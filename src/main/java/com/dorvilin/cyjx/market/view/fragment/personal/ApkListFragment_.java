@@ -57,6 +57,10 @@ public final class ApkListFragment_ extends ApkListFragment implements HasViews,
 
 	@Override
 	public final void onViewChanged(HasViews finder) {
+		// The base fragment's own layout (appsummarylist2) binds its views itself.
+		if (finder.findViewById(R.id.list_appsummarylist2_applist) != null) {
+			return;
+		}
 		this.statusLayout = ((FrameLayout) finder
 				.findViewById(R.id.contentLoadingProgressBar));
 		this.titleView = ((TextView) finder.findViewById(R.id.Title));
