@@ -200,8 +200,9 @@ final class DetailAdapter extends BaseAdapter  {
 	}
 
 	private void addInfoRows(LinearLayout linearLayout) {
-		// Rows are added only to an empty container. Any exception, such as an empty ads, charges
-		// or permissions array, stops at that row and keeps the rows already added.
+		// Rows are added only to an empty container. An empty ads or charges array adds no row for
+		// it. Any exception, such as an empty permissions array, stops at that row and keeps the
+		// rows already added.
 		if (linearLayout.getChildCount() <= 0) {
 			try {
 				addInfoRow("类别", appInfo.getCatName(), linearLayout);
@@ -218,11 +219,15 @@ final class DetailAdapter extends BaseAdapter  {
 				addInfoRow("安全", appInfo.getSafeStatus(), linearLayout);
 				// Only the first entry carries the label; later entries get a blank title so they
 				// read as continuation lines.
-				addInfoRow("广告", appInfo.getAdItems()[0], linearLayout);
+				if (appInfo.getAdItems().length > 0) {
+					addInfoRow("广告", appInfo.getAdItems()[0], linearLayout);
+				}
 				for (int i = 1; i < appInfo.getAdItems().length; i++) {
 					addInfoRow("", appInfo.getAdItems()[i], linearLayout);
 				}
-				addInfoRow("收费", appInfo.getFeeItems()[0], linearLayout);
+				if (appInfo.getFeeItems().length > 0) {
+					addInfoRow("收费", appInfo.getFeeItems()[0], linearLayout);
+				}
 				for (int i = 1; i < appInfo.getFeeItems().length; i++) {
 					addInfoRow("", appInfo.getFeeItems()[i], linearLayout);
 				}
