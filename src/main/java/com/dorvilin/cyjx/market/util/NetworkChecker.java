@@ -167,8 +167,8 @@ public  class NetworkChecker extends Thread{
 			String[] values = result.split("\r\n");
 			Pattern p;
 	        Matcher m;
-	        // A dot is required: "time=23.4 ms" yields 23.4, but "time=23 ms" is not counted.
-	        p = Pattern.compile("time=\\d+\\.\\d?");//用于筛选出数字
+	        // "time=23.4 ms" yields 23.4, and "time=123 ms", as ping prints from 100 ms on, yields 123.
+	        p = Pattern.compile("time=\\d+\\.?\\d?");//用于筛选出数字
 	        int pingCount = 0;
 	        for(int i = 0; i < values.length;i++){
 	        	m = p.matcher(values[i]);//开始筛选
