@@ -42,6 +42,8 @@ public class IgnoreUpdateActivity extends ReceiverFragmentActivity implements Vi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout._activity_ignore_update);
+		// Set at once, so the back button and the back key both hand OK (-1) to the caller.
+		setResult(RESULT_OK);
 		this.backButton = this.findViewById(R.id.community_back_layout);
 		this.listView = (ListView) this.findViewById(R.id.ignore_update_list);
 		this.loadingContainer = (RelativeLayout) this.findViewById(R.id.loading_container);
@@ -120,8 +122,6 @@ public class IgnoreUpdateActivity extends ReceiverFragmentActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // -1 is the value of RESULT_OK.
-        setResult(RESULT_OK);
     }
     
 }
