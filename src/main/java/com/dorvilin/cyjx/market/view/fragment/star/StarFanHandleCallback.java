@@ -73,9 +73,11 @@ final class StarFanHandleCallback implements Handler.Callback {
 			break;
 		case 8:
 			this.fragment.adjustFooterHeight();
+			// The load flags belong to the page results; a page may be loading by now.
+			return false;
 		}
 		// Every message except 8 schedules an 8 one second later, which calls adjustFooterHeight.
-		// Message 8 does not reschedule itself.
+		// Message 8 returned above, so it neither reschedules itself nor resets the load flags.
 		if (msg.what != 8) {
 			this.fragment.messageHandler.sendEmptyMessageDelayed(8, 1000L);
 		}
