@@ -1,6 +1,7 @@
 package com.dorvilin.cyjx.market.view;
 
 import com.dorvilin.cyjx.market.service.callback.ResultCallback;
+import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarDetailReview;
 import com.dorvilin.cyjx.market.service.model.gsonmodel.star.StarDetailReviewList;
 import com.dorvilin.cyjx.market.util.UIUtils;
 
@@ -17,13 +18,13 @@ final class CommentSubmitCallback2 implements ResultCallback {
 		String result = (String) object;
 		com.google.gson.Gson gson = new com.google.gson.Gson();
 		StarDetailReviewList list = gson.fromJson(result, StarDetailReviewList.class);
-		// Item 0 of the refetched first page is taken as the new comment and put at the head of
-		// the existing list.
+		// Item 0 of the refetched first page is taken as the new comment. It is put at the head of
+		// the existing list on the UI thread, where the list view reads that list.
+		StarDetailReview comment = null;
 		if (list != null && list.list != null && !list.list.isEmpty()) {
-			commentHandler.activity.reviewList.list.add(0, list.list.get(0));
+			comment = list.list.get(0);
 		}
-		// The list view is touched only on the UI thread, so the refresh is posted there.
-		UIUtils.runOnUiThread(new ScrollToTopRunnable(this));
+		UIUtils.runOnUiThread(new ScrollToTopRunnable(this, comment));
 	}
 
 	@Override
