@@ -23,7 +23,7 @@ final class ListResponseCallback implements ResultCallback {
         String json = (String) result;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONArray jsonArray = jsonObject.optJSONArray("list");
+            JSONArray jsonArray = jsonObject.getJSONArray("list");
             // A missing pagesize reads as 0, so that page is never treated as the last one.
             int pagesize = jsonObject.optInt("pagesize");
             UIUtils.runOnUiThread(new UpdateListRunnable(this, jsonArray, pagesize));
